@@ -1,0 +1,17 @@
+package com.bramerix.customer.api;
+
+import com.google.gson.reflect.TypeToken;
+import com.bramerix.customer.pojo.ClothDetail;
+import com.bramerix.customer.pojo.wrapper.ResponseWrapper;
+
+/**
+ * Subclassing keeps ResponseWrapper<ClothDetail> visible to Gson despite type erasure.
+ */
+class ClothDetailResponseSixthRequest extends TypeToken<ResponseWrapper<ClothDetail>> {
+
+  final CustomerApi api;
+
+  ClothDetailResponseSixthRequest(CustomerApi api) {
+    this.api = api;
+  }
+}

@@ -1,0 +1,13 @@
+package com.bramerix.customer.api;
+
+import com.google.gson.reflect.TypeToken;
+import com.bramerix.customer.pojo.wrapper.ResponseWrapper;
+
+class CountResponseType extends TypeToken<ResponseWrapper> {
+	final CustomerApi api;
+
+	CountResponseType(CustomerApi customerapi) {
+		super();
+		api = customerapi;
+	}
+}

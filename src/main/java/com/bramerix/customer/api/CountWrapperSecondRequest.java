@@ -1,0 +1,16 @@
+package com.bramerix.customer.api;
+
+import com.google.gson.reflect.TypeToken;
+import com.bramerix.customer.pojo.wrapper.CountWrapper;
+
+/**
+ * Subclassing keeps the CountWrapper type available to Gson at runtime.
+ */
+class CountWrapperSecondRequest extends TypeToken<CountWrapper> {
+
+  final CustomerApi api;
+
+  CountWrapperSecondRequest(CustomerApi api) {
+    this.api = api;
+  }
+}

@@ -1,0 +1,13 @@
+package com.bramerix.customer.api;
+
+import com.google.gson.reflect.TypeToken;
+import com.bramerix.customer.pojo.wrapper.ResponseWrapper;
+
+class ResponseEnvelopeType extends TypeToken<ResponseWrapper> {
+	final CustomerApi api;
+
+	ResponseEnvelopeType(CustomerApi customerapi) {
+		super();
+		api = customerapi;
+	}
+}

@@ -1,0 +1,16 @@
+package com.bramerix.customer.api;
+
+import com.google.gson.reflect.TypeToken;
+import com.bramerix.customer.pojo.wrapper.ResponseListWrapper;
+
+/**
+ * Subclassing keeps ResponseListWrapper<String> visible to Gson despite type erasure.
+ */
+class StringListThirdRequest extends TypeToken<ResponseListWrapper<String>> {
+
+  final CustomerApi api;
+
+  StringListThirdRequest(CustomerApi api) {
+    this.api = api;
+  }
+}

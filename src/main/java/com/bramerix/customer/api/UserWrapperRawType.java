@@ -1,0 +1,13 @@
+package com.bramerix.customer.api;
+
+import com.google.gson.reflect.TypeToken;
+import com.bramerix.customer.pojo.wrapper.UserWrapper;
+
+class UserWrapperRawType extends TypeToken<UserWrapper> {
+	final CustomerApi api;
+
+	UserWrapperRawType(CustomerApi customerapi) {
+		super();
+		api = customerapi;
+	}
+}

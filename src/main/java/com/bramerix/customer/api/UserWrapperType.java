@@ -1,0 +1,14 @@
+package com.bramerix.customer.api;
+
+import com.google.gson.reflect.TypeToken;
+import com.bramerix.customer.pojo.User;
+import com.bramerix.customer.pojo.wrapper.ObjectWrapper;
+
+class UserWrapperType extends TypeToken<ObjectWrapper<User>> {
+	final CustomerApi api;
+
+	UserWrapperType(CustomerApi customerapi) {
+		super();
+		api = customerapi;
+	}
+}

@@ -1,0 +1,24 @@
+package com.bramerix.customer.api.http;
+
+import java.io.IOException;
+import java.io.OutputStream;
+
+import org.apache.http.entity.HttpEntityWrapper;
+
+public class ProgressEntity extends HttpEntityWrapper {
+
+    private ResponseCallback progressListener;
+
+    @Override
+    public void writeTo(OutputStream outstream) throws IOException {
+        if (!(outstream instanceof ProgressOutputStream)) {
+            outstream = new ProgressOutputStream(outstream,
+                    progressListener, getContentLength());
+        }
+        wrappedEntity.writeTo(outstream);
+    }
+
+    protected ProgressEntity() {
+        super(null);
+    }
+}

@@ -1,0 +1,6 @@
+package com.bramerix.customer.api.http;
+
+public interface ResponseCallback {
+
+    void onProgress(int percent);
+}

@@ -1,0 +1,74 @@
+package com.bramerix.customer.db;
+
+import android.content.Context;
+
+import com.bramerix.customer.db.cache.VoiceCache;
+
+import java.sql.SQLException;
+import java.util.List;
+
+public class VoiceCacheDao {
+    private CacheDatabase helper = null;
+
+    public VoiceCacheDao(Context context) {
+        helper = new CacheDatabase(context);
+    }
+
+    /**
+     * No uniqueness check is made, so one voice_url can have several rows. That is why
+     * findByVoiceUrl takes the last one.
+     */
+    public void insert(VoiceCache contact) {
+        try {
+            helper.getContactDao().create(contact);
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public boolean existsByVoiceUrl(String voiceUrl) {
+        try {
+            List<VoiceCache> contacts = helper.getContactDao().queryForEq("voice_url", voiceUrl);
+            if (contacts != null && contacts.size() > 0) {
+                return true;
+            }
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+        return false;
+    }
+
+    /**
+     * Of several rows for the URL, the last one in the result list is returned.
+     */
+    public VoiceCache findByVoiceUrl(String voiceUrl) {
+        try {
+            List<VoiceCache> contacts = helper.getContactDao().queryForEq("voice_url", voiceUrl);
+            if (contacts != null && contacts.size() > 0) {
+                return contacts.get(contacts.size() - 1);
+            }
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    /**
+     * Writes the last stored row for this URL back with the values it already holds. Returns true
+     * only if the DAO reports an updated row.
+     */
+    public boolean updateByVoiceUrl(String voiceUrl) {
+        int ret = 0;
+        if (existsByVoiceUrl(voiceUrl)) {
+            try {
+                ret = helper.getContactDao().update(findByVoiceUrl(voiceUrl));
+                if (ret > 0) {
+                    return true;
+                }
+            } catch (SQLException e) {
+                e.printStackTrace();
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,8 @@
+package com.bramerix.customer.events;
+
+public class DoCancelCollectEvent extends BaseEvent {
+    /**
+     * Null until set; carried alongside the inherited state.
+     */
+    public String code;
+}

@@ -1,0 +1,8 @@
+package com.bramerix.customer.events;
+
+/**
+ * Carries only the inherited state and activityName fields.
+ */
+public class EvaluateEvent extends BaseEvent {
+
+}

@@ -1,0 +1,9 @@
+package com.bramerix.customer.events;
+
+public class HistoryCacheEvent extends BaseEvent {
+
+    /**
+     * Defaults to 0 until the sender sets it.
+     */
+    public int cacheSize;
+}

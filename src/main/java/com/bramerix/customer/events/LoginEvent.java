@@ -1,0 +1,11 @@
+package com.bramerix.customer.events;
+
+import com.bramerix.customer.pojo.User;
+
+public class LoginEvent extends BaseEvent {
+
+    /**
+     * Stays null until login fills in the user.
+     */
+    public User user;
+}

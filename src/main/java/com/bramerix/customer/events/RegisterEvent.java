@@ -1,0 +1,10 @@
+package com.bramerix.customer.events;
+
+public class RegisterEvent extends BaseEvent {
+
+    /**
+     * Null until set; carried alongside the inherited state.
+     */
+    public String code;
+
+}

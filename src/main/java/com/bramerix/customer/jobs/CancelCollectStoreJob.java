@@ -1,0 +1,82 @@
+package com.bramerix.customer.jobs;
+
+import com.path.android.jobqueue.Job;
+import com.path.android.jobqueue.Params;
+import com.bramerix.customer.api.CustomerApi;
+import com.bramerix.customer.model.ImageResponse;
+import com.bramerix.customer.pojo.wrapper.ResponseWrapper;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * Removes a user from favorites. The ImageResponse echoes userId in image and activityName in
+ * message so the asking screen can match the reply.
+ */
+public class CancelCollectStoreJob extends Job {
+
+    private ImageResponse event;
+
+    private String userId;
+    private String activityName;
+
+    public CancelCollectStoreJob() {
+        super(new Params(1000).a());
+    }
+
+    /**
+     * A cancel is reported as code 5.
+     */
+    @Override
+    protected void onCancel() {
+        event.errorDetail = "请求取消";
+        event.code = 5;
+        EventBus.getDefault().d(event);
+    }
+
+    @Override
+    protected boolean shouldReRunOnThrowable(Throwable throwable) {
+        event.errorDetail = "未知错误";
+        event.code = 2;
+        EventBus.getDefault().d(event);
+        return false;
+    }
+
+    /**
+     * Both echoed fields are copied here, so their setters must run before the job is added.
+     */
+    @Override
+    public void onAdded() {
+        event = new ImageResponse();
+        event.message = activityName;
+        event.image = userId;
+    }
+
+    @Override
+    public void onRun() {
+        CustomerApi customerApi = new CustomerApi();
+        ResponseWrapper wrapper = customerApi.deleteUserFavorite(userId);
+        if (null != wrapper) {
+            if (wrapper.success == 1) {
+                event.code = 1;
+            } else {
+                event.code = 2;
+            }
+            event.errorDetail = wrapper.msg;
+            EventBus.getDefault().d(event);
+        } else {
+            event.errorDetail = "服务器错误";
+            event.code = 2;
+            EventBus.getDefault().d(event);
+        }
+
+    }
+
+    public void setActivityName(String activityName) {
+        this.activityName = activityName;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+}

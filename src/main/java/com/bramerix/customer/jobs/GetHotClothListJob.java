@@ -1,0 +1,125 @@
+package com.bramerix.customer.jobs;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.path.android.jobqueue.Job;
+import com.path.android.jobqueue.Params;
+import com.bramerix.customer.api.CustomerApi;
+import com.bramerix.customer.db.ApiCacheKeeper;
+import com.bramerix.customer.cache.ApiCache;
+import com.bramerix.customer.model.ClothDetailFeedResponse;
+import com.bramerix.customer.pojo.ClothDetail;
+import com.bramerix.customer.pojo.wrapper.ResponseWrapper;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * Recommended cloths with a cache. On a miss it fetches, stores and sends once. On a hit it sends
+ * the cached copy with code 1, then the fresh one with code 9.
+ */
+public class GetHotClothListJob extends Job {
+
+	private int page = 1;
+	private int pageSize = 20;
+	private ApiCacheKeeper cacheStore;
+	private ClothDetailFeedResponse hotClothEvent;
+	private String activityName;
+
+	public GetHotClothListJob(Context context) {
+		super(new Params(1000));
+		cacheStore = new ApiCacheKeeper(context);
+	}
+
+	@Override
+	public void onAdded() {
+		hotClothEvent = new ClothDetailFeedResponse();
+	}
+
+	@Override
+	public void onRun() {
+		// The cache key is the class name only, so page and pageSize are not part of it.
+		String jobName = getClass().getSimpleName();
+		TypeToken<ResponseWrapper<ClothDetail>> hotClothListTypeToken = new HotClothListTypeToken(this);
+		ApiCache getData = cacheStore.getByJobName(jobName);
+		if (getData == null) {
+			CustomerApi customerApi = new CustomerApi();
+			ResponseWrapper<ClothDetail> response = customerApi.listRecommendCloths(page, pageSize);
+			if (response != null) {
+				if (response.success == 1) {
+					hotClothEvent.code = 1;
+					hotClothEvent.clothDetails = response.page.result;
+					hotClothEvent.hasMore = response.page.pageNumber == response.page.lastPageNumber ? false : true;
+					hotClothEvent.page = page;
+					// 读取成功，写入缓存
+					ApiCache apiCache = new ApiCache();
+					apiCache.jobName = jobName;
+					apiCache.date = System.currentTimeMillis();
+					// Serialised with the type token so the generic ClothDetail list survives the
+					// round trip through fromJson below.
+					apiCache.response = new Gson().toJson(response, hotClothListTypeToken.getType());
+					cacheStore.save(apiCache);
+				} else {
+					hotClothEvent.code = 2;
+				}
+			} else {
+				// 服务器错误
+				hotClothEvent.code = 2;
+			}
+			// Handed to d once on every cache-miss path, success or failure.
+			EventBus.getDefault().d(hotClothEvent);
+		} else {
+			// 先发送缓存数据，再请求最新数据
+			ResponseWrapper<ClothDetail> responseCached = new Gson().fromJson(getData.response, hotClothListTypeToken.getType());
+			// A cached entry that parses to null or was not a success is skipped without any
+			// event. The network refresh below still runs.
+			if (responseCached != null && responseCached.success == 1) {
+				hotClothEvent.code = 1;
+				hotClothEvent.clothDetails = responseCached.page.result;
+				hotClothEvent.hasMore = responseCached.page.pageNumber == responseCached.page.lastPageNumber ? false : true;
+				hotClothEvent.page = page;
+				EventBus.getDefault().d(hotClothEvent);
+			}
+			CustomerApi customerApi = new CustomerApi();
+			// If this refresh fails, nothing more is sent and the subscriber keeps the cached
+			// result.
+			ResponseWrapper<ClothDetail> responseUpdate = customerApi.listRecommendCloths(page, pageSize);
+			if (responseUpdate != null && responseUpdate.success == 1) {
+				ApiCache apiCache = new ApiCache();
+				apiCache.jobName = jobName;
+				apiCache.date = System.currentTimeMillis();
+				apiCache.response = new Gson().toJson(responseUpdate, hotClothListTypeToken.getType());
+				cacheStore.put(apiCache);
+				// Code 9 marks data replacing the cached copy already sent. The same event object
+				// is reused for both.
+				hotClothEvent.code = 9;
+				hotClothEvent.clothDetails = responseUpdate.page.result;
+				hotClothEvent.hasMore = responseUpdate.page.pageNumber == responseUpdate.page.lastPageNumber ? false : true;
+				hotClothEvent.page = page;
+				EventBus.getDefault().d(hotClothEvent);
+			}
+		}
+	}
+
+	@Override
+	protected void onCancel() {
+	}
+
+	@Override
+	protected boolean shouldReRunOnThrowable(Throwable error) {
+		return false;
+	}
+
+	public void setActivityName(String activityName) {
+		this.activityName = activityName;
+	}
+
+	public void setPage(int page) {
+		this.page = page;
+	}
+
+	public void setPageSize(int pageSize) {
+		this.pageSize = pageSize;
+	}
+}

@@ -1,0 +1,117 @@
+package com.bramerix.customer.jobs;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.path.android.jobqueue.Job;
+import com.path.android.jobqueue.Params;
+import com.bramerix.customer.api.ApiClient;
+import com.bramerix.customer.db.CacheHelper;
+import com.bramerix.customer.db.entity.CacheEntry;
+import com.bramerix.customer.event.PatternFilterEvent;
+import com.bramerix.customer.pojo.Tag;
+import com.bramerix.customer.pojo.wrapper.ResponseListWrapper;
+
+import java.util.ArrayList;
+
+import de.greenrobot.event.EventBus;
+
+public class GetPatternFilterJob extends Job {
+	
+	/**
+	 * The cache key is the class's full name, so moving or renaming the class stops earlier
+	 * entries from being found.
+	 */
+	private static final String jobName = GetPatternFilterJob.class.getName();
+	private PatternFilterEvent event;
+	private String activityName;
+	private Context context;
+	
+	public GetPatternFilterJob(Context context) {
+		super(new Params(1000).a());
+		this.context = context;
+	}
+
+	@Override
+	public void onAdded() {
+		event = new PatternFilterEvent();
+		event.activityName = activityName;
+		
+	}
+
+	@Override
+	public void onRun() {
+		CacheHelper helper = null;
+		try {
+			helper = new CacheHelper(context);
+			// Use the cached tags when present, otherwise fetch and cache them
+			CacheEntry entry= helper.get(jobName);
+			// Any saved entry is used on every later run, since its date is not compared, and the
+			// message stays unset on this path.
+			if (entry != null) {
+				TypeToken<ArrayList<Tag>> tagListTypeToken = new TypeToken<ArrayList<Tag>>(){};
+				ArrayList<Tag> tags = new Gson().fromJson(entry.response, tagListTypeToken.getType());
+				event.state = 1;
+				event.data = tags;
+				EventBus.getDefault().d(event);
+			} else {
+				ApiClient apiClient = new ApiClient();
+				ResponseListWrapper<Tag> wrapper = apiClient.getPatternTags();
+				if (wrapper != null) {
+					if (wrapper.success == 1) {
+						
+						event.state = 1;
+						event.data = wrapper.result;
+						
+						// Save at db
+						entry = new CacheEntry();
+						entry.date = System.currentTimeMillis();
+						entry.jobName = jobName;
+						entry.apiUrl = "/pages/Tag/getTags.do";
+						Gson gson = new Gson();
+						// Only the tag list is stored, not the wrapper, which is why a cache hit
+						// reads back an ArrayList<Tag>.
+						entry.response = gson.toJson(wrapper.result);
+						helper.save(entry);
+					} else {
+						event.state = 2;
+					}
+					event.message = wrapper.msg;
+					EventBus.getDefault().d(event);
+				} else {
+					event.message = "服务器错误";
+					event.state = 2;
+					EventBus.getDefault().d(event);
+				}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			if (helper != null) {
+				helper.close();
+			}
+		}
+	}
+
+	@Override
+	protected boolean shouldReRunOnThrowable(Throwable throwable) {
+		event.message = "未知错误";
+		event.state = 2;
+		EventBus.getDefault().d(event);
+		return false;
+	}
+	
+	@Override
+	protected void onCancel() {
+		event.message = "请求取消";
+		event.state = 5;
+		EventBus.getDefault().d(event);
+	}
+
+	public void setActivityName(String activityName) {
+		this.activityName = activityName;
+	}
+	
+	
+}

@@ -1,0 +1,55 @@
+package com.bramerix.customer.jobs;
+
+import android.util.Log;
+
+import com.bramerix.customer.api.CustomerApi;
+import com.bramerix.customer.model.HomeDataResponse;
+import com.bramerix.customer.pojo.wrapper.ResponseWrapper;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * A home-data fetch for recommended shops. It updates the same shared success and failure counters
+ * on the job.
+ */
+class GetRecommendShopRunnable implements Runnable {
+
+    final GetHomeDataJob job;
+
+    GetRecommendShopRunnable(GetHomeDataJob job) {
+        this.job = job;
+    }
+
+    @Override
+    public void run() {
+        CustomerApi api = new CustomerApi();
+        ResponseWrapper wrapper = api.listRecommendShops(1, 20);
+        if(wrapper!=null && wrapper.success == 1) {
+            Log.d("Bramerix","GetRecommendShopRunnable success");
+            // wrapper.page is read without a null check, so a success without a page throws here.
+            job.homeData.shopList = wrapper.page.result;
+            job.pageNumber += 1;
+        }else {
+            Log.d("Bramerix","GetRecommendShopRunnable error");
+            job.pageSize += 1;
+            job.homeData.shopList = null;
+        }
+        // Success is reported only once pageNumber reaches 4.
+        if(job.pageNumber==4) {
+            HomeDataResponse r = new HomeDataResponse();
+            r.message = job.activityName;
+            r.homeData = job.homeData;
+            r.code = 1;//success
+            EventBus.getDefault().d(r);
+        }else {
+            // After the first failure, each later finishing fetch sends another failure event.
+            if(job.pageSize>0) {
+                HomeDataResponse r = new HomeDataResponse();
+                r.message = job.activityName;
+                r.homeData = null;
+                r.code = 2;//failure
+                EventBus.getDefault().d(r);
+            }
+        }
+    }
+};

@@ -1,0 +1,46 @@
+package com.bramerix.customer.jobs;
+
+import com.bramerix.customer.api.CustomerApi;
+import com.bramerix.customer.pojo.Shop;
+import com.bramerix.customer.pojo.wrapper.ResponseWrapper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * Loads the products of one shop in job.shops. The event is sent once shopIndex equals the number
+ * of shops.
+ */
+class RecommendSellerProductsRunnable implements Runnable {
+
+    final GetRecommendSellerListJob job;
+    private int index;
+    private String userId;
+
+    RecommendSellerProductsRunnable(GetRecommendSellerListJob job, int index, String userId) {
+        this.job = job;
+        this.index = index;
+        this.userId = userId;
+    }
+
+    @Override
+    public void run() {
+        CustomerApi api = new CustomerApi();
+        ResponseWrapper w = api.listUserClothsWithSort((String) null, userId,
+                (Map) null, (List) null, 1, 20);
+        if(w!=null && w.success==1) {
+            ArrayList products = w.page.result;
+            ((Shop) job.shops.get(index)).products = products;
+            // shopIndex grows only on success, so after one failed shop it never reaches
+            // shops.size() and no event is sent.
+            job.shopIndex += 1;
+        }
+        if(job.shopIndex == job.shops.size()) {
+            job.event.shops = job.shops;
+            EventBus.getDefault().d(job.event);
+        }
+    }
+};

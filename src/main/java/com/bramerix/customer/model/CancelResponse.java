@@ -1,0 +1,7 @@
+package com.bramerix.customer.model;
+
+/**
+ * Holds no data beyond the inherited code, message and errorDetail.
+ */
+public class CancelResponse extends BaseResponse {
+}

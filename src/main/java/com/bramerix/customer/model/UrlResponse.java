@@ -1,0 +1,8 @@
+package com.bramerix.customer.model;
+
+/**
+ * Single url string that starts null.
+ */
+public class UrlResponse extends BaseResponse {
+  public String url;
+}

@@ -1,0 +1,45 @@
+package com.bramerix.customer.request;
+
+import android.os.Process;
+
+import com.google.gson.Gson;
+import com.bramerix.customer.api.http.ApiClient;
+
+import org.json.JSONObject;
+
+public class RequestTask<T> implements Runnable {
+
+  private Request2 request;
+  private ApiClient httpClient;
+
+  public RequestTask(Request2 request) {
+    this.request = request;
+    this.httpClient = new ApiClient();
+  }
+
+  @Override
+  public void run() {
+
+    // Runs pool threads below UI thread priority.
+    Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
+    request.setThread(Thread.currentThread());
+    String apiPath = request.getUrl();
+    request.getCacheKey();
+    JSONObject params = request.getParams();
+
+    // state 2 is dispatched before the request, state 1 once the result is set
+    request.finish(2);
+
+    // The fetch runs on the pool thread, after state 2 has already been posted to the handler.
+    String json = httpClient.fetch(apiPath, params);
+    Object modalObject = new Gson().fromJson(json, request.getTypeToken().getType());
+    request.setErrorMessage(json);
+
+    // Data must be set before finish(1), because the handler reads it on the looper thread.
+    request.setData(modalObject);
+    request.finish(1);
+
+    // Clears the interrupt flag so the pooled thread starts its next task uninterrupted.
+    Thread.interrupted();
+  }
+}

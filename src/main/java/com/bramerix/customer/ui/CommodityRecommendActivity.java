@@ -1,0 +1,158 @@
+package com.bramerix.customer.ui;
+
+import android.os.Bundle;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.bramerix.customer.R;
+import com.bramerix.customer.events.CommodityEvent;
+import com.bramerix.customer.jobs.GetRecommendCommodityJob;
+import com.bramerix.customer.pojo.Commodity;
+import com.bramerix.customer.ui.adapter.CommodityAdapter;
+import com.bramerix.customer.ui.base.BaseActivity;
+import com.bramerix.customer.utils.DensityUtils;
+import com.bramerix.customer.utils.NetworkUtils;
+import com.bramerix.customer.views.LoadingFooterView;
+import com.bramerix.customer.views.LoadingFooterView.State;
+
+import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+
+import java.util.List;
+
+/**
+ * Paged two-column grid of commodities recommended for the id in the "extra_id" extra, with pull
+ * to refresh and a footer for loading more.
+ */
+public class CommodityRecommendActivity extends BaseActivity {
+    final static String activityTag = CommodityRecommendActivity.class.getName();
+
+    private String recommendObjectId;
+
+    CommodityAdapter adapter;
+    private PtrClassicFrameLayout refreshLayout;
+    LoadingFooterView footerView;
+
+    static final int COLUMNS = 2;
+    /**
+     * Overwritten from every result event with the page number that event carries.
+     */
+    int page = 1;
+
+    private final View.OnClickListener retryListener = new RetryRecommendListener(this);
+
+    /**
+     * action is the page number to request. Results come back tagged with activityTag. When
+     * offline, the refresh indicator is still released so it does not spin forever.
+     */
+    private void loadPage(int action) {
+        if (!NetworkUtils.isNetworkAvailable()) {
+            showErrorView(retryListener);
+            refreshLayout.c();
+        } else {
+            footerView.setState(State.LOADING);
+            GetRecommendCommodityJob getRecommendCommodityJob = new GetRecommendCommodityJob();
+            getRecommendCommodityJob.setPage(action);
+            getRecommendCommodityJob.setActivityName(activityTag);
+            getRecommendCommodityJob.setObjectId(recommendObjectId);
+            jobManager.a(getRecommendCommodityJob);
+        }
+    }
+
+    final void refresh() {
+        loadPage(1);
+    }
+
+
+    /**
+     * Increments before requesting. The result event then sets page again from its own page
+     * number.
+     */
+    final void loadNextPage() {
+        page++;
+        loadPage(page);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_product_recommend);
+        // 10dp of item spacing, converted to pixels for the decoration.
+        int p = DensityUtils.dp2px(this, 10);
+
+        recommendObjectId = getIntent().getStringExtra("extra_id");
+        if (getIntent().hasExtra("extra_title")) {
+            String title = getIntent().getStringExtra("extra_title");
+            getTitleBar().setTitle(title);
+        }
+
+        footerView = new LoadingFooterView(getContext());
+        footerView.getView().setOnClickListener(new FooterRetryClickListener(this));
+
+        adapter = new CommodityAdapter(this);
+        adapter.setTag(activityTag);
+        adapter.setFooterView(footerView.getView());
+
+        final RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycleView);
+
+        final GridLayoutManager layoutManager = new GridLayoutManager(this, COLUMNS);
+        layoutManager.a(new SpanSizeLookup(this));
+
+        recyclerView.setLayoutManager(layoutManager);
+
+        recyclerView.a(new SpacingDecoration(this, p));
+        recyclerView.a(new ScrollListener(this));
+        recyclerView.setAdapter(adapter);
+        adapter.setLoadMoreListener(new LoadMoreListener(this));
+
+        refreshLayout = (PtrClassicFrameLayout) findViewById(R.id.pull_to_refresh);
+        refreshLayout.setLastUpdateTimeRelateObject(this);
+        refreshLayout.b(true);
+        refreshLayout.setPtrHandler(new RefreshHandler(this));
+
+        showLoading();
+        refresh();
+    }
+
+
+    public void onEventMainThread(CommodityEvent ev) {
+        if (TextUtils.equals(ev.tag, activityTag)) {
+            hideLoading();
+            refreshLayout.c();
+
+            page = ev.page;
+
+            switch (ev.status) {
+                case 1:
+                    List<Commodity> data = ev.commodities;
+                    // An empty or null first page keeps the list already shown instead of clearing
+                    // it.
+                    if (ev.page == 1) { // 新数据
+                        if (data != null && data.size() != 0) {
+                            adapter.setData(data);
+                        }
+                    } else {// 追加数据
+                        adapter.addData(data);
+                    }
+
+                    footerView.setState(LoadingFooterView.State.SUCCESS);
+                    // END replaces SUCCESS when no more pages exist, so the footer stops offering
+                    // to load more.
+                    if (!ev.hasMore) {
+                        footerView.setState(LoadingFooterView.State.END);
+                    }
+                    break;
+                case 2:
+                    // A failed first page replaces the screen with an error view. Later pages only
+                    // mark the footer as failed.
+                    if (ev.page == 1) { // 第一页
+                        showErrorView(retryListener);
+                    } else {
+                        footerView.setState(LoadingFooterView.State.ERROR);
+                    }
+                    break;
+            }
+        }
+    }
+}

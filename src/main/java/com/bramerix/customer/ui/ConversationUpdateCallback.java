@@ -1,0 +1,20 @@
+package com.bramerix.customer.ui;
+
+import android.util.Log;
+
+import com.avos.avoscloud.AVException;
+import com.avos.avoscloud.im.v2.callback.AVIMConversationCallback;
+
+class ConversationUpdateCallback extends AVIMConversationCallback {
+
+    final ConversationUpdater owner;
+
+    ConversationUpdateCallback(ConversationUpdater owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void done(AVException e) {
+        Log.d("FabricMall", "update attribute success");
+    }
+}

@@ -1,0 +1,305 @@
+package com.bramerix.customer.ui;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.baoyz.a.ActionSheet;
+import com.bramerix.common.StorageUtils;
+import com.bramerix.customer.R;
+import com.bramerix.customer.db.SearchHistory;
+import com.bramerix.customer.ui.base.LoginSyncActivity;
+import com.bramerix.customer.utils.DensityUtils;
+import com.bramerix.customer.utils.ToastUtils;
+import com.bramerix.customer.utils.UriUtils;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.List;
+
+import me.nereo.flowlayout.FlowLayout;
+
+/**
+ * Search screen. The label shown in typeSelector decides where a text search goes. Image search
+ * starts from a photo taken with the camera or picked from the gallery.
+ */
+public class GlobalSearchActivity extends LoginSyncActivity {
+
+    public String category = "Cloth";
+    EditText searchKey;
+    TextView searchButton;
+    TextView typeSelector;
+    private ListView searchList;
+    private ImageButton cancelButton;
+    private FlowLayout keywordFlowLayout;
+    private TextView keywordsTitle;
+    private View headerView;
+    private View imageSearchView;
+    private View titleLayout;
+    /**
+     * This is posted, not run at once, so the keyboard is only requested once the view is
+     * attached. The same instance lets a hide cancel a show that is still queued.
+     */
+    private Runnable keyboardRunnable = new GlobalSearchShowKeyboardRunnable(this);
+    SearchTagAdapter2 searchResultAdapter;
+    SearchHistory searchHistoryStore;
+    String imagePath = null;
+    List<String> keywords;
+
+    /**
+     * When hiding, the pending show is removed first. Otherwise a queued show could reopen the
+     * keyboard right after it was hidden.
+     */
+    private void toggleKeyboard(View v, boolean show) {
+        if (show) {
+            v.post(keyboardRunnable);
+        } else {
+            v.removeCallbacks(keyboardRunnable);
+            InputMethodManager systemService = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+            if (systemService != null) {
+                systemService.hideSoftInputFromWindow(v.getWindowToken(), 0);
+            }
+        }
+    }
+
+    /**
+     * A null file or one that does not exist shows an error toast instead of starting a search.
+     * The gallery path can hand in null here.
+     */
+    private void startImageSearch(File file) {
+        if (file != null && file.exists()) {
+            Intent intent = new Intent(getActivityContext(), CommonSearchResultActivity.class);
+            intent.putExtra("extra_file", file.getAbsolutePath());
+            startActivity(intent);
+            return;
+        }
+        ToastUtils.show("搜索图片异常");
+    }
+
+    /**
+     * The first argument goes to RemoteSearchTask and the second to LocalTagLoadTask. Both tasks
+     * run asynchronously and do not wait on each other.
+     */
+    private void login(String str, String str2) {
+        new RemoteSearchTask(this, "", str).execute(new String[0]);
+        new LocalTagLoadTask(this, "", str2).execute(new String[0]);
+    }
+
+    private void saveSearchHistory(String key, String type) {
+        if (searchHistoryStore == null) {
+            searchHistoryStore = new SearchHistory(this);
+        }
+        searchHistoryStore.recordSearch(key, type);
+    }
+
+    /**
+     * Only the two exact labels start a screen, and both use request code 3, which
+     * onActivityResult checks. Any other label starts nothing but still records history.
+     */
+    final void search(String key) {
+        toggleKeyboard(searchKey,false);
+        String type = typeSelector.getText().toString();
+
+        if (TextUtils.equals(type, "店铺")) {
+            Intent intent = new Intent(getActivityContext(), ShopListActivity.class);
+            intent.putExtra("extra_search_key", key);
+            intent.putExtra("extra_ref", GlobalSearchActivity.class.getName());
+            startActivityForResult(intent, 3);
+        } else if (TextUtils.equals(type, "商品")) {
+            Intent intent = new Intent(getActivityContext(), CommonSearchResultActivity.class);
+            intent.putExtra("extra_keywords", key);
+            intent.putExtra("extra_ref", GlobalSearchActivity.class.getName());
+            startActivityForResult(intent, 3);
+        }
+        // isEmpty runs before trim, so a null key never reaches trim. Whitespace-only keys such as
+        // "  " are not recorded.
+        if (!TextUtils.isEmpty(key) && !"".equals(key.trim())) {
+            saveSearchHistory(key, type);
+        }
+    }
+
+    /**
+     * Setting both focusable and outside-touchable lets a touch outside close the popup. The popup
+     * is passed to the listener so a choice can dismiss it. Width is fixed at 88dp; -2 is
+     * WRAP_CONTENT.
+     */
+    final void showTypePopup() {
+        PopupWindow popupWindow = new PopupWindow(this);
+        ListView listView = new ListView(this);
+        listView.setAdapter(new SearchTypeAdapter(this));
+        listView.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+        listView.setDivider(new ColorDrawable(Color.parseColor("#333333")));
+        listView.setDividerHeight(1);
+        listView.setOnItemClickListener(new GlobalSearchTypePopupListener(this, popupWindow));
+        popupWindow.setContentView(listView);
+        popupWindow.setOutsideTouchable(true);
+        popupWindow.setFocusable(true);
+        popupWindow.setWidth(DensityUtils.dpToPx(this, 88));
+        popupWindow.setHeight(-2);
+        popupWindow.setBackgroundDrawable(getResources().getDrawable(R.drawable.search_bg_pop));
+        popupWindow.showAsDropDown(typeSelector, 0, 0);
+    }
+
+    /**
+     * The header is inflated with searchList as parent but not attached. Its layout params resolve
+     * against the list, and addHeaderView does the attaching.
+     */
+    private View createHeader() {
+        headerView = LayoutInflater.from(getActivityContext()).inflate(R.layout.cmp_global_search_header, searchList, false);
+        keywordsTitle = (TextView) headerView.findViewById(R.id.global_search_title);
+        keywordFlowLayout = (FlowLayout) headerView.findViewById(R.id.global_search);
+        refreshKeywords();
+        return headerView;
+    }
+
+    /**
+     * Clears and rebuilds one clickable chip per keyword, so repeated calls never duplicate chips.
+     * A null or empty list leaves the layout empty.
+     */
+    final void refreshKeywords() {
+        keywordFlowLayout.removeAllViews();
+        if (keywords != null && keywords.size() > 0) {
+            for (int i = 0; i < keywords.size(); i++) {
+                String str = keywords.get(i);
+                TextView textView = new TextView(this);
+                textView.setLayoutParams(new me.nereo.flowlayout.a_2(-2, -2));
+                textView.setClickable(true);
+                textView.setMinWidth(DensityUtils.dpToPx(this, 48));
+                textView.setMinHeight(DensityUtils.dpToPx(this, 30));
+                textView.setBackgroundResource(R.drawable.description_button_bg_white);
+                // 17 is Gravity.CENTER, which centres the text in the minimum 48x30dp chip.
+                textView.setGravity(17);
+                textView.setTextColor(getResources().getColorStateList(R.color.description_button_text));
+                textView.setTextSize(14.0f);
+                textView.setText(str);
+                textView.setOnClickListener(new GlobalSearchHistoryListener(this, str));
+                keywordFlowLayout.addView(textView);
+            }
+        }
+    }
+
+    final void showKeywords() {
+        // 0 is View.VISIBLE. The title and the chips always change visibility together.
+        keywordFlowLayout.setVisibility(0);
+        keywordsTitle.setVisibility(0);
+    }
+
+    final void hideKeywords() {
+        // 8 is View.GONE, so the header takes no space while hidden.
+        keywordFlowLayout.setVisibility(8);
+        keywordsTitle.setVisibility(8);
+    }
+
+    final void showImageSourceDialog() {
+        ActionSheet.a(this, f()).a("取消").a("拍照", "从图库选择").a(true).a(new GlobalSearchSheetListener(this)).b();
+    }
+
+    final void takePhoto() {
+        Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+        if (intent.resolveActivity(getPackageManager()) != null) {
+            try {
+                File createImageFile = StorageUtils.createImageFile(this);
+                // The path is kept in a field because the camera writes to the given output file.
+                // The result intent then carries no file, and request code 1 rebuilds it from this
+                // path.
+                imagePath = createImageFile.getAbsolutePath();
+                intent.putExtra("output", Uri.fromFile(createImageFile));
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            startActivityForResult(intent, 1);
+            return;
+        }
+        Toast.makeText(this, "没有系统相机", Toast.LENGTH_SHORT).show();
+    }
+
+    final void pickFromGallery() {
+        Intent intent = new Intent("android.intent.action.PICK");
+        if (intent.resolveActivity(getPackageManager()) != null) {
+            intent.setData(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+            // Request code 2. The returned Uri is turned into a File in onActivityResult.
+            startActivityForResult(intent, 2);
+            return;
+        }
+        Toast.makeText(this, "没有系统图库", Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * Empty input shows the keyword chips; any typed text hides them.
+     */
+    public void toggleKeywordsVisibility(String str) {
+        if (!TextUtils.isEmpty(str)) {
+            hideKeywords();
+        } else {
+            showKeywords();
+        }
+    }
+
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 3) {
+            // Only result code 11 closes this screen after a search; 10 or any other code keeps it
+            // open.
+            if (resultCode != 10 && resultCode == 11) {
+                finish();
+            }
+        } else if (requestCode == 1) {
+            // -1 is RESULT_OK; a cancelled capture starts no search.
+            if (resultCode == -1) {
+                startImageSearch(new File(imagePath));
+            }
+        } else if (requestCode == 2 && resultCode == -1) {
+            startImageSearch(UriUtils.getFileFromUri(getActivityContext(), data.getData()));
+        }
+    }
+
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_global_search);
+        getActionBarHelper().hide();
+        titleLayout = findViewById(R.id.search_title);
+        typeSelector = (TextView) findViewById(R.id.type_selecter);
+        typeSelector.setOnClickListener(new GlobalSearchBackListener(this));
+        searchKey = (EditText) findViewById(R.id.search_key);
+        searchKey.addTextChangedListener(new GlobalSearchTextWatcher(this));
+        searchKey.setOnEditorActionListener(new GlobalSearchEditorListener(this));
+        cancelButton = (ImageButton) findViewById(R.id.action_cancel);
+        cancelButton.setOnClickListener(new GlobalSearchCloseListener(this));
+        searchButton = (TextView) findViewById(R.id.action0);
+        searchButton.setText("搜索");
+        searchButton.setOnClickListener(new GlobalSearchButtonListener(this));
+        searchResultAdapter = new SearchTagAdapter2(this);
+        searchList = (ListView) findViewById(R.id.search_list);
+        // The header is added before setAdapter, because older ListView versions reject headers
+        // added after an adapter is set.
+        searchList.addHeaderView(createHeader());
+        searchList.setAdapter(searchResultAdapter);
+        searchList.setOnItemClickListener(new GlobalSearchItemListener(this));
+        searchList.setOnScrollListener(new GlobalSearchScrollListener(this));
+        imageSearchView = findViewById(R.id.image_search);
+        imageSearchView.setOnClickListener(new GlobalSearchClearListener(this));
+        login("Cloth", "商品");
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean b) {
+        super.onWindowFocusChanged(b);
+        // The 500ms delay lets the window settle before the focus change is acted on. The runnable
+        // receives the focus flag.
+        new Handler().postDelayed(new GlobalSearchFocusRunnable(this, b), 500);
+    }
+}

@@ -1,0 +1,32 @@
+package com.bramerix.customer.ui;
+
+import com.avos.avoscloud.AVException;
+import com.avos.avoscloud.im.v2.callback.AVIMConversationCallback;
+import com.bramerix.customer.im.AVIMLinkMessage;
+
+/**
+ * Follows the same sequence as a text send for a link message: mark visible, push attributes,
+ * show, store, scroll. On failure nothing is shown or stored.
+ */
+class LinkSendCallback extends AVIMConversationCallback {
+    final ChatActivity activity;
+    final AVIMLinkMessage message;
+
+    LinkSendCallback(ChatActivity activity, AVIMLinkMessage message) {
+        this.activity = activity;
+        this.message = message;
+    }
+
+    @Override
+    public void done(AVException e) {
+        if (e != null) {
+            e.printStackTrace();
+        } else {
+            activity.conversation.setAttribute("isVisible", 1);
+            activity.conversation.updateInfoInBackground(new LinkAttributeCallback(this));
+            activity.messageAdapter.addMessage(activity.mapMessage(message));
+            activity.storeMessage(message);
+            activity.scrollToBottom();
+        }
+    }
+}

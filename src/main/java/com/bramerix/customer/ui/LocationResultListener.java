@@ -1,0 +1,27 @@
+package com.bramerix.customer.ui;
+
+import android.text.TextUtils;
+
+class LocationResultListener implements com.baidu.location.l {
+    final RegisterActivity activity;
+
+    LocationResultListener(RegisterActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(com.baidu.location.h bdLocation) {
+        // A null location leaves province, city and district unchanged.
+        if (bdLocation != null) {
+            activity.province = bdLocation.h();// 获取用户所在省信息
+            activity.city = bdLocation.i();// 获取用户所在城市信息
+            activity.district = bdLocation.j(); // 获取用户所在区信息
+            if (!TextUtils.isEmpty(activity.province)) {
+                // replace drops every 省 and 市, not only a suffix: 广东省 becomes 广东, and 北京市 becomes
+                // 北京.
+                activity.province = activity.province.replace("省", "").replace("市", "");
+                activity.city = activity.city.replace("市", "");
+            }
+        }
+    }
+}

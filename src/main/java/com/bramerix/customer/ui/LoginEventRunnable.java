@@ -1,0 +1,24 @@
+package com.bramerix.customer.ui;
+
+import com.bramerix.customer.model.DeleteResponse;
+
+import de.greenrobot.event.EventBus;
+
+class LoginEventRunnable implements Runnable {
+    
+    final LoginActivity activity;
+    final String message;
+
+    LoginEventRunnable(LoginActivity activity, String str) {
+        this.activity = activity;
+        this.message = str;
+    }
+
+    @Override
+    public void run() {
+        // Wraps the message in a DeleteResponse and hands it to EventBus.a().d.
+        DeleteResponse resp = new DeleteResponse();
+        resp.message = this.message;
+        EventBus.a().d(resp);
+    }
+}

@@ -1,0 +1,18 @@
+package com.bramerix.customer.ui;
+
+/**
+ * Shows the keyboard for the phone field through showKeyboardDelay.
+ */
+class LoginFocusRunnable implements Runnable {
+
+    final LoginActivity activity;
+
+    LoginFocusRunnable(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.showKeyboardDelay(activity.phoneEdit, true);
+    }
+}

@@ -1,0 +1,51 @@
+package com.bramerix.customer.ui;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.text.TextUtils;
+
+import com.bramerix.customer.R;
+import com.bramerix.customer.ui.base.BaseActivity;
+import com.bramerix.customer.ui.fragment.TagSelectFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class OtherTagSelectActivity extends BaseActivity {
+    TagSelectFragment tagFragment;
+
+    private String findTagValue(String key, List<String> originalTags) {
+        if (originalTags != null) {
+            for (int i = 0; i < originalTags.size(); i++) {
+                String[] strs = originalTags.get(i).split("#");
+                if (TextUtils.equals(strs[0], key)) {
+                    return strs[1];
+                }
+            }
+        }
+        return null;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_demand_tag_selected);
+
+        // The original tags are forwarded to the fragment only when the intent carries them;
+        // otherwise the fragment gets empty args.
+        ArrayList<String> originalTags = null;
+        if (getIntent().hasExtra("extra_original")) {
+            originalTags = getIntent().getStringArrayListExtra("extra_original");
+        }
+
+        Bundle args = new Bundle();
+        if (originalTags != null) {
+            args.putStringArrayList("extra_original", originalTags);
+        }
+
+        tagFragment = (TagSelectFragment) Fragment.instantiate(getContext(), TagSelectFragment.class.getName(), args);
+        getSupportFragmentManager().beginTransaction().b(R.id.tag_container, tagFragment).a();
+
+        getActionBarHelper().setRightText("确定", new TagConfirmListener(this));
+    }
+}

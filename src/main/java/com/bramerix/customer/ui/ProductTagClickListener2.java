@@ -1,0 +1,19 @@
+package com.bramerix.customer.ui;
+
+import android.view.View;
+
+class ProductTagClickListener2 implements View.OnClickListener {
+    final ProductDetailActivity activity;
+    final String title;
+
+    ProductTagClickListener2(ProductDetailActivity activity, String title) {
+        this.activity = activity;
+        this.title = title;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Same behaviour as ProductTagClickListener: the tag title becomes the search query.
+        activity.doSearch(title);
+    }
+}

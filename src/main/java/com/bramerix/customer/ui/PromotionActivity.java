@@ -1,0 +1,208 @@
+package com.bramerix.customer.ui;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.bramerix.common.StorageUtils;
+import com.bramerix.customer.R;
+import com.bramerix.customer.jobs.GetPromotionListJob;
+import com.bramerix.customer.model.ClothDetailBatchResponse;
+import com.bramerix.customer.model.SummaryResponse;
+import com.bramerix.customer.model.TimedTextResponse;
+import com.bramerix.customer.model.UrlResponse;
+import com.bramerix.customer.pojo.ClothDetail;
+import com.bramerix.customer.ui.adapter.ClothCollectionAdapter;
+import com.bramerix.customer.ui.base.LoginSyncActivity;
+import com.bramerix.customer.ui.scroll.PicassoScrollListener;
+import com.bramerix.customer.utils.ToastUtils;
+import com.bramerix.customer.utils.UriUtils;
+import com.bramerix.customer.views.LoadingFooterView;
+import com.bramerix.customer.views.LoadingFooterView.State;
+
+import in.srain.cube.views.GridViewWithHeaderAndFooter;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+
+/**
+ * Grid of promotion items loaded page by page from extra_url, plus a photo search that opens
+ * CommonSearchResultActivity.
+ */
+public class PromotionActivity extends LoginSyncActivity {
+	private ClothCollectionAdapter adapter;
+	private GridViewWithHeaderAndFooter gridView;
+	LoadingFooterView footerView;
+	String url;
+	/**
+	 * Holds the page of the last successful response. loadNextPage advances it before sending the
+	 * request.
+	 */
+	int page = 1;
+	String photoPath = null;
+
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_promotion);
+		String title = getIntent().getStringExtra("extra_title");
+		l().a(title);
+		url = getIntent().getStringExtra("extra_url");
+		initViews();
+		// The loading view shown here is hidden by the ClothDetailBatchResponse handler.
+		showLoading();
+		loadFirstPage();
+	}
+
+	private void initViews() {
+		footerView = new LoadingFooterView(this);
+		footerView.getRootView().setOnClickListener(new RetryFooterClickListener(this));
+		gridView = (GridViewWithHeaderAndFooter)findViewById(R.id.grid);
+		gridView.b(this.footerView.getRootView());
+		adapter = new ClothCollectionAdapter(getContext());
+		gridView.setAdapter(adapter);
+		gridView.setOnItemClickListener(new PromotionItemClickListener(this));
+		gridView.setOnScrollListener(new PicassoScrollListener(this, new PromotionScrollListener(this)));
+		((TextView)findViewById(R.id.search_text)).setText("拍照搜" + getIntent().getStringExtra("extra_pattern"));
+		findViewById(R.id.search).setOnClickListener(new PromotionSubmitClickListener(this));
+	}
+
+	final void showImageSourceDialog() {
+        com.baoyz.a.a_2.a(this.getContext(), f()).a("取消").a(new String[]{"拍照", "从图库选择"}).a(true).a(new PromotionTabChangeListener(this)).b();
+	}
+
+	private void handleImageResult(File photo){
+		if ((photo != null) && (photo.exists())) {
+			Intent intent = new Intent(getContext(), CommonSearchResultActivity.class);
+			intent.putExtra("extra_file", photo.getAbsolutePath());
+			// Tag filters passed to this screen are forwarded as the original filter of the photo
+			// search.
+			if (getIntent().hasExtra("extra_tag_filters")) {
+				intent.putParcelableArrayListExtra("extra_original_filter", getIntent().getParcelableArrayListExtra("extra_tag_filters"));
+			}
+			startActivity(intent);
+		}else{
+			ToastUtils.show("搜索图片异常");
+		}
+	}
+
+	public void onActivityResult(int requestCode, int resultCode, Intent data){
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == 1) {
+			if (resultCode == -1) {
+				// photoPath was set in takePhoto. The camera writes to that file, so data is not
+				// read here.
+				File photoFile = new File(photoPath);
+				handleImageResult(photoFile);
+			}
+		}else if ((requestCode == 2) && (resultCode == -1)) {
+				Uri selectedImage = data.getData();
+				File photoFile = UriUtils.getFileFromUri(this.getContext(), selectedImage);
+				handleImageResult(photoFile);
+		}
+	}
+
+	final void takePhoto(){
+		Intent takePictureIntent = new Intent("android.media.action.IMAGE_CAPTURE");
+		if (takePictureIntent.resolveActivity(getContext().getPackageManager()) != null) {
+			File photoFile = null;
+			try {
+				photoFile = StorageUtils.createImageFile(getContext());
+				photoPath = photoFile.getAbsolutePath();
+				takePictureIntent.putExtra("output", Uri.fromFile(photoFile));
+			} catch (IOException ex) {
+				ex.printStackTrace();
+			}
+			startActivityForResult(takePictureIntent, 1);
+		} else {
+			Toast.makeText(getContext(), "没有系统相机", Toast.LENGTH_SHORT).show();
+		}
+	}
+
+	final void pickFromGallery() {
+		Intent pickPhotoIntent = new Intent("android.intent.action.PICK");
+		if (pickPhotoIntent.resolveActivity(getContext().getPackageManager()) != null) {
+			pickPhotoIntent.setData(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+			startActivityForResult(pickPhotoIntent, 2);
+		} else {
+			Toast.makeText(getContext(), "没有系统图库", Toast.LENGTH_SHORT).show();
+		}
+	}
+
+	private void loadFirstPage(){
+		loadPage(1);
+	}
+
+	private void loadPage(int page){
+		footerView.setState(State.LOADING);
+		GetPromotionListJob job = new GetPromotionListJob();
+		job.setPage(page);
+		job.setUrl(url);
+		jobManager.a(job);
+	}
+
+	private void refreshPage(int page){
+		showLoading();
+		this.loadPage(page);
+	}
+
+	final void loadNextPage(){
+		// page is advanced before the request goes out. A successful response then overwrites it
+		// with res.page.
+		int nextPage = ++this.page;
+		loadPage(nextPage);
+	}
+
+	public void onEventMainThread(ClothDetailBatchResponse res){
+		hideLoading();
+		// Only status 1 and status 2 are handled. Any other status only hides the loading view.
+		if (res.status == 1){
+			page = res.page;
+			ArrayList<ClothDetail> cloths = res.clothDetails;
+			// Page 1 replaces the adapter contents and later pages append, so reloading page 1
+			// does not duplicate items.
+			if (res.page == 1) {
+				adapter.setCloths(cloths);
+			}else {
+				adapter.appendCloths(cloths);
+			}
+			footerView.setState(State.SUCCESS);
+			// END replaces SUCCESS when the server reports no more pages.
+			if(!res.hasMore) {
+				footerView.setState(State.END);
+				return;
+			}
+			// 0 is View.VISIBLE.
+			footerView.getRootView().setVisibility(0);
+		}else if (res.status == 2){
+			// A failed first page shows the full error view. A failed later page only marks the
+			// footer, and items already loaded stay.
+			if (res.page == 1) {
+				showErrorView(new PromotionItemClickListener2(this, res));
+				return;
+			}
+			footerView.setState(State.ERROR);
+		}
+	}
+
+	public void onEventMainThread(TimedTextResponse res){
+		if (res.status == 1) {
+			adapter.incrementClicks(res.text);
+		}
+	}
+
+	public void onEventMainThread(UrlResponse res){
+		if (res.status == 1) {
+			adapter.unmarkFavorite(res.url);
+		}
+	}
+
+	public void onEventMainThread(SummaryResponse response){
+		if (response.status == 1) {
+			adapter.markFavorite(response.summary);
+		}
+	}
+}

@@ -1,0 +1,19 @@
+package com.bramerix.customer.ui;
+
+import android.view.View;
+
+/**
+ * Click handler that hands the submit action to PromotionActivity.submit.
+ */
+class PromotionSubmitClickListener implements View.OnClickListener {
+    final PromotionActivity activity;
+
+    PromotionSubmitClickListener(PromotionActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.submit();
+    }
+}

@@ -1,0 +1,34 @@
+package com.bramerix.customer.ui;
+
+import com.baoyz.a.a_2;
+import com.baoyz.a.c;
+
+class SearchMenuListener implements c {
+    final ProductSearchEntryActivity activity;
+
+    SearchMenuListener(ProductSearchEntryActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(a_2 actionSheet, boolean isCancel) {
+        // Do nothing
+    }
+
+    @Override
+    public void a(a_2 actionSheet, int index) {
+        // Index 0 opens the camera and 1 the gallery. Any other index, and cancel, do nothing.
+        switch (index) {
+            case 0:
+                // Select from camera
+                activity.openCamera();
+                break;
+            case 1:
+                // Select from gallery
+                activity.openGallery();
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.bramerix.customer.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.bramerix.customer.pojo.User;
+import com.bramerix.customer.utils.SingleClickListener;
+
+class ShopChatClickListener extends SingleClickListener {
+    final ShopHomeActivity activity;
+    final User user;
+
+    ShopChatClickListener(ShopHomeActivity activity, User user) {
+        this.activity = activity;
+        this.user = user;
+    }
+
+    @Override
+    protected void onSingleClick(View v) {
+        // Logged-out users go to LoginActivity; this listener does not start the chat after they
+        // return.
+        if (activity.loginHelper.isLoggedIn()) {
+            activity.startChat(user);
+        } else {
+            Intent intent = new Intent(activity.getActivityContext(), LoginActivity.class);
+            activity.startActivity(intent);
+        }
+    }
+}

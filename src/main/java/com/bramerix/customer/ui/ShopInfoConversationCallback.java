@@ -1,0 +1,38 @@
+package com.bramerix.customer.ui;
+
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.avos.avoscloud.AVException;
+import com.avos.avoscloud.im.v2.AVIMConversation;
+import com.avos.avoscloud.im.v2.callback.AVIMConversationCreatedCallback;
+import com.bramerix.customer.pojo.User;
+
+class ShopInfoConversationCallback extends AVIMConversationCreatedCallback {
+    final ShopInfoActivity activity;
+    final User user;
+
+    ShopInfoConversationCallback(ShopInfoActivity activity, User user) {
+        this.activity = activity;
+        this.user = user;
+    }
+
+    @Override
+    public void done(AVIMConversation conversation, AVException e) {
+        // On error only the stack trace is printed; the user sees nothing and no chat opens.
+        if (e != null) {
+            e.printStackTrace();
+        } else {
+            // The title falls back to name when nickName is null or empty. The avatar extra is
+            // shopUrl, whereas ShopConversationCallback sends headUrl.
+            String title = TextUtils.isEmpty(user.nickName) ? user.name : user.nickName;
+            Intent intent = new Intent(activity.getActivityContext(), ChatActivity.class);
+            intent.putExtra("conversation_id", conversation.getConversationId());
+            intent.putExtra("extra_title", title);
+            intent.putExtra("user_id", user.id);
+            intent.putExtra("user_avatar", user.shopUrl);
+            intent.putExtra("user_type", user.type);
+            activity.startActivity(intent);
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.bramerix.customer.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.bramerix.customer.pojo.User;
+import com.bramerix.customer.utils.SingleClickListener;
+
+class ShopInfoFollowClickListener extends SingleClickListener {
+    final ShopInfoActivity activity;
+
+    ShopInfoFollowClickListener(ShopInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    protected void onSingleClick(View v) {
+        if (activity.loginHelper.isLoggedIn()) {
+            // activity.shop is read at click time, not at construction; logged-out users go to
+            // login instead.
+            User user = activity.shop;
+            activity.follow(user);
+        } else {
+            Intent intent = new Intent(activity.getActivityContext(), LoginActivity.class);
+            activity.startActivity(intent);
+        }
+    }
+}

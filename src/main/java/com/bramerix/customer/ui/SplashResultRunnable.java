@@ -1,0 +1,24 @@
+package com.bramerix.customer.ui;
+
+import com.bramerix.customer.pojo.HomeDataSet;
+
+/**
+ * Wraps a goToMain call with its arguments so it can be run later.
+ */
+class SplashResultRunnable implements Runnable {
+    final SplashActivity activity;
+    final HomeDataSet data;
+    final boolean flag;
+
+    SplashResultRunnable(SplashActivity splashActivity, HomeDataSet homeDataSet, boolean z) {
+        this.activity = splashActivity;
+        this.data = homeDataSet;
+        this.flag = z;
+    }
+
+    @Override
+    public void run() {
+        // Passes on the data and flag exactly as captured at construction.
+        activity.goToMain(data, flag);
+    }
+}

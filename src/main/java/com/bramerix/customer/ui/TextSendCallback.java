@@ -1,0 +1,34 @@
+package com.bramerix.customer.ui;
+
+import com.avos.avoscloud.AVException;
+import com.avos.avoscloud.im.v2.callback.AVIMConversationCallback;
+import com.avos.avoscloud.im.v2.messages.AVIMTextMessage;
+
+/**
+ * Runs after a text message is sent. On failure it only prints the trace, so the message is
+ * neither shown in the list nor stored.
+ */
+class TextSendCallback extends AVIMConversationCallback {
+    final ChatActivity activity;
+    final AVIMTextMessage message;
+
+    TextSendCallback(ChatActivity activity, AVIMTextMessage message) {
+        this.activity = activity;
+        this.message = message;
+    }
+
+    @Override
+    public void done(AVException e) {
+        if (e != null) {
+            e.printStackTrace();
+        } else {
+            // Marks the conversation visible and pushes that attribute before the message is
+            // shown, stored and scrolled to.
+            activity.conversation.setAttribute("isVisible", 1);
+            activity.conversation.updateInfoInBackground(new ErrorLogCallback(this));
+            activity.messageAdapter.addMessage(activity.mapMessage(message));
+            activity.storeMessage(message);
+            activity.scrollToBottom();
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.bramerix.customer.ui;
+
+import android.util.Log;
+
+import com.umeng.update.UmengUpdateListener;
+import com.umeng.update.UpdateResponse;
+
+class UpdateResponseListener implements UmengUpdateListener {
+    
+    final int updateType;
+
+    final MainActivity activity;
+
+    UpdateResponseListener(MainActivity activity, int updateType) {
+        this.activity = activity;
+        this.updateType = updateType;
+    }
+
+    @Override
+    public void onUpdateReturned(int updateStatus, UpdateResponse updateInfo) {
+        // Status 0 hands the response and updateType to MainActivity.access$5000. Status 3 only
+        // logs a timeout. All other statuses are ignored.
+        switch (updateStatus) {
+            case 0:
+                MainActivity.access$5000(activity, updateInfo, this.updateType);
+                return;
+            case 3:
+                Log.e("Bramerix", "Check update time out...");
+                return;
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.bramerix.customer.ui;
+
+import android.view.View;
+
+import com.bramerix.customer.pojo.User;
+
+/**
+ * Passes this listener's user to IMUserInfoActivity.access$5300 on click. The view argument is
+ * ignored.
+ */
+class UserReportClickListener implements View.OnClickListener {
+    
+    final User user;
+
+    final IMUserInfoActivity activity;
+
+    UserReportClickListener(IMUserInfoActivity activity, User user) {
+        this.activity = activity;
+        this.user = user;
+    }
+
+    @Override
+    public void onClick(View v) {
+        IMUserInfoActivity.access$5300(activity, this.user);
+    }
+}

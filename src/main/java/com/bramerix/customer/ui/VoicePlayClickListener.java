@@ -1,0 +1,36 @@
+package com.bramerix.customer.ui;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.bramerix.customer.utils.MediaPlayerWrapper;
+import com.bramerix.customer.utils.ThrottledClickListener;
+
+class VoicePlayClickListener extends ThrottledClickListener {
+    final DemandDetailActivity activity;
+    final String url;
+
+    VoicePlayClickListener(DemandDetailActivity activity, String url) {
+        this.activity = activity;
+        this.url = url;
+    }
+
+    @Override
+    protected void onSingleClick(View v) {
+        // A stopped player gets a source and starts, and a playing one stops. Any other state
+        // ignores the tap.
+        if (activity.mediaPlayer.getState() == MediaPlayerWrapper.State.STOPPED) {
+            // Prefer the locally cached voice file when one is known
+            if (TextUtils.isEmpty(activity.demandId)) {
+                activity.mediaPlayer.setSource(url);
+            } else {
+                // LoadVoiceTask sets demandId to the cached voice location once a cache entry is
+                // found.
+                activity.mediaPlayer.setSource(activity.demandId);
+            }
+            activity.mediaPlayer.start();
+        } else if (activity.mediaPlayer.getState() == MediaPlayerWrapper.State.PLAYING) {
+            activity.mediaPlayer.stop();
+        }
+    }
+}

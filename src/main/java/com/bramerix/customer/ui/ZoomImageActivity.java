@@ -1,0 +1,41 @@
+package com.bramerix.customer.ui;
+
+import a.a.a.a.d;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import com.c.a.b.g_2;
+import com.bramerix.customer.R;
+import com.bramerix.customer.ui.base.EventActivity;
+
+/**
+ * Full-screen view of the image at the "url" extra, with the title bar hidden.
+ */
+public class ZoomImageActivity extends EventActivity {
+
+    @Override protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        getTitleBar().hide();
+
+        setContentView(R.layout.activity_zoom_image);
+
+        ImageView imageView = (ImageView) findViewById(R.id.image);
+        final ProgressBar progressBar = (ProgressBar) findViewById(R.id.loading);
+        final View failedView = findViewById(R.id.failed);
+
+        final d attacher = new d(imageView);
+        attacher.a(new ZoomImageTapListener(this));
+
+        String url = getIntent().getStringExtra("url");
+
+        // A missing or empty url starts no load, so the image stays blank.
+        if (!TextUtils.isEmpty(url)) {
+            g_2.a().a(url, imageView, new ZoomImageLoadingListener(this, progressBar, failedView, attacher));
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.bramerix.customer.ui.adapter;
+
+/**
+ * Declares no fields or methods.
+ */
+class EmptyPlaceholder
+{
+
+}

@@ -1,0 +1,27 @@
+package com.bramerix.customer.ui.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+
+/**
+ * Receives the full image for one slider page. It sets the image and hides the preview overlay
+ * shown while loading.
+ */
+class ImageSliderTarget extends com.bumptech.glide.request.b.g<com.bumptech.glide.load.resource.a.b> {
+    final ImageSliderAdapter adapter;
+    final ImageView imageView;
+    final View container;
+
+    ImageSliderTarget(ImageSliderAdapter imageSliderAdapter, ImageView imageView, View previewView) {
+        this.adapter = imageSliderAdapter;
+        this.imageView = imageView;
+        this.container = previewView;
+    }
+
+    @Override
+    public void a(final com.bumptech.glide.load.resource.a.b bitmap,
+                  final com.bumptech.glide.request.a.d<? super com.bumptech.glide.load.resource.a.b> transition) {
+        imageView.setImageDrawable(bitmap);
+        container.setVisibility(View.GONE);
+    }
+}

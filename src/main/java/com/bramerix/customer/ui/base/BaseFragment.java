@@ -1,0 +1,167 @@
+package com.bramerix.customer.ui.base;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.path.android.jobqueue.JobManager;
+import com.bramerix.customer.App;
+import com.bramerix.customer.R;
+import com.bramerix.customer.model.IndexedLabel;
+import com.bramerix.customer.prefs.PreferenceStore;
+import com.bramerix.customer.utils.ToastQueue;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * Wraps the subclass view in fragment_base, with an action bar, status placeholder, loading and
+ * error views.
+ */
+public abstract class BaseFragment extends Fragment {
+    private ActionBar actionBar;
+    private View contentView;
+    private View placeHolderView;
+    private View loadingView;
+    private View errorView;
+
+
+    public PreferenceStore locationHelper;
+    protected JobManager jobManager;
+    protected ToastQueue serviceManager;
+
+
+    @Override
+    public void d(Bundle savedInstanceState) {
+        super.d(savedInstanceState);
+        // a(this) is called only when b(this) is false; o() calls c(this) only when b(this) is
+        // true.
+        if (!EventBus.getDefault().b(this)) {
+            EventBus.getDefault().a(this);
+        }
+    }
+
+
+    /**
+     * Empty by default; subclasses override it to receive IndexedLabel events on the main thread.
+     */
+    public void onEventMainThread(IndexedLabel label) {
+
+    }
+
+
+    @Override
+    public void k() {
+        super.k();
+    }
+
+    @Override
+    public void m() {
+        super.m();
+    }
+
+    @Override
+    public void o() {
+        if (EventBus.getDefault().b(this)) {
+            // A failure here is printed and super.o() still runs.
+            try {
+                EventBus.getDefault().c(this);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        super.o();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Not attached here, because the fragment manager attaches the returned view itself.
+        View rootView = inflater.inflate(R.layout.fragment_base, container, false);
+        // Runs before createContentView, so a subclass may already show loading or error views
+        // while building its content.
+        initViews(rootView);
+        FrameLayout contentFrame = (FrameLayout) rootView.findViewById(R.id.content);
+        contentView = createContentView(inflater, container, savedInstanceState);
+        // createContentView must return a non-null view without a parent. It should not be
+        // attached to container.
+        contentFrame.addView(contentView);
+        return rootView;
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        // These are set before onCreateView, so createContentView can use them.
+        locationHelper = new PreferenceStore(activity);
+        jobManager = App.getInstance().getJobManager();
+        serviceManager = App.getInstance().getPrefs();
+    }
+
+    private void initViews(View rootView) {
+        placeHolderView = rootView.findViewById(R.id.place_holder);
+        loadingView = rootView.findViewById(R.id.loading_view);
+        errorView = rootView.findViewById(R.id.error_view);
+        // Uses the host activity, so back via this bar finishes that activity.
+        actionBar = new ActionBar(rootView.findViewById(R.id.actionbar), getActivity());
+    }
+
+    public void showNetworkError(View.OnClickListener onClickListener) {
+        showError("哎呀, 网络加载失败", onClickListener);
+    }
+
+    protected void showError(String text, View.OnClickListener onClickListener) {
+        if (placeHolderView.getVisibility() != View.VISIBLE) {
+            placeHolderView.setVisibility(View.VISIBLE);
+        }
+        errorView.setVisibility(View.VISIBLE);
+        ((TextView) errorView.findViewById(R.id.error_text)).setText(text);
+        ((Button) errorView.findViewById(R.id.error_retry)).setOnClickListener(onClickListener);
+    }
+
+    public void showDefaultLoading() {
+        showLoading("正在加载…");
+    }
+
+    protected void showLoading(String text) {
+        if (placeHolderView.getVisibility() != View.VISIBLE) {
+            placeHolderView.setVisibility(View.VISIBLE);
+        }
+        if (errorView.getVisibility() != View.GONE) {
+            errorView.setVisibility(View.GONE);
+        }
+        loadingView.setVisibility(View.VISIBLE);
+        ((TextView) loadingView.findViewById(R.id.loading_text)).setText(text);
+    }
+
+    public void hideStatusViews() {
+        if (loadingView.getVisibility() != View.GONE) {
+            loadingView.setVisibility(View.GONE);
+        }
+        if (errorView.getVisibility() != View.GONE) {
+            errorView.setVisibility(View.GONE);
+        }
+        placeHolderView.setVisibility(View.GONE);
+    }
+
+    protected ActionBar getActionBarHelper() {
+        return actionBar;
+    }
+
+    protected abstract View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
+
+    public void onReset() {
+    }
+
+    /**
+     * Looks only inside the subclass view and is valid only after onCreateView.
+     */
+    protected View findContentView(int id) {
+        return contentView.findViewById(id);
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.bramerix.customer.ui.common;
+
+class EmptyHolder {
+	
+}

@@ -1,0 +1,45 @@
+package com.bramerix.customer.ui.common;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.bramerix.customer.R;
+import com.bramerix.customer.ui.base.LoginSyncActivity;
+
+public class ErrorActivity extends LoginSyncActivity {
+			
+	private TextView emptyText;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_error);
+		com.bramerix.customer.ui.base.ActionBar actionBar = getActionBarHelper();
+		emptyText = (TextView) findViewById(R.id.empty_text);
+		int type = -1;
+		
+		if (getIntent().hasExtra("error_type")) {
+			type = getIntent().getIntExtra("error_type", -1);
+		}
+		
+		switch(type) {
+		case -1:
+			actionBar.setTitleRes(R.string.activity_label_error);
+			emptyText.setText(R.string.sys_error_common_no_page);
+			break;
+		case 0:
+			actionBar.setTitleRes(R.string.activity_label_goods_detail);
+			emptyText.setText(R.string.sys_error_no_cloth);
+			break;
+		case 1:
+			actionBar.setTitleRes(R.string.activity_label_needs_detail);
+			emptyText.setText(R.string.sys_error_no_demand);
+			break;
+		case 2:
+			actionBar.setTitleRes(R.string.activity_label_shop);
+			emptyText.setText(R.string.sys_error_no_store);
+			break;
+		}
+	}
+	
+}

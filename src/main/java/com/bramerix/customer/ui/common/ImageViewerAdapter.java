@@ -1,0 +1,62 @@
+package com.bramerix.customer.ui.common;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.ae;
+import android.support.v4.app.t;
+
+import com.bramerix.customer.ui.demand.ZoomImageFragment;
+
+import java.util.ArrayList;
+
+class ImageViewerAdapter extends ae {
+
+	final ImageViewerActivity activity;
+	private ArrayList<String> urls = new ArrayList<String>();
+	private ArrayList<String> removedUrls = new ArrayList<String>();
+	private boolean removed = false;
+
+	public ImageViewerAdapter(ImageViewerActivity activity, t fm, ArrayList urls) {
+		super(fm);
+		this.activity = activity;
+		this.urls = urls;
+	}
+
+	// item position: always recreate the pages
+	@Override
+	public int a(Object object) {
+		return -2;
+	};
+
+	// page fragment for the given position
+	@Override
+	public Fragment a(int position) {
+		Bundle data = new Bundle();
+		data.putString("extra_url", urls.get(position));
+		return Fragment.instantiate(activity.getActivityContext(), ZoomImageFragment.class.getName(), data);
+	}
+
+	// page count
+	@Override
+	public int b() {
+		return urls != null ? urls.size() : 0;
+	}
+	
+	public void removeItem(int position) {
+		removed = true;
+		removedUrls.add(urls.get(position));
+		if (position < urls.size()) {
+			urls.remove(position);
+		}
+		c();
+	}
+	
+	public boolean hasRemovedItems() {
+		return removed;
+	}
+	
+	public ArrayList<String> getRemovedUrls() {
+		return removedUrls;
+	}
+
+}

@@ -1,0 +1,4 @@
+package com.bramerix.customer.ui.demand;
+
+class JobRunner {
+}

@@ -1,0 +1,21 @@
+package com.bramerix.customer.ui.demand;
+
+import android.view.View;
+
+/**
+ * A retry goes through the fragment's loadStyles rather than re-running the task.
+ */
+class LoadTagsRetryListener implements View.OnClickListener {
+
+    final LoadTagsTask task;
+
+    LoadTagsRetryListener(LoadTagsTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void onClick(View v) {
+        task.owner.loadStyles();
+    }
+
+}

@@ -1,0 +1,35 @@
+package com.bramerix.customer.ui.demand;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.bramerix.customer.ui.LoginActivity;
+import com.bramerix.customer.ui.MyCollectedProductActivity;
+
+/**
+ * Opens saved products when logged in. Otherwise it starts login for a result on the fragment
+ * under request code 18.
+ */
+class MyCollectedProductClickListener implements View.OnClickListener {
+    private final UserCenterFragment owner;
+
+    //   region Constructor
+
+    MyCollectedProductClickListener(UserCenterFragment owner) {
+        this.owner = owner;
+    }
+    //   endregion
+
+    @Override
+    public void onClick(View view) {
+        if (owner.locationHelper.isLogin()) {
+            Intent intent = new Intent(owner.getActivity(), MyCollectedProductActivity.class);
+            owner.startActivity(intent);
+        }
+        else {
+            Intent intent = new Intent(owner.getActivity(), LoginActivity.class);
+            owner.startActivityForResult(intent, 18);
+        }
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.bramerix.customer.util;
+
+/**
+ * 存根类，用来占位的
+ */
+class EmptyStub {
+}

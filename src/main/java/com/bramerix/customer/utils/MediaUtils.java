@@ -1,0 +1,7 @@
+package com.bramerix.customer.utils;
+
+/**
+ * Declares no fields or methods.
+ */
+public class MediaUtils {
+}

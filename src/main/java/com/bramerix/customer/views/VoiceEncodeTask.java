@@ -1,0 +1,58 @@
+package com.bramerix.customer.views;
+
+import android.os.AsyncTask;
+import android.view.View;
+
+import me.nereo.audio.Lame;
+
+class VoiceEncodeTask extends AsyncTask<String, Void, Integer> {
+
+    final VoiceMp3Manager manager;
+
+    VoiceEncodeTask(VoiceMp3Manager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    protected Integer doInBackground(String... args) {
+        final String src = args[0];
+        final String target = args[1];
+        // Expects the source path then the target path; a result of 0 is treated as success below.
+        return Lame.encodeFile(src, target);
+    }
+
+    @Override
+    protected void onPostExecute(Integer result) {
+        // A nonzero result leaves the state set in onPreExecute: the loading bar stays shown and
+        // delete stays disabled.
+        if (result == 0) {
+            // encode file success
+            // action button is visible, loading view is hidden
+            manager.actionButton.setVisibility(View.VISIBLE);
+            manager.loadingBar.setVisibility(View.INVISIBLE);
+            manager.deleteButton.setEnabled(true);
+
+            // delete raw file
+            if (manager.rawFile != null) {
+                // The raw file is removed only after a successful encode.
+                manager.rawFile.delete();
+            }
+
+            // callback to caller
+            if (manager.recordCallback != null) {
+                // The callback fires only on success, with the manager's current mp3File and
+                // duration.
+                manager.recordCallback.onFileReady(manager.mp3File, (int) manager.duration);
+            }
+        }
+        super.onPostExecute(result);
+    }
+
+    @Override
+    protected void onPreExecute() {
+        manager.actionButton.setVisibility(View.INVISIBLE);
+        manager.loadingBar.setVisibility(View.VISIBLE);
+        manager.deleteButton.setEnabled(false);
+        super.onPreExecute();
+    }
+}

@@ -1,0 +1,7 @@
+package me.nereo.android_address_selector;
+
+/**
+ * Empty holder; it declares no attribute ids.
+ */
+public final class AttrIds {
+}

@@ -1,0 +1,58 @@
+package me.nereo.android_address_selector;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists city names in single-line rows. getItem returns the name string, which CityClickListener
+ * casts to String.
+ */
+public class CityAdapter extends BaseAdapter {
+
+    /**
+     * The constructor replaces this initializer and keeps a reference to the caller's list; it
+     * does not copy it.
+     */
+    private List<City> cities = new ArrayList<City>();
+
+    public CityAdapter(List<City> cities) {
+        this.cities = cities;
+    }
+
+    @Override
+    public int getCount() {
+        return this.cities.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        City city = this.cities.get(position);
+        return city.name;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return 1;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View view = convertView;
+        if (view == null) {
+            // New rows are inflated only when there is no recycled view. simple_list_item_1 has a
+            // TextView root, which the cast below relies on.
+            view = LayoutInflater.from(parent.getContext()).inflate(android.R.layout.simple_list_item_1, parent, false);
+        }
+
+        City city = this.cities.get(position);
+        TextView title = (TextView)view;
+        title.setText(city.name);
+        return view;
+    }
+}
