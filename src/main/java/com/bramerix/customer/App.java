@@ -7,8 +7,8 @@ import com.avos.avoscloud.im.v2.AVIMClient;
 import com.avos.avoscloud.im.v2.AVIMMessageManager;
 import com.avos.avoscloud.im.v2.AVIMTypedMessage;
 import com.baidu.location.LocationClientOption;
-import com.baidu.location.ad;
-import com.path.android.jobqueue.d_2;
+import com.baidu.location.LocationClient;
+import com.path.android.jobqueue.JobManager;
 import com.bramerix.customer.im.AVIMLinkMessage;
 import com.bramerix.customer.im.MessageHandlerManager;
 import com.bramerix.customer.im.handler.AVIMNetworkHandler;
@@ -16,7 +16,7 @@ import com.bramerix.customer.prefs.PreferenceStore;
 import com.bramerix.customer.utils.ToastQueue;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
-import com.tencent.tauth.c;
+import com.tencent.tauth.Tencent;
 
 public class App extends Application {
   /**
@@ -34,31 +34,31 @@ public class App extends Application {
     return instance;
   }
 
-  private ad locationClient;
+  private LocationClient locationClient;
   PreferenceStore locationStore;
   private LocationUpdateListener locationListener;
-  private d_2 jobManager;
+  private JobManager jobManager;
   private IWXAPI wxApi;
-  private c tencent;
+  private Tencent tencent;
   private ToastQueue prefs;
 
   private void initJobQueue() {
     // job queue configuration built through the library's builder
-    com.path.android.jobqueue.b.a_2 config = new com.path.android.jobqueue.b.c(this)
-        .c(1)
-        .b(10)
-        .d(5)
-        .a(2 * 60)
-        .a();
+    com.path.android.jobqueue.config.Configuration config = new com.path.android.jobqueue.config.Configuration.Builder(this)
+        .minConsumerCount(1)
+        .maxConsumerCount(10)
+        .loadFactor(5)
+        .consumerKeepAlive(2 * 60)
+        .build();
 
-    jobManager = new d_2(this, config);
+    jobManager = new JobManager(this, config);
   }
 
-  public ad getLocationClient() {
+  public LocationClient getLocationClient() {
     return locationClient;
   }
 
-  public d_2 getJobManager() {
+  public JobManager getJobManager() {
     return jobManager;
   }
 
@@ -66,7 +66,7 @@ public class App extends Application {
     return wxApi;
   }
 
-  public c getTencent() {
+  public Tencent getTencent() {
     return tencent;
   }
 
@@ -94,24 +94,24 @@ public class App extends Application {
     locationListener = new LocationUpdateListener(this);
     // location options for the Baidu location client
     LocationClientOption option = new LocationClientOption();
-    option.a(LocationClientOption.LocationMode.Hight_Accuracy);
-    option.a("gcj02");
-    option.a(5000);
-    option.b(true);
-    option.b("Example Client");
-    option.a(true);
-    option.a(500);
+    option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);
+    option.setCoorType("gcj02");
+    option.setScanSpan(5000);
+    option.setIsNeedAddress(true);
+    option.setProdName("Example Client");
+    option.setOpenGps(true);
+    option.setScanSpan(500);
 
-    locationClient = new ad(getApplicationContext());
+    locationClient = new LocationClient(getApplicationContext());
     // Listener and options are set on the client only after both are fully built.
-    locationClient.b(locationListener);
-    locationClient.a(option);
+    locationClient.registerLocationListener(locationListener);
+    locationClient.setLocOption(option);
 
     // The app id given to createWXAPI and to registerApp must be the same value.
     wxApi = WXAPIFactory.createWXAPI(getApplicationContext(), "YOUR_WX_APP_ID", true);
     wxApi.registerApp("YOUR_WX_APP_ID");
 
-    tencent = c.a("YOUR_QQ_APP_ID", getApplicationContext());
+    tencent = Tencent.createInstance("YOUR_QQ_APP_ID", getApplicationContext());
 
     prefs = new ToastQueue(getApplicationContext());
 

@@ -2,10 +2,10 @@ package com.bramerix.customer;
 
 import android.text.TextUtils;
 
-import com.baidu.location.h;
-import com.baidu.location.l;
+import com.baidu.location.BDLocation;
+import com.baidu.location.BDLocationListener;
 
-class LocationUpdateListener implements l {
+class LocationUpdateListener implements BDLocationListener {
 
   final App app;
 
@@ -14,20 +14,20 @@ class LocationUpdateListener implements l {
   }
 
   @Override
-  public void a(h location) {
+  public void onReceiveLocation(BDLocation location) {
     // A null location is ignored and the stored values stay as they were.
     if (location != null) {
       //Receive Location
-      double latitude = location.b();
+      double latitude = location.getLatitude();
       app.locationStore.saveLatitude(latitude);
-      double longitude = location.c();
+      double longitude = location.getLongitude();
       app.locationStore.saveLongitude(longitude);
       // Stores an empty address only when both parts are empty; otherwise it joins them with no
       // separator.
-      if (TextUtils.isEmpty(location.h()) && TextUtils.isEmpty(location.i())) {
+      if (TextUtils.isEmpty(location.getProvince()) && TextUtils.isEmpty(location.getCity())) {
         app.locationStore.saveLocalAddress("");
       } else {
-        app.locationStore.saveLocalAddress(location.h() + location.i());
+        app.locationStore.saveLocalAddress(location.getProvince() + location.getCity());
       }
     }
   }

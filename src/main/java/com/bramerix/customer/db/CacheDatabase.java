@@ -12,9 +12,9 @@ import com.bramerix.customer.cache.ApiLog;
 import com.bramerix.customer.cache.DemandCache;
 import com.bramerix.customer.cache.ImConversation;
 import com.bramerix.customer.cache.KvCache;
-import com.bramerix.customer.db.cache.SearchHistory;
+import com.bramerix.customer.cache.SearchHistory;
 import com.bramerix.customer.cache.TagCache;
-import com.bramerix.customer.db.cache.VoiceCache;
+import com.bramerix.customer.cache.VoiceCache;
 
 import java.sql.SQLException;
 

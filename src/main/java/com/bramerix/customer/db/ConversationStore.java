@@ -40,7 +40,7 @@ public class ConversationStore {
 		try {
 			dbHelper.getConversationDao().create(imConversation);
 			if (notify) {
-				de.greenrobot.event.c.a().d(new PingResponse());
+				de.greenrobot.event.EventBus.getDefault().post(new PingResponse());
 			}
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -86,7 +86,7 @@ public class ConversationStore {
 				updateBuilder.setWhere(where);
 				dbHelper.getConversationDao().update(updateBuilder.prepare());
 				if (notify) {
-					de.greenrobot.event.c.a().d(new PingResponse());
+					de.greenrobot.event.EventBus.getDefault().post(new PingResponse());
 				}
 			} catch (SQLException e) {
 				e.printStackTrace();
@@ -119,7 +119,7 @@ public class ConversationStore {
 				updateBuilder.setWhere(where);
 				dbHelper.getConversationDao().update(updateBuilder.prepare());
 				if (notify) {
-					de.greenrobot.event.c.a().d(new PingResponse());
+					de.greenrobot.event.EventBus.getDefault().post(new PingResponse());
 				}
 				// imConversation was read before the update, so its unread is still the pre-reset
 				// value. Count 5 with unread 3 gives 2; count 2 with unread 3 clamps to 0.
@@ -128,7 +128,7 @@ public class ConversationStore {
 						imNotifyCounts - imConversation.unread : 0;
 				settings.saveImNotifyCounts(unread);
 				// StatusResponse is sent even when notify is false.
-				de.greenrobot.event.c.a().d(new StatusResponse(unread));
+				de.greenrobot.event.EventBus.getDefault().post(new StatusResponse(unread));
 			}
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -219,7 +219,7 @@ public class ConversationStore {
 				dbHelper.getConversationDao().update(
 						updateBuilder.prepare());
 				if (notify) {
-					de.greenrobot.event.c.a().d(new PingResponse());
+					de.greenrobot.event.EventBus.getDefault().post(new PingResponse());
 				}
 			} else {
 				insertNotify(conversation, notify);
@@ -260,7 +260,7 @@ public class ConversationStore {
 					deleteBuilder.setWhere(where);
 					dbHelper.getConversationDao().delete(deleteBuilder.prepare());
 					if (notify) {
-						de.greenrobot.event.c.a().d(new PingResponse());
+						de.greenrobot.event.EventBus.getDefault().post(new PingResponse());
 					}
 				} catch (SQLException e) {
 					e.printStackTrace();

@@ -6,7 +6,7 @@ import com.j256.ormlite.stmt.DeleteBuilder;
 import com.j256.ormlite.stmt.QueryBuilder;
 import com.j256.ormlite.stmt.UpdateBuilder;
 import com.j256.ormlite.stmt.Where;
-import com.bramerix.customer.db.cache.SearchHistory;
+import com.bramerix.customer.cache.SearchHistory;
 
 import java.sql.SQLException;
 import java.util.ArrayList;

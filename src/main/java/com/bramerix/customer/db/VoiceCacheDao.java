@@ -2,7 +2,7 @@ package com.bramerix.customer.db;
 
 import android.content.Context;
 
-import com.bramerix.customer.db.cache.VoiceCache;
+import com.bramerix.customer.cache.VoiceCache;
 
 import java.sql.SQLException;
 import java.util.List;

@@ -90,7 +90,7 @@ public class MessageHandlerManager extends AVIMTypedMessageHandler<AVIMTypedMess
         int count = this.mPreferences.getImNotifyCounts();
         count = count + 1;
         this.mPreferences.saveImNotifyCounts(count);
-        EventBus.getDefault().d(new StatusResponse(count));
+        EventBus.getDefault().post(new StatusResponse(count));
     }
 
     final void updateConversationCache(String conversationId, AVIMMessage message) {
@@ -177,13 +177,13 @@ public class MessageHandlerManager extends AVIMTypedMessageHandler<AVIMTypedMess
 
             final NotificationCompat.Builder builder = new NotificationCompat.Builder(mContext);
             builder.setSmallIcon(R.drawable.notification_icon_bramerix);
-            builder.a(TextUtils.isEmpty(userName) ? message.getFrom() : userName);
-            builder.b(content);
-            builder.c(content);
+            builder.setContentTitle(TextUtils.isEmpty(userName) ? message.getFrom() : userName);
+            builder.setContentText(content);
+            builder.setTicker(content);
             builder.setColor(mContext.getResources().getColor(R.color.main));
             builder.setWhen(message.getTimestamp());
-            builder.a(true);
-            builder.b(1);
+            builder.setAutoCancel(true);
+            builder.setDefaults(1);
 
             if (!TextUtils.isEmpty(userId) && !TextUtils.isEmpty(userAvatar) && !TextUtils.isEmpty(userName)) {
                 Intent intent = new Intent(mContext, ChatActivity.class);
@@ -193,7 +193,7 @@ public class MessageHandlerManager extends AVIMTypedMessageHandler<AVIMTypedMess
                 intent.putExtra("user_avatar", userAvatar);
                 intent.putExtra("user_type", userType);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                builder.a(PendingIntent.getActivity(mContext, 0, intent, Intent.FLAG_ACTIVITY_NEW_TASK));
+                builder.setContentIntent(PendingIntent.getActivity(mContext, 0, intent, Intent.FLAG_ACTIVITY_NEW_TASK));
                 Target defaultTarget = new Target() {
 
                     private void showNotification(Bitmap bitmap) {
@@ -211,7 +211,7 @@ public class MessageHandlerManager extends AVIMTypedMessageHandler<AVIMTypedMess
                         chatEnvelope.content = notifyUserName;
                         chatEnvelope.time = notifyUserAvatar;
                         chatEnvelope.message = message;
-                        EventBus.getDefault().d(chatEnvelope);
+                        EventBus.getDefault().post(chatEnvelope);
                         updateConversationCache(chatEnvelope.fromId, chatEnvelope.message);
                         saveUnreadIM();
                     }

@@ -19,14 +19,14 @@ public class CancelCollectClothJob extends Job {
     private String clothId;
 
     public CancelCollectClothJob() {
-        super(new Params(1000).a());
+        super(new Params(1000).requireNetwork());
     }
 
     @Override
     protected void onCancel() {
         event.errorDetail = "请求取消";
         event.code = 5;
-        EventBus.getDefault().d(event);
+        EventBus.getDefault().post(event);
     }
 
     /**
@@ -36,7 +36,7 @@ public class CancelCollectClothJob extends Job {
     protected boolean shouldReRunOnThrowable(Throwable throwable) {
         event.errorDetail = "未知错误";
         event.code = 2;
-        EventBus.getDefault().d(event);
+        EventBus.getDefault().post(event);
         return false;
     }
 
@@ -61,12 +61,12 @@ public class CancelCollectClothJob extends Job {
                 event.code = 2;
             }
             event.errorDetail = wrapper.msg;
-            EventBus.getDefault().d(event);
+            EventBus.getDefault().post(event);
 
         } else {
             event.errorDetail = "服务器错误";
             event.code = 2;
-            EventBus.getDefault().d(event);
+            EventBus.getDefault().post(event);
         }
     }
 

@@ -20,7 +20,7 @@ public class CancelCollectStoreJob extends Job {
     private String activityName;
 
     public CancelCollectStoreJob() {
-        super(new Params(1000).a());
+        super(new Params(1000).requireNetwork());
     }
 
     /**
@@ -30,14 +30,14 @@ public class CancelCollectStoreJob extends Job {
     protected void onCancel() {
         event.errorDetail = "请求取消";
         event.code = 5;
-        EventBus.getDefault().d(event);
+        EventBus.getDefault().post(event);
     }
 
     @Override
     protected boolean shouldReRunOnThrowable(Throwable throwable) {
         event.errorDetail = "未知错误";
         event.code = 2;
-        EventBus.getDefault().d(event);
+        EventBus.getDefault().post(event);
         return false;
     }
 
@@ -62,11 +62,11 @@ public class CancelCollectStoreJob extends Job {
                 event.code = 2;
             }
             event.errorDetail = wrapper.msg;
-            EventBus.getDefault().d(event);
+            EventBus.getDefault().post(event);
         } else {
             event.errorDetail = "服务器错误";
             event.code = 2;
-            EventBus.getDefault().d(event);
+            EventBus.getDefault().post(event);
         }
 
     }

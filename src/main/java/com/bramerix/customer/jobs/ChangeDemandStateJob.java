@@ -19,7 +19,7 @@ public class ChangeDemandStateJob extends Job {
     private int state;
 
     public ChangeDemandStateJob() {
-        super(new Params(1000).a());
+        super(new Params(1000).requireNetwork());
     }
 
     @Override
@@ -39,7 +39,7 @@ public class ChangeDemandStateJob extends Job {
     public void onAdded() {
         event = new CodeMessageResponse();
         event.code = 6;
-        EventBus.getDefault().d(event);
+        EventBus.getDefault().post(event);
     }
 
     @Override
@@ -56,7 +56,7 @@ public class ChangeDemandStateJob extends Job {
         // item.
         event.code2 = state;
         event.message2 = demandId;
-        EventBus.getDefault().d(event);
+        EventBus.getDefault().post(event);
     }
 
     public void setDemandId(String demandId) {

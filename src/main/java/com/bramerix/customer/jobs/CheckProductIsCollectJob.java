@@ -20,7 +20,7 @@ public class CheckProductIsCollectJob extends Job {
     private String productId;
 
     public CheckProductIsCollectJob(String userId, String productId) {
-        super(new Params(1000).a());
+        super(new Params(1000).requireNetwork());
         this.userId = userId;
         this.productId = productId;
     }
@@ -29,14 +29,14 @@ public class CheckProductIsCollectJob extends Job {
     protected void onCancel() {
         event.errorDetail = "请求取消";
         event.code = 5;
-        EventBus.getDefault().d(event);
+        EventBus.getDefault().post(event);
     }
 
     @Override
     protected boolean shouldReRunOnThrowable(Throwable throwable) {
         event.errorDetail = "未知错误";
         event.code = 2;
-        EventBus.getDefault().d(event);
+        EventBus.getDefault().post(event);
         return false;
     }
 
@@ -65,12 +65,12 @@ public class CheckProductIsCollectJob extends Job {
                 event.code = 2;
             }
 
-            EventBus.getDefault().d(event);
+            EventBus.getDefault().post(event);
 
         } else {
             event.errorDetail = "服务器错误";
             event.code = 2;
-            EventBus.getDefault().d(event);
+            EventBus.getDefault().post(event);
         }
 
     }

@@ -24,7 +24,7 @@ public class CheckRegisterJob extends Job {
     private int type = 0;
 
     public CheckRegisterJob(String account) {
-        super(new Params(1000).a());
+        super(new Params(1000).requireNetwork());
         this.account = account;
     }
 
@@ -57,7 +57,7 @@ public class CheckRegisterJob extends Job {
         event.errorDetail = responseWrapper.msg;
         event.name = account;
 
-        EventBus.getDefault().d(event);
+        EventBus.getDefault().post(event);
     }
 
     public void setActivity(String activityName) {

@@ -7,7 +7,7 @@ import com.path.android.jobqueue.Params;
 import com.bramerix.customer.api.Api;
 import com.bramerix.customer.events.CheckUpdateEvent;
 import com.bramerix.customer.pojo.UpdateInfo;
-import com.bramerix.customer.utils.SystemUtils;
+import com.bramerix.customer.utils.PhoneUtils;
 
 import de.greenrobot.event.EventBus;
 
@@ -26,7 +26,7 @@ public class CheckUpdateJob extends Job
 		// Priority 1000, and the queue holds the job until a network is available.
 		super(new Params(1000).requireNetwork());
 		mContext = ctx;
-		version = SystemUtils.getCurrentVersionCode(ctx);
+		version = PhoneUtils.getVersionCode(ctx);
 	}
 
 	@Override

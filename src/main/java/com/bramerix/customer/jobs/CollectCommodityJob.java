@@ -17,7 +17,7 @@ public class CollectCommodityJob extends Job {
     private String objectId;
 
     public CollectCommodityJob() {
-        super(new Params(1000).a());
+        super(new Params(1000).requireNetwork());
     }
 
     public void setObjectId(String objectId) {
@@ -44,11 +44,11 @@ public class CollectCommodityJob extends Job {
                 event.status = 2;
             }
             event.message = resp.msg;
-            EventBus.getDefault().d(event);
+            EventBus.getDefault().post(event);
         } else {
             event.message = "服务器错误";
             event.status = 2;
-            EventBus.getDefault().d(event);
+            EventBus.getDefault().post(event);
         }
     }
 
@@ -56,14 +56,14 @@ public class CollectCommodityJob extends Job {
     protected void onCancel() {
         event.message = "请求取消";
         event.status = 5;
-        EventBus.getDefault().d(event);
+        EventBus.getDefault().post(event);
     }
 
     @Override
     protected boolean shouldReRunOnThrowable(Throwable throwable) {
         event.message = "未知错误";
         event.status = 2;
-        EventBus.getDefault().d(event);
+        EventBus.getDefault().post(event);
         return false;
     }
 }

@@ -21,21 +21,21 @@ public class CollectStoreJob extends Job {
     private String activityName;
 
     public CollectStoreJob() {
-        super(new Params(1000).a());
+        super(new Params(1000).requireNetwork());
     }
 
     @Override
     protected void onCancel() {
         event.errorDetail = "请求取消";
         event.code = 5;
-        EventBus.getDefault().d(event);
+        EventBus.getDefault().post(event);
     }
 
     @Override
     protected boolean shouldReRunOnThrowable(Throwable throwable) {
         event.errorDetail = "未知错误";
         event.code = 2;
-        EventBus.getDefault().d(event);
+        EventBus.getDefault().post(event);
         return false;
     }
 
@@ -62,12 +62,12 @@ public class CollectStoreJob extends Job {
             }
             // The error text comes from wrapper.message, not msg as in the other jobs.
             event.errorDetail = wrapper.message;
-            EventBus.getDefault().d(event);
+            EventBus.getDefault().post(event);
 
         } else {
             event.errorDetail = "服务器错误";
             event.code = 2;
-            EventBus.getDefault().d(event);
+            EventBus.getDefault().post(event);
         }
     }
 

@@ -24,7 +24,7 @@ public class CommoditySearchJob extends Job {
     private String activityName;
 
     public CommoditySearchJob() {
-        super(new Params(1000).a());
+        super(new Params(1000).requireNetwork());
     }
 
     public void setKeywords(String keywords) {
@@ -83,11 +83,11 @@ public class CommoditySearchJob extends Job {
             }
             // The server message replaces any text on both success and failure.
             event.message = resp.msg;
-            EventBus.getDefault().d(event);
+            EventBus.getDefault().post(event);
         } else {
             event.status = 2;
             event.message = "服务器错误";
-            EventBus.getDefault().d(event);
+            EventBus.getDefault().post(event);
         }
     }
 
@@ -95,14 +95,14 @@ public class CommoditySearchJob extends Job {
     protected void onCancel() {
         event.message = "请求取消";
         event.status = 5;
-        EventBus.getDefault().d(event);
+        EventBus.getDefault().post(event);
     }
 
     @Override
     protected boolean shouldReRunOnThrowable(Throwable throwable) {
         event.message = "未知错误";
         event.status = 2;
-        EventBus.getDefault().d(event);
+        EventBus.getDefault().post(event);
         return false;
     }
 

@@ -20,7 +20,7 @@ public class DefaultOrderAddressJob extends Job {
     private String activityName;
 
     public DefaultOrderAddressJob(int addressId) {
-        super(new Params(1000).a());
+        super(new Params(1000).requireNetwork());
         this.addressId = addressId;
     }
 
@@ -51,21 +51,21 @@ public class DefaultOrderAddressJob extends Job {
         }
         // Copied again so a setActivityName after the job is added still reaches the result event.
         event.activityName = activityName;
-        EventBus.getDefault().d(event);
+        EventBus.getDefault().post(event);
     }
 
     @Override
     protected void onCancel() {
         event.message = "请求取消";
         event.status = 2;
-        EventBus.getDefault().d(event);
+        EventBus.getDefault().post(event);
     }
 
     @Override
     protected boolean shouldReRunOnThrowable(Throwable throwable) {
         event.message = "未知错误";
         event.status = 2;
-        EventBus.getDefault().d(event);
+        EventBus.getDefault().post(event);
         return false;
     }
 

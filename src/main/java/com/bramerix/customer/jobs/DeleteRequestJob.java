@@ -25,7 +25,7 @@ public class DeleteRequestJob extends Job {
     private ClothCache store;
 
     public DeleteRequestJob(Context context) {
-        super(new Params(1000).a());
+        super(new Params(1000).requireNetwork());
         this.context = context;
         store = new ClothCache(this.context, "job_my_demands");
     }
@@ -60,7 +60,7 @@ public class DeleteRequestJob extends Job {
         // position and requestId are echoed in count and title so the list can drop the right row.
         event.count = position;
         event.title = requestId;
-        EventBus.getDefault().d(event);
+        EventBus.getDefault().post(event);
     }
 
     public void setPosition(int position) {

@@ -20,7 +20,7 @@ public class DeteletOrderAddressJob extends Job {
     private String activityName;
 
     public DeteletOrderAddressJob() {
-        super(new Params(1000).a());
+        super(new Params(1000).requireNetwork());
     }
 
     public void setmId(String orderId) {
@@ -51,21 +51,21 @@ public class DeteletOrderAddressJob extends Job {
             event.message = "服务器错误";
             event.status = 2;
         }
-        EventBus.getDefault().d(event);
+        EventBus.getDefault().post(event);
     }
 
     @Override
     protected void onCancel() {
         event.message = "请求取消";
         event.status = 2;
-        EventBus.getDefault().d(event);
+        EventBus.getDefault().post(event);
     }
 
     @Override
     protected boolean shouldReRunOnThrowable(Throwable throwable) {
         event.message = "未知错误";
         event.status = 2;
-        EventBus.getDefault().d(event);
+        EventBus.getDefault().post(event);
         return false;
     }
 

@@ -7,8 +7,8 @@ import android.util.Log;
 import com.path.android.jobqueue.Job;
 import com.path.android.jobqueue.Params;
 import com.bramerix.customer.api.CustomerApi;
-import com.bramerix.customer.db.VoiceCache;
-import com.bramerix.customer.db.entity.VoiceRecord;
+import com.bramerix.customer.db.VoiceCacheDao;
+import com.bramerix.customer.cache.VoiceCache;
 import com.bramerix.customer.utils.StorageUtils;
 
 import java.io.File;
@@ -24,12 +24,12 @@ public class DownloadVoiceJob extends Job {
     private String voiceUrl;
     private String needsId;
 
-    private VoiceCache voiceStore;
+    private VoiceCacheDao voiceStore;
 
     public DownloadVoiceJob(Context context) {
-        super(new Params(1000).a());
+        super(new Params(1000).requireNetwork());
         this.context = context;
-        voiceStore = new VoiceCache(this.context);
+        voiceStore = new VoiceCacheDao(this.context);
     }
 
     @Override
@@ -61,7 +61,7 @@ public class DownloadVoiceJob extends Job {
             // With a needsId, a new record links the demand to the file. Without one, the existing
             // record for voiceUrl is updated.
             if (!TextUtils.isEmpty(needsId)) {
-                VoiceRecord voiceRecord = new VoiceRecord();
+                VoiceCache voiceRecord = new VoiceCache();
                 voiceRecord.needsId = needsId;
                 voiceRecord.voiceUrl = voiceUrl;
                 voiceRecord.path = filePath;

@@ -24,7 +24,7 @@ public class EndPublishJob extends Job {
     private int position;
 
     public EndPublishJob(Context context, String publishId, int position) {
-        super(new Params(1000).a());
+        super(new Params(1000).requireNetwork());
         this.context = context;
         this.publishId = publishId;
         this.position = position;
@@ -59,6 +59,6 @@ public class EndPublishJob extends Job {
         }
         event.errorDetail = wrapper.msg;
         event.size = position;
-        EventBus.getDefault().d(event);
+        EventBus.getDefault().post(event);
     }
 }

@@ -20,7 +20,7 @@ public class FeedbackJob extends Job {
     private String contact;
 
     public FeedbackJob(String content, String contact) {
-        super(new Params(1000).a());
+        super(new Params(1000).requireNetwork());
         this.content = content;
         this.contact = contact;
     }
@@ -29,14 +29,14 @@ public class FeedbackJob extends Job {
     protected void onCancel() {
         event.errorDetail = "请求取消";
         event.code = 5;
-        EventBus.getDefault().d(event);
+        EventBus.getDefault().post(event);
     }
 
     @Override
     protected boolean shouldReRunOnThrowable(Throwable throwable) {
         event.errorDetail = "未知错误";
         event.code = 2;
-        EventBus.getDefault().d(event);
+        EventBus.getDefault().post(event);
         return false;
     }
 
@@ -62,11 +62,11 @@ public class FeedbackJob extends Job {
                 event.code = 2;
             }
             event.errorDetail = wrapper.msg;
-            EventBus.getDefault().d(event);
+            EventBus.getDefault().post(event);
         } else {
             event.errorDetail = "服务器错误";
             event.code = 2;
-            EventBus.getDefault().d(event);
+            EventBus.getDefault().post(event);
         }
     }
 }

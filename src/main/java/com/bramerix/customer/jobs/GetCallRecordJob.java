@@ -22,7 +22,7 @@ public class GetCallRecordJob extends Job {
     private String activityName;
 
     public GetCallRecordJob(Context context) {
-        super(new Params(1000).a());
+        super(new Params(1000).requireNetwork());
     }
 
     public void setPage(int page) {
@@ -52,18 +52,18 @@ public class GetCallRecordJob extends Job {
                 // No more pages once pageNumber equals lastPageNumber; e.g. page 2 of 5 gives
                 // true.
                 event.hasMore = resp.page.pageNumber == resp.page.lastPageNumber ? false : true;
-                EventBus.getDefault().d(event);
+                EventBus.getDefault().post(event);
             } else {
                 // A failed reply is shown with the fixed server-error text instead of the server
                 // message set above.
                 event.status = 2;
                 event.message = "服务器错误";
-                EventBus.getDefault().d(event);
+                EventBus.getDefault().post(event);
             }
         } else {
             event.status = 2;
             event.message = "服务器错误";
-            EventBus.getDefault().d(event);
+            EventBus.getDefault().post(event);
         }
     }
 
@@ -71,14 +71,14 @@ public class GetCallRecordJob extends Job {
     protected void onCancel() {
         event.status = 5;
         event.message = "请求取消";
-        EventBus.getDefault().d(event);
+        EventBus.getDefault().post(event);
     }
 
     @Override
     protected boolean shouldReRunOnThrowable(Throwable throwable) {
         event.status = 2;
         event.message = "未知错误";
-        EventBus.getDefault().d(event);
+        EventBus.getDefault().post(event);
         throwable.printStackTrace();
         return false;
     }

@@ -18,7 +18,7 @@ public class GetCategoryJob extends Job {
     private String activityName;
 
     public GetCategoryJob() {
-        super(new Params(1000).a());
+        super(new Params(1000).requireNetwork());
     }
 
     @Override
@@ -42,11 +42,11 @@ public class GetCategoryJob extends Job {
             }
             // The server message is passed on for success and failure alike.
             event.message = resp.msg;
-            EventBus.getDefault().d(event);
+            EventBus.getDefault().post(event);
         } else {
             event.message = "服务器错误";
             event.status = 2;
-            EventBus.getDefault().d(event);
+            EventBus.getDefault().post(event);
         }
     }
 
@@ -54,14 +54,14 @@ public class GetCategoryJob extends Job {
     protected void onCancel() {
         event.message = "请求取消";
         event.status = 5;
-        EventBus.getDefault().d(event);
+        EventBus.getDefault().post(event);
     }
 
     @Override
     protected boolean shouldReRunOnThrowable(Throwable throwable) {
         event.message = "未知错误";
         event.status = 2;
-        EventBus.getDefault().d(event);
+        EventBus.getDefault().post(event);
         return false;
     }
 

@@ -18,7 +18,7 @@ public class GetClothViewsJob extends Job {
     private String clothId;
 
     public GetClothViewsJob(String clothId) {
-        super(new Params(1000).a());
+        super(new Params(1000).requireNetwork());
         this.clothId = clothId;
     }
 
@@ -47,7 +47,7 @@ public class GetClothViewsJob extends Job {
             // A failure uses code 3. The event does not echo clothId.
             event.code = 3;
         }
-        EventBus.getDefault().d(event);
+        EventBus.getDefault().post(event);
 
     }
 

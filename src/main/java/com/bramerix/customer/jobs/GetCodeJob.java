@@ -25,7 +25,7 @@ public class GetCodeJob extends Job {
     private boolean typeIsPhone = false;
 
     public GetCodeJob(Context context, String phone) {
-        super(new Params(1000).a());
+        super(new Params(1000).requireNetwork());
         this.context = context;
         this.phone = phone;
     }
@@ -58,7 +58,7 @@ public class GetCodeJob extends Job {
         // componentName and phone are echoed so the asking screen can match the reply.
         event.message = componentName;
         event.key = phone;
-        EventBus.getDefault().d(event);
+        EventBus.getDefault().post(event);
 
     }
 

@@ -18,7 +18,7 @@ public class GetCollectedCommodityJob extends Job{
 	private CollectedCommodityEvent event;
 	
 	public GetCollectedCommodityJob() {
-		super(new Params(1000).a());
+		super(new Params(1000).requireNetwork());
 	}
 	
 	@Override
@@ -33,7 +33,7 @@ public class GetCollectedCommodityJob extends Job{
 	protected void onCancel() {
 		event.message = "请求取消";
 		event.state = 5;
-		EventBus.getDefault().d(event);
+		EventBus.getDefault().post(event);
 	}
 	
 	@Override
@@ -43,7 +43,7 @@ public class GetCollectedCommodityJob extends Job{
 		if (wrapper == null) {
 			event.message = "服务器错误";
 			event.state = 2;
-			EventBus.getDefault().d(event);
+			EventBus.getDefault().post(event);
 			return ;
 		}
 		event.message = wrapper.message;
@@ -57,14 +57,14 @@ public class GetCollectedCommodityJob extends Job{
 		} else {
 			event.state = 2;
 		}
-		EventBus.getDefault().d(event);
+		EventBus.getDefault().post(event);
 	}
 
 	@Override
 	protected boolean shouldReRunOnThrowable(Throwable throwable) {
 		event.message = "未知错误";
 		event.state = 2;
-		EventBus.getDefault().d(event);
+		EventBus.getDefault().post(event);
 		return false;
 	}
 	

@@ -23,7 +23,7 @@ public class GetCollectionsRelationJob extends Job {
     private int pageSize = 20;
 
     public GetCollectionsRelationJob(Context context, String userId) {
-        super(new Params(1000).a());
+        super(new Params(1000).requireNetwork());
         this.context = context;
         this.userId = userId;
     }
@@ -60,7 +60,7 @@ public class GetCollectionsRelationJob extends Job {
             event.code = 2;
         }
 
-        EventBus.getDefault().d(event);
+        EventBus.getDefault().post(event);
     }
 
     public void setPage(int page) {

@@ -19,7 +19,7 @@ public class GetCommodityInfoJob extends Job {
 	private String commodityId;
 	
 	public GetCommodityInfoJob(String commodityId) {
-		super(new Params(1000).a());
+		super(new Params(1000).requireNetwork());
 		this.commodityId = commodityId;
 	}
 
@@ -38,7 +38,7 @@ public class GetCommodityInfoJob extends Job {
 	protected void onCancel() {
 		event.message = "请求取消";
 		event.state = 5;
-		EventBus.getDefault().d(event);
+		EventBus.getDefault().post(event);
 	}
 
 
@@ -49,7 +49,7 @@ public class GetCommodityInfoJob extends Job {
 		if (wrapper == null) {
 			event.message = "服务器错误";
 			event.state = 2;
-			EventBus.getDefault().d(event);
+			EventBus.getDefault().post(event);
 			return ;
 		}
 		
@@ -64,7 +64,7 @@ public class GetCommodityInfoJob extends Job {
 		
 		// The server message is passed on for both success and failure.
 		event.message = wrapper.msg;
-		EventBus.getDefault().d(event);
+		EventBus.getDefault().post(event);
 	}
 
 
@@ -72,7 +72,7 @@ public class GetCommodityInfoJob extends Job {
 	protected boolean shouldReRunOnThrowable(Throwable throwable) {
 		event.message = "未知错误";
 		event.state = 2;
-		EventBus.getDefault().d(event);
+		EventBus.getDefault().post(event);
 		return false;
 	}
 

@@ -22,21 +22,21 @@ public class GetConfigJob extends Job {
     private PreferenceStore preferenceStore = new PreferenceStore(App.getInstance());
 
     public GetConfigJob() {
-        super(new Params(1000).a());
+        super(new Params(1000).requireNetwork());
     }
 
     @Override
     protected void onCancel() {
         event.errorDetail = "请求取消";
         event.code = 5;
-        EventBus.getDefault().d(event);
+        EventBus.getDefault().post(event);
     }
 
     @Override
     protected boolean shouldReRunOnThrowable(Throwable throwable) {
         event.errorDetail = "未知错误";
         event.code = 2;
-        EventBus.getDefault().d(event);
+        EventBus.getDefault().post(event);
         return false;
     }
 
@@ -61,11 +61,11 @@ public class GetConfigJob extends Job {
                 event.code = 2;
             }
             event.errorDetail = validConfig.msg;
-            EventBus.getDefault().d(event);
+            EventBus.getDefault().post(event);
         } else {
             event.errorDetail = "服务器错误";
             event.code = 2;
-            EventBus.getDefault().d(event);
+            EventBus.getDefault().post(event);
         }
 
     }

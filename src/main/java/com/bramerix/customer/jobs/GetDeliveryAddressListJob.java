@@ -24,7 +24,7 @@ public class GetDeliveryAddressListJob extends Job {
 	private int pageSize = 50;
 	
 	public GetDeliveryAddressListJob() {
-		super(new Params(1000).a());
+		super(new Params(1000).requireNetwork());
 	}
 
 	@Override
@@ -40,7 +40,7 @@ public class GetDeliveryAddressListJob extends Job {
 		// Cancelling posts state 2 here, the same state the failure paths use, so listeners can't
 		// tell the two apart by state alone.
 		event.state = 2;
-		EventBus.getDefault().d(event);
+		EventBus.getDefault().post(event);
 	}
 
 	@Override
@@ -51,7 +51,7 @@ public class GetDeliveryAddressListJob extends Job {
 		if (wrapper == null) {
 			event.message = "服务器错误";
 			event.state = 2;
-			EventBus.getDefault().d(event);
+			EventBus.getDefault().post(event);
 			return ;
 		}
 		
@@ -65,7 +65,7 @@ public class GetDeliveryAddressListJob extends Job {
 		} else {
 			event.state = 2;
 		}
-		EventBus.getDefault().d(event);
+		EventBus.getDefault().post(event);
 	}
 
 
@@ -73,7 +73,7 @@ public class GetDeliveryAddressListJob extends Job {
 	protected boolean shouldReRunOnThrowable(Throwable throwable) {
 		event.message = "未知错误";
 		event.state = 2;
-		EventBus.getDefault().d(event);
+		EventBus.getDefault().post(event);
 		return false;
 	}
 

@@ -21,20 +21,20 @@ public class GetDemandInfoJob extends Job {
     private String activityName;
 
     public GetDemandInfoJob(String demandId) {
-        super(new Params(1000).a());
+        super(new Params(1000).requireNetwork());
         this.demandId = demandId;
     }
 
     @Override
     protected void onCancel() {
         event.code = 2;
-        EventBus.getDefault().d(event);
+        EventBus.getDefault().post(event);
     }
 
     @Override
     protected boolean shouldReRunOnThrowable(Throwable throwable) {
         event.code = 2;
-        EventBus.getDefault().d(event);
+        EventBus.getDefault().post(event);
         return false;
     }
 
@@ -46,7 +46,7 @@ public class GetDemandInfoJob extends Job {
     public void onAdded() {
         event = new RequestClothLabelResponse();
         event.code =6;
-        EventBus.getDefault().d(event);
+        EventBus.getDefault().post(event);
     }
 
     @Override
@@ -66,7 +66,7 @@ public class GetDemandInfoJob extends Job {
         event.label = demandId;
         event.message = activityName;
 
-        EventBus.getDefault().d(event);
+        EventBus.getDefault().post(event);
     }
 
     public void setActivityName(String activityName) {

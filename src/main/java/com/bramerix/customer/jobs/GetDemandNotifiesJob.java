@@ -22,7 +22,7 @@ public class GetDemandNotifiesJob extends Job {
     private String tagName;
 
     public GetDemandNotifiesJob(String userId) {
-        super(new Params(1000).a());
+        super(new Params(1000).requireNetwork());
         this.userId = userId;
     }
 
@@ -59,14 +59,14 @@ public class GetDemandNotifiesJob extends Job {
             // The count is saved to preferences before either event is sent.
             preferenceStore.saveNotifyCounts(count);
 
-            EventBus.getDefault().d(new ValueResponse(count));
+            EventBus.getDefault().post(new ValueResponse(count));
 
             // imgUrl is passed on as the description.
             event.description = wrapper.imgUrl;
         } else {
             event.code = 2;
         }
-        EventBus.getDefault().d(event);
+        EventBus.getDefault().post(event);
     }
 
     public void setTagName(String tagName) {

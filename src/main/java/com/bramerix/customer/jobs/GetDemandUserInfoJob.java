@@ -22,7 +22,7 @@ public class GetDemandUserInfoJob extends Job {
 	private Context context;
 
 	public GetDemandUserInfoJob(Context context) {
-		super(new Params(1000).a());
+		super(new Params(1000).requireNetwork());
 		this.context = context;
 		// Built here, not in onAdded, so onCancel and shouldReRunOnThrowable always have an event
 		// to fill.
@@ -45,21 +45,21 @@ public class GetDemandUserInfoJob extends Job {
 		}
 		// message carries the caller's activity name, not server text, on every path.
 		demandEvent.message = activityName;
-		EventBus.getDefault().d(demandEvent);
+		EventBus.getDefault().post(demandEvent);
 	}
 
 	@Override
 	protected void onCancel() {
 		demandEvent.code = 5;
 		demandEvent.message = activityName;
-		EventBus.getDefault().d(demandEvent);
+		EventBus.getDefault().post(demandEvent);
 	}
 
 	@Override
 	protected boolean shouldReRunOnThrowable(Throwable error) {
 		demandEvent.code = 2;
 		demandEvent.message = activityName;
-		EventBus.getDefault().d(demandEvent);
+		EventBus.getDefault().post(demandEvent);
 		return false;
 	}
 

@@ -18,7 +18,7 @@ public class GetDemandViewsJob extends Job {
 	private String demandId;
 
 	public GetDemandViewsJob(String id) {
-		super(new Params(1000).a());
+		super(new Params(1000).requireNetwork());
 		this.demandId = id;
 	}
 	@Override
@@ -36,7 +36,7 @@ public class GetDemandViewsJob extends Job {
 		} else {
 			countEvent.code = 3;
 		}
-		EventBus.getDefault().d(countEvent);
+		EventBus.getDefault().post(countEvent);
 	}
 
 	@Override

@@ -14,7 +14,7 @@ public class GetDressModelJob extends Job{
 	private String activityName;
 	
 	public GetDressModelJob() {
-		super(new Params(1000).a());
+		super(new Params(1000).requireNetwork());
 	}
 	
 	@Override
@@ -32,7 +32,7 @@ public class GetDressModelJob extends Job{
 	protected void onCancel() {
 		event.message = "请求取消";
 		event.state = 5;
-		EventBus.getDefault().d(event);
+		EventBus.getDefault().post(event);
 	}
 
 
@@ -45,7 +45,7 @@ public class GetDressModelJob extends Job{
 		if (wrapper == null) {
 			event.message = "服务器错误";
 			event.state = 2;
-			EventBus.getDefault().d(event);
+			EventBus.getDefault().post(event);
 			return ;
 		}
 		
@@ -62,7 +62,7 @@ public class GetDressModelJob extends Job{
 		}
 		
 		event.message = wrapper.msg;
-		EventBus.getDefault().d(event);
+		EventBus.getDefault().post(event);
 	}
 
 
@@ -72,7 +72,7 @@ public class GetDressModelJob extends Job{
 	protected boolean shouldReRunOnThrowable(Throwable throwable) {
 		event.message = "未知错误";
 		event.state = 2;
-		EventBus.getDefault().d(event);
+		EventBus.getDefault().post(event);
 		return false;
 	}
 

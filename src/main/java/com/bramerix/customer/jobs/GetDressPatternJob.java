@@ -18,7 +18,7 @@ public class GetDressPatternJob extends Job{
 	private String activityName;
 	
 	public GetDressPatternJob() {
-		super(new Params(1000).a());
+		super(new Params(1000).requireNetwork());
 	}
 	
 	@Override
@@ -33,7 +33,7 @@ public class GetDressPatternJob extends Job{
 	protected void onCancel() {
 		event.message = "请求取消";
 		event.state = 5;
-		EventBus.getDefault().d(event);
+		EventBus.getDefault().post(event);
 	}
 
 	@Override
@@ -44,7 +44,7 @@ public class GetDressPatternJob extends Job{
 		if (wrapper == null) {
 			event.state = 2;
 			event.message = "服务器错误";
-			EventBus.getDefault().d(event);
+			EventBus.getDefault().post(event);
 			return ;
 		}
 		if (wrapper.success == 1) {
@@ -56,7 +56,7 @@ public class GetDressPatternJob extends Job{
 		}
 		
 		event.message = wrapper.msg;
-		EventBus.getDefault().d(event);
+		EventBus.getDefault().post(event);
 	}
 
 	@Override
@@ -64,7 +64,7 @@ public class GetDressPatternJob extends Job{
 		// Returning false means the job is not rerun after a throw.
 		event.message = "未知错误";
 		event.state = 2;
-		EventBus.getDefault().d(event);
+		EventBus.getDefault().post(event);
 		return false;
 	}
 

@@ -18,7 +18,7 @@ public class GetExploreDataJob extends Job {
 	private ClothDetailItemsResponse exploreEvent;
 
 	public GetExploreDataJob() {
-		super(new Params(1000).a());
+		super(new Params(1000).requireNetwork());
 	}
 
 	@Override
@@ -54,7 +54,7 @@ public class GetExploreDataJob extends Job {
 			exploreEvent.code = 2;
 			exploreEvent.errorDetail = "服务器错误";
 		}
-		EventBus.getDefault().d(exploreEvent);
+		EventBus.getDefault().post(exploreEvent);
 	}
 
 	@Override
@@ -62,14 +62,14 @@ public class GetExploreDataJob extends Job {
 		// Relies on onAdded having created exploreEvent.
 		exploreEvent.code = 5;
 		exploreEvent.errorDetail = "请求取消";
-		EventBus.getDefault().d(exploreEvent);
+		EventBus.getDefault().post(exploreEvent);
 	}
 
 	@Override
 	protected boolean shouldReRunOnThrowable(Throwable error) {
 		exploreEvent.code = 2;
 		exploreEvent.errorDetail = "未知错误";
-		EventBus.getDefault().d(exploreEvent);
+		EventBus.getDefault().post(exploreEvent);
 		return false;
 	}
 

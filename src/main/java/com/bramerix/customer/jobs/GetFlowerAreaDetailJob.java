@@ -20,7 +20,7 @@ public class GetFlowerAreaDetailJob extends Job{
 	private String areaId;
 	
 	public GetFlowerAreaDetailJob(String areaId) {
-		super(new Params(1000).a());
+		super(new Params(1000).requireNetwork());
 		this.areaId = areaId;
 	}
 
@@ -37,7 +37,7 @@ public class GetFlowerAreaDetailJob extends Job{
 	protected void onCancel() {
 		event.message = "请求取消";
 		event.state = 5;
-		EventBus.getDefault().d(event);
+		EventBus.getDefault().post(event);
 	}
 
 	@Override
@@ -47,7 +47,7 @@ public class GetFlowerAreaDetailJob extends Job{
 		if (wrapper == null) {
 			event.message = "服务器错误";
 			event.state = 2;
-			EventBus.getDefault().d(event);
+			EventBus.getDefault().post(event);
 			return ;
 		}
 
@@ -63,14 +63,14 @@ public class GetFlowerAreaDetailJob extends Job{
 			event.state = 2;
 		}
 		event.message = wrapper.msg;
-		EventBus.getDefault().d(event);
+		EventBus.getDefault().post(event);
 	}
 
 	@Override
 	protected boolean shouldReRunOnThrowable(Throwable throwable) {
 		event.message = "未知错误";
 		event.state = 2;
-		EventBus.getDefault().d(event);
+		EventBus.getDefault().post(event);
 		return false;
 	}
 

@@ -24,7 +24,7 @@ public class GetFollowDataJob extends Job {
 	FollowHomeData homeData = null;
 	
 	public GetFollowDataJob() {
-		super(new Params(1000).a());
+		super(new Params(1000).requireNetwork());
 	}
 
 	@Override
@@ -41,7 +41,7 @@ public class GetFollowDataJob extends Job {
 	protected void onCancel() {
 		event.message = "请求取消";
 		event.state = 5;
-		EventBus.getDefault().d(event);
+		EventBus.getDefault().post(event);
 	}
 
 	/**
@@ -59,7 +59,7 @@ public class GetFollowDataJob extends Job {
 	protected boolean shouldReRunOnThrowable(Throwable throwable) {
 		event.message = "未知错误";
 		event.state = 2;
-		EventBus.getDefault().d(event);
+		EventBus.getDefault().post(event);
 		return false;
 	}
 

@@ -18,7 +18,7 @@ public class GetHomeDataJob extends Job {
 	String activityName;
 
 	public GetHomeDataJob() {
-		super(new Params(1000).a());
+		super(new Params(1000).requireNetwork());
 		this.homeData = new HomeDataSet();
 	}
 
@@ -49,7 +49,7 @@ public class GetHomeDataJob extends Job {
 		response.message = activityName;
 		response.errorDetail = "用户取消";
 		response.code = 5;
-		EventBus.getDefault().d(response);
+		EventBus.getDefault().post(response);
 	}
 
 	@Override
@@ -58,7 +58,7 @@ public class GetHomeDataJob extends Job {
 		response.message = activityName;
 		response.errorDetail = "未知错误";
 		response.code = 2;
-		EventBus.getDefault().d(response);
+		EventBus.getDefault().post(response);
 		return false;
 	}
 

@@ -68,7 +68,7 @@ public class GetHotClothListJob extends Job {
 				hotClothEvent.code = 2;
 			}
 			// Handed to d once on every cache-miss path, success or failure.
-			EventBus.getDefault().d(hotClothEvent);
+			EventBus.getDefault().post(hotClothEvent);
 		} else {
 			// 先发送缓存数据，再请求最新数据
 			ResponseWrapper<ClothDetail> responseCached = new Gson().fromJson(getData.response, hotClothListTypeToken.getType());
@@ -79,7 +79,7 @@ public class GetHotClothListJob extends Job {
 				hotClothEvent.clothDetails = responseCached.page.result;
 				hotClothEvent.hasMore = responseCached.page.pageNumber == responseCached.page.lastPageNumber ? false : true;
 				hotClothEvent.page = page;
-				EventBus.getDefault().d(hotClothEvent);
+				EventBus.getDefault().post(hotClothEvent);
 			}
 			CustomerApi customerApi = new CustomerApi();
 			// If this refresh fails, nothing more is sent and the subscriber keeps the cached
@@ -97,7 +97,7 @@ public class GetHotClothListJob extends Job {
 				hotClothEvent.clothDetails = responseUpdate.page.result;
 				hotClothEvent.hasMore = responseUpdate.page.pageNumber == responseUpdate.page.lastPageNumber ? false : true;
 				hotClothEvent.page = page;
-				EventBus.getDefault().d(hotClothEvent);
+				EventBus.getDefault().post(hotClothEvent);
 			}
 		}
 	}

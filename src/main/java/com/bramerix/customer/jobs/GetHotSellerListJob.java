@@ -64,7 +64,7 @@ public class GetHotSellerListJob extends Job {
 			} else {
 				hotSellerEvent.code = 2;
 			}
-			EventBus.getDefault().d(hotSellerEvent);
+			EventBus.getDefault().post(hotSellerEvent);
 		} else {
 			// 先发送缓存数据，再请求最新数据
 			ResponseWrapper<User> responseCached = new Gson().fromJson(getData.response, listTypeToken.getType());
@@ -75,7 +75,7 @@ public class GetHotSellerListJob extends Job {
 				hotSellerEvent.users = responseCached.page.result;
 				hotSellerEvent.hasMore = responseCached.page.pageNumber == responseCached.page.lastPageNumber ? false : true;
 				hotSellerEvent.page = page;
-				EventBus.getDefault().d(hotSellerEvent);
+				EventBus.getDefault().post(hotSellerEvent);
 			}
 			CustomerApi customerApi = new CustomerApi();
 			// If this refresh fails, nothing more is sent and the subscriber keeps the cached
@@ -93,7 +93,7 @@ public class GetHotSellerListJob extends Job {
 				hotSellerEvent.users = responseUpdate.page.result;
 				hotSellerEvent.hasMore = responseUpdate.page.pageNumber == responseUpdate.page.lastPageNumber ? false : true;
 				hotSellerEvent.page = page;
-				EventBus.getDefault().d(hotSellerEvent);
+				EventBus.getDefault().post(hotSellerEvent);
 			}
 		}
 	}

@@ -23,7 +23,7 @@ public class GetNeedsCommentJob extends Job {
 	private Context context;
 
 	public GetNeedsCommentJob(Context context, String needsId) {
-		super(new Params(1000).a());
+		super(new Params(1000).requireNetwork());
 		this.context = context;
 		this.needsId = needsId;
 	}
@@ -48,20 +48,20 @@ public class GetNeedsCommentJob extends Job {
 		} else {
 			needsCommentEvent.code = 2;
 		}
-		EventBus.getDefault().d(needsCommentEvent);
+		EventBus.getDefault().post(needsCommentEvent);
 	}
 
 	@Override
 	protected void onCancel() {
 		// Relies on onAdded having created the event.
 		needsCommentEvent.code = 5;
-		EventBus.getDefault().d(needsCommentEvent);
+		EventBus.getDefault().post(needsCommentEvent);
 	}
 
 	@Override
 	protected boolean shouldReRunOnThrowable(Throwable error) {
 		needsCommentEvent.code = 2;
-		EventBus.getDefault().d(needsCommentEvent);
+		EventBus.getDefault().post(needsCommentEvent);
 		return false;
 	}
 

@@ -33,7 +33,7 @@ public class GetNeedsListJob extends Job {
 	int expectedCount = 0;
 
 	public GetNeedsListJob(Context context) {
-		super(new Params(1000).a());
+		super(new Params(1000).requireNetwork());
 		this.context = context;
 	}
 
@@ -43,7 +43,7 @@ public class GetNeedsListJob extends Job {
 		needsListEvent.code = 6;
 		// The code-6 event is handed to e once the job is added. onRun later reuses and overwrites
 		// the same object.
-		EventBus.getDefault().e(needsListEvent);
+		EventBus.getDefault().postSticky(needsListEvent);
 	}
 
 	@Override
@@ -69,7 +69,7 @@ public class GetNeedsListJob extends Job {
 				// With no items, no thread starts, so the event is handed to d here directly.
 				if (clothes == null || clothes.size() <= 0) {
 					needsListEvent.requestClothes = clothes;
-					EventBus.getDefault().d(needsListEvent);
+					EventBus.getDefault().post(needsListEvent);
 				} else {
 					for (int i = 0; i < clothes.size(); i++) {
 						RequestCloth cloth = clothes.get(i);
@@ -84,14 +84,14 @@ public class GetNeedsListJob extends Job {
 				}
 			} else {
 				needsListEvent.requestClothes = clothes;
-				EventBus.getDefault().d(needsListEvent);
+				EventBus.getDefault().post(needsListEvent);
 			}
 		} else {
 			// The failure path still carries activityName and page.
 			needsListEvent.code = 2;
 			needsListEvent.message = activityName;
 			needsListEvent.page = page;
-			EventBus.getDefault().d(needsListEvent);
+			EventBus.getDefault().post(needsListEvent);
 		}
 	}
 

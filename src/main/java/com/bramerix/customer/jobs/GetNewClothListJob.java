@@ -70,7 +70,7 @@ public class GetNewClothListJob extends Job {
 				newClothEvent.code = 2;
 			}
 			// Handed to d once on every cache-miss path, success or failure.
-			EventBus.getDefault().d(newClothEvent);
+			EventBus.getDefault().post(newClothEvent);
 		} else {
 			// 先发送缓存数据，再请求最新数据
 			ResponseWrapper<ClothDetail> responseCached = new Gson().fromJson(getData.response, newClothListTypeToken.getType());
@@ -81,7 +81,7 @@ public class GetNewClothListJob extends Job {
 				newClothEvent.clothDetails = responseCached.page.result;
 				newClothEvent.hasMore = responseCached.page.pageNumber == responseCached.page.lastPageNumber ? false : true;
 				newClothEvent.page = page;
-				EventBus.getDefault().d(newClothEvent);
+				EventBus.getDefault().post(newClothEvent);
 			}
 			CustomerApi customerApi = new CustomerApi();
 			// If this refresh fails, nothing more is sent and the subscriber keeps the cached
@@ -99,7 +99,7 @@ public class GetNewClothListJob extends Job {
 				newClothEvent.clothDetails = responseUpdate.page.result;
 				newClothEvent.hasMore = responseUpdate.page.pageNumber == responseUpdate.page.lastPageNumber ? false : true;
 				newClothEvent.page = page;
-				EventBus.getDefault().d(newClothEvent);
+				EventBus.getDefault().post(newClothEvent);
 			}
 		}
 	}

@@ -6,8 +6,8 @@ import com.google.gson.Gson;
 import com.path.android.jobqueue.Job;
 import com.path.android.jobqueue.Params;
 import com.bramerix.customer.api.ApiClient;
-import com.bramerix.customer.db.CacheHelper;
-import com.bramerix.customer.db.entity.CacheEntry;
+import com.bramerix.customer.db.ApiCacheKeeper;
+import com.bramerix.customer.cache.ApiCache;
 import com.bramerix.customer.event.HomeDataEvent;
 import com.bramerix.customer.pojo.HomeItem;
 import com.bramerix.customer.pojo.wrapper.ResponseWrapper;
@@ -29,7 +29,7 @@ public class GetNewHomeDataJob extends Job {
 	
 	
 	public GetNewHomeDataJob(Context context) {
-		super(new Params(1000).a());
+		super(new Params(1000).requireNetwork());
 		this.context = context;
 	}
 	
@@ -46,7 +46,7 @@ public class GetNewHomeDataJob extends Job {
 	protected void onCancel() {
 		event.message = "请求取消";
 		event.state = 5;
-		EventBus.getDefault().d(event);
+		EventBus.getDefault().post(event);
 	}
 
 	/**
@@ -94,7 +94,7 @@ public class GetNewHomeDataJob extends Job {
 		if (wrapper == null) {
 			event.message = "服务器错误";
 			event.state = 2;
-			EventBus.getDefault().d(event);
+			EventBus.getDefault().post(event);
 			return ;
 		}
 		
@@ -109,7 +109,7 @@ public class GetNewHomeDataJob extends Job {
 			event.state = 2;
 		}
 		event.message = wrapper.msg;
-		EventBus.getDefault().d(event);
+		EventBus.getDefault().post(event);
 	}
 	
 	/**
@@ -120,9 +120,9 @@ public class GetNewHomeDataJob extends Job {
 		if (result == null || result.size() == 0) {
 			return;
 		}
-		CacheHelper helper = new CacheHelper(context);
+		ApiCacheKeeper helper = new ApiCacheKeeper(context);
 		try {
-			CacheEntry entry = new CacheEntry();
+			ApiCache entry = new ApiCache();
 			// The cache key is the fixed string "job_home_data", so anything reading this entry
 			// must use the same string.
 			entry.jobName = "job_home_data";
@@ -144,7 +144,7 @@ public class GetNewHomeDataJob extends Job {
 	protected boolean shouldReRunOnThrowable(Throwable throwable) {
 		event.message = "未知错误";
 		event.state = 2;
-		EventBus.getDefault().d(event);
+		EventBus.getDefault().post(event);
 		return false;
 	}
 

@@ -44,7 +44,7 @@ class GetNewestDemandRunnable implements Runnable {
             r.message = job.activityName;
             r.homeData = job.homeData;
             r.code = 1;//success
-            EventBus.getDefault().d(r);
+            EventBus.getDefault().post(r);
         }else {
             // With pageSize above 0, every fetch finishing afterwards sends a failure event again.
             if(job.pageSize>0) {
@@ -52,7 +52,7 @@ class GetNewestDemandRunnable implements Runnable {
                 r.message = job.activityName;
                 r.homeData = null;
                 r.code = 2;//failure
-                EventBus.getDefault().d(r);
+                EventBus.getDefault().post(r);
             }
         }
     }

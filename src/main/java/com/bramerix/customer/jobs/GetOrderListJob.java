@@ -20,7 +20,7 @@ public class GetOrderListJob extends Job {
 	private int pageSize = 20;
 	
 	public GetOrderListJob() {
-		super(new Params(1000).a());
+		super(new Params(1000).requireNetwork());
 	}
 
 	@Override
@@ -36,7 +36,7 @@ public class GetOrderListJob extends Job {
 	protected void onCancel() {
 		event.message = "请求取消";
 		event.state = 5;
-		EventBus.getDefault().d(event);
+		EventBus.getDefault().post(event);
 	}
 
 	@Override
@@ -47,7 +47,7 @@ public class GetOrderListJob extends Job {
 		if (response == null) {
 			event.message = "服务器错误";
 			event.state = 2;
-			EventBus.getDefault().d(event);
+			EventBus.getDefault().post(event);
 			return ;
 		} else {
 			if (response.success == 1) {
@@ -62,7 +62,7 @@ public class GetOrderListJob extends Job {
 			// The server message is used for both outcomes; only a null response gets the fixed
 			// text.
 			event.message = response.msg;
-			EventBus.getDefault().d(event);
+			EventBus.getDefault().post(event);
 		}
 	}
 
@@ -70,7 +70,7 @@ public class GetOrderListJob extends Job {
 	protected boolean shouldReRunOnThrowable(Throwable throwable) {
 		event.message = "未知错误";
 		event.state = 2;
-		EventBus.getDefault().d(event);
+		EventBus.getDefault().post(event);
 		return false;
 	}
 	

@@ -7,8 +7,8 @@ import com.google.gson.reflect.TypeToken;
 import com.path.android.jobqueue.Job;
 import com.path.android.jobqueue.Params;
 import com.bramerix.customer.api.ApiClient;
-import com.bramerix.customer.db.CacheHelper;
-import com.bramerix.customer.db.entity.CacheEntry;
+import com.bramerix.customer.db.ApiCacheKeeper;
+import com.bramerix.customer.cache.ApiCache;
 import com.bramerix.customer.event.PatternFilterEvent;
 import com.bramerix.customer.pojo.Tag;
 import com.bramerix.customer.pojo.wrapper.ResponseListWrapper;
@@ -29,7 +29,7 @@ public class GetPatternFilterJob extends Job {
 	private Context context;
 	
 	public GetPatternFilterJob(Context context) {
-		super(new Params(1000).a());
+		super(new Params(1000).requireNetwork());
 		this.context = context;
 	}
 
@@ -42,11 +42,11 @@ public class GetPatternFilterJob extends Job {
 
 	@Override
 	public void onRun() {
-		CacheHelper helper = null;
+		ApiCacheKeeper helper = null;
 		try {
-			helper = new CacheHelper(context);
+			helper = new ApiCacheKeeper(context);
 			// Use the cached tags when present, otherwise fetch and cache them
-			CacheEntry entry= helper.get(jobName);
+			ApiCache entry= helper.getByJobName(jobName);
 			// Any saved entry is used on every later run, since its date is not compared, and the
 			// message stays unset on this path.
 			if (entry != null) {
@@ -54,7 +54,7 @@ public class GetPatternFilterJob extends Job {
 				ArrayList<Tag> tags = new Gson().fromJson(entry.response, tagListTypeToken.getType());
 				event.state = 1;
 				event.data = tags;
-				EventBus.getDefault().d(event);
+				EventBus.getDefault().post(event);
 			} else {
 				ApiClient apiClient = new ApiClient();
 				ResponseListWrapper<Tag> wrapper = apiClient.getPatternTags();
@@ -65,7 +65,7 @@ public class GetPatternFilterJob extends Job {
 						event.data = wrapper.result;
 						
 						// Save at db
-						entry = new CacheEntry();
+						entry = new ApiCache();
 						entry.date = System.currentTimeMillis();
 						entry.jobName = jobName;
 						entry.apiUrl = "/pages/Tag/getTags.do";
@@ -78,11 +78,11 @@ public class GetPatternFilterJob extends Job {
 						event.state = 2;
 					}
 					event.message = wrapper.msg;
-					EventBus.getDefault().d(event);
+					EventBus.getDefault().post(event);
 				} else {
 					event.message = "服务器错误";
 					event.state = 2;
-					EventBus.getDefault().d(event);
+					EventBus.getDefault().post(event);
 				}
 			}
 		} catch (Exception e) {
@@ -98,7 +98,7 @@ public class GetPatternFilterJob extends Job {
 	protected boolean shouldReRunOnThrowable(Throwable throwable) {
 		event.message = "未知错误";
 		event.state = 2;
-		EventBus.getDefault().d(event);
+		EventBus.getDefault().post(event);
 		return false;
 	}
 	
@@ -106,7 +106,7 @@ public class GetPatternFilterJob extends Job {
 	protected void onCancel() {
 		event.message = "请求取消";
 		event.state = 5;
-		EventBus.getDefault().d(event);
+		EventBus.getDefault().post(event);
 	}
 
 	public void setActivityName(String activityName) {

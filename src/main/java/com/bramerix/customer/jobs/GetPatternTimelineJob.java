@@ -20,7 +20,7 @@ public class GetPatternTimelineJob extends Job{
 	private int pageSize = 20;
 
 	public GetPatternTimelineJob() {
-		super(new Params(1000).a());
+		super(new Params(1000).requireNetwork());
 	}
 	
 	@Override
@@ -36,7 +36,7 @@ public class GetPatternTimelineJob extends Job{
 	protected void onCancel() {
 		event.state = 5;
 		event.message = "请求取消";
-		EventBus.getDefault().d(event);
+		EventBus.getDefault().post(event);
 	}
 
 	@Override
@@ -61,14 +61,14 @@ public class GetPatternTimelineJob extends Job{
 			event.message = "服务器错误";
 		}
 		// Every path that doesn't throw ends at this single post.
-		EventBus.getDefault().d(event);
+		EventBus.getDefault().post(event);
 	}
 
 	@Override
 	protected boolean shouldReRunOnThrowable(Throwable throwable) {
 		event.state = 2;
 		event.message = "未知错误";
-		EventBus.getDefault().d(event);
+		EventBus.getDefault().post(event);
 		return false;
 	}
 

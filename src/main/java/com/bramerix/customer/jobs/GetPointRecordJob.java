@@ -22,7 +22,7 @@ public class GetPointRecordJob extends Job {
 	private Context context;
 	
 	public GetPointRecordJob(Context context) {
-		super(new Params(1000).a());
+		super(new Params(1000).requireNetwork());
 		this.context = context;
 	}
 
@@ -40,7 +40,7 @@ public class GetPointRecordJob extends Job {
 	protected void onCancel() {
 		event.state = 5;
 		event.message = "请求取消";
-		EventBus.getDefault().d(event);
+		EventBus.getDefault().post(event);
 	}
 
 	@Override
@@ -55,18 +55,18 @@ public class GetPointRecordJob extends Job {
 				// This is false only when pageNumber equals lastPageNumber, for example page 2 of
 				// 2.
 				event.hasNextPage = !(wrapper.page.pageNumber == wrapper.page.lastPageNumber);
-				EventBus.getDefault().d(event);
+				EventBus.getDefault().post(event);
 			} else {
 				event.state = 2;
 				// A failed response's own message, set above, is replaced by the fixed
 				// server-error text before posting.
 				event.message = "服务器错误";
-				EventBus.getDefault().d(event);
+				EventBus.getDefault().post(event);
 			}
 		} else {
 			event.state = 2;
 			event.message = "服务器错误";
-			EventBus.getDefault().d(event);
+			EventBus.getDefault().post(event);
 		}
 	}
 
@@ -75,7 +75,7 @@ public class GetPointRecordJob extends Job {
 	protected boolean shouldReRunOnThrowable(Throwable throwable) {
 		event.state = 2;
 		event.message = "未知错误";
-		EventBus.getDefault().d(event);
+		EventBus.getDefault().post(event);
 		// The stack trace is printed after the failure event is posted, and returning false
 		// prevents a rerun.
 		throwable.printStackTrace();

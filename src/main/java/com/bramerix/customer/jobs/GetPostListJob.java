@@ -19,7 +19,7 @@ public class GetPostListJob extends Job {
 	private Context context;
 
 	public GetPostListJob(Context context) {
-		super(new Params(1000).a());
+		super(new Params(1000).requireNetwork());
 		this.context = context;
 	}
 
@@ -29,7 +29,7 @@ public class GetPostListJob extends Job {
 		postListEvent.code = 6;
 		// The code-6 event is handed to e once the job is added. onRun overwrites code on this
 		// same object.
-		EventBus.getDefault().e(postListEvent);
+		EventBus.getDefault().postSticky(postListEvent);
 	}
 
 	@Override
@@ -46,7 +46,7 @@ public class GetPostListJob extends Job {
 		}
 		// activityName is set on both success and failure.
 		postListEvent.message = activityName;
-		EventBus.getDefault().d(postListEvent);
+		EventBus.getDefault().post(postListEvent);
 	}
 
 	@Override

@@ -21,7 +21,7 @@ public class GetPreferenceJob extends Job {
 	private GetPreferenceEvent event;
 	
 	public GetPreferenceJob() {
-		super(new Params(1000).a());
+		super(new Params(1000).requireNetwork());
 	}
 
 
@@ -37,7 +37,7 @@ public class GetPreferenceJob extends Job {
 	protected void onCancel() {
 		event.message = "请求取消";
 		event.status = 2;
-		EventBus.a().d(event);
+		EventBus.getDefault().post(event);
 	}
 
 	@Override
@@ -61,7 +61,7 @@ public class GetPreferenceJob extends Job {
 			event.status = 2;
 		}
 		
-		EventBus.a().d(event);
+		EventBus.getDefault().post(event);
 		
 		
 	}
@@ -73,7 +73,7 @@ public class GetPreferenceJob extends Job {
 
 		event.message = "未知错误";
 		event.status = 2;
-		EventBus.a().d(event);
+		EventBus.getDefault().post(event);
         return false;
 	}
 

@@ -20,7 +20,7 @@ public class GetProductCollectionsJob extends Job {
 	private ClothDetailPageResponse productCollectionsEvent;
 
 	public GetProductCollectionsJob() {
-		super(new Params(1000).a());
+		super(new Params(1000).requireNetwork());
 	}
 
 	@Override
@@ -45,11 +45,11 @@ public class GetProductCollectionsJob extends Job {
 			} else {
 				productCollectionsEvent.code = 2;
 			}
-			EventBus.getDefault().d(productCollectionsEvent);
+			EventBus.getDefault().post(productCollectionsEvent);
 		} else {
 			productCollectionsEvent.errorDetail = "服务器错误";
 			productCollectionsEvent.code = 2;
-			EventBus.getDefault().d(productCollectionsEvent);
+			EventBus.getDefault().post(productCollectionsEvent);
 		}
 	}
 
@@ -58,14 +58,14 @@ public class GetProductCollectionsJob extends Job {
 		// Relies on onAdded having created the event.
 		productCollectionsEvent.errorDetail = "请求取消";
 		productCollectionsEvent.code = 5;
-		EventBus.getDefault().d(productCollectionsEvent);
+		EventBus.getDefault().post(productCollectionsEvent);
 	}
 
 	@Override
 	protected boolean shouldReRunOnThrowable(Throwable error) {
 		productCollectionsEvent.errorDetail = "未知错误";
 		productCollectionsEvent.code = 2;
-		EventBus.getDefault().d(productCollectionsEvent);
+		EventBus.getDefault().post(productCollectionsEvent);
 		return false;
 	}
 

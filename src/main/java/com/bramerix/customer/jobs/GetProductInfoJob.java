@@ -15,7 +15,7 @@ public class GetProductInfoJob extends Job{
 	private String activityName;
 
 	public GetProductInfoJob(String productId) {
-		super(new Params(1000).a());
+		super(new Params(1000).requireNetwork());
 		this.productId = productId;
 	}
 
@@ -23,14 +23,14 @@ public class GetProductInfoJob extends Job{
 	protected void onCancel() {
 		event.errorDetail = "请求取消";
 		event.code = 5;
-		EventBus.a().d(event);
+		EventBus.getDefault().post(event);
 	}
 
 	@Override
 	protected boolean shouldReRunOnThrowable(Throwable throwable) {
 		event.errorDetail = "未知错误";
 		event.code = 2;
-		EventBus.a().d(event);
+		EventBus.getDefault().post(event);
 		return false;
 	}
 
@@ -52,11 +52,11 @@ public class GetProductInfoJob extends Job{
 			} else {
 				event.code = 2;
 			}
-			EventBus.a().d(event);
+			EventBus.getDefault().post(event);
 		} else {
 			event.errorDetail = "服务器错误";
 			event.code = 2;
-			EventBus.a().d(event);
+			EventBus.getDefault().post(event);
 		}
 	}
 

@@ -16,19 +16,19 @@ public class GetPromotionListJob extends  Job{
 	private String url;
 
 	public GetPromotionListJob() {
-		super(new Params(1000).a());
+		super(new Params(1000).requireNetwork());
 	}
 
 	@Override
 	protected void onCancel() {
 		event.code = 5;
-		EventBus.a().d(event);
+		EventBus.getDefault().post(event);
 	}
 
 	@Override
 	protected boolean shouldReRunOnThrowable(Throwable throwable) {
 		event.code = 2;
-		EventBus.a().d(event);
+		EventBus.getDefault().post(event);
 		return false;
 	}
 
@@ -52,11 +52,11 @@ public class GetPromotionListJob extends  Job{
 			} else {
 				event.code = 2;
 			}
-			EventBus.a().d(event);
+			EventBus.getDefault().post(event);
 
 		} else {
 			event.code = 2;
-			EventBus.a().d(event);
+			EventBus.getDefault().post(event);
 		}
 	}
 

@@ -29,7 +29,7 @@ public class GetRecommendCommodityJob extends Job {
 	private CommodityEvent event;
 	
 	public GetRecommendCommodityJob() {
-		super(new Params(1000).a());
+		super(new Params(1000).requireNetwork());
 	}
 
 
@@ -47,7 +47,7 @@ public class GetRecommendCommodityJob extends Job {
 		event.message = "请求取消";
 		// Cancellation reports status 5, distinct from the failure status 2.
 		event.status = 5;
-		EventBus.a().d(event);
+		EventBus.getDefault().post(event);
 	}
 
 	@Override
@@ -62,9 +62,9 @@ public class GetRecommendCommodityJob extends Job {
 			// The anonymous subclass keeps the generic argument, so Gson builds Commodity elements
 			// rather than plain maps.
 			TypeToken<ResponseWrapper<Commodity>> tt = new TypeToken<ResponseWrapper<Commodity>>(){};  
-			Type type = tt.b();
+			Type type = tt.getType();
 			Gson gson = new Gson();
-			responseWrapper = gson.a(result,type);
+			responseWrapper = gson.fromJson(result,type);
 		}else{
 			responseWrapper = null;
 		}
@@ -83,12 +83,12 @@ public class GetRecommendCommodityJob extends Job {
 			
 			event.message = responseWrapper.msg;
 			
-			EventBus.a().d(event);
+			EventBus.getDefault().post(event);
 			
 		}else{
 			event.message = "服务器错误";
 			event.status = 2;
-			EventBus.a().d(event);
+			EventBus.getDefault().post(event);
 		}
 		
 	}
@@ -99,7 +99,7 @@ public class GetRecommendCommodityJob extends Job {
 	protected boolean shouldReRunOnThrowable(Throwable ex) {
 		event.message = "未知错误";
 		event.status = 2;
-		EventBus.a().d(event);
+		EventBus.getDefault().post(event);
         // Returning false stops any retry, so the failure event above stands as the result.
         return false;
 	}

@@ -20,7 +20,7 @@ public class GetRecommendPatternThemeJob extends Job {
 	private PatternThemeEvent event;
 	
 	public GetRecommendPatternThemeJob() {
-		super(new Params(1000).a());
+		super(new Params(1000).requireNetwork());
 	}
 
 
@@ -37,7 +37,7 @@ public class GetRecommendPatternThemeJob extends Job {
 		event.message = "请求取消";
 		// Cancellation reports status 5, distinct from the failure status 2.
 		event.status = 5;
-		EventBus.a().d(event);
+		EventBus.getDefault().post(event);
 	}
 
 	@Override
@@ -55,13 +55,13 @@ public class GetRecommendPatternThemeJob extends Job {
 			}
 			
 			event.message = responseWrapper.msg;
-			EventBus.a().d(event);
+			EventBus.getDefault().post(event);
 			
 		}else{
 			// A null response is reported as a server error with status 2.
 			event.message = "服务器错误";
 			event.status = 2;
-			EventBus.a().d(event);
+			EventBus.getDefault().post(event);
 		}
 		
 	}
@@ -72,7 +72,7 @@ public class GetRecommendPatternThemeJob extends Job {
 	protected boolean shouldReRunOnThrowable(Throwable ex) {
 		event.message = "未知错误";
 		event.status = 2;
-		EventBus.a().d(event);
+		EventBus.getDefault().post(event);
         return false;
 	}
 

@@ -25,21 +25,21 @@ public class GetRecommendSellerListJob extends  Job{
 	int shopIndex = -1;
 
 	public GetRecommendSellerListJob() {
-		super(new Params(1000).a());
+		super(new Params(1000).requireNetwork());
 	}
 
 	@Override
 	protected void onCancel() {
 		event.code = 5;
 		event.shops = null;
-		EventBus.a().d(event);
+		EventBus.getDefault().post(event);
 	}
 
 	@Override
 	protected boolean shouldReRunOnThrowable(Throwable throwable) {
 		event.code = 2;
 		event.shops = null;
-		EventBus.a().d(event);
+		EventBus.getDefault().post(event);
 		return false;
 	}
 
@@ -76,7 +76,7 @@ public class GetRecommendSellerListJob extends  Job{
 			event.code = 2;
 			event.shops = null;
 
-			EventBus.a().d(event);
+			EventBus.getDefault().post(event);
 
 		}
 

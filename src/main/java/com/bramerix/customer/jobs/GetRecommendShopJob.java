@@ -32,7 +32,7 @@ public class GetRecommendShopJob extends Job {
 	ShopEvent event ;
 	
 	public GetRecommendShopJob() {
-		super(new Params(1000).a());
+		super(new Params(1000).requireNetwork());
 	}
 
 
@@ -48,7 +48,7 @@ public class GetRecommendShopJob extends Job {
 	protected void onCancel() {
 		event.message = "请求取消";
 		event.status = 5;
-		EventBus.a().d(event);
+		EventBus.getDefault().post(event);
 	}
 
 	@Override
@@ -61,9 +61,9 @@ public class GetRecommendShopJob extends Job {
 		// A null or empty body is treated like no response and reported as a server error.
 		if(!TextUtils.isEmpty(result)){
 			TypeToken<ResponseWrapper<User>> tt = new TypeToken<ResponseWrapper<User>>(){};  
-			Type type = tt.b();
+			Type type = tt.getType();
 			Gson gson = new Gson();
-			responseWrapper = gson.a(result,type);
+			responseWrapper = gson.fromJson(result,type);
 		}else{
 			responseWrapper = null;
 		}
@@ -97,19 +97,19 @@ public class GetRecommendShopJob extends Job {
 					}
 				}else{
 					event.list = null;
-					EventBus.a().d(event);
+					EventBus.getDefault().post(event);
 				}
 				
 				
 			}else{
 				event.status = 2;
-				EventBus.a().d(event);
+				EventBus.getDefault().post(event);
 			}
 			
 		}else{
 			event.message = "服务器错误";
 			event.status = 2;
-			EventBus.a().d(event);
+			EventBus.getDefault().post(event);
 		}
 		
 	}
@@ -120,7 +120,7 @@ public class GetRecommendShopJob extends Job {
 	protected boolean shouldReRunOnThrowable(Throwable ex) {
 		event.message = "未知错误";
 		event.status = 2;
-		EventBus.a().d(event);
+		EventBus.getDefault().post(event);
         return false;
 	}
 

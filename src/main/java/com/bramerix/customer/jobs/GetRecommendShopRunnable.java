@@ -40,7 +40,7 @@ class GetRecommendShopRunnable implements Runnable {
             r.message = job.activityName;
             r.homeData = job.homeData;
             r.code = 1;//success
-            EventBus.getDefault().d(r);
+            EventBus.getDefault().post(r);
         }else {
             // After the first failure, each later finishing fetch sends another failure event.
             if(job.pageSize>0) {
@@ -48,7 +48,7 @@ class GetRecommendShopRunnable implements Runnable {
                 r.message = job.activityName;
                 r.homeData = null;
                 r.code = 2;//failure
-                EventBus.getDefault().d(r);
+                EventBus.getDefault().post(r);
             }
         }
     }

@@ -11,7 +11,7 @@ import de.greenrobot.event.EventBus;
 public class GetServerSessionJob extends Job{
 	private TextResponse event;
 	public GetServerSessionJob() {
-		super(new Params(1000).a());
+		super(new Params(1000).requireNetwork());
 	}
 
 
@@ -40,7 +40,7 @@ public class GetServerSessionJob extends Job{
 		} else {
 			event.code = 3;
 		}
-		EventBus.a().d(event);
+		EventBus.getDefault().post(event);
 
 	}
 

@@ -14,7 +14,7 @@ public class GetShopCollectionJob extends Job {
 	private UserListResponse event;
 
 	public GetShopCollectionJob() {
-		super(new Params(1000).a());
+		super(new Params(1000).requireNetwork());
 
 	}
 
@@ -22,14 +22,14 @@ public class GetShopCollectionJob extends Job {
 	protected void onCancel() {
 		event.errorDetail = "请求取消";
 		event.code = 5;
-		EventBus.a().d(event);
+		EventBus.getDefault().post(event);
 	}
 
 	@Override
 	protected boolean shouldReRunOnThrowable(Throwable throwable) {
 		event.errorDetail = "未知错误";
 		event.code = 2;
-		EventBus.a().d(event);
+		EventBus.getDefault().post(event);
 		return false;
 	}
 
@@ -51,11 +51,11 @@ public class GetShopCollectionJob extends Job {
 			} else {
 				event.code = 2;
 			}
-			EventBus.a().d(event);
+			EventBus.getDefault().post(event);
 		} else {
 			event.errorDetail = "服务器错误";
 			event.code = 2;
-			EventBus.a().d(event);
+			EventBus.getDefault().post(event);
 		}
 	}
 

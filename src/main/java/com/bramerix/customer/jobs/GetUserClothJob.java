@@ -26,7 +26,7 @@ public class GetUserClothJob extends Job{
 
 
 	public GetUserClothJob(Context ctx, String uid) {
-		super(new Params(1000).a());
+		super(new Params(1000).requireNetwork());
 		this.context = ctx;
 		userId = uid;
 	}
@@ -63,7 +63,7 @@ public class GetUserClothJob extends Job{
 		}
 
 		event.message = activityName;
-		EventBus.a().d(event);
+		EventBus.getDefault().post(event);
 		
 	}
 

@@ -15,7 +15,7 @@ public class GetUserInfoJob extends Job{
 	private String userId;
 
 	public GetUserInfoJob(String userId) {
-		super(new Params(1000).a());
+		super(new Params(1000).requireNetwork());
 		this.userId = userId;
 	}
 
@@ -47,7 +47,7 @@ public class GetUserInfoJob extends Job{
 		event.label = userId;
 		event.errorDetail = result.msg;
 		event.message = objectName;
-		EventBus.a().d(event);
+		EventBus.getDefault().post(event);
 
 	}
 

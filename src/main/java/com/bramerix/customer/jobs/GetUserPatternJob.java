@@ -20,7 +20,7 @@ public class GetUserPatternJob extends Job {
 	private UserPatternEvent event;
 	
 	public GetUserPatternJob(String userId) {
-		super(new Params(1000).a());
+		super(new Params(1000).requireNetwork());
 		this.userId = userId;
 	}
 
@@ -36,7 +36,7 @@ public class GetUserPatternJob extends Job {
 		event.message = "请求取消";
 		// Cancellation reports status 5, distinct from the failure status 2.
 		event.status = 5;
-		EventBus.a().d(event);
+		EventBus.getDefault().post(event);
 	}
 
 	@Override
@@ -57,13 +57,13 @@ public class GetUserPatternJob extends Job {
 			}
 			
 			event.message = responseWrapper.msg;
-			EventBus.a().d(event);
+			EventBus.getDefault().post(event);
 			
 		}else{
 			// A null response is reported as a server error with status 2.
 			event.message = "服务器错误";
 			event.status = 2;
-			EventBus.a().d(event);
+			EventBus.getDefault().post(event);
 		}
 		
 	}
@@ -74,7 +74,7 @@ public class GetUserPatternJob extends Job {
 	protected boolean shouldReRunOnThrowable(Throwable ex) {
 		event.message = "未知错误";
 		event.status = 2;
-		EventBus.a().d(event);
+		EventBus.getDefault().post(event);
         return false;
 	}
 

@@ -22,21 +22,21 @@ public class LoginJob extends Job {
 	private boolean autoLogin = false;
 
 	public LoginJob() {
-		super(new Params(1000).a());
+		super(new Params(1000).requireNetwork());
 		this.preferenceStore = new PreferenceStore();
 	}
 
 	@Override
 	protected void onCancel() {
 		event.code = 2;
-		EventBus.a().d(event);
+		EventBus.getDefault().post(event);
 	}
 
 	@Override
 	protected boolean shouldReRunOnThrowable(Throwable throwable) {
 		event.code = 2;
 		event.errorDetail = throwable.getMessage();
-		EventBus.a().d(event);
+		EventBus.getDefault().post(event);
 		return false;
 	}
 
@@ -67,12 +67,12 @@ public class LoginJob extends Job {
 				event.code = 2;
 			}
 			event.errorDetail = result.msg;
-			EventBus.a().d(event);
+			EventBus.getDefault().post(event);
 
 		} else {
 			event.code = 2;
 			event.errorDetail = "服务器错误";
-			EventBus.a().d(event);
+			EventBus.getDefault().post(event);
 		}
 
 	}

@@ -28,7 +28,7 @@ public class LogoutJob extends Job {
 	private PreferenceStore session;
 
 	public LogoutJob(Context context) {
-		super(new Params(1000).a());
+		super(new Params(1000).requireNetwork());
 		this.context = context;
 	}
 
@@ -66,13 +66,13 @@ public class LogoutJob extends Job {
 	@Override
 	protected void onCancel() {
 		event.code = 2;
-		EventBus.a().d(event);
+		EventBus.getDefault().post(event);
 	}
 
 	@Override
 	protected boolean shouldReRunOnThrowable(Throwable throwable) {
 		event.code = 2;
-		EventBus.a().d(event);
+		EventBus.getDefault().post(event);
 		return false;
 	}
 
@@ -96,7 +96,7 @@ public class LogoutJob extends Job {
 			event.code = 2;
 		}
 		event.errorDetail = result.msg;
-		EventBus.a().d(event);
+		EventBus.getDefault().post(event);
 	}
 
 	public void setActivtiy(String activtiy) {

@@ -14,7 +14,7 @@ public class ModifyPasswordJob extends Job {
 	private String oldPassword;
 
 	public ModifyPasswordJob() {
-		super(new Params(1000).a());
+		super(new Params(1000).requireNetwork());
 	}
 
 	@Override
@@ -43,7 +43,7 @@ public class ModifyPasswordJob extends Job {
 		}
 		event.errorDetail = result.msg;
 		event.value = password;
-		EventBus.a().d(event);
+		EventBus.getDefault().post(event);
 	}
 
 	public void setOldPassword(String oldPassword) {

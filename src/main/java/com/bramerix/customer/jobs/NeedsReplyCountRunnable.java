@@ -40,7 +40,7 @@ class NeedsReplyCountRunnable implements Runnable {
         // kinds.
         if(job.loadCount == job.expectedCount) {//全部加载完成
             job.needsListEvent.clothes = job.clothes;
-            EventBus.getDefault().d(job.needsListEvent);
+            EventBus.getDefault().post(job.needsListEvent);
         }
     }
 };

@@ -39,7 +39,7 @@ class NeedsUnreadCountRunnable implements Runnable {
         // Sent only when loadCount equals expectedCount, which counts runnables of both kinds.
         if(job.loadCount == job.expectedCount) {//全部加载完成
             job.needsListEvent.clothes = job.clothes;
-            EventBus.getDefault().d(job.needsListEvent);
+            EventBus.getDefault().post(job.needsListEvent);
         }
     }
 };

@@ -37,7 +37,7 @@ public class OrderCommitJob extends Job {
 	private OrderCommitEvent event;
 	
 	public OrderCommitJob() {
-		super(new Params(1000).a());
+		super(new Params(1000).requireNetwork());
 	}
 
 
@@ -58,7 +58,7 @@ public class OrderCommitJob extends Job {
 	protected void onCancel() {
 		event.message = "请求取消";
 		event.status = 2;
-		EventBus.a().d(event);
+		EventBus.getDefault().post(event);
 	}
 
 	@Override
@@ -91,7 +91,7 @@ public class OrderCommitJob extends Job {
 			event.status = 2;
 		}
 		
-		EventBus.a().d(event);
+		EventBus.getDefault().post(event);
 		
 		
 	}
@@ -136,7 +136,7 @@ public class OrderCommitJob extends Job {
 	protected boolean shouldReRunOnThrowable(Throwable ex) {
 		event.message = "未知错误";
 		event.status = 2;
-		EventBus.a().d(event);
+		EventBus.getDefault().post(event);
         return false;
 	}
 

@@ -19,7 +19,7 @@ public class OrderConfirmJob extends Job {
 	private OrderConfirmEvent event;
 	
 	public OrderConfirmJob() {
-		super(new Params(1000).a());
+		super(new Params(1000).requireNetwork());
 	}
 
 
@@ -32,7 +32,7 @@ public class OrderConfirmJob extends Job {
 	protected void onCancel() {
 		event.message = "请求取消";
 		event.status = 2;
-		EventBus.a().d(event);
+		EventBus.getDefault().post(event);
 	}
 
 	@Override
@@ -52,7 +52,7 @@ public class OrderConfirmJob extends Job {
 			// With no response the status is 2 and the message is left unset.
 			event.status = 2;
 		}
-		EventBus.a().d(event);
+		EventBus.getDefault().post(event);
 		
 	}
 
@@ -60,7 +60,7 @@ public class OrderConfirmJob extends Job {
 	protected boolean shouldReRunOnThrowable(Throwable ex) {
 		event.message = "未知错误";
 		event.status = 2;
-		EventBus.a().d(event);
+		EventBus.getDefault().post(event);
         return false;
 	}
 

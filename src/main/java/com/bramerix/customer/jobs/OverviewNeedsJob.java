@@ -17,7 +17,7 @@ public class OverviewNeedsJob extends Job{
 	private Context context;
 
 	public OverviewNeedsJob(Context ctx) {
-		super(new Params(1000).a());
+		super(new Params(1000).requireNetwork());
 		this.context = ctx;
 	}
 
@@ -43,7 +43,7 @@ public class OverviewNeedsJob extends Job{
 		} else {
 			event.code = 2;
 		}
-		EventBus.a().d(event);
+		EventBus.getDefault().post(event);
 
 	}
 

@@ -14,7 +14,7 @@ public class PayResultToServerJob extends Job {
 	private String result;
 
 	public PayResultToServerJob() {
-		super(new Params(1000).a());
+		super(new Params(1000).requireNetwork());
 	}
 
 

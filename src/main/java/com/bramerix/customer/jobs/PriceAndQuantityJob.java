@@ -21,7 +21,7 @@ public class PriceAndQuantityJob extends Job {
 	private PriceAndQuantityEvent event;
 	
 	public PriceAndQuantityJob() {
-		super(new Params(1000).a());
+		super(new Params(1000).requireNetwork());
 	}
 
 
@@ -35,7 +35,7 @@ public class PriceAndQuantityJob extends Job {
 	protected void onCancel() {
 		event.message = "请求取消";
 		event.status = 2;
-		EventBus.a().d(event);
+		EventBus.getDefault().post(event);
 	}
 
 	@Override
@@ -61,7 +61,7 @@ public class PriceAndQuantityJob extends Job {
 		}
 		// Copied again here so a setActivityName made after onAdded still reaches the event.
 		event.activityName = activityName;
-		EventBus.a().d(event);
+		EventBus.getDefault().post(event);
 		
 	}
 
@@ -71,7 +71,7 @@ public class PriceAndQuantityJob extends Job {
 	protected boolean shouldReRunOnThrowable(Throwable ex) {
 		event.message = "未知错误";
 		event.status = 2;
-		EventBus.a().d(event);
+		EventBus.getDefault().post(event);
         return false;
 	}
 

@@ -24,7 +24,7 @@ public class PublishDemandJob extends Job{
 	private boolean isFirstCommit = true;
 
 	public PublishDemandJob(Context ctx) {
-		super(new Params(1000).a());
+		super(new Params(1000).requireNetwork());
 		demandDao = new ClothCache(ctx, "job_my_demands");
 	}
 
@@ -75,7 +75,7 @@ public class PublishDemandJob extends Job{
 		demandDao.updateViewStateByDate(formEntity.timestamp, 1);
 		event.code = 2;
 		event.errorDetail = "请求取消";
-		EventBus.a().d(event);
+		EventBus.getDefault().post(event);
 	}
 
 	@Override
@@ -83,7 +83,7 @@ public class PublishDemandJob extends Job{
 		demandDao.updateViewStateByDate(formEntity.timestamp, 1);
 		event.code = 2;
 		event.errorDetail = "未知错误";
-		EventBus.a().d(event);
+		EventBus.getDefault().post(event);
 		return false;
 	}
 
@@ -102,11 +102,11 @@ public class PublishDemandJob extends Job{
 		if (isFirstCommit) {
 			demandDao.insert(toRequestCloth(formEntity));
 			event.code = 8;
-			EventBus.a().d(event);
+			EventBus.getDefault().post(event);
 		} else {
 			demandDao.updateCloth(toRequestCloth(formEntity));
 			event.code = 234;
-			EventBus.a().d(event);
+			EventBus.getDefault().post(event);
 		}
 
 
@@ -132,13 +132,13 @@ public class PublishDemandJob extends Job{
 				event.code = 2;
 			}
 			event.errorDetail = result.msg;
-			EventBus.a().d(event);
+			EventBus.getDefault().post(event);
 
 		} else {
 			demandDao.updateViewState(toRequestCloth(formEntity), 1);
 			event.errorDetail = "服务器错误";
 			event.code = 2;
-			EventBus.a().d(event);
+			EventBus.getDefault().post(event);
 		}
 	
 		

@@ -40,7 +40,7 @@ class RecommendSellerProductsRunnable implements Runnable {
         }
         if(job.shopIndex == job.shops.size()) {
             job.event.shops = job.shops;
-            EventBus.getDefault().d(job.event);
+            EventBus.getDefault().post(job.event);
         }
     }
 };

@@ -31,20 +31,20 @@ public class RegisterJob extends Job {
     private ClothCache demandCache;
 
 	public RegisterJob(Context context) {
-		super(new Params(1000).a());
+		super(new Params(1000).requireNetwork());
 		this.context = context;
 	}
 
 	@Override
 	protected void onCancel() {
 		registerEvent.code = 5;
-		EventBus.getDefault().d(registerEvent);
+		EventBus.getDefault().post(registerEvent);
 	}
 
 	@Override
 	protected boolean shouldReRunOnThrowable(Throwable throwable) {
 		registerEvent.code = 2;
-		EventBus.getDefault().d(registerEvent);
+		EventBus.getDefault().post(registerEvent);
 		// Returning false ends the job after a single failure event, with no retry.
 		return false;
 	}
@@ -78,7 +78,7 @@ public class RegisterJob extends Job {
         // errorDetail takes the server msg on both outcomes; message carries activityName.
         registerEvent.errorDetail = usercontent.msg;
 		registerEvent.message = activityName;
-		EventBus.getDefault().d(registerEvent);
+		EventBus.getDefault().post(registerEvent);
 	}
 
 	public void setActivityName(String activityName) {

@@ -18,19 +18,19 @@ public class RenewDemandJob extends Job {
     private String demandId;
 
 	public RenewDemandJob() {
-        super(new Params(1000).a());
+        super(new Params(1000).requireNetwork());
 	}
 
 	@Override
 	protected void onCancel() {
         renewEvent.code = 5;
-        EventBus.getDefault().d(renewEvent);
+        EventBus.getDefault().post(renewEvent);
 	}
 
 	@Override
 	protected boolean shouldReRunOnThrowable(Throwable throwable) {
         renewEvent.code = 2;
-        EventBus.getDefault().d(renewEvent);
+        EventBus.getDefault().post(renewEvent);
 		return false;
 	}
 
@@ -53,7 +53,7 @@ public class RenewDemandJob extends Job {
         renewEvent.errorDetail = wrapper.msg;
         // text echoes demandId so the result names the demand it belongs to.
         renewEvent.text = demandId;
-        EventBus.getDefault().d(renewEvent);
+        EventBus.getDefault().post(renewEvent);
 	}
 
 	public void setDemandId(String demandId) {

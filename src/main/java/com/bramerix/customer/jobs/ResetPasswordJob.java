@@ -20,7 +20,7 @@ public class ResetPasswordJob extends Job {
     private String verifyCode;
 
 	public ResetPasswordJob(String phone, String password, String verifyCode) {
-		super(new Params(1000).a());
+		super(new Params(1000).requireNetwork());
 		this.phone = phone;
 		this.password = password;
         this.verifyCode = verifyCode;
@@ -52,7 +52,7 @@ public class ResetPasswordJob extends Job {
             resetEvent.code = 2;
 		}
         resetEvent.errorDetail = wrapper.msg;
-		EventBus.getDefault().d(resetEvent);
+		EventBus.getDefault().post(resetEvent);
 	}
 
 	public void setPhone(String phone) {

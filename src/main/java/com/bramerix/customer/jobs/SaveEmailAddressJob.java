@@ -21,7 +21,7 @@ public class SaveEmailAddressJob extends Job {
 	private String emailAddress;
 	
 	public SaveEmailAddressJob(String emailAddress) {
-		super(new Params(1000).a());
+		super(new Params(1000).requireNetwork());
 		this.emailAddress = emailAddress;
 	}
 
@@ -35,7 +35,7 @@ public class SaveEmailAddressJob extends Job {
 	protected void onCancel() {
 		event.message = "请求取消";
 		event.status = 2;
-		EventBus.a().d(event);
+		EventBus.getDefault().post(event);
 	}
 
 	@Override
@@ -61,7 +61,7 @@ public class SaveEmailAddressJob extends Job {
 		}
 		
 		// Every branch reaches this line, so each run ends in one event.
-		EventBus.a().d(event);
+		EventBus.getDefault().post(event);
 		
 	}
 
@@ -71,7 +71,7 @@ public class SaveEmailAddressJob extends Job {
 	protected boolean shouldReRunOnThrowable(Throwable ex) {
 		event.message = "未知错误";
 		event.status = 2;
-		EventBus.a().d(event);
+		EventBus.getDefault().post(event);
         return false;
 	}
 

@@ -32,7 +32,7 @@ public class SaveOrderAddressJob extends Job {
     private String tel;
 
     public SaveOrderAddressJob() {
-        super(new Params(1000).a());
+        super(new Params(1000).requireNetwork());
     }
 
     @Override
@@ -48,7 +48,7 @@ public class SaveOrderAddressJob extends Job {
     protected void onCancel() {
         event.message = "请求取消";
         event.status = 2;
-        EventBus.a().d(event);
+        EventBus.getDefault().post(event);
     }
 
     @Override
@@ -70,7 +70,7 @@ public class SaveOrderAddressJob extends Job {
             event.message = "服务器错误";
             event.status = 2;
         }
-        EventBus.a().d(event);
+        EventBus.getDefault().post(event);
     }
 
     public void setActivityName(String activityName) {
@@ -105,7 +105,7 @@ public class SaveOrderAddressJob extends Job {
     protected boolean shouldReRunOnThrowable(Throwable throwable) {
         event.message = "未知错误";
         event.status = 2;
-        EventBus.a().d(event);
+        EventBus.getDefault().post(event);
         // No retry: a throw from onRun yields one failure event, and then the job ends.
         return false;
     }

@@ -17,7 +17,7 @@ public class SaveShareLogJob extends Job {
     private String url;
     private RefreshResponse saveShareLogEvent;
 	public SaveShareLogJob() {
-		super(new Params(1000).a());
+		super(new Params(1000).requireNetwork());
 	}
 
 	@Override
@@ -44,7 +44,7 @@ public class SaveShareLogJob extends Job {
 		}
         // message is set on both branches.
         saveShareLogEvent.message = activityName;
-        EventBus.getDefault().d(saveShareLogEvent);
+        EventBus.getDefault().post(saveShareLogEvent);
 	}
 
 	public void setActivityName(String activityName) {

@@ -31,7 +31,7 @@ public class SearchCategoryClothJob extends Job {
     private String userId;
 
 	public SearchCategoryClothJob(Context context) {
-		super(new Params(1000).a());
+		super(new Params(1000).requireNetwork());
         this.context = context;
 	}
 
@@ -67,7 +67,7 @@ public class SearchCategoryClothJob extends Job {
 		}
         // message carries activityName on both branches; errors and cancels produce no event.
         searchEvent.message = activityName;
-        EventBus.getDefault().d(searchEvent);
+        EventBus.getDefault().post(searchEvent);
 	}
 
 	public void setActivityName(String activityName) {

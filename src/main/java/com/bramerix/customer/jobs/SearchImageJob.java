@@ -42,7 +42,7 @@ public class SearchImageJob extends Job {
     private SortHelper sortCondition;
 
     public SearchImageJob(Context context, File imageFile, String searchTag){
-        super(new Params(1000).a());
+        super(new Params(1000).requireNetwork());
         this.context = context;
         this.imageFile = imageFile;
         this.searchTag = searchTag;
@@ -71,7 +71,7 @@ public class SearchImageJob extends Job {
         // errorDetail is set from wrapper.msg on both branches.
         searchEvent.errorDetail = wrapper.msg;
         searchEvent.message = activityName;
-        EventBus.getDefault().d(searchEvent);
+        EventBus.getDefault().post(searchEvent);
     }
 
     @Override

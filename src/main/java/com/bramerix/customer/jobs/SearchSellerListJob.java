@@ -32,19 +32,19 @@ public class SearchSellerListJob extends Job{
 	int shopIndex = -1;
 
 	public SearchSellerListJob() {
-		super(new Params(1000).a());
+		super(new Params(1000).requireNetwork());
 	}
 
 	@Override
 	protected void onCancel() {
 		searchEvent.code = 5;
-		EventBus.getDefault().d(searchEvent);
+		EventBus.getDefault().post(searchEvent);
 	}
 
 	@Override
 	protected boolean shouldReRunOnThrowable(Throwable throwable) {
 		searchEvent.code = 2;
-		EventBus.getDefault().d(searchEvent);
+		EventBus.getDefault().post(searchEvent);
 		return false;
 	}
 
@@ -71,7 +71,7 @@ public class SearchSellerListJob extends Job{
 			if (sellersList == null || sellerSize <= 0) {
                 // An empty result is reported as code 1 with shops null, not an empty list.
                 searchEvent.shops = null;
-				EventBus.getDefault().d(searchEvent);
+				EventBus.getDefault().post(searchEvent);
 				return;
 			} else {
 				shopIndex = 0;
@@ -89,7 +89,7 @@ public class SearchSellerListJob extends Job{
 			}
 		} else {
             searchEvent.code = 2;
-			EventBus.getDefault().d(searchEvent);
+			EventBus.getDefault().post(searchEvent);
 		}
 	}
 

@@ -40,7 +40,7 @@ class SearchSellerProductsRunnable implements Runnable {
         }
         if(job.shopIndex == job.sellers.size()) {
             job.searchEvent.shops = job.sellers;
-            EventBus.getDefault().d(job.searchEvent);
+            EventBus.getDefault().post(job.searchEvent);
         }
     }
 };

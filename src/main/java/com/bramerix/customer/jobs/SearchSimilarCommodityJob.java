@@ -24,7 +24,7 @@ public class SearchSimilarCommodityJob extends Job {
     private int pageSize = 20;
 
     public SearchSimilarCommodityJob(String keyword) {
-        super(new Params(1000).a());
+        super(new Params(1000).requireNetwork());
         this.keyword = keyword;
     }
 
@@ -41,7 +41,7 @@ public class SearchSimilarCommodityJob extends Job {
     protected void onCancel() {
         event.message = "请求取消";
         event.status = 2;
-        EventBus.a().d(event);
+        EventBus.getDefault().post(event);
     }
 
     @Override
@@ -66,7 +66,7 @@ public class SearchSimilarCommodityJob extends Job {
             event.message = "服务器错误";
             event.status = 2;
         }
-        EventBus.a().d(event);
+        EventBus.getDefault().post(event);
     }
 
     public void setActivityName(String activityName) {
@@ -85,7 +85,7 @@ public class SearchSimilarCommodityJob extends Job {
     protected boolean shouldReRunOnThrowable(Throwable throwable) {
         event.message = "未知错误";
         event.status = 2;
-        EventBus.a().d(event);
+        EventBus.getDefault().post(event);
         return false;
     }
 

@@ -18,7 +18,7 @@ public class SearchSimilarJob extends Job {
     private String activityName;
 	private ClothDetailFilterResponse similarEvent;
 	public SearchSimilarJob(String imageUrl) {
-        super(new Params(1000).a());
+        super(new Params(1000).requireNetwork());
 		this.imageUrl = imageUrl;
 	}
 
@@ -52,7 +52,7 @@ public class SearchSimilarJob extends Job {
 		}
         // message carries activityName on both branches.
         similarEvent.message = activityName;
-        EventBus.getDefault().d(similarEvent);
+        EventBus.getDefault().post(similarEvent);
 	}
 
     public void setActivityName(String activityName) {

@@ -33,19 +33,19 @@ public class ShopProductsSearchJob extends Job{
 	private String activityName;
 
 	public ShopProductsSearchJob() {
-		super(new Params(1000).a());
+		super(new Params(1000).requireNetwork());
 	}
 
 	@Override
 	protected void onCancel() {
 		searchEvent.code = 5;
-		EventBus.getDefault().d(searchEvent);
+		EventBus.getDefault().post(searchEvent);
 	}
 
 	@Override
 	protected boolean shouldReRunOnThrowable(Throwable throwable) {
 		searchEvent.code = 2;
-		EventBus.getDefault().d(searchEvent);
+		EventBus.getDefault().post(searchEvent);
 		return false;
 	}
 
@@ -75,7 +75,7 @@ public class ShopProductsSearchJob extends Job{
 		}
 		// errorDetail is never set in this job; cancel (code 5) and a thrown error (code 2) reuse
 		// the same event object.
-		EventBus.getDefault().d(searchEvent);
+		EventBus.getDefault().post(searchEvent);
 	}
 	public void setActivityName(String activityName) {
 		this.activityName = activityName;

@@ -22,7 +22,7 @@ public class UpdateEmailAddressJob extends Job {
     private String email;
 
     public UpdateEmailAddressJob(DeliveryAddress address, String email) {
-        super(new Params(1000).a());
+        super(new Params(1000).requireNetwork());
         this.email = email;
         this.address = address;
     }
@@ -37,7 +37,7 @@ public class UpdateEmailAddressJob extends Job {
     protected void onCancel() {
         event.message = "请求取消";
         event.status = 2;
-        EventBus.a().d(event);
+        EventBus.getDefault().post(event);
     }
 
     @Override
@@ -59,14 +59,14 @@ public class UpdateEmailAddressJob extends Job {
             event.message = "服务器错误";
             event.status = 2;
         }
-        EventBus.a().d(event);
+        EventBus.getDefault().post(event);
     }
 
     @Override
     protected boolean shouldReRunOnThrowable(Throwable throwable) {
         event.message = "未知错误";
         event.status = 2;
-        EventBus.a().d(event);
+        EventBus.getDefault().post(event);
         // Returning false means a failed request is reported once and never retried.
         return false;
     }

@@ -77,7 +77,7 @@ public class UpdateHomeCacheJob extends Job{
                     TypeToken<HomeDataSet> typeToken = new HomeDataSetTypeToken(this);
                     Gson gson = new Gson();
                     HomeDataSet cacheDataSet = gson.fromJson(cache.response,
-                            typeToken.b());
+                            typeToken.getType());
                     // Only newestDemandList is replaced and every other stored field is kept; with
                     // a null demandCache the entry is rewritten unchanged apart from its date.
                     if(demandCache != null){

@@ -34,7 +34,7 @@ public class UpdateOrderAddressJob extends Job {
     private String tel;
 
     public UpdateOrderAddressJob() {
-        super(new Params(1000).a());
+        super(new Params(1000).requireNetwork());
     }
 
     @Override
@@ -48,7 +48,7 @@ public class UpdateOrderAddressJob extends Job {
     protected void onCancel() {
         event.message = "请求取消";
         event.status = 2;
-        EventBus.a().d(event);
+        EventBus.getDefault().post(event);
     }
 
     @Override
@@ -69,7 +69,7 @@ public class UpdateOrderAddressJob extends Job {
             event.message = "服务器错误";
             event.status = 2;
         }
-        EventBus.a().d(event);
+        EventBus.getDefault().post(event);
     }
 
     public void setActivityName(String activityName) {
@@ -108,7 +108,7 @@ public class UpdateOrderAddressJob extends Job {
     protected boolean shouldReRunOnThrowable(Throwable throwable) {
         event.message = "未知错误";
         event.status = 2;
-        EventBus.a().d(event);
+        EventBus.getDefault().post(event);
         // Exceptions are not retried. Listeners get status 2 with the unknown-error message.
         return false;
     }

@@ -43,7 +43,7 @@ public class UpdateRequestJob extends Job {
     private Context context;
 
 	public UpdateRequestJob(Context context, String buyId) {
-		super(new Params(1000).a());
+		super(new Params(1000).requireNetwork());
 		NOTIFY_ID = randomNotifyId();
 		this.context = context;
 		this.requestId = buyId;
@@ -162,14 +162,14 @@ public class UpdateRequestJob extends Job {
 	protected void onCancel() {
         updateEvent.code = 5;
         updateEvent.errorDetail = "用户取消";
-        EventBus.getDefault().d(this.updateEvent);
+        EventBus.getDefault().post(this.updateEvent);
 	}
 
 	@Override
 	protected boolean shouldReRunOnThrowable(Throwable throwable) {
         this.updateEvent.code = 2;
         this.updateEvent.errorDetail = "内部错误";
-        EventBus.getDefault().d(this.updateEvent);
+        EventBus.getDefault().post(this.updateEvent);
 		return false;
 	}
 
@@ -180,7 +180,7 @@ public class UpdateRequestJob extends Job {
         updateEvent.status = NOTIFY_ID;
         updateEvent.code = 6;
         updateEvent.first = updateCloth(originalData, formEntity);
-        EventBus.getDefault().e(updateEvent);
+        EventBus.getDefault().postSticky(updateEvent);
 	}
 
 	@Override
@@ -208,7 +208,7 @@ public class UpdateRequestJob extends Job {
         // check.
         this.updateEvent.second = toCloth(formEntity);
         this.updateEvent.count = NOTIFY_ID;
-		EventBus.getDefault().d(this.updateEvent);
+		EventBus.getDefault().post(this.updateEvent);
 	}
 
 	public void setDeleteVoice(boolean deleteVoice) {

@@ -22,7 +22,7 @@ public class UpdateTagJob extends Job {
     private Context context;
 
     public UpdateTagJob(Context context) {
-        super(new Params(500).a());
+        super(new Params(500).requireNetwork());
         this.context = context;
     }
 
@@ -48,7 +48,7 @@ public class UpdateTagJob extends Job {
                 // Both entries share apiUrl, so jobName is what tells them apart.
                 cache.jobName = "JOB_GET_TAG_SYS";
                 cache.apiUrl = "/pages/Cloth/getTags.do";
-                cache.response = new Gson().a(wrapper.result);
+                cache.response = new Gson().toJson(wrapper.result);
                 cacheKeeper.save(cache);
                 Log.d("Bramerix","save SYS tags success");
             }catch(Exception e) {
@@ -74,7 +74,7 @@ public class UpdateTagJob extends Job {
                 cache.date = System.currentTimeMillis();
                 cache.jobName = "JOB_GET_TAG_DEMAND";
                 cache.apiUrl = "/pages/Cloth/getTags.do";
-                cache.response = new Gson().a(wrapperSys.result);
+                cache.response = new Gson().toJson(wrapperSys.result);
                 cacheKeeper.save(cache);
                 Log.d("Bramerix","save DEMAND tags success");
             }catch(Exception e) {

@@ -22,7 +22,7 @@ public class UpdateUserInfoJob extends Job {
     private UserInfoResponse event;
 
     public UpdateUserInfoJob() {
-        super(new Params(1000).a());
+        super(new Params(1000).requireNetwork());
     }
 
     @Override
@@ -49,7 +49,7 @@ public class UpdateUserInfoJob extends Job {
             event.errorDetail = "返回值为空";
             event.code = 2;
         }
-        EventBus.getDefault().d(event);
+        EventBus.getDefault().post(event);
     }
 
     @Override

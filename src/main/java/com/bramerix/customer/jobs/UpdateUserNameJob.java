@@ -18,7 +18,7 @@ public class UpdateUserNameJob extends Job {
     private String name;
 
     public UpdateUserNameJob() {
-        super(new Params(1000).a());
+        super(new Params(1000).requireNetwork());
     }
 
     @Override
@@ -42,7 +42,7 @@ public class UpdateUserNameJob extends Job {
         event.errorDetail = wrapper.msg;
         // The requested name is echoed back in note whatever the outcome.
         event.note = name;
-        EventBus.getDefault().d(event);
+        EventBus.getDefault().post(event);
     }
 
     @Override

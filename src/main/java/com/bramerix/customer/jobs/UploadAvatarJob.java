@@ -30,7 +30,7 @@ public class UploadAvatarJob extends Job {
     private String tag;
 
     public UploadAvatarJob(File avatarFile) {
-        super(new Params(1000).a());
+        super(new Params(1000).requireNetwork());
         this.avatarFile = avatarFile;
     }
 
@@ -54,7 +54,7 @@ public class UploadAvatarJob extends Job {
         event.errorDetail = updateUser.msg;
         // The tag is echoed back in message so a subscriber can match the reply to its request.
         event.message = tag;
-        EventBus.getDefault().d(event);
+        EventBus.getDefault().post(event);
     }
 
     @Override

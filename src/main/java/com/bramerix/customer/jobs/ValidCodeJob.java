@@ -24,7 +24,7 @@ public class ValidCodeJob extends Job {
     private Context context;
 
     public ValidCodeJob(Context context, String phone, String validCode) {
-        super(new Params(1000).a());
+        super(new Params(1000).requireNetwork());
         this.context = context;
         this.phone = phone;
         this.validCode = validCode;
@@ -51,7 +51,7 @@ public class ValidCodeJob extends Job {
         // its input.
         event.title = validCode;
         event.subtitle = phone;
-        EventBus.getDefault().d(event);
+        EventBus.getDefault().post(event);
     }
 
     @Override

@@ -26,7 +26,7 @@ public class ViewClothJob extends Job {
     private TimedTextResponse event;
 
     public ViewClothJob() {
-        super(new Params(1000).a());
+        super(new Params(1000).requireNetwork());
     }
 
     @Override
@@ -46,7 +46,7 @@ public class ViewClothJob extends Job {
         }
         event.text = clothId;
         event.time = oldTimes;
-        EventBus.getDefault().d(event);
+        EventBus.getDefault().post(event);
     }
 
     @Override

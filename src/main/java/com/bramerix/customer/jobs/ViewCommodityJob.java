@@ -20,7 +20,7 @@ public class ViewCommodityJob extends Job {
     private ViewCommodityEvent event;
 
     public ViewCommodityJob() {
-        super(new Params(1000).a());
+        super(new Params(1000).requireNetwork());
     }
 
     @Override
@@ -36,7 +36,7 @@ public class ViewCommodityJob extends Job {
         event.message = "请求取消";
         // Cancellation reports status 5, distinct from the 2 used on the failure paths.
         event.status = 5;
-        EventBus.a().d(event);
+        EventBus.getDefault().post(event);
     }
 
     @Override
@@ -51,11 +51,11 @@ public class ViewCommodityJob extends Job {
             }
             event.message = wrapper.msg;
             // Each branch sends exactly one event per run.
-            EventBus.a().d(event);
+            EventBus.getDefault().post(event);
         } else {
             event.message = "服务器错误";
             event.status = 2;
-            EventBus.a().d(event);
+            EventBus.getDefault().post(event);
         }
     }
 
@@ -71,7 +71,7 @@ public class ViewCommodityJob extends Job {
     protected boolean shouldReRunOnThrowable(Throwable throwable) {
         event.message = "未知错误";
         event.status = 2;
-        EventBus.a().d(event);
+        EventBus.getDefault().post(event);
         return false;
     }
 

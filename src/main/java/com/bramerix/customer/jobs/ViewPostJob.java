@@ -22,7 +22,7 @@ public class ViewPostJob extends Job {
     private ReportResponse event;
 
     public ViewPostJob() {
-        super(new Params(1000).a());
+        super(new Params(1000).requireNetwork());
     }
 
     @Override
@@ -39,7 +39,7 @@ public class ViewPostJob extends Job {
         }else{
             event.code = 2;
         }
-        EventBus.getDefault().d(event);
+        EventBus.getDefault().post(event);
     }
 
     @Override

@@ -17,7 +17,7 @@ public class ViewSellerJob extends Job {
     private LogoutResponse event;
 
     public ViewSellerJob() {
-        super(new Params(1000).a());
+        super(new Params(1000).requireNetwork());
     }
 
     @Override
@@ -34,7 +34,7 @@ public class ViewSellerJob extends Job {
         }else{
             event.code = 2;
         }
-        EventBus.getDefault().d(event);
+        EventBus.getDefault().post(event);
     }
 
     @Override

@@ -23,7 +23,7 @@ public class ViewShopJob extends Job {
     private BindResponse event;
 
     public ViewShopJob() {
-        super(new Params(1000).a());
+        super(new Params(1000).requireNetwork());
     }
 
     @Override
@@ -43,7 +43,7 @@ public class ViewShopJob extends Job {
             event.code = 2;
         }
         event.errorDetail = wrapper.msg;
-        EventBus.getDefault().d(event);
+        EventBus.getDefault().post(event);
     }
 
     @Override

@@ -27,7 +27,7 @@ public class ViewUnreadJob extends Job {
     private String activityName;
 
     public ViewUnreadJob(Context context) {
-        super(new Params(1000).a());
+        super(new Params(1000).requireNetwork());
         this.context = context;
     }
 
@@ -55,7 +55,7 @@ public class ViewUnreadJob extends Job {
             }
             preferenceStore.saveNotifyCounts(tmp);
             // The new total goes out as its own ValueResponse, before the TextCountResponse below.
-            EventBus.getDefault().d(new ValueResponse(tmp));
+            EventBus.getDefault().post(new ValueResponse(tmp));
         }else{
             event.code = 2;
         }
@@ -63,7 +63,7 @@ public class ViewUnreadJob extends Job {
         event.count = unreads;
         event.text = requestId;
         event.message = activityName;
-        EventBus.getDefault().d(event);
+        EventBus.getDefault().post(event);
     }
 
     @Override

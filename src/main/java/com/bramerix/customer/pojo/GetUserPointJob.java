@@ -20,7 +20,7 @@ public class GetUserPointJob extends Job {
     private UserPointEvent event;
 
     public GetUserPointJob() {
-        super(new Params(1000).a());
+        super(new Params(1000).requireNetwork());
     }
 
     @Override
@@ -33,7 +33,7 @@ public class GetUserPointJob extends Job {
         event.message = "请求取消";
         // Cancellation uses status 5, not the 2 used for failures.
         event.status = 5;
-        EventBus.a().d(event);
+        EventBus.getDefault().post(event);
     }
 
     @Override
@@ -50,7 +50,7 @@ public class GetUserPointJob extends Job {
                     event.status = 1;
                     event.point = point;
                     event.message = msg;
-                    EventBus.a().d(event);
+                    EventBus.getDefault().post(event);
                     // This return prevents the fall-through failure event, so only one event is
                     // sent per run.
                     return;
@@ -63,14 +63,14 @@ public class GetUserPointJob extends Job {
         // msg is discarded.
         event.message = "服务器错误";
         event.status = 2;
-        EventBus.a().d(event);
+        EventBus.getDefault().post(event);
     }
 
     @Override
     protected boolean shouldReRunOnThrowable(Throwable throwable) {
         event.message = "未知错误";
         event.status = 2;
-        EventBus.a().d(event);
+        EventBus.getDefault().post(event);
         return false;
     }
 

@@ -5,7 +5,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
-import android.support.v4.app.be;
+import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -39,16 +39,16 @@ public class MyPushReceiver extends XGPushBaseReceiver {
     String content = message.getContent();
     String customContent = message.getCustomContent();
 
-    be builder = new be(
+    NotificationCompat.Builder builder = new NotificationCompat.Builder(
       context);
     // A blank title falls back to the app name.
-    builder.a(R.drawable.notification_icon_bramerix)
-      .a(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher))
-      .a(TextUtils.isEmpty(title) ? context.getResources().getString(R.string.app_name) : title)
-      .b(content)
-      .c(content)
-      .b(3)
-      .a(true);
+    builder.setSmallIcon(R.drawable.notification_icon_bramerix)
+      .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher))
+      .setContentTitle(TextUtils.isEmpty(title) ? context.getResources().getString(R.string.app_name) : title)
+      .setContentText(content)
+      .setTicker(content)
+      .setDefaults(3)
+      .setAutoCancel(true);
 
     Intent resultIntent = new Intent();
     if(!TextUtils.isEmpty(customContent)){
@@ -98,13 +98,13 @@ public class MyPushReceiver extends XGPushBaseReceiver {
     PendingIntent resultPendingIntent =
       PendingIntent.getActivity(context, 0, resultIntent,
         PendingIntent.FLAG_CANCEL_CURRENT);
-    builder.a(resultPendingIntent);
+    builder.setContentIntent(resultPendingIntent);
     NotificationManager manager =
       (NotificationManager) context.getSystemService(
         Context.NOTIFICATION_SERVICE);
 
     // The fixed id 0 makes each push overwrite the notification shown before it.
-    manager.notify(0, builder.a());
+    manager.notify(0, builder.build());
   }
 
   @Override

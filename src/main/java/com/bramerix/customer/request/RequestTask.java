@@ -3,18 +3,18 @@ package com.bramerix.customer.request;
 import android.os.Process;
 
 import com.google.gson.Gson;
-import com.bramerix.customer.api.http.ApiClient;
+import com.bramerix.customer.api.http.HttpClient2;
 
 import org.json.JSONObject;
 
 public class RequestTask<T> implements Runnable {
 
   private Request2 request;
-  private ApiClient httpClient;
+  private HttpClient2 httpClient;
 
   public RequestTask(Request2 request) {
     this.request = request;
-    this.httpClient = new ApiClient();
+    this.httpClient = HttpClient2.getInstance();
   }
 
   @Override
@@ -31,7 +31,7 @@ public class RequestTask<T> implements Runnable {
     request.finish(2);
 
     // The fetch runs on the pool thread, after state 2 has already been posted to the handler.
-    String json = httpClient.fetch(apiPath, params);
+    String json = httpClient.get2(apiPath, params);
     Object modalObject = new Gson().fromJson(json, request.getTypeToken().getType());
     request.setErrorMessage(json);
 

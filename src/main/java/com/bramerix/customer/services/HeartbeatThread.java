@@ -19,6 +19,8 @@ class HeartbeatThread extends Thread {
         Thread.sleep(600000L);
       } catch (InterruptedException ex) {
         ex.printStackTrace();
+        // interrupted while sleeping (the service stopped): the flag is cleared by now, so end here
+        return;
       }
 
       CustomerApi api = new CustomerApi();

@@ -27,7 +27,7 @@ public class AddressEditorActivity extends LoginSyncActivity {
     String area;
     View loadingView;
     private Button submitButton;
-    private com.baidu.location.ad locationClient;
+    private com.baidu.location.LocationClient locationClient;
 
     /**
      * Joins the parts with no separator, unlike the spaced form in AddressActivity, and skips an
@@ -97,9 +97,9 @@ public class AddressEditorActivity extends LoginSyncActivity {
         } else {
             // 定位
             locationClient = App.getInstance().getLocationClient();
-            locationClient.b(new AddressLocationListener(this));
-            locationClient.d();
-            locationClient.b();
+            locationClient.registerLocationListener(new AddressLocationListener(this));
+            locationClient.start();
+            locationClient.requestLocation();
 
             areaView.setText("正在获取地理位置");
             areaView.setEnabled(false);
@@ -110,8 +110,8 @@ public class AddressEditorActivity extends LoginSyncActivity {
     protected void onStop() {
         // locationClient is only assigned in the lookup branch of onCreate, so screens opened with
         // an address skip this.
-        if (locationClient != null && locationClient.c()) {
-            locationClient.e();
+        if (locationClient != null && locationClient.isStarted()) {
+            locationClient.stop();
         }
         super.onStop();
     }

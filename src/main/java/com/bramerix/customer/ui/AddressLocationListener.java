@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.Toast;
 
-class AddressLocationListener implements com.baidu.location.l {
+class AddressLocationListener implements com.baidu.location.BDLocationListener {
     final AddressEditorActivity activity;
 
     AddressLocationListener(AddressEditorActivity activity) {
@@ -12,14 +12,14 @@ class AddressLocationListener implements com.baidu.location.l {
     }
 
     @Override
-    public void a(com.baidu.location.h location) {
+    public void onReceiveLocation(com.baidu.location.BDLocation location) {
         // Loading ends and the area picker is enabled again, whether or not a location came back.
         activity.loadingView.setVisibility(View.GONE);
         activity.areaView.setEnabled(true);
         if (location != null) {
-            activity.province = location.h();
-            activity.city = location.i();
-            activity.area = location.j();
+            activity.province = location.getProvince();
+            activity.city = location.getCity();
+            activity.area = location.getDistrict();
             activity.areaView.setText(activity.joinAddress(activity.province, activity.city, activity.area));
         } else {
             // On failure the region fields are reset to null, so saving asks for a region again.

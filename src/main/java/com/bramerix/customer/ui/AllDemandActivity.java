@@ -48,7 +48,7 @@ public class AllDemandActivity extends FragmentActivity {
             fragment = Fragment.instantiate(this, MyDemandFragment.class.getName());
         }
 
-        getSupportFragmentManager().beginTransaction().a(R.id.demand_container, fragment, FRAGMENT_TAGS[tab]).a();
+        getSupportFragmentManager().beginTransaction().add(R.id.demand_container, fragment, FRAGMENT_TAGS[tab]).commit();
         currentTab = tab;
     }
 
@@ -66,21 +66,21 @@ public class AllDemandActivity extends FragmentActivity {
             Fragment fragment = getSupportFragmentManager().findFragmentByTag(FRAGMENT_TAGS[tab]);
             if (fragment != null) {
                 Fragment old = getSupportFragmentManager().findFragmentByTag(FRAGMENT_TAGS[currentTab]);
-                getSupportFragmentManager().beginTransaction().c(fragment).a();
+                getSupportFragmentManager().beginTransaction().show(fragment).commit();
                 if (old != null) {
-                    getSupportFragmentManager().beginTransaction().b(old).a();
+                    getSupportFragmentManager().beginTransaction().hide(old).commit();
                 }
             } else {
                 switch (tab) {
                     case 0:
-                        getSupportFragmentManager().beginTransaction().a(R.id.demand_container,
+                        getSupportFragmentManager().beginTransaction().add(R.id.demand_container,
                                 Fragment.instantiate(this, AllDemandFragment.class.getName()),
-                                FRAGMENT_TAGS[0]).a();
+                                FRAGMENT_TAGS[0]).commit();
                         break;
                     case 1:
-                        getSupportFragmentManager().beginTransaction().a(R.id.demand_container,
+                        getSupportFragmentManager().beginTransaction().add(R.id.demand_container,
                                 Fragment.instantiate(this, MyDemandFragment.class.getName()),
-                                FRAGMENT_TAGS[1]).a();
+                                FRAGMENT_TAGS[1]).commit();
                         break;
                     default:
                         break;

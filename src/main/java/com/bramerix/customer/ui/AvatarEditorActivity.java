@@ -142,13 +142,13 @@ public class AvatarEditorActivity extends LoginSyncActivity {
                 }
                 if (requestCode == 2 && data != null) {
                     Uri originalUri = data.getData();
-                    orignalFile = UriUtils.getFile(this, originalUri);
+                    orignalFile = UriUtils.getFileFromUri(this, originalUri);
                 }
                 // Cropping starts only when the source file exists and the destination was
                 // created, and the output is forced square.
                 if (orignalFile != null && orignalFile.exists() && cropUri != null) {
                     Crop.of(Uri.fromFile(orignalFile), cropUri)
-                            .asSquare().a(400, 400).start(this);
+                            .asSquare().withMaxSize(400, 400).start(this);
                 } else {
                     ToastUtils.show("图片错误");
                 }
@@ -159,7 +159,7 @@ public class AvatarEditorActivity extends LoginSyncActivity {
                 // cropUri is the destination made in the branch above. The preview is decoded at
                 // about 120 dp square.
                 if (cropUri != null) {
-                    File newFile = UriUtils.getFile(this, cropUri);
+                    File newFile = UriUtils.getFileFromUri(this, cropUri);
                     if (newFile != null) {
                         int width = DensityUtils.dpToPx(this, 120),
                                 height = DensityUtils.dpToPx(this, 120);
@@ -217,8 +217,8 @@ public class AvatarEditorActivity extends LoginSyncActivity {
             String avatarUrl = getIntent().getStringExtra("extra_header");
             if (!TextUtils.isEmpty(avatarUrl)) {
                 Picasso.with(this).load(ImageUrlUtils.getThumbnailUrl(avatarUrl, 200))
-                        .a(R.drawable.img_loading)
-                        .b(R.drawable.img_loading)
+                        .placeholder(R.drawable.img_loading)
+                        .error(R.drawable.img_loading)
                         .into(avatarView);
             } else {
                 avatarView.setImageResource(R.drawable.avatar_default);

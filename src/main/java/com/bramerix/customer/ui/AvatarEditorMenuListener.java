@@ -1,12 +1,12 @@
 package com.bramerix.customer.ui;
 
-import com.baoyz.a.a_2;
-import com.baoyz.a.c;
+import com.baoyz.actionsheet.ActionSheet;
+import com.baoyz.actionsheet.ActionSheet.ActionSheetListener;
 
 /**
  * Handles the avatar source choice.
  */
-class AvatarEditorMenuListener implements c {
+class AvatarEditorMenuListener implements ActionSheet.ActionSheetListener {
     final AvatarEditorActivity activity;
 
     AvatarEditorMenuListener(AvatarEditorActivity avatarEditorActivity) {
@@ -14,7 +14,7 @@ class AvatarEditorMenuListener implements c {
     }
 
     @Override
-    public void a(a_2 sheet, int index) {
+    public void onOtherButtonClick(ActionSheet sheet, int index) {
         // Index 0 takes a photo, index 1 picks from the gallery, and any other index is ignored.
         switch (index) {
             case 0:
@@ -29,7 +29,7 @@ class AvatarEditorMenuListener implements c {
     }
 
     @Override
-    public void a(a_2 sheet, boolean isCancel) {
+    public void onDismiss(ActionSheet sheet, boolean isCancel) {
 
     }
 }

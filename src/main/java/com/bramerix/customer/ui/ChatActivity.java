@@ -39,7 +39,7 @@ import com.bramerix.customer.ui.base.LoginSyncActivity;
 import com.bramerix.customer.ui.common.ImageSliderActivity;
 import com.bramerix.customer.ui.scroll.PicassoScrollListener;
 import com.bramerix.customer.utils.ImageUrlUtils;
-import com.bramerix.customer.utils.SoundRecorder;
+import com.bramerix.customer.utils.AudioRecorder;
 import com.bramerix.customer.utils.ToastUtils;
 import com.bramerix.customer.utils.UriUtils;
 import com.bramerix.customer.views.ChatInputCallback;
@@ -106,7 +106,7 @@ public class ChatActivity extends LoginSyncActivity
         setContentView(R.layout.activity_chat);
 
         //检测登录
-        if (!locationHelper.a()) {
+        if (!locationHelper.isLoggedIn()) {
             finish();
         }
         
@@ -153,7 +153,7 @@ public class ChatActivity extends LoginSyncActivity
         
         refreshLayout = (PtrClassicFrameLayout) findViewById(R.id.pull_to_refresh);
         refreshLayout.setLastUpdateTimeRelateObject(this);
-        refreshLayout.b(true);
+        refreshLayout.setKeepHeaderWhenRefresh(true);
         refreshLayout.setEnabledNextPtrAtOnce(true);
         refreshLayout.setInterceptEventWhileWorking(true);
         refreshLayout.setPtrHandler(new ChatRefreshListener(this));
@@ -193,7 +193,7 @@ public class ChatActivity extends LoginSyncActivity
         }
         
         if (this.chatInput != null) {
-            SoundRecorder recorder = this.chatInput.getMediaRecorder();
+            AudioRecorder recorder = this.chatInput.getMediaRecorder();
             if (recorder != null) {
                 recorder.release();
             }
@@ -263,7 +263,7 @@ public class ChatActivity extends LoginSyncActivity
     public void onEventMainThread(TypeResponse response) {
         switch (response.type) {
         case 0:
-            User user = locationHelper.b();
+            User user = locationHelper.getUser();
             Intent left = new Intent(getActivityContext(), IMUserInfoActivity.class);
             left.putExtra("user_data", user);
             left.putExtra("link_ref", getClass().getSimpleName());
@@ -318,7 +318,7 @@ public class ChatActivity extends LoginSyncActivity
     }
     
     private ChatMessage buildChatMessage(AVIMTypedMessage message) {
-        User user = locationHelper.b();
+        User user = locationHelper.getUser();
         ChatMessage cm = new ChatMessage();
         cm.messageBody = message;
         cm.myId = user.id;
@@ -374,7 +374,7 @@ public class ChatActivity extends LoginSyncActivity
             long time = ((ChatMessage) messageAdapter.getMessages().get(0)).messageBody.getTimestamp();
             conversation.queryMessages(null, time, DEFAULT_LIMIT_MESSAGES, new HistoryQueryCallback(this));
         } else {
-            refreshLayout.c();
+            refreshLayout.refreshComplete();
             ToastUtils.show("没有更早的消息了");
         }
     }
@@ -425,7 +425,7 @@ public class ChatActivity extends LoginSyncActivity
                 id = detailCloth.id;
             }
 
-            User user = locationHelper.b();
+            User user = locationHelper.getUser();
             map.put("userId", user.id);
             map.put("userName", TextUtils.isEmpty(user.nickName) ? user.name : user.nickName);
             map.put("userAvatar", user.headUrl);
@@ -518,7 +518,7 @@ public class ChatActivity extends LoginSyncActivity
                     // The same tempId goes to the placeholder row and to AudioSendCallback, which
                     // is what ties the two together. It is the current time in milliseconds.
                     String tempId = String.valueOf(System.currentTimeMillis());
-                    User user = locationHelper.b();
+                    User user = locationHelper.getUser();
                     AVIMAudioMessage audioMessage = new AVIMAudioMessage(file);
                     Map<String, Object> map = new HashMap<String, Object>();
                     map.put("userId", user.id);
@@ -549,7 +549,7 @@ public class ChatActivity extends LoginSyncActivity
             ToastUtils.show(R.string.sys_error_im_no_connect);
         } else {
             AVIMTextMessage message = new AVIMTextMessage();
-            User user = locationHelper.b();
+            User user = locationHelper.getUser();
             message.setText(text);
             Map<String, Object> attrs = new HashMap<String, Object>();
             attrs.put("userName", TextUtils.isEmpty(user.nickName) ? user.name : user.nickName);
@@ -573,7 +573,7 @@ public class ChatActivity extends LoginSyncActivity
             if (!TextUtils.isEmpty(imagePath)) {
                 File file = new File(imagePath);
                 if (file.exists()) {
-                    new MessageImageSendTask(this, this, file).execute();
+                    new ImageCompressTask(this, this, file).execute();
                 }
             }
         }

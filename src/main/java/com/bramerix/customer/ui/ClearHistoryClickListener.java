@@ -5,7 +5,7 @@ import android.view.View;
 import com.bramerix.customer.R;
 import com.bramerix.customer.model.CountResponse2;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 class ClearHistoryClickListener implements View.OnClickListener {
     final SearchHistoryActivity activity;
@@ -26,6 +26,6 @@ class ClearHistoryClickListener implements View.OnClickListener {
         CountResponse2 countResponse = new CountResponse2();
         countResponse.type = 1;
         countResponse.count = 0;
-        c.a().e(countResponse);
+        EventBus.getDefault().postSticky(countResponse);
     }
 }

@@ -140,7 +140,7 @@ public class ClothDetailActivity extends LoginSyncActivity {
         SearchCategoryClothJob job = new SearchCategoryClothJob(getActivityContext());
         job.setTitle(clothDetail.title);
         job.setUserId(clothDetail.userId);
-        jobManager.a(job);
+        jobManager.addJobInBackground(job);
     }
 
     private void loadClothById(String id) {
@@ -151,7 +151,7 @@ public class ClothDetailActivity extends LoginSyncActivity {
     private void loadClothViews(ClothDetail clothDetail) {
         String clothId = clothDetail.id;
         GetClothViewsJob job = new GetClothViewsJob(clothId);
-        jobManager.a(job);
+        jobManager.addJobInBackground(job);
     }
 
     /**
@@ -227,7 +227,7 @@ public class ClothDetailActivity extends LoginSyncActivity {
             job.setLogin(false);
         }
 
-        jobManager.a(job);
+        jobManager.addJobInBackground(job);
     }
 
     /*取消收藏面料*/
@@ -240,7 +240,7 @@ public class ClothDetailActivity extends LoginSyncActivity {
 
             CancelCollectClothJob job = new CancelCollectClothJob();
             job.setClothId(clothId);
-            jobManager.a(job);
+            jobManager.addJobInBackground(job);
         }
     }
 
@@ -254,7 +254,7 @@ public class ClothDetailActivity extends LoginSyncActivity {
             CheckProductIsCollectJob job = new CheckProductIsCollectJob(clothId, userId);
             // The IntResponse handler only accepts answers whose message equals this cloth id.
             job.setTag(clothDetail.id);
-            jobManager.a(job);
+            jobManager.addJobInBackground(job);
         }
     }
 
@@ -264,7 +264,7 @@ public class ClothDetailActivity extends LoginSyncActivity {
         // The UserLabelResponse handler only accepts responses whose message equals this name,
         // ignoring case.
         job.setObjectName(User.class.getSimpleName());
-        jobManager.a(job);
+        jobManager.addJobInBackground(job);
     }
 
 
@@ -277,7 +277,7 @@ public class ClothDetailActivity extends LoginSyncActivity {
             // cloth are ignored.
             job.setActivityName(ClothDetailActivity.class.getSimpleName() + clothDetail.id);
 
-            jobManager.a(job);
+            jobManager.addJobInBackground(job);
         }
     }
 
@@ -423,7 +423,7 @@ public class ClothDetailActivity extends LoginSyncActivity {
 
         job.setShopId(clothDetail.id);
 
-        jobManager.a(job);
+        jobManager.addJobInBackground(job);
     }
 
     private void initViews() {
@@ -476,7 +476,7 @@ public class ClothDetailActivity extends LoginSyncActivity {
             job.setUserId(locationHelper.getUser().id);
             job.setClothId(clothDetail.id);
 
-            jobManager.a(job);
+            jobManager.addJobInBackground(job);
         }
     }
 

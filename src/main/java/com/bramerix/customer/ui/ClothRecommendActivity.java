@@ -27,7 +27,7 @@ public class ClothRecommendActivity extends LoginSyncActivity {
         job.setPageSize(20);
         job.setActivityName(getClass().getSimpleName());
 
-        jobManager.a(job);
+        jobManager.addJobInBackground(job);
     }
 
     private void loadFirstPage() {
@@ -50,7 +50,7 @@ public class ClothRecommendActivity extends LoginSyncActivity {
         footerView = new LoadingFooterView(getActivityContext());
         //初始化面料布局
         clothGrid = (GridViewWithHeaderAndFooter) findViewById(R.id.grid);
-        clothGrid.b(footerView.getRootView());
+        clothGrid.addFooterView(footerView.getRootView());
         clothAdapter = new ClothCollectionAdapter(getActivityContext());
         clothGrid.setAdapter(clothAdapter);
         clothGrid.setOnItemClickListener(new ClothRecommendItemClickListener(this));
@@ -79,7 +79,7 @@ public class ClothRecommendActivity extends LoginSyncActivity {
                     // Once the server reports no more pages, the footer is set to END.
                     if (!response.hasMore) {
                         footerView.setState(LoadingFooterView.State.END);
-                        clothGrid.c(footerView.getRootView());
+                        clothGrid.removeFooterView(footerView.getRootView());
                     }
                 }
             }

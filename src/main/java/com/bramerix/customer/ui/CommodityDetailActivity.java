@@ -62,7 +62,7 @@ public class CommodityDetailActivity extends BaseActivity {
             args.putInt("extra_footer", 50);
             args.putBoolean("extra_has_similar", true);
             Fragment fragment = Fragment.instantiate(getApplicationContext(), CommodityDetailFragment.class.getName(), args);
-            getSupportFragmentManager().a().b(R.id.detail_content, fragment).a();
+            getSupportFragmentManager().beginTransaction().replace(R.id.detail_content, fragment).commit();
 
             final User user = commodity.user;
             // Shop, chat and free-call are wired only when the commodity has a user. Without one,
@@ -152,7 +152,7 @@ public class CommodityDetailActivity extends BaseActivity {
 
             GetCommodityInfoJob getCommodityInfoJob = new GetCommodityInfoJob(commodityId);
             getCommodityInfoJob.setActivityName(commodityId + getClass().getName());
-            jobManager.a(getCommodityInfoJob);
+            jobManager.addJobInBackground(getCommodityInfoJob);
         } else {
             showErrorView(new RetryCommodityLoad(this, commodityId));
         }
@@ -187,7 +187,7 @@ public class CommodityDetailActivity extends BaseActivity {
 
             CollectCommodityJob collectCommodityJob = new CollectCommodityJob();
             collectCommodityJob.setObjectId(commodityId);
-            jobManager.a(collectCommodityJob);
+            jobManager.addJobInBackground(collectCommodityJob);
         }
     }
 
@@ -202,7 +202,7 @@ public class CommodityDetailActivity extends BaseActivity {
 
             CancelCollectCommodityJob cancelCollectCommodityJob = new CancelCollectCommodityJob();
             cancelCollectCommodityJob.setObjectId(commodityId);
-            jobManager.a(cancelCollectCommodityJob);
+            jobManager.addJobInBackground(cancelCollectCommodityJob);
         }
     }
 

@@ -49,14 +49,14 @@ public class CommodityRecommendActivity extends BaseActivity {
     private void loadPage(int action) {
         if (!NetworkUtils.isNetworkAvailable()) {
             showErrorView(retryListener);
-            refreshLayout.c();
+            refreshLayout.refreshComplete();
         } else {
             footerView.setState(State.LOADING);
             GetRecommendCommodityJob getRecommendCommodityJob = new GetRecommendCommodityJob();
             getRecommendCommodityJob.setPage(action);
             getRecommendCommodityJob.setActivityName(activityTag);
             getRecommendCommodityJob.setObjectId(recommendObjectId);
-            jobManager.a(getRecommendCommodityJob);
+            jobManager.addJobInBackground(getRecommendCommodityJob);
         }
     }
 
@@ -97,18 +97,18 @@ public class CommodityRecommendActivity extends BaseActivity {
         final RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycleView);
 
         final GridLayoutManager layoutManager = new GridLayoutManager(this, COLUMNS);
-        layoutManager.a(new SpanSizeLookup(this));
+        layoutManager.setSpanSizeLookup(new SpanSizeLookup(this));
 
         recyclerView.setLayoutManager(layoutManager);
 
-        recyclerView.a(new SpacingDecoration(this, p));
-        recyclerView.a(new ScrollListener(this));
+        recyclerView.addItemDecoration(new SpacingDecoration(this, p));
+        recyclerView.addOnScrollListener(new ScrollListener(this));
         recyclerView.setAdapter(adapter);
         adapter.setLoadMoreListener(new LoadMoreListener(this));
 
         refreshLayout = (PtrClassicFrameLayout) findViewById(R.id.pull_to_refresh);
         refreshLayout.setLastUpdateTimeRelateObject(this);
-        refreshLayout.b(true);
+        refreshLayout.setKeepHeaderWhenRefresh(true);
         refreshLayout.setPtrHandler(new RefreshHandler(this));
 
         showLoading();
@@ -119,7 +119,7 @@ public class CommodityRecommendActivity extends BaseActivity {
     public void onEventMainThread(CommodityEvent ev) {
         if (TextUtils.equals(ev.tag, activityTag)) {
             hideLoading();
-            refreshLayout.c();
+            refreshLayout.refreshComplete();
 
             page = ev.page;
 

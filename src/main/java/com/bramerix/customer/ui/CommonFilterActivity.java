@@ -83,6 +83,6 @@ public class CommonFilterActivity extends LoginSyncActivity {
 
         // The fragment is built from these args and placed in filter_content.
         filterFragment = (TagSelectFragment) Fragment.instantiate(getActivityContext(), TagSelectFragment.class.getName(), args);
-        f().a().b(R.id.filter_content, filterFragment).a();
+        getSupportFragmentManager().beginTransaction().replace(R.id.filter_content, filterFragment).commit();
     }
 }

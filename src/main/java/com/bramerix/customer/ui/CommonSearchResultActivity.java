@@ -73,7 +73,7 @@ public class CommonSearchResultActivity extends LoginSyncActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_search_shop_product_result);
-        getActionBarHelper().a();
+        getActionBarHelper().hide();
 
         resultType = getIntent().getIntExtra("extra_result_type", 10);
         keywords = getIntent().getStringExtra("extra_keywords");
@@ -153,7 +153,7 @@ public class CommonSearchResultActivity extends LoginSyncActivity {
         if (contentFragment != null) {
             Intent resultData = new Intent();
             resultData.putExtra("extra_file", scrPath);
-            contentFragment.a(1025, Activity.RESULT_OK, resultData);
+            contentFragment.onActivityResult(1025, Activity.RESULT_OK, resultData);
         }
 
         if (filterTags != null) {
@@ -214,7 +214,7 @@ public class CommonSearchResultActivity extends LoginSyncActivity {
         if (TextUtils.equals(ref, AllDemandFragment.class.getName()) && contentFragment != null) {
             Intent resultData = new Intent();
             resultData.putExtra("extra_keywords", keywords);
-            contentFragment.a(1024, Activity.RESULT_OK, resultData);
+            contentFragment.onActivityResult(1024, Activity.RESULT_OK, resultData);
         }
 
         if((TextUtils.equals(ref, ShopHomeFragment.class.getName())
@@ -222,7 +222,7 @@ public class CommonSearchResultActivity extends LoginSyncActivity {
                 && contentFragment != null) {
             Intent resultData = new Intent();
             resultData.putExtra("extra_keywords", keywords);
-            contentFragment.a(1024, Activity.RESULT_OK, resultData);
+            contentFragment.onActivityResult(1024, Activity.RESULT_OK, resultData);
         }
     }
 
@@ -351,7 +351,7 @@ public class CommonSearchResultActivity extends LoginSyncActivity {
             case 9: {
                 // 需求搜索
                 if (contentFragment == null) {
-                    contentFragment = Fragment.a(this, DemandSearchResultFragment.class.getName());
+                    contentFragment = Fragment.instantiate(this, DemandSearchResultFragment.class.getName());
                 }
 
                 Bundle args = new Bundle();
@@ -360,7 +360,7 @@ public class CommonSearchResultActivity extends LoginSyncActivity {
                     args.putString("extra_keywords", keywords);
                 }
 
-                contentFragment.b(args);
+                contentFragment.setArguments(args);
             }
             break;
 
@@ -368,7 +368,7 @@ public class CommonSearchResultActivity extends LoginSyncActivity {
             case 10: {
                 // 商品搜索
                 if (contentFragment == null) {
-                    contentFragment = Fragment.a(this, ShopProductSearchFragment.class.getName());
+                    contentFragment = Fragment.instantiate(this, ShopProductSearchFragment.class.getName());
                 }
 
                 Bundle args = new Bundle();
@@ -383,12 +383,12 @@ public class CommonSearchResultActivity extends LoginSyncActivity {
                     args.putString("extra_file", imagePath);
                 }
 
-                contentFragment.b(args);
+                contentFragment.setArguments(args);
             }
             break;
         }
 
-        f().a().b(R.id.search_result_content, contentFragment).a();
+        getSupportFragmentManager().beginTransaction().replace(R.id.search_result_content, contentFragment).commit();
     }
 
     /**
@@ -434,11 +434,11 @@ public class CommonSearchResultActivity extends LoginSyncActivity {
     private static final int CALLBACK_PHOTO = 770;
 
     private void showImageChooser() {
-        com.baoyz.a.a_2.a(this, f())
-                .a("取消")
-                .a("拍照", "从图库选择")
-                .a(true)
-                .a(new CommonSearchResultSheetListener(this)).b();
+        com.baoyz.actionsheet.ActionSheet.createBuilder(this, getSupportFragmentManager())
+                .setCancelButtonTitle("取消")
+                .setOtherButtonTitles("拍照", "从图库选择")
+                .setCancelableOnTouchOutside(true)
+                .setListener(new CommonSearchResultSheetListener(this)).show();
     }
 
     /**
@@ -495,7 +495,7 @@ public class CommonSearchResultActivity extends LoginSyncActivity {
             if (resultCode == Activity.RESULT_OK) {
                 if (data != null) {
                     Uri uri = data.getData();
-                    File imageFile = UriUtils.getFilePath(getActivityContext(), uri);
+                    File imageFile = UriUtils.getFileFromUri(getActivityContext(), uri);
                     showImageFile(imageFile);
                 } else {
                     ToastUtils.showToast("无法获取相册图片");
@@ -529,7 +529,7 @@ public class CommonSearchResultActivity extends LoginSyncActivity {
             }
         } else if (requestCode == CALLBACK_FILTER) {
             if(contentFragment != null) {
-                contentFragment.a(requestCode, resultCode, data);
+                contentFragment.onActivityResult(requestCode, resultCode, data);
             }
 
             if (resultCode == Activity.RESULT_OK) {

@@ -42,7 +42,7 @@ public class ConfirmPasswordActivity extends LoginSyncActivity {
     
     private void resetPassword(String phone, String password, String verifyCode) {
         ResetPasswordJob job = new ResetPasswordJob(phone, password, verifyCode);
-        jobManager.a(job);
+        jobManager.addJobInBackground(job);
     }
 
     /**

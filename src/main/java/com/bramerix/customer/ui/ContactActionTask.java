@@ -7,7 +7,7 @@ import com.bramerix.customer.utils.ThrottledClickListener;
 
 /**
  * Throttled by ThrottledClickListener. onSingleClick passes the target's label to
- * IMUserInfoActivity.access$5100.
+ * IMUserInfoActivity.loadUser.
  */
 class ContactActionTask extends ThrottledClickListener {
     
@@ -23,6 +23,6 @@ class ContactActionTask extends ThrottledClickListener {
 
     @Override
     protected void onSingleClick(View v) {
-        IMUserInfoActivity.access$5100(activity, this.target.label);
+        activity.loadUser(this.target.label);
     }
 }

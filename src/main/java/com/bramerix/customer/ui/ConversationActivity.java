@@ -75,7 +75,7 @@ public class ConversationActivity extends LoginSyncActivity {
 
         refreshLayout = (PtrClassicFrameLayout) findViewById(R.id.pull_to_refresh);
         refreshLayout.setLastUpdateTimeRelateObject(this);
-        refreshLayout.b(true);
+        refreshLayout.setKeepHeaderWhenRefresh(true);
         refreshLayout.setEnabledNextPtrAtOnce(true);
         refreshLayout.setInterceptEventWhileWorking(true);
         refreshLayout.setPtrHandler(new ConversationRefreshListener(this));
@@ -97,7 +97,7 @@ public class ConversationActivity extends LoginSyncActivity {
      * an empty list shows the empty text. Other codes leave the list untouched.
      */
     public void onEventMainThread(DemandCacheListResponse response) {
-        refreshLayout.c();
+        refreshLayout.refreshComplete();
         hideLoading();
         if (response.code == 1) {
             if (response.list != null && response.list.size() > 0) {
@@ -117,12 +117,12 @@ public class ConversationActivity extends LoginSyncActivity {
     private void confirmDelete(final int position) {
         final ImConversation conversation = (ImConversation) conversationAdapter.getItem(position);
         if (conversation != null) {
-            new android.support.v7.a.p(getActivityContext())
-                    .a("系统提示")
-                    .b(String.format("您确定删除与%s的对话吗？", conversation.reveiverName))
-                    .a("确定", new ConversationDeleteConfirmListener(this, conversation, position))
-                    .b("取消", new ConversationDialogDismissListener(this))
-                    .b()
+            new android.support.v7.app.AlertDialog.Builder(getActivityContext())
+                    .setTitle("系统提示")
+                    .setMessage(String.format("您确定删除与%s的对话吗？", conversation.reveiverName))
+                    .setPositiveButton("确定", new ConversationDeleteConfirmListener(this, conversation, position))
+                    .setNegativeButton("取消", new ConversationDialogDismissListener(this))
+                    .create()
                     .show();
         }
     }

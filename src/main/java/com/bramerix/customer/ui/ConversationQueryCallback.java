@@ -3,7 +3,7 @@ package com.bramerix.customer.ui;
 import com.avos.avoscloud.AVException;
 import com.avos.avoscloud.im.v2.AVIMConversation;
 import com.avos.avoscloud.im.v2.callback.AVIMConversationQueryCallback;
-import com.bramerix.customer.task.ConversationSyncTask;
+import com.bramerix.customer.task.ConversationLoadTask;
 import com.bramerix.customer.utils.ToastUtils;
 
 import java.util.List;
@@ -32,7 +32,7 @@ class ConversationQueryCallback extends AVIMConversationQueryCallback {
             // Non-empty results are synced in the background. An empty or null result shows the
             // empty view.
             if (list != null && list.size() > 0) {
-                new ConversationSyncTask(conversationId).execute(list);
+                new ConversationLoadTask(conversationId).execute(list);
             } else {
                 activity.showEmptyView();
             }

@@ -47,7 +47,7 @@ public class DeliveryAddressActivity extends BaseActivity {
 
         GetDeliveryAddressListJob getDeliveryAddressListJob = new GetDeliveryAddressListJob();
         getDeliveryAddressListJob.setActivityName(getClass().getSimpleName());
-        jobManager.a(getDeliveryAddressListJob);
+        jobManager.addJobInBackground(getDeliveryAddressListJob);
     }
 
     @Override

@@ -26,7 +26,7 @@ public class DemandDeleteActivity extends LoginSyncActivity {
         progressDialog.setMessage("正在删除…");
 
         getActionBarHelper()
-                .a(R.string.activity_label_needs_detail);
+                .setTitleRes(R.string.activity_label_needs_detail);
 
         String demandId = getIntent().getStringExtra("extra_id");
         findViewById(R.id.delete).setOnClickListener(new DemandDeleteClickListener(this, demandId));

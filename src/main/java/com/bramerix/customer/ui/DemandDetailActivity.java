@@ -17,7 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bramerix.customer.R;
-import com.bramerix.customer.db.VoiceCache;
+import com.bramerix.customer.db.VoiceCacheDao;
 import com.bramerix.customer.jobs.GetDemandInfoJob;
 import com.bramerix.customer.jobs.GetDemandUserInfoJob;
 import com.bramerix.customer.jobs.GetNeedsCommentJob;
@@ -82,7 +82,7 @@ public class DemandDetailActivity extends LoginSyncActivity {
     User storeUser;
 
     MediaPlayerWrapper mediaPlayer;
-    VoiceCache dataHelper;
+    VoiceCacheDao dataHelper;
 
     /**
      * Joins tag names with "、" and drops the trailing separator. A null or empty list gives "",
@@ -106,7 +106,7 @@ public class DemandDetailActivity extends LoginSyncActivity {
         footerView.setState(LoadingFooterView.State.LOADING);
         GetNeedsCommentJob job = new GetNeedsCommentJob(this, demandId);
         job.setPage(page);
-        jobManager.a(job);
+        jobManager.addJobInBackground(job);
     }
 
     /**
@@ -142,7 +142,7 @@ public class DemandDetailActivity extends LoginSyncActivity {
                 viewPager.setAdapter(adapter);
                 indicator.setViewPager(viewPager);
                 viewPager.setCurrentItem(0);
-                indicator.a();
+                indicator.notifyDataSetChanged();
                 if (paths.size() == 1) {
                     indicator.setVisibility(View.GONE);
                 }
@@ -253,8 +253,8 @@ public class DemandDetailActivity extends LoginSyncActivity {
             storeUser = user;
             Picasso.with(this)
                     .load(ImageUrlUtils.getThumbnailUrl(user.headUrl, 200))
-                    .a(R.drawable.img_loading)
-                    .b(R.drawable.img_loading)
+                    .placeholder(R.drawable.img_loading)
+                    .error(R.drawable.img_loading)
                     .into(storeAvatar);
 
             storeAvatar.setOnClickListener(new UserProfileClickListener(this, user));
@@ -315,7 +315,7 @@ public class DemandDetailActivity extends LoginSyncActivity {
         GetDemandUserInfoJob job = new GetDemandUserInfoJob(this);
         job.setDemandId(demandId);
         job.setSimpleName(getClass().getSimpleName());
-        jobManager.a(job);
+        jobManager.addJobInBackground(job);
     }
 
     private boolean isOwnCloth(RequestCloth demand) {
@@ -364,7 +364,7 @@ public class DemandDetailActivity extends LoginSyncActivity {
                 String[] images = demand.imgUrl.split(",");
                 Picasso.with(this)
                         .load(ImageUrlUtils.getThumbnailUrl(images[0], 300))
-                        .a(new DemandImageCallback(this, demand));
+                        .into(new DemandImageCallback(this, demand));
             } else {
                 shareCloth(demand, null);
             }
@@ -445,14 +445,14 @@ public class DemandDetailActivity extends LoginSyncActivity {
         if (!TextUtils.isEmpty(demandId)) {
             GetDemandInfoJob job = new GetDemandInfoJob(demandId);
             job.setActivityName("DemandDetailActivity");
-            jobManager.a(job);
+            jobManager.addJobInBackground(job);
         }
     }
 
     private void playVoice(RequestCloth demand) {
         if (demand != null && !TextUtils.isEmpty(demand.voiceUrl) && demand.voiceTime != 0) {
             String voiceUrl = ImageUrlUtils.resolveUrl(demand.voiceUrl);
-            new VoiceDownloadTask(this, voiceUrl, demand.id).execute(new String[0]);
+            new LoadVoiceTask(this, voiceUrl, demand.id).execute(new String[0]);
         }
     }
 
@@ -470,7 +470,7 @@ public class DemandDetailActivity extends LoginSyncActivity {
             job.setLogin(false);
         }
 
-        jobManager.a(job);
+        jobManager.addJobInBackground(job);
     }
 
     /**
@@ -524,7 +524,7 @@ public class DemandDetailActivity extends LoginSyncActivity {
         storeName = (TextView) findViewById(R.id.store_name);
         storePhone = (TextView) findViewById(R.id.store_phone);
 
-        dataHelper = new VoiceCache(getActivityContext());
+        dataHelper = new VoiceCacheDao(getActivityContext());
         mediaPlayer = new MediaPlayerWrapper(getActivityContext());
     }
 
@@ -536,7 +536,7 @@ public class DemandDetailActivity extends LoginSyncActivity {
         job.setUnreads((int) demand.unReadReplies);
         job.setRequestId(demand.id);
         job.setActivityName(getClass().getSimpleName());
-        jobManager.a(job);
+        jobManager.addJobInBackground(job);
     }
 
     /**
@@ -550,7 +550,7 @@ public class DemandDetailActivity extends LoginSyncActivity {
     private void loadUserInfo(String userId) {
         GetUserInfoJob job = new GetUserInfoJob(userId);
         job.setObjectName(getClass().getSimpleName());
-        jobManager.a(job);
+        jobManager.addJobInBackground(job);
     }
 
     /**

@@ -56,7 +56,7 @@ public class DemandListActivity extends LoginSyncActivity {
                 bundle.putParcelableArrayList("extra_data", demands);
                 // the fragment is created lazily and may not exist yet
                 if (myDemandFragment != null) {
-                    myDemandFragment.b(bundle);
+                    myDemandFragment.setArguments(bundle);
                 }
             }
             switchTab(1);
@@ -105,7 +105,7 @@ public class DemandListActivity extends LoginSyncActivity {
     private void showTab(int which) {
         Fragment fragment = createFragment(which);
         String tag = fragmentTags[which];
-        f().a().a(R.id.demand_container, fragment, tag).a();
+        getSupportFragmentManager().beginTransaction().add(R.id.demand_container, fragment, tag).commit();
     }
 
     /**
@@ -147,17 +147,17 @@ public class DemandListActivity extends LoginSyncActivity {
             other = 0;
         }
 
-        Fragment fragment = f().a(fragmentTags[which]);
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag(fragmentTags[which]);
         if (fragment != null) {
-            Fragment otherFragment = f().a(fragmentTags[other]);
-            f().a().c(fragment).a();
+            Fragment otherFragment = getSupportFragmentManager().findFragmentByTag(fragmentTags[other]);
+            getSupportFragmentManager().beginTransaction().show(fragment).commit();
             if (otherFragment != null) {
-                f().a().b(otherFragment).a();
+                getSupportFragmentManager().beginTransaction().hide(otherFragment).commit();
             }
         } else {
             fragment = createFragment(which);
             String tag = fragmentTags[which];
-            f().a().a(R.id.demand_container, fragment, tag).a();
+            getSupportFragmentManager().beginTransaction().add(R.id.demand_container, fragment, tag).commit();
         }
     }
 }

@@ -17,7 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bramerix.customer.R;
-import com.bramerix.customer.db.SearchHistory;
+import com.bramerix.customer.db.SearchHistoryDao;
 import com.bramerix.customer.ui.base.LoginSyncActivity;
 import com.bramerix.customer.ui.demand.AllDemandFragment;
 import com.bramerix.customer.utils.DensityUtils;
@@ -33,7 +33,7 @@ public class DemandSearchEntryActivity extends LoginSyncActivity {
     TextView actionButton;
     private ListView searchList;
     SearchTagAdapter adapter;
-    SearchHistory searchHistoryStore;
+    SearchHistoryDao searchHistoryStore;
     List<String> keywords;
     /**
      * One shared Runnable instance, so removeCallbacks in setKeyboardVisible can cancel a show
@@ -73,7 +73,7 @@ public class DemandSearchEntryActivity extends LoginSyncActivity {
      */
     private void saveHistory(String keyword, String tag) {
         if (searchHistoryStore == null) {
-            searchHistoryStore = new SearchHistory(this);
+            searchHistoryStore = new SearchHistoryDao(this);
         }
         searchHistoryStore.recordSearch(keyword, tag);
     }
@@ -136,7 +136,7 @@ public class DemandSearchEntryActivity extends LoginSyncActivity {
             for (int i = 0; i < keywords.size(); i++) {
                 String keyword = keywords.get(i);
                 TextView tv = new TextView(this);
-                me.nereo.flowlayout.a_2 lp = new me.nereo.flowlayout.a_2(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                me.nereo.flowlayout.FlowLayout.LayoutParams lp = new me.nereo.flowlayout.FlowLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 tv.setLayoutParams(lp);
                 tv.setClickable(true);
                 // Minimum chip size of 48 x 30 dp, converted to pixels for the screen density.

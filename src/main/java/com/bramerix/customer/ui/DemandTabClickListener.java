@@ -18,11 +18,11 @@ class DemandTabClickListener implements ExploreTabListener {
     @Override
     public void onTabSelected(View tab, int index) {
         // Acts only when a fragment for this tab already exists under its tag.
-        Fragment page = activity.f().a(DemandListActivity.fragmentTags[index]);
+        Fragment page = activity.getSupportFragmentManager().findFragmentByTag(DemandListActivity.fragmentTags[index]);
         if (page != null) {
-            FragmentTransaction fm = activity.f().a();
-            fm.b(page);
-            fm.a();
+            FragmentTransaction fm = activity.getSupportFragmentManager().beginTransaction();
+            fm.hide(page);
+            fm.commit();
         }
     }
 
@@ -37,17 +37,17 @@ class DemandTabClickListener implements ExploreTabListener {
             activity.startActivity(intent);
             selectable = false;
         } else {
-            FragmentTransaction fm = activity.f().a();
-            Fragment page = activity.f().a(DemandListActivity.fragmentTags[index]);
+            FragmentTransaction fm = activity.getSupportFragmentManager().beginTransaction();
+            Fragment page = activity.getSupportFragmentManager().findFragmentByTag(DemandListActivity.fragmentTags[index]);
             // Each tab's fragment is created once and then found again by its tag on later
             // selections.
             if (page == null) {
-                fm.a(R.id.demand_container, activity.createFragment(index),
+                fm.add(R.id.demand_container, activity.createFragment(index),
                         DemandListActivity.fragmentTags[index]);
             } else {
-                fm.c(page);
+                fm.show(page);
             }
-            fm.a();
+            fm.commit();
         }
         return selectable;
     }

@@ -22,7 +22,7 @@ public class FeedbackActivity extends LoginSyncActivity {
      */
     private void login(String content, String email) {
         FeedbackJob job = new FeedbackJob(content, email);
-        jobManager.a(job);
+        jobManager.addJobInBackground(job);
     }
 
     @Override

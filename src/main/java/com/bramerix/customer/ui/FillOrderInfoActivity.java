@@ -39,7 +39,7 @@ public class FillOrderInfoActivity extends BaseActivity {
         data.putInt("productType", productType);
 
         Fragment fragment = Fragment.instantiate(getApplicationContext(), OrderFillFragment.class.getName(), data);
-        getSupportFragmentManager().a().b(R.id.detail_content, fragment).a();
+        getSupportFragmentManager().beginTransaction().replace(R.id.detail_content, fragment).commit();
     }
 
     /**

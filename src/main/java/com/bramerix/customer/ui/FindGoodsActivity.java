@@ -20,7 +20,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.baidu.location.ad;
+import com.baidu.location.LocationClient;
 import com.baoyz.actionsheet.ActionSheet;
 import com.bramerix.common.StorageUtils;
 import com.bramerix.customer.App;
@@ -67,7 +67,7 @@ public class FindGoodsActivity extends LoginSyncActivity {
     String requestId;
     int dataPosition;
     RequestCloth originalRequest;
-    private ad locationClient;//百度定位客户端
+    private LocationClient locationClient;//百度定位客户端
 
     private VoiceMp3Manager voiceManager;
     private SearchViewManager searchViewManager;
@@ -103,17 +103,17 @@ public class FindGoodsActivity extends LoginSyncActivity {
         if (mode == 1) {
             if (hasDraftContent()) {
                 if (!publishing) {
-                    new android.support.v7.a.p(getActivityContext())
-                            .a("系统提示").a(R.string.dialog_abort_demand).b("取消", new DismissDialogListener2(this))
-                            .a("确定", new ExitConfirmListener(this)).c();
+                    new android.support.v7.app.AlertDialog.Builder(getActivityContext())
+                            .setTitle("系统提示").setMessage(R.string.dialog_abort_demand).setNegativeButton("取消", new DismissDialogListener2(this))
+                            .setPositiveButton("确定", new ExitConfirmListener(this)).show();
                     return;
                 }
             }
         } else if (mode == 2) {
             if (hasEditChanges()) {
-                new android.support.v7.a.p(getActivityContext())
-                        .a("系统提示").a(R.string.dialog_abort_edit_demand).b("取消", new DismissDialogListener3(this))
-                        .a("确定", new ExitConfirmListener2(this)).c();
+                new android.support.v7.app.AlertDialog.Builder(getActivityContext())
+                        .setTitle("系统提示").setMessage(R.string.dialog_abort_edit_demand).setNegativeButton("取消", new DismissDialogListener3(this))
+                        .setPositiveButton("确定", new ExitConfirmListener2(this)).show();
                 return;
             }
         }
@@ -210,8 +210,8 @@ public class FindGoodsActivity extends LoginSyncActivity {
             searchViewManager.setState(SearchViewManager.State.ONGOING);
         }
         locationClient = App.getInstance().getLocationClient();
-        locationClient.d();
-        locationClient.b();
+        locationClient.start();
+        locationClient.requestLocation();
         if (locationHelper.isLoggedIn()) {
             FindGoodsLoadTask task = new FindGoodsLoadTask(this, getApplicationContext());
             task.execute();
@@ -348,8 +348,8 @@ public class FindGoodsActivity extends LoginSyncActivity {
     }
     @Override
     protected void onStop() {
-        if (locationClient != null && locationClient.c()) {
-            locationClient.e();
+        if (locationClient != null && locationClient.isStarted()) {
+            locationClient.stop();
         }
         super.onStop();
     }
@@ -367,7 +367,7 @@ public class FindGoodsActivity extends LoginSyncActivity {
         if (cloth != null) {
             DemandChangedEvent event = new DemandChangedEvent();
             event.first = cloth;
-            EventBus.getDefault().d(event);
+            EventBus.getDefault().post(event);
             setResult(RESULT_OK);
             closeActivity();
         }
@@ -676,7 +676,7 @@ public class FindGoodsActivity extends LoginSyncActivity {
         // Tags the job so the ClothDetailStatusResponse handler picks out its own results.
         job.setActivityName(FindGoodsActivity.class.getSimpleName());//获取发送对象的名字
 
-        jobManager.a(job);
+        jobManager.addJobInBackground(job);
 
     }
 
@@ -725,7 +725,7 @@ public class FindGoodsActivity extends LoginSyncActivity {
         PublishDemandJob job = new PublishDemandJob(FindGoodsActivity.this);
         job.setActivityName("FindGoodsActivity");
         job.setFormEntity(cloth);
-        jobManager.a(job);
+        jobManager.addJobInBackground(job);
     }
 
     /**
@@ -777,7 +777,7 @@ public class FindGoodsActivity extends LoginSyncActivity {
         job.setFormEntity(cloth);
         job.setIsFirstCommit(false);
         job.setActivityName("FindGoodsActivity");
-        jobManager.a(job);
+        jobManager.addJobInBackground(job);
     }
 
     /**
@@ -830,13 +830,13 @@ public class FindGoodsActivity extends LoginSyncActivity {
         // remaining voice URL.
         job.setDeleteVoice(voiceManager.hasNewRecording()
                 || !TextUtils.isEmpty(voiceManager.getVoiceUrl()) ? false : true);
-        jobManager.a(job);
+        jobManager.addJobInBackground(job);
     }
 
     final void showDeleteDialog() {
-        new android.support.v7.a.p(getActivityContext())
-                .a("系统提示").a(R.string.dialog_delete_demand).b("取消", new DismissDialogListener(this))
-                .a("确定", new DeleteDemandDialogListener(this)).b()
+        new android.support.v7.app.AlertDialog.Builder(getActivityContext())
+                .setTitle("系统提示").setMessage(R.string.dialog_delete_demand).setNegativeButton("取消", new DismissDialogListener(this))
+                .setPositiveButton("确定", new DeleteDemandDialogListener(this)).create()
                 .show();
     }
 

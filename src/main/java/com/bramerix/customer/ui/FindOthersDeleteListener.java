@@ -22,7 +22,7 @@ class FindOthersDeleteListener implements DialogInterface.OnClickListener {
             DeleteRequestJob job = new DeleteRequestJob(activity.getActivityContext());
             job.setRequestId(activity.demandId);
             job.setPosition(activity.dataPosition);
-            activity.jobManager.a(job);
+            activity.jobManager.addJobInBackground(job);
         } else {
             FindOthersActivity.deleteOriginalCloth(activity, activity.originalCloth);
         }

@@ -1,9 +1,9 @@
 package com.bramerix.customer.ui;
 
-import com.baoyz.a.a_2;
-import com.baoyz.a.c;
+import com.baoyz.actionsheet.ActionSheet;
+import com.baoyz.actionsheet.ActionSheet.ActionSheetListener;
 
-class FindOthersSheetListener implements c {
+class FindOthersSheetListener implements ActionSheet.ActionSheetListener {
     final FindOthersActivity activity;
 
     FindOthersSheetListener(FindOthersActivity activity) {
@@ -14,7 +14,7 @@ class FindOthersSheetListener implements c {
      * Index 0 opens the camera and 1 the image selector; any other index does nothing.
      */
     @Override
-    public void a(a_2 actionSheet, int which) {
+    public void onOtherButtonClick(ActionSheet actionSheet, int which) {
         switch (which) {
             case 0:
                 activity.openCamera();
@@ -29,7 +29,7 @@ class FindOthersSheetListener implements c {
      * Cancelling the sheet takes no action.
      */
     @Override
-    public void a(a_2 actionSheet, boolean isCancel) {
+    public void onDismiss(ActionSheet actionSheet, boolean isCancel) {
 
     }
 }

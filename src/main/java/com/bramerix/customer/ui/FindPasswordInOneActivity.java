@@ -71,7 +71,7 @@ public class FindPasswordInOneActivity extends BaseActivity {
 
     private void resetPassword(String phone, String code, String newPassword) {
         ResetPasswordJob resetPasswordJob = new ResetPasswordJob(phone, code, newPassword);
-        jobManager.a(resetPasswordJob);
+        jobManager.addJobInBackground(resetPasswordJob);
     }
 
     /**
@@ -97,7 +97,7 @@ public class FindPasswordInOneActivity extends BaseActivity {
             ToastUtils.show("请填写正确的4位验证码");
         } else {
             ValidCodeJob validCodeJob = new ValidCodeJob(this, phone, code);
-            jobManager.a(validCodeJob);
+            jobManager.addJobInBackground(validCodeJob);
         }
     }
 
@@ -116,7 +116,7 @@ public class FindPasswordInOneActivity extends BaseActivity {
             getCodeJob.setTypeIsPhone(true);
         }
 
-        jobManager.a(getCodeJob);
+        jobManager.addJobInBackground(getCodeJob);
     }
 
     /**
@@ -130,15 +130,15 @@ public class FindPasswordInOneActivity extends BaseActivity {
         CheckRegisterJob checkRegisterJob = new CheckRegisterJob(phone);
         checkRegisterJob.setActivity(getClass().getSimpleName());
         checkRegisterJob.setIsGetVoiceCode(isGetVoiceCode);
-        jobManager.a(checkRegisterJob);
+        jobManager.addJobInBackground(checkRegisterJob);
     }
 
     private void showVoiceCodeDialog(final String phone) {
-        new android.support.v7.a.p(this)
-                .b("您将收到绿叶播报的语音验证码电话，请注意接听")
-                .a("确认接听", new ConfirmVoiceClickListener(this, phone))
-                .b("取消", new CancelDialogClickListener(this))
-                .b().show();
+        new android.support.v7.app.AlertDialog.Builder(this)
+                .setMessage("您将收到绿叶播报的语音验证码电话，请注意接听")
+                .setPositiveButton("确认接听", new ConfirmVoiceClickListener(this, phone))
+                .setNegativeButton("取消", new CancelDialogClickListener(this))
+                .create().show();
     }
 
     /**

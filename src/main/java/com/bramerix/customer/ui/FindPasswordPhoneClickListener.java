@@ -4,10 +4,10 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.bramerix.customer.R;
-import com.bramerix.customer.util.Validators;
+import com.bramerix.customer.utils.ValidationUtils;
 
 /**
- * Trims the phone number and requests the check only when Validators.isPhoneNumber accepts it;
+ * Trims the phone number and requests the check only when ValidationUtils.isValidPhone accepts it;
  * otherwise it shows a toast.
  */
 class FindPasswordPhoneClickListener implements View.OnClickListener {
@@ -22,7 +22,7 @@ class FindPasswordPhoneClickListener implements View.OnClickListener {
     public void onClick(View v) {
         String phone = activity.phoneEdit.getText().toString().trim();
 
-        if (!Validators.isPhoneNumber(phone)) {
+        if (!ValidationUtils.isValidPhone(phone)) {
             Toast.makeText(activity, R.string.toast_phone_not_valid, Toast.LENGTH_SHORT).show();
         } else {
             activity.requestPhoneCheck(phone);

@@ -63,8 +63,8 @@ public class FlowerAreaActivity extends BaseActivity {
         ImageView imageView = (ImageView) themeView.findViewById(R.id.flower_image);
         Picasso.with(getContext())
                 .load(ImageUrlUtils.getImageUrl(imageUrl))
-                .a(R.drawable.img_loading)
-                .b(R.drawable.img_loading)
+                .placeholder(R.drawable.img_loading)
+                .error(R.drawable.img_loading)
                 .into(imageView);
 
         TextView textden = (TextView) themeView.findViewById(R.id.flower_des);
@@ -86,13 +86,13 @@ public class FlowerAreaActivity extends BaseActivity {
         footerView.getView().setOnClickListener(new FlowerFooterRetryListener(this));
 
         gridView = (GridViewWithHeaderAndFooter) findViewById(R.id.grid);
-        gridView.b(footerView.getView());
+        gridView.addFooterView(footerView.getView());
 
         themeView = getLayoutInflater().inflate(R.layout.activity_flower_main_theme, null);
 
         // Uses the second image URL, so homeItem.imgUrl must hold at least two entries.
         showTheme(homeItem.imgUrl.get(1), homeItem.descr);
-        gridView.a(themeView);
+        gridView.addHeaderView(themeView);
 
         adapter = new FlowerListAdapter(getLayoutInflater(), getContext());
 

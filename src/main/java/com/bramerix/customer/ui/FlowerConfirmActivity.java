@@ -84,8 +84,8 @@ public class FlowerConfirmActivity extends BaseActivity {
         if(!TextUtils.isEmpty(user.shopUrl)) {
             Picasso.with(getContext())
                     .load(ImageUrlUtils.getImageUrl(user.shopUrl, 200))
-                    .a(R.drawable.img_loading)
-                    .b(R.drawable.img_loading)
+                    .placeholder(R.drawable.img_loading)
+                    .error(R.drawable.img_loading)
                     .into(companyImage);
         } else {
             companyImage.setImageResource(R.drawable.avatar_default);
@@ -98,8 +98,8 @@ public class FlowerConfirmActivity extends BaseActivity {
         ImageView imageView = (ImageView) findViewById(R.id.commodity_image);
         Picasso.with(getContext())
                 .load(ImageUrlUtils.getImageUrl(commodity.getFirstImageUrl(), 300))
-                .a(R.drawable.img_loading)
-                .b(R.drawable.img_loading)
+                .placeholder(R.drawable.img_loading)
+                .error(R.drawable.img_loading)
                 .into(imageView);
 
         TextView titleView = (TextView) findViewById(R.id.commodity_title);
@@ -191,7 +191,7 @@ public class FlowerConfirmActivity extends BaseActivity {
         } else {
             event.orderNumber = orderNumber;
         }
-        EventBus.getDefault().d(event);
+        EventBus.getDefault().post(event);
     }
 
     final String getPreferenceTotalText() {
@@ -204,12 +204,12 @@ public class FlowerConfirmActivity extends BaseActivity {
         OrderPaymentEvent event = new OrderPaymentEvent();
         event.order = order;
         event.status = 1;
-        EventBus.getDefault().d(event);
+        EventBus.getDefault().post(event);
     }
 
     private void postCartClearEvent() {
         CartClearEvent event = new CartClearEvent();
-        EventBus.getDefault().d(event);
+        EventBus.getDefault().post(event);
     }
 
     private void reportPayResult(String result) {
@@ -327,15 +327,15 @@ public class FlowerConfirmActivity extends BaseActivity {
         initCommodity();
         initPrices();
 
-        Log.d("Dana", "detail : " + new Gson().a(orderDetail));
-        Log.d("Dana", "address : " + new Gson().a(deliveryAddress));
-        Log.d("Dana", "commodity : " + new Gson().a(commodity));
+        Log.d("Dana", "detail : " + new Gson().toJson(orderDetail));
+        Log.d("Dana", "address : " + new Gson().toJson(deliveryAddress));
+        Log.d("Dana", "commodity : " + new Gson().toJson(commodity));
 
         loadPreferences();
     }
 
     public void onEventMainThread(GetPreferenceEvent event) {
-        Log.d("Dana", "GetPreferenceEvent : " + new Gson().a(event.data));
+        Log.d("Dana", "GetPreferenceEvent : " + new Gson().toJson(event.data));
         if (TextUtils.equals(event.activityName, FlowerConfirmActivity.class.getName())) {
             if (progressDialog != null) {
                 progressDialog.dismiss();
@@ -357,7 +357,7 @@ public class FlowerConfirmActivity extends BaseActivity {
     }
 
     public void onEventMainThread(OrderCommitEvent event) {
-        Log.d("Dana", "OrderCommitEvent : " + new Gson().a(event.data));
+        Log.d("Dana", "OrderCommitEvent : " + new Gson().toJson(event.data));
         if (TextUtils.equals(event.activityName, FlowerConfirmActivity.class.getName())) {
             if (event.status == 1) {
                 // Stored before payment starts, because reportPayResult and the screens opened

@@ -104,7 +104,7 @@ public class FlowerSurfActivity extends BaseActivity {
 
         ImageView imageView = (ImageView) infoLayout.findViewById(R.id.image_view);
 
-        Picasso.with(getContext()).load(ImageUrlUtils.getThumbnailUrl(commodity.getFirstImageUrl(), 300)).a(R.drawable.img_loading).b(R.drawable.img_loading).into(imageView);
+        Picasso.with(getContext()).load(ImageUrlUtils.getThumbnailUrl(commodity.getFirstImageUrl(), 300)).placeholder(R.drawable.img_loading).error(R.drawable.img_loading).into(imageView);
 
         TextView textView = (TextView) infoLayout.findViewById(R.id.title_text_view);
         textView.setText(commodity.getTitle());
@@ -192,8 +192,8 @@ public class FlowerSurfActivity extends BaseActivity {
 
         gridView = (GridViewWithHeaderAndFooter) findViewById(R.id.grid);
 
-        gridView.a(headerView);
-        gridView.b(footerView.getView());
+        gridView.addHeaderView(headerView);
+        gridView.addFooterView(footerView.getView());
 
         adapter = new FlowerListAdapter(getLayoutInflater(), getContext());
         gridView.setAdapter(adapter);

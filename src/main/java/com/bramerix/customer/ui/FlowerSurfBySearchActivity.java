@@ -184,8 +184,8 @@ public class FlowerSurfBySearchActivity extends BaseActivity {
         headerView = getLayoutInflater().inflate(R.layout.activity_surf_head, null);
 
         gridView = (GridViewWithHeaderAndFooter) findViewById(R.id.grid);
-        gridView.b(footerView.getView());
-        gridView.a(headerView);
+        gridView.addFooterView(footerView.getView());
+        gridView.addHeaderView(headerView);
 
         adapter = new FlowerListAdapter(getLayoutInflater(), getContext());
         gridView.setAdapter(adapter);

@@ -38,9 +38,9 @@ public class FollowTimelineActivity extends BaseActivity {
 
         if (fragment != null) {
             getSupportFragmentManager()
-                    .a()
-                    .b(R.id.followContainer, fragment)
-                    .a();
+                    .beginTransaction()
+                    .replace(R.id.followContainer, fragment)
+                    .commit();
         }
     }
 }

@@ -18,10 +18,10 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.baoyz.a.ActionSheet;
+import com.baoyz.actionsheet.ActionSheet;
 import com.bramerix.common.StorageUtils;
 import com.bramerix.customer.R;
-import com.bramerix.customer.db.SearchHistory;
+import com.bramerix.customer.db.SearchHistoryDao;
 import com.bramerix.customer.ui.base.LoginSyncActivity;
 import com.bramerix.customer.utils.DensityUtils;
 import com.bramerix.customer.utils.ToastUtils;
@@ -56,7 +56,7 @@ public class GlobalSearchActivity extends LoginSyncActivity {
      */
     private Runnable keyboardRunnable = new GlobalSearchShowKeyboardRunnable(this);
     SearchTagAdapter2 searchResultAdapter;
-    SearchHistory searchHistoryStore;
+    SearchHistoryDao searchHistoryStore;
     String imagePath = null;
     List<String> keywords;
 
@@ -101,7 +101,7 @@ public class GlobalSearchActivity extends LoginSyncActivity {
 
     private void saveSearchHistory(String key, String type) {
         if (searchHistoryStore == null) {
-            searchHistoryStore = new SearchHistory(this);
+            searchHistoryStore = new SearchHistoryDao(this);
         }
         searchHistoryStore.recordSearch(key, type);
     }
@@ -176,7 +176,7 @@ public class GlobalSearchActivity extends LoginSyncActivity {
             for (int i = 0; i < keywords.size(); i++) {
                 String str = keywords.get(i);
                 TextView textView = new TextView(this);
-                textView.setLayoutParams(new me.nereo.flowlayout.a_2(-2, -2));
+                textView.setLayoutParams(new me.nereo.flowlayout.FlowLayout.LayoutParams(-2, -2));
                 textView.setClickable(true);
                 textView.setMinWidth(DensityUtils.dpToPx(this, 48));
                 textView.setMinHeight(DensityUtils.dpToPx(this, 30));
@@ -205,7 +205,7 @@ public class GlobalSearchActivity extends LoginSyncActivity {
     }
 
     final void showImageSourceDialog() {
-        ActionSheet.a(this, f()).a("取消").a("拍照", "从图库选择").a(true).a(new GlobalSearchSheetListener(this)).b();
+        ActionSheet.createBuilder(this, getSupportFragmentManager()).setCancelButtonTitle("取消").setOtherButtonTitles("拍照", "从图库选择").setCancelableOnTouchOutside(true).setListener(new GlobalSearchSheetListener(this)).show();
     }
 
     final void takePhoto() {

@@ -1,9 +1,9 @@
 package com.bramerix.customer.ui;
 
-import com.baoyz.a.a_2;
-import com.baoyz.a.c;
+import com.baoyz.actionsheet.ActionSheet;
+import com.baoyz.actionsheet.ActionSheet.ActionSheetListener;
 
-class GlobalSearchSheetListener implements c {
+class GlobalSearchSheetListener implements ActionSheet.ActionSheetListener {
     final GlobalSearchActivity activity;
 
     GlobalSearchSheetListener(GlobalSearchActivity activity) {
@@ -14,7 +14,7 @@ class GlobalSearchSheetListener implements c {
      * Index 0 takes a photo and 1 picks from the gallery; other indices are ignored.
      */
     @Override
-    public void a(a_2 actionSheet, int which) {
+    public void onOtherButtonClick(ActionSheet actionSheet, int which) {
         switch (which) {
             case 0:
                 activity.takePhoto();
@@ -29,7 +29,7 @@ class GlobalSearchSheetListener implements c {
      * Cancel has no effect.
      */
     @Override
-    public void a(a_2 actionSheet, boolean isCancel) {
+    public void onDismiss(ActionSheet actionSheet, boolean isCancel) {
 
     }
 }

@@ -24,7 +24,7 @@ import com.bramerix.customer.pojo.ClothDetail;
 import com.bramerix.customer.ui.adapter.GoodsSimilarAdapter;
 import com.bramerix.customer.ui.base.BaseActivity;
 import com.bramerix.customer.ui.delegate.ScrollDirectionListener;
-import com.bramerix.customer.utils.MeasureUtils;
+import com.bramerix.customer.utils.DensityUtils;
 import com.bramerix.customer.views.LoadingFooterView;
 
 import in.srain.cube.views.GridViewWithHeaderAndFooter;
@@ -65,7 +65,7 @@ public class GoodsSimilarActivity extends BaseActivity {
             @Override
             public void onGlobalLayout() {
 
-                int itemHeight = mGridView.getWidth() / 3 - MeasureUtils.dp2px(GoodsSimilarActivity.this, 6);
+                int itemHeight = mGridView.getWidth() / 3 - DensityUtils.dp2px(GoodsSimilarActivity.this, 6);
                 mHeaderHeight = mViewHeader.getMeasuredHeight();
                 mAdapter.setHeaderHeight(mHeaderHeight);
                 mAdapter.setNumberColumn(3);

@@ -23,7 +23,7 @@ class HistoryQueryCallback extends AVIMMessagesQueryCallback {
 
     @Override
     public void done(List<AVIMMessage> messages, AVException e) {
-        activity.refreshLayout.c();
+        activity.refreshLayout.refreshComplete();
         if (e != null) {
             ToastUtils.showToast("加载消息失败……" + e.getCode());
             Log.e("Clothmart", e.toString());

@@ -56,7 +56,7 @@ public class IMUserInfoActivity extends LoginSyncActivity {
             } else if (user.type == 0) {
                 headUrl = ImageUrlUtils.getThumbnailUrl(user.headUrl, 200);
             }
-            Picasso.a(this).a(headUrl).a(R.drawable.img_loading).b(R.drawable.img_loading).a(ivUserHead);
+            Picasso.with(this).load(headUrl).placeholder(R.drawable.img_loading).error(R.drawable.img_loading).into(ivUserHead);
             ivUserHead.setOnClickListener(new ImagePreviewClickListener(this, user));
 
             // Falls back to name when nickName is empty; openUserNeeds uses the same rule.
@@ -93,7 +93,7 @@ public class IMUserInfoActivity extends LoginSyncActivity {
 
             Button btnSendMessage = (Button) findViewById(R.id.send_message); // 发消息
             // Viewing your own card hides the send button.
-            if (UserSession2.isLogin() && TextUtils.equals(UserSession2.getUser().id, user.id)) {
+            if (locationHelper.isLoggedIn() && TextUtils.equals(locationHelper.getUser().id, user.id)) {
                 btnSendMessage.setVisibility(View.GONE);
             }
 
@@ -134,24 +134,24 @@ public class IMUserInfoActivity extends LoginSyncActivity {
     /**
      * Without a login the user is sent to LoginActivity and no conversation is checked.
      */
-    private void startConversation(final User user) {
-        if (UserSession2.isLogin()) {
+    void startConversation(final User user) {
+        if (locationHelper.isLoggedIn()) {
             AVIMConvesationHelper.checkThereIsAnExistConversationWith(user.id, new ConversationCreatedCallback2(this, user));
         } else {
             startActivity(new Intent(getActivityContext(), LoginActivity.class));
         }
     }
 
-    private void loadUser(String userId) {
+    void loadUser(String userId) {
         showDefaultLoading();
         GetUserInfoJob getUserInfoJob = new GetUserInfoJob(userId);
         // The object name is this class's simple name. onEventMainThread drops any response whose
         // message does not match it.
         getUserInfoJob.setObjectName(this.getClass().getSimpleName());
-        jobManager.a(getUserInfoJob);
+        jobManager.addJobInBackground(getUserInfoJob);
     }
 
-    private void openUserNeeds(User user) {
+    void openUserNeeds(User user) {
         Intent intent = new Intent(getActivityContext(), UserNeedsListActivity.class);
         intent.putExtra("user_id", user.id);
         intent.putExtra("user_name", TextUtils.isEmpty(user.nickName) ? user.name : user.nickName);

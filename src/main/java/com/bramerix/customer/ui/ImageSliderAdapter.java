@@ -1,6 +1,6 @@
 package com.bramerix.customer.ui;
 
-import a.a.a.a.d;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,14 +8,14 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.b.a.b;
-import com.c.a.b.g_2;
+import com.jakewharton.salvage.RecyclingPagerAdapter;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.bramerix.customer.R;
 import com.bramerix.customer.util.UrlUtils;
 
 import java.util.ArrayList;
 
-class ImageSliderAdapter extends b {
+class ImageSliderAdapter extends RecyclingPagerAdapter {
 
     final ImageSliderActivity activity;
 
@@ -30,12 +30,12 @@ class ImageSliderAdapter extends b {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return imageUrls !=null ? imageUrls.size() : 0;
     }
 
     @Override
-    public View a(int position, View convertView, ViewGroup container) {
+    public View getView(int position, View convertView, ViewGroup container) {
         // Reuses convertView when one is given, but every call builds a new zoom helper and starts
         // a new load.
         if (convertView == null) {
@@ -46,11 +46,11 @@ class ImageSliderAdapter extends b {
         final ProgressBar progressBar = (ProgressBar) convertView.findViewById(R.id.loading);
         final View failedView = convertView.findViewById(R.id.failed);
 
-        final d attacher = new d(imageView);
-        attacher.a(new ImageSliderTapListener(this));
+        final PhotoViewAttacher attacher = new PhotoViewAttacher(imageView);
+        attacher.setOnViewTapListener(new ImageSliderTapListener(this));
 
         // Stored urls go through UrlUtils.appendBaseUrl before loading.
-        g_2.a().a(UrlUtils.appendBaseUrl(imageUrls.get(position)), imageView, new ImageSliderLoadListener(this, progressBar, failedView, attacher));
+        ImageLoader.getInstance().displayImage(UrlUtils.appendBaseUrl(imageUrls.get(position)), imageView, new ImageSliderLoadListener(this, progressBar, failedView, attacher));
 
         return convertView;
     }

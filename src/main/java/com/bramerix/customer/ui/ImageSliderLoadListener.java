@@ -1,25 +1,25 @@
 package com.bramerix.customer.ui;
 
-import a.a.a.a.d;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import com.c.a.b.a.b;
-import com.c.a.b.f.a_2;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Switches between image, progress bar and failure view as a load proceeds.
  */
-class ImageSliderLoadListener implements a_2 {
+class ImageSliderLoadListener implements ImageLoadingListener {
 
     final ImageSliderAdapter adapter;
     final ProgressBar progressBar;
     final View failedView;
-    final d attacher;
+    final PhotoViewAttacher attacher;
 
-    ImageSliderLoadListener(ImageSliderAdapter adapter, ProgressBar progressBar, View failedView, d attacher) {
+    ImageSliderLoadListener(ImageSliderAdapter adapter, ProgressBar progressBar, View failedView, PhotoViewAttacher attacher) {
         this.adapter = adapter;
         this.progressBar = progressBar;
         this.failedView = failedView;
@@ -27,28 +27,28 @@ class ImageSliderLoadListener implements a_2 {
     }
 
     @Override
-    public void a(String url, View view) {
+    public void onLoadingStarted(String url, View view) {
         // Hides the image while loading, so a reused view does not show its old bitmap.
         view.setVisibility(View.GONE);
         progressBar.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void a(String s, View view, b reason) {
+    public void onLoadingFailed(String s, View view, FailReason reason) {
         view.setVisibility(View.GONE);
         progressBar.setVisibility(View.GONE);
         failedView.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void a(String url, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String url, View view, Bitmap bitmap) {
         view.setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.GONE);
         // Runs only after the bitmap has arrived and the image is visible.
-        attacher.j();
+        attacher.update();
     }
 
     @Override
-    public void b(String s, View view) {
+    public void onLoadingCancelled(String s, View view) {
     }
 }

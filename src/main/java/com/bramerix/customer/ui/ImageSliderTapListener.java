@@ -1,13 +1,13 @@
 package com.bramerix.customer.ui;
 
-import a.a.a.a.k;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 import android.view.View;
 
 /**
  * Any tap on an image finishes the slider activity.
  */
-class ImageSliderTapListener implements k {
+class ImageSliderTapListener implements PhotoViewAttacher.OnViewTapListener {
 
     final ImageSliderAdapter adapter;
 
@@ -16,7 +16,7 @@ class ImageSliderTapListener implements k {
     }
 
     @Override
-    public void a(View view, float v, float v2) {
+    public void onViewTap(View view, float v, float v2) {
         adapter.activity.finish();
     }
 }

@@ -6,7 +6,7 @@ import com.avos.avoscloud.im.v2.AVIMTypedMessage;
 import com.avos.avoscloud.im.v2.AVIMTypedMessageHandler;
 import com.bramerix.customer.model.ChatEnvelope;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -51,7 +51,7 @@ class IncomingMessageHandler extends AVIMTypedMessageHandler<AVIMTypedMessage> {
                 envelope.content = toId;
                 envelope.time = time;
                 envelope.message = typedMessage;
-                c.a().d(envelope);
+                EventBus.getDefault().post(envelope);
                 activity.countOtherUnread(envelope.fromId, envelope.message);
             } catch (JSONException e) {
                 e.printStackTrace();

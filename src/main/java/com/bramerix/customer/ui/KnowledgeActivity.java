@@ -19,7 +19,7 @@ public class KnowledgeActivity extends LoginSyncActivity {
         // k_container.
         params.putBoolean("is_show", false);
 
-        Fragment knowledgeFragment = Fragment.a(getActivityContext(), KnowledgeFragment.class.getName(), params);
-        f().a().b(R.id.k_container, knowledgeFragment).a();
+        Fragment knowledgeFragment = Fragment.instantiate(getActivityContext(), KnowledgeFragment.class.getName(), params);
+        getSupportFragmentManager().beginTransaction().replace(R.id.k_container, knowledgeFragment).commit();
     }
 }

@@ -3,7 +3,7 @@ package com.bramerix.customer.ui;
 import android.os.AsyncTask;
 import android.view.View;
 
-import com.bramerix.customer.db.SearchHistory;
+import com.bramerix.customer.db.SearchHistoryDao;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ class LoadHistoryTagsTask extends AsyncTask {
     protected List<String> queryTags(String... strs) {
         // The store is created lazily here, on the background thread, the first time it is needed.
         if (activity.searchHistoryStore == null) {
-            activity.searchHistoryStore = new SearchHistory(activity);
+            activity.searchHistoryStore = new SearchHistoryDao(activity);
         }
         // Uses the fields given at construction; execute() arguments are ignored.
         List<String> tags = activity.searchHistoryStore.suggest(keyword, tagType);

@@ -3,7 +3,7 @@ package com.bramerix.customer.ui;
 import android.os.AsyncTask;
 import android.view.View;
 
-import com.bramerix.customer.db.SearchHistory;
+import com.bramerix.customer.db.SearchHistoryDao;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ class LocalTagLoadTask extends AsyncTask {
     protected List<String> loadLocalTags(String... params) {
         // Created lazily on the worker thread the first time it is needed.
         if (activity.searchHistory == null) {
-            activity.searchHistory = new SearchHistory(activity);
+            activity.searchHistory = new SearchHistoryDao(activity);
         }
         
         return activity.searchHistory.suggest(this.keyword, this.tagType);

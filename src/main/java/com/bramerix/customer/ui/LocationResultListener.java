@@ -2,7 +2,7 @@ package com.bramerix.customer.ui;
 
 import android.text.TextUtils;
 
-class LocationResultListener implements com.baidu.location.l {
+class LocationResultListener implements com.baidu.location.BDLocationListener {
     final RegisterActivity activity;
 
     LocationResultListener(RegisterActivity activity) {
@@ -10,12 +10,12 @@ class LocationResultListener implements com.baidu.location.l {
     }
 
     @Override
-    public void a(com.baidu.location.h bdLocation) {
+    public void onReceiveLocation(com.baidu.location.BDLocation bdLocation) {
         // A null location leaves province, city and district unchanged.
         if (bdLocation != null) {
-            activity.province = bdLocation.h();// 获取用户所在省信息
-            activity.city = bdLocation.i();// 获取用户所在城市信息
-            activity.district = bdLocation.j(); // 获取用户所在区信息
+            activity.province = bdLocation.getProvince();// 获取用户所在省信息
+            activity.city = bdLocation.getCity();// 获取用户所在城市信息
+            activity.district = bdLocation.getDistrict(); // 获取用户所在区信息
             if (!TextUtils.isEmpty(activity.province)) {
                 // replace drops every 省 and 市, not only a suffix: 广东省 becomes 广东, and 北京市 becomes
                 // 北京.

@@ -20,8 +20,8 @@ public class LogActivity extends LoginSyncActivity {
      * listeners.
      */
     final void promptSaveLog() {
-        new android.support.v7.a.p(this).b("是否保存日志到文件？")
-            .a("系统提示").a("确定", new ConfirmExportDialogListener(this)).b("取消", new CancelDialogListener(this)).b().show();
+        new android.support.v7.app.AlertDialog.Builder(this).setMessage("是否保存日志到文件？")
+            .setTitle("系统提示").setPositiveButton("确定", new ConfirmExportDialogListener(this)).setNegativeButton("取消", new CancelDialogListener(this)).create().show();
     }
 
     protected void onCreate(Bundle bundle) {

@@ -24,7 +24,7 @@ import com.bramerix.customer.services.HeartbeatService;
 import com.bramerix.customer.ui.base.LoginSyncActivity;
 import com.bramerix.customer.utils.ToastUtils;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 /**
  * Login screen. Opening it always logs out the current session first, then waits for a LoginJob
@@ -39,10 +39,10 @@ public class LoginActivity extends LoginSyncActivity {
     private Button loginButton;
 
     private ProgressDialog progressDialog;
-    private com.baidu.location.ad locationClient;
+    private com.baidu.location.LocationClient locationClient;
     private Runnable focusRunnable = new ShowKeyboardRunnable3(this);
 
-    private void toggleKeyboard(View v, boolean show) {
+    void toggleKeyboard(View v, boolean show) {
         if (show) {
             v.post(focusRunnable);
         } else {
@@ -57,19 +57,19 @@ public class LoginActivity extends LoginSyncActivity {
     /**
      * A coordinate of exactly 0.0 is treated as unknown and left off the job.
      */
-    private void login(String phone, String passWord) {
+    void login(String phone, String passWord) {
         progressDialog.show();
 
         LoginJob job = new LoginJob();
         job.setPhone(phone);
         job.setPassword(passWord);
-        if (UserSession2.getXLocation() != 0.0d) {
-            job.setXLocation(UserSession2.getXLocation());
+        if (locationHelper.getLatitude() != 0.0d) {
+            job.setXLocation(locationHelper.getLatitude());
         }
-        if (UserSession2.getYLocation() != 0.0d) {
-            job.setYLocation(UserSession2.getYLocation());
+        if (locationHelper.getLongitude() != 0.0d) {
+            job.setYLocation(locationHelper.getLongitude());
         }
-        jobManager.a(job);
+        jobManager.addJobInBackground(job);
     }
 
     private void redirectAfterLogin(String str) {
@@ -80,10 +80,10 @@ public class LoginActivity extends LoginSyncActivity {
     private void logout() {
         // Clears the local session and stops the heartbeat. The "Login" tag lets the EmptyResponse
         // handler know this logout is the one to follow with a server session load.
-        UserSession2.clear();
+        locationHelper.clearSession();
         LogoutJob job = new LogoutJob(getActivityContext());
         job.setActivtiy("Login");
-        jobManager.a(job);
+        jobManager.addJobInBackground(job);
         stopService(new Intent(this, HeartbeatService.class));
     }
 
@@ -99,7 +99,7 @@ public class LoginActivity extends LoginSyncActivity {
     }
 
     private void loadServerSession() {
-        App.getInstance().getJobManager().a(new GetServerSessionJob());
+        App.getInstance().getJobManager().addJobInBackground(new GetServerSessionJob());
     }
 
     private void connectChat() {
@@ -130,8 +130,8 @@ public class LoginActivity extends LoginSyncActivity {
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(getResources().getString(R.string.sys_on_logining));
         locationClient = App.getInstance().getLocationClient();
-        locationClient.d();
-        locationClient.b();
+        locationClient.start();
+        locationClient.requestLocation();
         initViews();
 
         if (getIntent().hasExtra("extra_phone")) {
@@ -150,7 +150,7 @@ public class LoginActivity extends LoginSyncActivity {
     public void onEventMainThread(TextResponse response) {
         // Code 1 stores the returned text as the server session.
         if (response.code == 1) {
-            UserSession2.setServerSession(response.text);
+            locationHelper.saveUserSession(response.text);
         }
     }
 
@@ -161,8 +161,8 @@ public class LoginActivity extends LoginSyncActivity {
             if (user != null) {
                 // Order on success: the session is stored first, then SubmitResponse is posted,
                 // the heartbeat is started and chat is opened.
-                UserSession2.setLogin(true, user);
-                c.a().e(new SubmitResponse());
+                locationHelper.saveLoginState(true, user);
+                EventBus.getDefault().postSticky(new SubmitResponse());
                 setResult(-1);
                 ToastUtils.show(R.string.sys_login_success);
                 startService(new Intent(this, HeartbeatService.class));
@@ -198,8 +198,8 @@ public class LoginActivity extends LoginSyncActivity {
     @Override
     protected void onStop() {
         if (locationClient != null) {
-            if (locationClient.c()) {
-                locationClient.e();
+            if (locationClient.isStarted()) {
+                locationClient.stop();
             }
         }
         super.onStop();

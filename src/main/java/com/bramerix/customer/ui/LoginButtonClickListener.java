@@ -27,8 +27,8 @@ class LoginButtonClickListener implements View.OnClickListener {
         } else {
             // Passes passwordInput with false here, unlike LoginDelayedRunnable, which passes
             // phoneInput with true.
-            LoginActivity.access$5000(activity, activity.passwordInput, false);
-            LoginActivity.access$5100(activity, phone, password);
+            activity.toggleKeyboard(activity.passwordInput, false);
+            activity.login(phone, password);
         }
     }
 }

@@ -10,7 +10,7 @@ class LoginDelayedRunnable implements Runnable {
 
     @Override
     public void run() {
-        // When run, passes phoneInput and true to LoginActivity.access$5000.
-        LoginActivity.access$5000(activity, activity.phoneInput, true);
+        // When run, passes phoneInput and true to LoginActivity.toggleKeyboard.
+        activity.toggleKeyboard(activity.phoneInput, true);
     }
 }

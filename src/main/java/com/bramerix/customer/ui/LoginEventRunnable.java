@@ -19,6 +19,6 @@ class LoginEventRunnable implements Runnable {
         // Wraps the message in a DeleteResponse and hands it to EventBus.a().d.
         DeleteResponse resp = new DeleteResponse();
         resp.message = this.message;
-        EventBus.a().d(resp);
+        EventBus.getDefault().post(resp);
     }
 }

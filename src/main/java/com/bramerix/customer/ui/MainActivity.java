@@ -58,23 +58,23 @@ public class MainActivity extends LoginSyncActivity {
     }
 
     private void showForceUpdateDialog(UpdateResponse updateResponse) {
-        android.support.v7.a.p alertDialogBuilder = new android.support.v7.a.p(this);
-        alertDialogBuilder.a("系统提示")
-                .b("当前版本过低，如不升级到最新版本，部分功能将无法正常使用。\n是否需要升级到最新版？")
-                .a("不用了，退出", new ExitAfterDismissClickListener(this))
-                .b("更新", new UpdateRetryClickListener(this, updateResponse)
+        android.support.v7.app.AlertDialog.Builder alertDialogBuilder = new android.support.v7.app.AlertDialog.Builder(this);
+        alertDialogBuilder.setTitle("系统提示")
+                .setMessage("当前版本过低，如不升级到最新版本，部分功能将无法正常使用。\n是否需要升级到最新版？")
+                .setPositiveButton("不用了，退出", new ExitAfterDismissClickListener(this))
+                .setNegativeButton("更新", new UpdateRetryClickListener(this, updateResponse)
                 );
-        alertDialogBuilder.b().show();
+        alertDialogBuilder.create().show();
     }
 
-    private void showOptionalUpdateDialog(final UpdateResponse updateResponse, int forceUpdateVersion) {
-        android.support.v7.a.p alertDialogBuilder = new android.support.v7.a.p(this);
-        alertDialogBuilder.a("系统提示")
-                .b("有新的版本 " + updateResponse.version + " ：\n" + updateResponse.updateLog)
-                .a("更新", new UpdateConfirmClickListener(this, updateResponse))
-                .b("取消",
+    void showOptionalUpdateDialog(final UpdateResponse updateResponse, int forceUpdateVersion) {
+        android.support.v7.app.AlertDialog.Builder alertDialogBuilder = new android.support.v7.app.AlertDialog.Builder(this);
+        alertDialogBuilder.setTitle("系统提示")
+                .setMessage("有新的版本 " + updateResponse.version + " ：\n" + updateResponse.updateLog)
+                .setPositiveButton("更新", new UpdateConfirmClickListener(this, updateResponse))
+                .setNegativeButton("取消",
                         new UpdateVersionClickListener(this, forceUpdateVersion, updateResponse));
-        android.support.v7.a.o alertDialog = alertDialogBuilder.b();
+        android.support.v7.app.AlertDialog alertDialog = alertDialogBuilder.create();
         alertDialog.setCancelable(false);
         alertDialog.show();
     }
@@ -96,19 +96,19 @@ public class MainActivity extends LoginSyncActivity {
         job.setAutoLogin(true);
         job.setPhone(username);
         job.setPassword(password);
-        if (UserSession2.getLatitude() != 0) {
-            job.setXLocation(UserSession2.getLatitude());
+        if (locationHelper.getLatitude() != 0) {
+            job.setXLocation(locationHelper.getLatitude());
         }
-        if (UserSession2.getLongitude() != 0) {
-            job.setYLocation(UserSession2.getLongitude());
+        if (locationHelper.getLongitude() != 0) {
+            job.setYLocation(locationHelper.getLongitude());
         }
         job.setTag(MainActivity.class.getSimpleName());
-        jobManager.a(job);
+        jobManager.addJobInBackground(job);
     }
 
     private void fetchConfig() {
         GetConfigJob job = new GetConfigJob();
-        jobManager.a(job);
+        jobManager.addJobInBackground(job);
     }
 
     private void checkForUpdate() {
@@ -131,8 +131,8 @@ public class MainActivity extends LoginSyncActivity {
         UmengUpdateAgent.setUpdateListener(new UpdateResponseListener(this, forceUpdateVersion));
         UmengUpdateAgent.update(getApplicationContext());
 
-        if (UserSession2.isLoggedIn()) {
-            User user = UserSession2.getUser();
+        if (locationHelper.isLoggedIn()) {
+            User user = locationHelper.getUser();
             XGPushManager.registerPush(getApplicationContext(), user.id);
         }
     }
@@ -158,7 +158,7 @@ public class MainActivity extends LoginSyncActivity {
     public void onBackPressed() {
         if (currentTab == 0) {
             if ((System.currentTimeMillis() - lastBackPressTime) < 1500) {
-                UserSession2.setLoggedOut();
+                locationHelper.setLoggedOut();
                 stopService(new Intent(this, HeartbeatService.class));
                 finish();
             } else {
@@ -184,8 +184,8 @@ public class MainActivity extends LoginSyncActivity {
         navigationTabBar.setOnTabSelectedListener(new MainTabsController(this, this));
         navigationTabBar.initTabs();
 
-        if (UserSession2.getUser() != null) {
-            login(UserSession2.getUser().name, UserSession2.getPassword());
+        if (locationHelper.getUser() != null) {
+            login(locationHelper.getUser().name, locationHelper.getLocalToken());
         }
 
         checkForUpdate();
@@ -196,7 +196,7 @@ public class MainActivity extends LoginSyncActivity {
 
     public void onEventMainThread(UserFlagResponse response) {
         if (response.code == 1) {
-            UserSession2.saveLoginState(true, response.user);
+            locationHelper.saveLoginState(true, response.user);
             registerPushAndHeartbeat(response.user);
             openDatabase();
         } else if (response.code == 2) {  // 需要登录
@@ -228,7 +228,7 @@ public class MainActivity extends LoginSyncActivity {
 
     public void onEventMainThread(CodeResponse response) {
         if (response.code == 1 && !TextUtils.isEmpty(response.code3)) {
-            UserSession2.saveValidConfig(response.code3);
+            locationHelper.saveValidConfig(response.code3);
         }
     }
 

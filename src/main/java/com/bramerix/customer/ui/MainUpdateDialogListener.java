@@ -2,7 +2,7 @@ package com.bramerix.customer.ui;
 
 import android.content.DialogInterface;
 
-import com.bramerix.customer.util.AppVersionUtils;
+import com.bramerix.customer.utils.PhoneUtils;
 import com.umeng.update.UpdateResponse;
 
 class MainUpdateDialogListener implements DialogInterface.OnClickListener {
@@ -22,7 +22,7 @@ class MainUpdateDialogListener implements DialogInterface.OnClickListener {
         dialog.dismiss();
         // Starts the update only when versionCode is at least the installed app's version code.
         // The dialog is closed either way.
-        if (versionCode >= AppVersionUtils.getVersionCode(activity.getApplicationContext())) {
+        if (versionCode >= PhoneUtils.getVersionCode(activity.getApplicationContext())) {
             activity.startUpdate(response);
         } else {
             dialog.dismiss();

@@ -26,11 +26,11 @@ public class ModifyPasswordActivity extends LoginSyncActivity {
         ModifyPasswordJob job = new ModifyPasswordJob();
         job.setPassword(password);
         job.setOldPassword(oldPassword);
-        jobManager.a(job);
+        jobManager.addJobInBackground(job);
     }
 
     private boolean isPasswordCorrect(String password) {
-        return !TextUtils.isEmpty(password) && StringCodec.md5(password).equalsIgnoreCase(UserSession2.getPassword());
+        return !TextUtils.isEmpty(password) && StringCodec.md5(password).equalsIgnoreCase(locationHelper.getLocalToken());
     }
 
     private void bindViews() {

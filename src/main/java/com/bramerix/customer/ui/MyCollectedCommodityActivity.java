@@ -32,9 +32,9 @@ public class MyCollectedCommodityActivity extends BaseActivity {
         tabIndicator.setSelectAt(index);
         Fragment fragment = createFragment(index);
         getSupportFragmentManager()
-                .a()
-                .a(R.id.demand_container, fragment, tabFragmentNames[index])
-                .a();
+                .beginTransaction()
+                .add(R.id.demand_container, fragment, tabFragmentNames[index])
+                .commit();
     }
 
     /**
@@ -86,9 +86,9 @@ public class MyCollectedCommodityActivity extends BaseActivity {
             public void onItemClick(ExploreTabIndicator view, int index) {
                 Fragment fragment = createFragment(index);
                 getSupportFragmentManager()
-                        .a()
-                        .b(R.id.demand_container, fragment)
-                        .a();
+                        .beginTransaction()
+                        .replace(R.id.demand_container, fragment)
+                        .commit();
             }
         });
         tabIndicator.build();

@@ -13,7 +13,7 @@ public class MyCollectedShopActivity extends LoginSyncActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_info);
-        f().a().b(R.id.user_container,
-                Fragment.instantiate(this, ShopCollectionFragment.class.getName())).a();
+        getSupportFragmentManager().beginTransaction().replace(R.id.user_container,
+                Fragment.instantiate(this, ShopCollectionFragment.class.getName())).commit();
     }
 }

@@ -48,7 +48,7 @@ public class MyDemandActivity extends FragmentActivity {
             f = myDemandFragment;
         }
 
-        f().a().a(R.id.demand_container, f, fragmentTags[tab]).a();
+        getSupportFragmentManager().beginTransaction().add(R.id.demand_container, f, fragmentTags[tab]).commit();
         currentTab = tab;
     }
 
@@ -58,26 +58,26 @@ public class MyDemandActivity extends FragmentActivity {
         if (tab == 1 && !loginHelper.isLoggedIn()) {
             startActivity(new Intent(this, LoginActivity.class));
         } else if (currentTab != tab) {
-            Fragment f = f().findFragmentByTag(fragmentTags[tab]);
+            Fragment f = getSupportFragmentManager().findFragmentByTag(fragmentTags[tab]);
             if (f != null) {  // fragment already exists, switch to this fragment
-                Fragment f2 = f().findFragmentByTag(fragmentTags[currentTab]);
+                Fragment f2 = getSupportFragmentManager().findFragmentByTag(fragmentTags[currentTab]);
 
                 // switch new fragment
-                f().a().c(f).a();
+                getSupportFragmentManager().beginTransaction().show(f).commit();
 
                 if (f2 != null) {
-                    f().a().b(f2).a();
+                    getSupportFragmentManager().beginTransaction().hide(f2).commit();
                 }
             } else {  // create new fragment
                 Fragment f2 = null;
                 switch (tab) {
                     case 0:
                         f2 = allDemandFragment;
-                        f().a().a(R.id.demand_container, f2, fragmentTags[tab]).a();
+                        getSupportFragmentManager().beginTransaction().add(R.id.demand_container, f2, fragmentTags[tab]).commit();
                         break;
                     case 1:
                         f2 = myDemandFragment;
-                        f().a().a(R.id.demand_container, f2, fragmentTags[tab]).a();
+                        getSupportFragmentManager().beginTransaction().add(R.id.demand_container, f2, fragmentTags[tab]).commit();
                         break;
                 }
             }
@@ -100,7 +100,7 @@ public class MyDemandActivity extends FragmentActivity {
                 }
                 if (clothes != null) {
                     Bundle args = new Bundle();
-                    myDemandFragment.b(args);
+                    myDemandFragment.setArguments(args);
                 }
                 selectTab(1);
                 demandTab.setSelectedTab(1);
@@ -136,12 +136,12 @@ public class MyDemandActivity extends FragmentActivity {
         View buttonPublishOther = findViewById(R.id.publish_other);
         buttonPublishOther.setOnClickListener(new FindOthersClickListener(this));
 
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -45,7 +45,7 @@ public class MyPointsActivity extends BaseActivity {
     private void loadPage(int page) {
         if (!NetworkUtils.isNetworkAvailable()) {
             ToastUtils.show(R.string.sys_no_network);
-            refreshLayout.c();
+            refreshLayout.refreshComplete();
         } else {
             footerView.setState(LoadingFooterView.State.LOADING);
             GetPointRecordJob job = new GetPointRecordJob(this);
@@ -109,7 +109,7 @@ public class MyPointsActivity extends BaseActivity {
         listView = (SwipeMenuListView) findViewById(R.id.list);
         refreshLayout = (PtrClassicFrameLayout) findViewById(R.id.pull_to_refresh);
         refreshLayout.setLastUpdateTimeRelateObject(this);
-        refreshLayout.b(true);
+        refreshLayout.setKeepHeaderWhenRefresh(true);
         refreshLayout.setEnabledNextPtrAtOnce(true);
         refreshLayout.setPtrHandler(new PtrDefaultHandler() {
             @Override
@@ -136,7 +136,7 @@ public class MyPointsActivity extends BaseActivity {
     public void onEventMainThread(PointRecordEvent event) {
         if (TextUtils.equals(event.activityName, getClass().getName())) {
             // Pull-to-refresh is ended for every reply to this screen, success or failure.
-            refreshLayout.c();
+            refreshLayout.refreshComplete();
             switch (event.type) {
                 case 2:
                     if (event.page == 1) {

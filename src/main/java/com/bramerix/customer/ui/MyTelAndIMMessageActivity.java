@@ -31,9 +31,9 @@ public class MyTelAndIMMessageActivity extends BaseActivity {
     private void selectTab(int index) {
         Fragment fragment = createFragment(index);
         getSupportFragmentManager()
-                .a()
-                .a(R.id.message_container, fragment, tabFragmentNames[index])
-                .a();
+                .beginTransaction()
+                .add(R.id.message_container, fragment, tabFragmentNames[index])
+                .commit();
     }
 
     /**
@@ -84,9 +84,9 @@ public class MyTelAndIMMessageActivity extends BaseActivity {
             public void onItemClick(ExploreTabIndicator view, int index) {
                 Fragment fragment = createFragment(index);
                 getSupportFragmentManager()
-                        .a()
-                        .b(R.id.message_container, fragment)
-                        .a();
+                        .beginTransaction()
+                        .replace(R.id.message_container, fragment)
+                        .commit();
             }
         });
         tabIndicator.build();

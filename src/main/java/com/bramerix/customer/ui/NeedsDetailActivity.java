@@ -30,9 +30,9 @@ import com.bramerix.customer.pojo.RequestCloth;
 import com.bramerix.customer.pojo.User;
 import com.bramerix.customer.ui.adapter.NeedsAcceptAdapter;
 import com.bramerix.customer.ui.base.BaseActivity;
-import com.bramerix.customer.utils.MeasureUtils;
+import com.bramerix.customer.utils.DensityUtils;
 import com.bramerix.customer.utils.MediaUtils;
-import com.bramerix.customer.utils.SystemUtils;
+import com.bramerix.customer.utils.PhoneUtils;
 import com.bramerix.customer.utils.TimeUtils;
 import com.bramerix.customer.views.LoadingFooterView;
 
@@ -265,7 +265,7 @@ public class NeedsDetailActivity extends BaseActivity {
         mFooterHolderView = new View(this);
         AbsListView.LayoutParams params = new AbsListView.LayoutParams(
                 AbsListView.LayoutParams.MATCH_PARENT,
-                MeasureUtils.dp2px(this, 55));
+                DensityUtils.dp2px(this, 55));
         mFooterHolderView.setLayoutParams(params);
 
         return mFooterHolderView;
@@ -394,7 +394,7 @@ public class NeedsDetailActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (!TextUtils.isEmpty(phoneNumber)) {
-                    SystemUtils.call(getActivity(), phoneNumber);
+                    PhoneUtils.call(getActivity(), phoneNumber);
                 }
             }
         });

@@ -42,9 +42,9 @@ public class OrderDetailActivity extends BaseActivity {
                         OrderDetailFragment.class.getName(),
                         bundle);
                 getSupportFragmentManager()
-                        .a()
-                        .b(R.id.detail_content, detailFragment)
-                        .a();
+                        .beginTransaction()
+                        .replace(R.id.detail_content, detailFragment)
+                        .commit();
             }
 
         }

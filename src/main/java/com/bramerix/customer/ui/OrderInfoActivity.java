@@ -26,9 +26,9 @@ public class OrderInfoActivity extends BaseActivity {
 
             Fragment fragment = Fragment.instantiate(OrderInfoActivity.this, CustomOrderInfoFragment.class.getName(), bundle);
             getSupportFragmentManager()
-                    .a()
-                    .b(R.id.order_container, fragment)
-                    .a();
+                    .beginTransaction()
+                    .replace(R.id.order_container, fragment)
+                    .commit();
         } else {
             Bundle bundle = new Bundle();
             bundle.putInt("arg_mode", 0);
@@ -40,9 +40,9 @@ public class OrderInfoActivity extends BaseActivity {
 
             Fragment fragment = Fragment.instantiate(OrderInfoActivity.this, OrderInfoFragment.class.getName(), bundle);
             getSupportFragmentManager()
-                    .a()
-                    .b(R.id.order_container, fragment)
-                    .a();
+                    .beginTransaction()
+                    .replace(R.id.order_container, fragment)
+                    .commit();
         }
     }
 }

@@ -44,7 +44,7 @@ public class OtherTagSelectActivity extends BaseActivity {
         }
 
         tagFragment = (TagSelectFragment) Fragment.instantiate(getContext(), TagSelectFragment.class.getName(), args);
-        getSupportFragmentManager().beginTransaction().b(R.id.tag_container, tagFragment).a();
+        getSupportFragmentManager().beginTransaction().replace(R.id.tag_container, tagFragment).commit();
 
         getActionBarHelper().setRightText("确定", new TagConfirmListener(this));
     }

@@ -75,10 +75,10 @@ public class PatternFilterActivity extends BaseActivity {
             filterFragment = (PatternFilterFragment) Fragment.instantiate(this, PatternFilterFragment.class
                             .getName());
         }
-        filterFragment.b(arguments);
-        f().a()
-                .b(R.id.patternContainer, filterFragment)
-                .a();
+        filterFragment.setArguments(arguments);
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.patternContainer, filterFragment)
+                .commit();
     }
 
     /**

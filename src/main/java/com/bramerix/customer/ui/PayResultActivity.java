@@ -21,9 +21,9 @@ public class PayResultActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         bundle.putString("pay_result", result);
 
-        f().a()
-                .b(R.id.detail_content,
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.detail_content,
                         Fragment.instantiate(getApplicationContext(),
-                                PayResultFragment.class.getName(), bundle)).a();
+                                PayResultFragment.class.getName(), bundle)).commit();
     }
 }

@@ -49,15 +49,15 @@ public class ProductDetailActivity extends LoginSyncActivity {
             args.putParcelable("extra_data", detail);
             args.putInt("extra_footer", 60);
             args.putBoolean("extra_has_similar", true);
-            f().a().b(R.id.detail_content,
-                    Fragment.instantiate(getApplicationContext(), ProductDetailFragment.class.getName(), args)).a();
+            getSupportFragmentManager().beginTransaction().replace(R.id.detail_content,
+                    Fragment.instantiate(getApplicationContext(), ProductDetailFragment.class.getName(), args)).commit();
 
             final User user = detail.user;
             if (user != null) {
                 ImageView avatar = (ImageView) findViewById(R.id.store_avatar);
                 if (!TextUtils.isEmpty(user.shopUrl)) {
                     String imageUrl = ImageUrlUtils.getThumbnailUrl(user.shopUrl, 200);
-                    Picasso.with(this).load(imageUrl).a(R.drawable.img_loading).b(R.drawable.img_loading).into(avatar);
+                    Picasso.with(this).load(imageUrl).placeholder(R.drawable.img_loading).error(R.drawable.img_loading).into(avatar);
                 } else {
                     avatar.setImageResource(R.drawable.avatar_default);
                 }
@@ -73,7 +73,7 @@ public class ProductDetailActivity extends LoginSyncActivity {
         }
     }
 
-    private void showShareDialog(ClothDetail detail, Bitmap bitmap) {
+    void showShareDialog(ClothDetail detail, Bitmap bitmap) {
         if (detail != null && !TextUtils.isEmpty(detail.imgUrl)) {
             String imageUrl = detail.imgUrl.split(",")[0];
             if (bitmap == null) {
@@ -91,17 +91,17 @@ public class ProductDetailActivity extends LoginSyncActivity {
         }
     }
 
-    private void openConversation(final User user) {
+    void openConversation(final User user) {
         AVIMConvesationHelper.checkThereIsAnExistConversationWith(user.id, new StartChatCallback(this, user));
     }
 
-    private void loadShareImage(ClothDetail detail) {
+    void loadShareImage(ClothDetail detail) {
         if (detail != null) {
             if (!TextUtils.isEmpty(detail.imgUrl)) {
                 String[] url = detail.imgUrl.split(",");
                 Picasso.with(this)
                         .load(ImageUrlUtils.getThumbnailUrl(url[0], 300))
-                        .a(new ProductImageLoadCallback(this, detail));
+                        .into(new ProductImageLoadCallback(this, detail));
             } else {
                 // 保底分享
                 showShareDialog(detail, null);
@@ -111,13 +111,13 @@ public class ProductDetailActivity extends LoginSyncActivity {
         }
     }
 
-    private void loadProductById(final String clothId) {
+    void loadProductById(final String clothId) {
         if (NetworkUtils.isNetworkAvailable()) {
             showDefaultLoading();
 
             GetProductInfoJob job = new GetProductInfoJob(clothId);
             job.setActivityName(clothId + getClass().getName());
-            jobManager.a(job);
+            jobManager.addJobInBackground(job);
         } else {
             showNetworkError(new ProductTagClickListener(this, clothId));
         }
@@ -139,28 +139,28 @@ public class ProductDetailActivity extends LoginSyncActivity {
 
     final void collectCloth(String clothId) {
         // 进行收藏逻辑
-        if (UserSession2.isLoggedIn()) {
+        if (locationHelper.isLoggedIn()) {
             // show collect loading
             collectLoading.setVisibility(View.VISIBLE);
             collectArea.setEnabled(false);
             // do collect logic
             CollectClothJob job = new CollectClothJob();
-            job.setUserId(UserSession2.getUser().id);
+            job.setUserId(locationHelper.getUser().id);
             job.setClothId(clothId);
-            jobManager.a(job);
+            jobManager.addJobInBackground(job);
         }
     }
 
     final void cancelCollectCloth(String clothId) {
         // 进行取消收藏逻辑
-        if (UserSession2.isLoggedIn()) {
+        if (locationHelper.isLoggedIn()) {
             // show collect loading
             collectLoading.setVisibility(View.VISIBLE);
             collectArea.setEnabled(false);
             // do cancel collect logic
             CancelCollectClothJob job = new CancelCollectClothJob();
             job.setClothId(clothId);
-            jobManager.a(job);
+            jobManager.addJobInBackground(job);
         }
     }
 

@@ -13,7 +13,7 @@ class ProductFavoriteClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Taps are ignored until the product detail has loaded.
         if (activity.clothDetail != null) {
-            activity.doFavorite(activity.clothDetail);
+            activity.loadShareImage(activity.clothDetail);
         }
     }
 }

@@ -49,7 +49,7 @@ public class ProductRecommendActivity extends BaseActivity {
     private void loadPage(int page) {
         if (!NetworkUtils.isNetworkAvailable()) {
             showNetworkError(retryClickListener);
-            refreshLayout.c();
+            refreshLayout.refreshComplete();
         } else {
             // The LOADING state is what keeps the scroll listener and the footer tap from starting
             // a second request.
@@ -96,7 +96,7 @@ public class ProductRecommendActivity extends BaseActivity {
         final RecyclerView recycleView = (RecyclerView) findViewById(R.id.recycleView);
         GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
         // Header and footer span both grid columns; products take one each.
-        layoutManager.a(new GridLayoutManager.SpanSizeLookup() {
+        layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override public int getSpanSize(int i) {
                 if (adapter != null) {
                     if (adapter.isHeaderView(i) || adapter.isFooterView(i)) {
@@ -107,7 +107,7 @@ public class ProductRecommendActivity extends BaseActivity {
             }
         });
         recycleView.setLayoutManager(layoutManager);
-        recycleView.a(new RecyclerView.ItemDecoration() {
+        recycleView.addItemDecoration(new RecyclerView.ItemDecoration() {
             // Half the divider goes on each side of an item. Example: 10dp at density 3 is 30 px,
             // so each side gets 15 px and two adjacent products are 30 px apart. Integer division
             // drops 1 px when the value is odd.
@@ -127,7 +127,7 @@ public class ProductRecommendActivity extends BaseActivity {
                 }
             }
         });
-        recycleView.a(new RecyclerView.OnScrollListener() {
+        recycleView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             // Requests the next page once the last visible position reaches the item before the
             // last one. With 20 products plus a footer (21 items), that happens when position 19
@@ -163,7 +163,7 @@ public class ProductRecommendActivity extends BaseActivity {
         refreshLayout = (PtrClassicFrameLayout) findViewById(R.id.pull_to_refresh);
 
         refreshLayout.setLastUpdateTimeRelateObject(this);
-        refreshLayout.b(true);
+        refreshLayout.setKeepHeaderWhenRefresh(true);
         refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
@@ -190,7 +190,7 @@ public class ProductRecommendActivity extends BaseActivity {
             return;
         }
         hideLoading();
-        refreshLayout.c();
+        refreshLayout.refreshComplete();
         page = event.page;
         switch (event.type) {
             case 1:

@@ -48,7 +48,7 @@ public class ProductSearchEntryActivity extends LoginSyncActivity {
 	private Runnable hideKeyboardTask = new ShowKeyboardRunnable4(this);
 
 	final void showImageSourceDialog() {
-        com.baoyz.a.a_2.a(this, f()).a("取消").a(new String[] {"拍照", "从图库选择"}).a(true).a(new SearchMenuListener(this)).b();
+        com.baoyz.actionsheet.ActionSheet.createBuilder(this, getSupportFragmentManager()).setCancelButtonTitle("取消").setOtherButtonTitles(new String[] {"拍照", "从图库选择"}).setCancelableOnTouchOutside(true).setListener(new SearchMenuListener(this)).show();
 	}
 
 	private void toggleKeyboard(View view, boolean show) {
@@ -154,7 +154,7 @@ public class ProductSearchEntryActivity extends LoginSyncActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_shop_product_search);
-		l().a();
+		getActionBarHelper().hide();
 		this.titleBar = findViewById(R.id.search_title);
 		this.searchInput = ((EditText) findViewById(R.id.search_key));
 		this.searchInput.addTextChangedListener(new SearchTextWatcher2(this));

@@ -14,6 +14,6 @@ class ProductTagClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Tapping a tag runs a search on its title text.
-        activity.doSearch(title);
+        activity.loadProductById(title);
     }
 }

@@ -14,6 +14,6 @@ class ProductTagClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Same behaviour as ProductTagClickListener: the tag title becomes the search query.
-        activity.doSearch(title);
+        activity.loadProductById(title);
     }
 }

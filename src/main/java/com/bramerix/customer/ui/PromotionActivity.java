@@ -49,7 +49,7 @@ public class PromotionActivity extends LoginSyncActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_promotion);
 		String title = getIntent().getStringExtra("extra_title");
-		l().a(title);
+		getActionBarHelper().setTitleText(title);
 		url = getIntent().getStringExtra("extra_url");
 		initViews();
 		// The loading view shown here is hidden by the ClothDetailBatchResponse handler.
@@ -61,7 +61,7 @@ public class PromotionActivity extends LoginSyncActivity {
 		footerView = new LoadingFooterView(this);
 		footerView.getRootView().setOnClickListener(new RetryFooterClickListener(this));
 		gridView = (GridViewWithHeaderAndFooter)findViewById(R.id.grid);
-		gridView.b(this.footerView.getRootView());
+		gridView.addFooterView(this.footerView.getRootView());
 		adapter = new ClothCollectionAdapter(getContext());
 		gridView.setAdapter(adapter);
 		gridView.setOnItemClickListener(new PromotionItemClickListener(this));
@@ -71,7 +71,7 @@ public class PromotionActivity extends LoginSyncActivity {
 	}
 
 	final void showImageSourceDialog() {
-        com.baoyz.a.a_2.a(this.getContext(), f()).a("取消").a(new String[]{"拍照", "从图库选择"}).a(true).a(new PromotionTabChangeListener(this)).b();
+        com.baoyz.actionsheet.ActionSheet.createBuilder(this.getContext(), getSupportFragmentManager()).setCancelButtonTitle("取消").setOtherButtonTitles(new String[]{"拍照", "从图库选择"}).setCancelableOnTouchOutside(true).setListener(new PromotionTabChangeListener(this)).show();
 	}
 
 	private void handleImageResult(File photo){
@@ -141,7 +141,7 @@ public class PromotionActivity extends LoginSyncActivity {
 		GetPromotionListJob job = new GetPromotionListJob();
 		job.setPage(page);
 		job.setUrl(url);
-		jobManager.a(job);
+		jobManager.addJobInBackground(job);
 	}
 
 	private void refreshPage(int page){

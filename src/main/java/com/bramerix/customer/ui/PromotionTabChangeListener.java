@@ -1,9 +1,9 @@
 package com.bramerix.customer.ui;
 
-import com.baoyz.a.a_2;
-import com.baoyz.a.c;
+import com.baoyz.actionsheet.ActionSheet;
+import com.baoyz.actionsheet.ActionSheet.ActionSheetListener;
 
-class PromotionTabChangeListener implements c {
+class PromotionTabChangeListener implements ActionSheet.ActionSheetListener {
     final PromotionActivity activity;
 
     PromotionTabChangeListener(PromotionActivity activity) {
@@ -14,12 +14,12 @@ class PromotionTabChangeListener implements c {
      * Cancel notifications are ignored.
      */
     @Override
-    public void a(a_2 actionSheet, boolean isCancel) {
+    public void onDismiss(ActionSheet actionSheet, boolean isCancel) {
 
     }
 
     @Override
-    public void a(a_2 actionSheet, int which) {
+    public void onOtherButtonClick(ActionSheet actionSheet, int which) {
         // Index 0 and 1 map to the two handlers; any other index does nothing.
         switch (which) {
             case 0:

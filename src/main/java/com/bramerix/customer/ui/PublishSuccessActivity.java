@@ -128,7 +128,7 @@ public class PublishSuccessActivity extends BaseActivity {
 
         RecyclerView recycleView = (RecyclerView) findViewById(R.id.recycleView);
         GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
-        layoutManager.a(new GridLayoutManager.SpanSizeLookup() {
+        layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override public int getSpanSize(int i) {
                 if (adapter != null) {
                     if (adapter.isHeaderView(i) || adapter.isFooterView(i)) {
@@ -140,7 +140,7 @@ public class PublishSuccessActivity extends BaseActivity {
         });
         recycleView.setLayoutManager(layoutManager);
 
-        recycleView.a(new RecyclerView.ItemDecoration() {
+        recycleView.addItemDecoration(new RecyclerView.ItemDecoration() {
             private int space = spaceDivider / 2;
 
             @Override public void getItemOffsets(Rect outRect, View view, RecyclerView parent,
@@ -159,7 +159,7 @@ public class PublishSuccessActivity extends BaseActivity {
         });
 
         recycleView.setAdapter(adapter);
-        recycleView.a(new RecyclerView.OnScrollListener() {
+        recycleView.addOnScrollListener(new RecyclerView.OnScrollListener() {
         });
 
         adapter.setOnItemClickListener(new ProductAdapter.OnItemClickListener() {

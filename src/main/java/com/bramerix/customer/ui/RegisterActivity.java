@@ -23,7 +23,7 @@ import com.bramerix.customer.ui.base.LoginSyncActivity;
  */
 public class RegisterActivity extends LoginSyncActivity {
 	private Button submitButton;
-	private com.baidu.location.ad locationClient;
+	private com.baidu.location.LocationClient locationClient;
 	private TextView protocolView;
 	ProgressDialog progressDialog;
 
@@ -48,15 +48,15 @@ public class RegisterActivity extends LoginSyncActivity {
 		submitButton = ((Button)findViewById(R.id.submit));
 		submitButton.setOnClickListener(new RegisterSubmitClickListener(this, phone, code));
 		locationClient = App.getInstance().getLocationClient();
-		locationClient.b(new LocationResultListener(this));
-		locationClient.d();
+		locationClient.registerLocationListener(new LocationResultListener(this));
+		locationClient.start();
 		// The client started here is stopped in onStop, before super.onStop runs.
-		locationClient.b();
+		locationClient.requestLocation();
 	}
 
 	protected void onStop(){
-		if ((locationClient != null) && (locationClient.c())){
-			locationClient.e();
+		if ((locationClient != null) && (locationClient.isStarted())){
+			locationClient.stop();
 		}
 		super.onStop();
 	}
@@ -105,6 +105,6 @@ public class RegisterActivity extends LoginSyncActivity {
 		if (locationHelper.getYLocation() != 0.0D){
 			job.setYLocation(locationHelper.getYLocation());
 		}
-		jobManager.a(job);
+		jobManager.addJobInBackground(job);
 	}
 }

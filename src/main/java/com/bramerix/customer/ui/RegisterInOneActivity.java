@@ -206,34 +206,34 @@ public class RegisterInOneActivity extends BaseActivity {
     }
 
     private void showVoiceCodeDialog(final String phone) {
-        new AlertDialog.Builder(this).b("您将收到搜芽播报的语音验证码电话，请注意接听")
-                .a("确认接听", new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(this).setMessage("您将收到搜芽播报的语音验证码电话，请注意接听")
+                .setPositiveButton("确认接听", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         requestCode(phone, true);
                     }
-                }).b("取消", new DialogInterface.OnClickListener() {
+                }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
             }
-        }).b().show();
+        }).create().show();
     }
 
     /**
      * Both buttons only close the dialog.
      */
     private void showRegisteredDialog(final String phone) {
-        new AlertDialog.Builder(this).b("您的手机号已经注册了搜芽账号。").a("立即登录", new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(this).setMessage("您的手机号已经注册了搜芽账号。").setPositiveButton("立即登录", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
             }
-        }).b("取消", new DialogInterface.OnClickListener() {
+        }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
             }
-        }).b().show();
+        }).create().show();
     }
 
     /**
@@ -346,7 +346,7 @@ public class RegisterInOneActivity extends BaseActivity {
         locationClient = App.getInstance().getLocationClient();
         // Each non-null fix updates the session coordinates and the region fields sent with
         // registration. Null fixes are ignored.
-        locationClient.b(new BDLocationListener() {
+        locationClient.registerLocationListener(new BDLocationListener() {
             @Override
             public void onReceiveLocation(BDLocation location) {
                 if (location != null) {
@@ -357,8 +357,8 @@ public class RegisterInOneActivity extends BaseActivity {
                 }
             }
         });
-        locationClient.d();
-        locationClient.b();
+        locationClient.start();
+        locationClient.requestLocation();
 
         // After 200 ms, focuses the phone field and posts a keyboard toggle.
         new Handler().postDelayed(new Runnable() {
@@ -463,8 +463,8 @@ public class RegisterInOneActivity extends BaseActivity {
 
     @Override
     protected void onStop() {
-        if (locationClient != null && locationClient.c()) {
-            locationClient.e();
+        if (locationClient != null && locationClient.isStarted()) {
+            locationClient.stop();
         }
         super.onStop();
     }

@@ -4,11 +4,11 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.bramerix.customer.pojo.ValidInfo;
-import com.bramerix.customer.utils.SingleClickListener;
+import com.bramerix.customer.utils.ThrottledClickListener;
 
 import java.util.List;
 
-class RegisterNameCheckClickListener extends SingleClickListener {
+class RegisterNameCheckClickListener extends ThrottledClickListener {
     final RegisterOneActivity activity;
 
     RegisterNameCheckClickListener(RegisterOneActivity activity) {
@@ -22,7 +22,7 @@ class RegisterNameCheckClickListener extends SingleClickListener {
         activity.submitButton.setEnabled(false);
         String name = activity.nameInput.getText().toString();
 
-        List<ValidInfo> infoList = activity.validator.validate("User.name");
+        List<ValidInfo> infoList = activity.validator.getValidInfos("User.name");
         // With no rules for User.name, the name goes to checkName unchecked.
         if (infoList != null) {
             for (ValidInfo info : infoList) {

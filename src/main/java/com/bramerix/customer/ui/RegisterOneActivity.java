@@ -97,7 +97,7 @@ public class RegisterOneActivity extends LoginSyncActivity {
 		progressDialog.show();
 		CheckRegisterJob job = new CheckRegisterJob(phoneNumber);
 		job.setActivity(getClass().getSimpleName());
-		jobManager.a(job);
+		jobManager.addJobInBackground(job);
 	}
 
 	private void getValidCode(String phoneNumber){
@@ -107,6 +107,6 @@ public class RegisterOneActivity extends LoginSyncActivity {
 			progressDialog.show();
 		GetCodeJob job = new GetCodeJob(this, phoneNumber);
 		job.setComponentName(this.getClass().getSimpleName());
-		jobManager.a(job);
+		jobManager.addJobInBackground(job);
 	}
 }

@@ -29,7 +29,7 @@ class RegisterSubmitClickListener implements View.OnClickListener {
         String password = activity.passwordInput.getText().toString();
         String passwordConfirm = activity.confirmInput.getText().toString().trim();
 
-        List<ValidInfo> infoList = activity.validator.validate("User.pwd");
+        List<ValidInfo> infoList = activity.validator.getValidInfos("User.pwd");
         boolean invalid = false;
         // Rules for User.pwd from the validator take precedence, and the first failing rule's
         // message is shown. A non-null empty list means no check at all.

@@ -54,7 +54,7 @@ public class RegisterTwoActivity extends LoginSyncActivity {
 		// Disabled until a TitleSubtitleResponse arrives, which prevents double submits.
 		submitButton.setEnabled(false);
 		ValidCodeJob job = new ValidCodeJob(this, phone, code);
-		this.jobManager.a(job);
+		this.jobManager.addJobInBackground(job);
 	}
 
 	private void requestCode(String phone, boolean isResend){
@@ -75,12 +75,12 @@ public class RegisterTwoActivity extends LoginSyncActivity {
 		if (isResend){
 			job.setTypeIsPhone(true);
 		}
-		jobManager.a(job);
+		jobManager.addJobInBackground(job);
 	}
 
 	private void showVoiceCodeDialog(String phone, boolean isResend){
-        android.support.v7.a.p localBuilder = new android.support.v7.a.p(this).b("您将收到示例播报的语音验证码电话，请注意接听").a("确认接听", new DialogConfirmListener(this, phone, isResend)).b("取消", new DialogDismissListener(this));
-        localBuilder.b().show();
+        android.support.v7.app.AlertDialog.Builder localBuilder = new android.support.v7.app.AlertDialog.Builder(this).setMessage("您将收到示例播报的语音验证码电话，请注意接听").setPositiveButton("确认接听", new DialogConfirmListener(this, phone, isResend)).setNegativeButton("取消", new DialogDismissListener(this));
+        localBuilder.create().show();
 	}
 
 	private void startCountdown(){

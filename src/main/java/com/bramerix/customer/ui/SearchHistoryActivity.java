@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.GridView;
 
 import com.bramerix.customer.R;
-import com.bramerix.customer.db.SearchHistory;
+import com.bramerix.customer.db.SearchHistoryDao;
 import com.bramerix.customer.jobs.SearchImageJob;
 import com.bramerix.customer.ui.adapter.RoundedImageAdapter;
 import com.bramerix.customer.ui.base.LoginSyncActivity;
@@ -23,7 +23,7 @@ public class SearchHistoryActivity extends LoginSyncActivity {
     File imageFile = null;
     RoundedImageAdapter adapter;
     View clearButton;
-    SearchHistory historyDao;
+    SearchHistoryDao historyDao;
 
     /**
      * Precondition: imageFile must be non-null before this runs, or getAbsolutePath below throws.
@@ -46,7 +46,7 @@ public class SearchHistoryActivity extends LoginSyncActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_history);
-        historyDao = new SearchHistory(this);
+        historyDao = new SearchHistoryDao(this);
         adapter = new RoundedImageAdapter(getActivityContext());
         gridView = (GridView) findViewById(R.id.grid);
         gridView.setAdapter(adapter);

@@ -3,7 +3,7 @@ package com.bramerix.customer.ui;
 import android.os.AsyncTask;
 import android.view.View;
 
-import com.bramerix.customer.db.SearchHistory;
+import com.bramerix.customer.db.SearchHistoryDao;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ class SearchHistoryLoadTask extends AsyncTask<String, Void, List<String>> {
     protected List<String> queryHistory(String... params) {
         if (activity.searchHistoryStore == null) {
             // The store is created on the background thread the first time history is queried.
-            activity.searchHistoryStore = new SearchHistory(activity);
+            activity.searchHistoryStore = new SearchHistoryDao(activity);
         }
         List<String> tags = activity.searchHistoryStore.suggest(keyword, category);
         return tags;

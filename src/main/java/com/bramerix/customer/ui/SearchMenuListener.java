@@ -1,9 +1,9 @@
 package com.bramerix.customer.ui;
 
-import com.baoyz.a.a_2;
-import com.baoyz.a.c;
+import com.baoyz.actionsheet.ActionSheet;
+import com.baoyz.actionsheet.ActionSheet.ActionSheetListener;
 
-class SearchMenuListener implements c {
+class SearchMenuListener implements ActionSheet.ActionSheetListener {
     final ProductSearchEntryActivity activity;
 
     SearchMenuListener(ProductSearchEntryActivity activity) {
@@ -11,12 +11,12 @@ class SearchMenuListener implements c {
     }
 
     @Override
-    public void a(a_2 actionSheet, boolean isCancel) {
+    public void onDismiss(ActionSheet actionSheet, boolean isCancel) {
         // Do nothing
     }
 
     @Override
-    public void a(a_2 actionSheet, int index) {
+    public void onOtherButtonClick(ActionSheet actionSheet, int index) {
         // Index 0 opens the camera and 1 the gallery. Any other index, and cancel, do nothing.
         switch (index) {
             case 0:

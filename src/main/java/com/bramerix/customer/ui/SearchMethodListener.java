@@ -1,9 +1,9 @@
 package com.bramerix.customer.ui;
 
-import com.baoyz.a.a_2;
-import com.baoyz.a.c;
+import com.baoyz.actionsheet.ActionSheet;
+import com.baoyz.actionsheet.ActionSheet.ActionSheetListener;
 
-class SearchMethodListener implements c {
+class SearchMethodListener implements ActionSheet.ActionSheetListener {
 
     final FindGoodsActivity activity;
 
@@ -12,7 +12,7 @@ class SearchMethodListener implements c {
     }
 
     @Override
-    public void a(a_2 actionSheet, int index) {
+    public void onOtherButtonClick(ActionSheet actionSheet, int index) {
         // Index 0 opens the camera and 1 the image picker; any other index does nothing.
         switch (index) {
             case 0:
@@ -28,6 +28,6 @@ class SearchMethodListener implements c {
      * Cancelling the sheet needs no action.
      */
     @Override
-    public void a(a_2 actionSheet, boolean isCancel) {
+    public void onDismiss(ActionSheet actionSheet, boolean isCancel) {
     }
 }

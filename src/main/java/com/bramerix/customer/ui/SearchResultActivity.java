@@ -10,7 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bramerix.customer.R;
-import com.bramerix.customer.db.SearchHistory;
+import com.bramerix.customer.db.SearchHistoryDao;
 import com.bramerix.customer.model.ClothDetailStatusResponse;
 import com.bramerix.customer.model.CountResponse2;
 import com.bramerix.customer.ui.adapter.ClothSearchAdapter;
@@ -28,7 +28,7 @@ public class SearchResultActivity extends LoginSyncActivity {
     private TextView searchText;
     private ClothSearchAdapter resultAdapter;
     private SearchLoadingView loadingView5;
-    private SearchHistory historyDao;
+    private SearchHistoryDao historyDao;
     private String imagePath;
 
     private void initList() {
@@ -59,7 +59,7 @@ public class SearchResultActivity extends LoginSyncActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_search_result);
-        historyDao = new SearchHistory(getActivityContext());
+        historyDao = new SearchHistoryDao(getActivityContext());
         imagePath = getIntent().getStringExtra("image_path");
         initList();
 
@@ -81,7 +81,7 @@ public class SearchResultActivity extends LoginSyncActivity {
      * event is posted only when the insert reports success.
      */
     public void onEventMainThread(ClothDetailStatusResponse response) {
-        com.bramerix.customer.db.cache.SearchHistory history = new com.bramerix.customer.db.cache.SearchHistory();
+        com.bramerix.customer.cache.SearchHistory history = new com.bramerix.customer.cache.SearchHistory();
         history.date = System.currentTimeMillis();
         history.url = imagePath;
         if(historyDao.insert(history)) {

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.bramerix.customer.model.DeleteResponse;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 /**
  * Posts a DeleteResponse carrying the message after a short delay.
@@ -31,7 +31,7 @@ class SendSuccessEventRunnable implements Runnable {
         DeleteResponse response = new DeleteResponse();
         response.message = message;
         // The response carries only the message field.
-        c.a().d(response);
+        EventBus.getDefault().post(response);
         Log.d("Bramerix", "start sendSuccessEvent on run success");
     }
 }

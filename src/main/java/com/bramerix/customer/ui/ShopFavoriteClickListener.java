@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.view.View;
 
 import com.bramerix.customer.pojo.User;
-import com.bramerix.customer.utils.SingleClickListener;
+import com.bramerix.customer.utils.ThrottledClickListener;
 
-class ShopFavoriteClickListener extends SingleClickListener {
+class ShopFavoriteClickListener extends ThrottledClickListener {
     final ShopHomeActivity activity;
     final User user;
 

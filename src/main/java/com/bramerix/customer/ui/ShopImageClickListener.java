@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.bramerix.customer.pojo.User;
 import com.bramerix.customer.ui.common.ImageSliderActivity;
-import com.bramerix.customer.utils.SingleClickListener;
+import com.bramerix.customer.utils.ThrottledClickListener;
 
 import java.util.ArrayList;
 
-class ShopImageClickListener extends SingleClickListener {
+class ShopImageClickListener extends ThrottledClickListener {
     final ShopInfoActivity activity;
     final User user;
 

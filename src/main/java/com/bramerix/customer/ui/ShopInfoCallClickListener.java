@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.bramerix.customer.pojo.User;
 import com.bramerix.customer.utils.PhoneUtils;
-import com.bramerix.customer.utils.SingleClickListener;
+import com.bramerix.customer.utils.ThrottledClickListener;
 
-class ShopInfoCallClickListener extends SingleClickListener {
+class ShopInfoCallClickListener extends ThrottledClickListener {
     final ShopInfoActivity activity;
     final User user;
 

@@ -3,9 +3,9 @@ package com.bramerix.customer.ui;
 import android.content.Intent;
 import android.view.View;
 
-import com.bramerix.customer.utils.SingleClickListener;
+import com.bramerix.customer.utils.ThrottledClickListener;
 
-class ShopInfoFavoriteClickListener extends SingleClickListener {
+class ShopInfoFavoriteClickListener extends ThrottledClickListener {
     final ShopInfoActivity activity;
 
     ShopInfoFavoriteClickListener(ShopInfoActivity activity) {

@@ -16,7 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bramerix.customer.R;
-import com.bramerix.customer.db.SearchHistory;
+import com.bramerix.customer.db.SearchHistoryDao;
 import com.bramerix.customer.ui.base.LoginSyncActivity;
 import com.bramerix.customer.utils.DensityUtils;
 
@@ -31,7 +31,7 @@ import me.nereo.flowlayout.FlowLayout;
 public class ShopSearchEntryActivity extends LoginSyncActivity {
 
 	String initialQuery = null;
-	SearchHistory searchHistoryStore;
+	SearchHistoryDao searchHistoryStore;
 	private View headerView;
 	private TextView headerTitle;
 	private FlowLayout historyFlow;
@@ -69,7 +69,7 @@ public class ShopSearchEntryActivity extends LoginSyncActivity {
 
 	private void saveSearchRecord(String keyword, String type) {
 		if (searchHistoryStore == null) {
-			searchHistoryStore = new SearchHistory(this);
+			searchHistoryStore = new SearchHistoryDao(this);
 		}
 		// The history store is created lazily on the first recorded search and reused after that.
 		searchHistoryStore.recordSearch(keyword, type);
@@ -110,7 +110,7 @@ public class ShopSearchEntryActivity extends LoginSyncActivity {
 
 				TextView tagView = new TextView(this);
 				// Tags use the params type from the flow layout package, sized to wrap their text.
-				tagView.setLayoutParams(new me.nereo.flowlayout.a_2(
+				tagView.setLayoutParams(new me.nereo.flowlayout.FlowLayout.LayoutParams(
 						ViewGroup.LayoutParams.WRAP_CONTENT,
 						ViewGroup.LayoutParams.WRAP_CONTENT));
 				tagView.setClickable(true);

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.Window;
 
-import com.baidu.location.ad;
+import com.baidu.location.LocationClient;
 import com.bramerix.customer.App;
 import com.bramerix.customer.R;
 import com.bramerix.customer.jobs.GetConfigJob;
@@ -24,12 +24,12 @@ import de.greenrobot.event.EventBus;
  */
 public class SplashActivity extends Activity {
 
-	private ad locationClient;
+	private LocationClient locationClient;
 	private PreferenceStore prefs;
 
 	private void loadServerConfig() {
 		GetConfigJob job = new GetConfigJob();
-		App.getInstance().getJobManager().a(job);
+		App.getInstance().getJobManager().addJobInBackground(job);
 	}
 
 	final void goToMain(HomeDataSet homeDataSet, boolean isCache) {
@@ -58,7 +58,7 @@ public class SplashActivity extends Activity {
 
 	private void loadServerSession() {
 		GetServerSessionJob job = new GetServerSessionJob();
-		App.getInstance().getJobManager().a(job);
+		App.getInstance().getJobManager().addJobInBackground(job);
 	}
 
 	@Override
@@ -75,8 +75,8 @@ public class SplashActivity extends Activity {
 		}
 
 		locationClient = App.getInstance().getLocationClient();
-		locationClient.d();
-		locationClient.b();
+		locationClient.start();
+		locationClient.requestLocation();
 
 		// Session, config, home data and tag update are all started without waiting on each other.
 		loadServerSession();
@@ -84,7 +84,7 @@ public class SplashActivity extends Activity {
 		new SplashHomeDataTask(this).execute();
 
 		UpdateTagJob updateTagJob = new UpdateTagJob(getApplicationContext());
-		App.getInstance().getJobManager().a(updateTagJob);
+		App.getInstance().getJobManager().addJobInBackground(updateTagJob);
 	}
 
 	@Override
@@ -113,8 +113,8 @@ public class SplashActivity extends Activity {
 
 	@Override
 	protected void onStop() {
-		if (locationClient != null && locationClient.c()) {
-			locationClient.e();
+		if (locationClient != null && locationClient.isStarted()) {
+			locationClient.stop();
 		}
 		// Unregistered before super.onStop, so no events arrive while the activity is stopped.
 		if (EventBus.getDefault().isRegistered(this)) {

@@ -45,7 +45,7 @@ public class StoreDetailActivity extends LoginSyncActivity {
 		if (store != null) {
 			GetUserClothJob job = new GetUserClothJob(this, store.id);
 			job.setPage(page);
-			jobManager.a(job);
+			jobManager.addJobInBackground(job);
 
 			footerView.setState(LoadingFooterView.State.LOADING);
 		}
@@ -91,7 +91,7 @@ public class StoreDetailActivity extends LoginSyncActivity {
 	final void cancelCollect() {
 		CancelCollectStoreJob job = new CancelCollectStoreJob();
 		job.setUserId(store.id);
-		jobManager.a(job);
+		jobManager.addJobInBackground(job);
 	}
 
 	final void collectStore() {
@@ -102,7 +102,7 @@ public class StoreDetailActivity extends LoginSyncActivity {
 			job.setActivityName(StoreDetailActivity.class.getSimpleName());
 			job.setUserId(loginUser.id);
 			job.setCollectUserId(store.id);
-			jobManager.a(job);
+			jobManager.addJobInBackground(job);
 		}
 	}
 
@@ -167,8 +167,8 @@ public class StoreDetailActivity extends LoginSyncActivity {
 
 		clothAdapter = new GoodsGridAdapter(this);
 
-		clothGrid.a(createHeaderView());
-		clothGrid.b(footerView.getRootView());
+		clothGrid.addHeaderView(createHeaderView());
+		clothGrid.addFooterView(footerView.getRootView());
 		clothGrid.setAdapter(clothAdapter);
 		clothGrid.setOnItemClickListener(new StoreItemClickListener(this));
 		clothGrid.setOnScrollListener(new StoreScrollListener(this));

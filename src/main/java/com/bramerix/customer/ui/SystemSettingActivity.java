@@ -18,9 +18,9 @@ public class SystemSettingActivity extends LoginSyncActivity {
 		setContentView(R.layout.activity_user_info);
 
 		// insert fragment
-		android.support.v4.app.FragmentManager fm = f();
-		fm.a().b(R.id.user_container,
+		android.support.v4.app.FragmentManager fm = getSupportFragmentManager();
+		fm.beginTransaction().replace(R.id.user_container,
 				Fragment.instantiate(this, SystemSettingFragment.class.getName()))
-				.a();
+				.commit();
 	}
 }

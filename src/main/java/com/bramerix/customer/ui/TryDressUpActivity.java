@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
 import com.bramerix.common.FileUtils;
 import com.bramerix.customer.BuildConfig;
 import com.bramerix.customer.R;
@@ -22,7 +22,7 @@ import com.bramerix.customer.ui.control.DressControlPanel;
 import com.bramerix.customer.ui.panel.ModelPanel;
 import com.bramerix.customer.ui.panel.PatternPanel;
 import com.bramerix.customer.utils.BitmapUtils;
-import com.bramerix.customer.utils.DisplayUtils;
+import com.bramerix.customer.utils.PhoneUtils;
 import com.bramerix.customer.utils.ImageUrlUtils;
 import com.bramerix.customer.utils.NetworkUtils;
 import com.bramerix.customer.utils.ToastUtils;
@@ -79,7 +79,7 @@ public class TryDressUpActivity extends BaseActivity {
         if (TextUtils.isEmpty(resultImageUrl)) {
             ToastUtils.show("分享图片为空");
         } else {
-            h_2.a(this).a(ImageUrlUtils.buildUrl(resultImageUrl)).h().a(new ShareLoadListener(this));
+            Glide.with(this).load(ImageUrlUtils.buildUrl(resultImageUrl)).asBitmap().into(new ShareLoadListener(this));
         }
     }
 
@@ -188,11 +188,11 @@ public class TryDressUpActivity extends BaseActivity {
         // loading.
         resultImageUrl = path;
 
-        Point point = DisplayUtils.getScreenSize(this);
+        Point point = PhoneUtils.getScreenSize(this);
         final int width = point.x;
         final int height = point.y;
 
-        h_2.b(getContext()).a(ImageUrlUtils.buildUrl(path)).h().a(new ResultLoadListener(this, width, height));
+        Glide.with(getContext()).load(ImageUrlUtils.buildUrl(path)).asBitmap().into(new ResultLoadListener(this, width, height));
     }
 
     /**
@@ -200,7 +200,7 @@ public class TryDressUpActivity extends BaseActivity {
      */
     final void preloadShareImage() {
         if (!TextUtils.isEmpty(resultImageUrl)) {
-            h_2.a(this).a(ImageUrlUtils.buildUrl(resultImageUrl)).h().a(new PreloadShareListener(this));
+            Glide.with(this).load(ImageUrlUtils.buildUrl(resultImageUrl)).asBitmap().into(new PreloadShareListener(this));
         }
     }
 
@@ -245,7 +245,7 @@ public class TryDressUpActivity extends BaseActivity {
         // With no pattern chosen, only the bare model image is shown. Otherwise the try-on is
         // rerun for the new model with the current position and scale.
         if (TextUtils.isEmpty(pattern)) {
-            h_2.a(this).a(ImageUrlUtils.buildUrl(dressModel.img)).a(R.drawable.img_loading).b(R.drawable.img_loading).a(resultView);
+            Glide.with(this).load(ImageUrlUtils.buildUrl(dressModel.img)).placeholder(R.drawable.img_loading).error(R.drawable.img_loading).into(resultView);
         } else {
             int posX = dressControlPanel.getPosX();
             int posY = dressControlPanel.getPosY();
@@ -261,7 +261,7 @@ public class TryDressUpActivity extends BaseActivity {
         // An empty URL keeps both the old image and the old resultImageUrl.
         if (!TextUtils.isEmpty(url)) {
             resultImageUrl = url;
-            h_2.a(this).a(ImageUrlUtils.buildUrl(url)).a(R.drawable.img_loading).b(R.drawable.img_loading).a(resultView);
+            Glide.with(this).load(ImageUrlUtils.buildUrl(url)).placeholder(R.drawable.img_loading).error(R.drawable.img_loading).into(resultView);
         }
     }
 
@@ -309,7 +309,7 @@ public class TryDressUpActivity extends BaseActivity {
             // The activity name lets onEventMainThread drop events from jobs started by other
             // screens.
             getDressModelJob.setActivityName(getClass().getName());//设置任务所关联的activity名字
-            jobManager.a(getDressModelJob);
+            jobManager.addJobInBackground(getDressModelJob);
         } else {
             //没有网络连接
             showRetryView(retryClickListener);

@@ -18,11 +18,11 @@ class UpdateResponseListener implements UmengUpdateListener {
 
     @Override
     public void onUpdateReturned(int updateStatus, UpdateResponse updateInfo) {
-        // Status 0 hands the response and updateType to MainActivity.access$5000. Status 3 only
+        // Status 0 hands the response and updateType to MainActivity.showOptionalUpdateDialog. Status 3 only
         // logs a timeout. All other statuses are ignored.
         switch (updateStatus) {
             case 0:
-                MainActivity.access$5000(activity, updateInfo, this.updateType);
+                activity.showOptionalUpdateDialog(updateInfo, this.updateType);
                 return;
             case 3:
                 Log.e("Bramerix", "Check update time out...");

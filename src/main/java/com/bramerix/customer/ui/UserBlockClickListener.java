@@ -5,7 +5,7 @@ import android.view.View;
 import com.bramerix.customer.pojo.User;
 
 /**
- * On click, passes the user to IMUserInfoActivity.access$5300. The clicked view is not used.
+ * On click, passes the user to IMUserInfoActivity.openUserNeeds. The clicked view is not used.
  */
 class UserBlockClickListener implements View.OnClickListener {
     
@@ -20,6 +20,6 @@ class UserBlockClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        IMUserInfoActivity.access$5300(activity, this.user);
+        activity.openUserNeeds(this.user);
     }
 }

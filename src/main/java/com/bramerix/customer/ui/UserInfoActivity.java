@@ -24,10 +24,10 @@ public class UserInfoActivity extends LoginSyncActivity {
 		setContentView(R.layout.activity_user_info);
 
 		// insert fragment
-		android.support.v4.app.FragmentManager fm = f();
-		fm.a().b(R.id.user_container,
+		android.support.v4.app.FragmentManager fm = getSupportFragmentManager();
+		fm.beginTransaction().replace(R.id.user_container,
 				Fragment.instantiate(this, UserInfoFragment.class.getName()))
-				.a();
+				.commit();
 	}
 
 	public void onEventMainThread(EmptyResponse response) {

@@ -5,7 +5,7 @@ import android.view.View;
 import com.bramerix.customer.pojo.User;
 
 /**
- * On click, passes the user to IMUserInfoActivity.access$5000. The clicked view is not used.
+ * On click, passes the user to IMUserInfoActivity.startConversation. The clicked view is not used.
  */
 class UserInfoClickListener implements View.OnClickListener {
     
@@ -20,6 +20,6 @@ class UserInfoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        IMUserInfoActivity.access$5000(activity, this.user);
+        activity.startConversation(this.user);
     }
 }

@@ -25,7 +25,7 @@ public class UserNameEditActivity extends LoginSyncActivity {
 		progressDialog.show();
 		UpdateUserNameJob job = new UpdateUserNameJob();
 		job.setName(name);
-		jobManager.a(job);
+		jobManager.addJobInBackground(job);
 	}
 
 	@Override

@@ -5,7 +5,7 @@ import android.view.View;
 import com.bramerix.customer.pojo.User;
 
 /**
- * Passes this listener's user to IMUserInfoActivity.access$5300 on click. The view argument is
+ * Passes this listener's user to IMUserInfoActivity.openUserNeeds on click. The view argument is
  * ignored.
  */
 class UserReportClickListener implements View.OnClickListener {
@@ -21,6 +21,6 @@ class UserReportClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        IMUserInfoActivity.access$5300(activity, this.user);
+        activity.openUserNeeds(this.user);
     }
 }

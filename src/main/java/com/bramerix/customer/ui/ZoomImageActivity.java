@@ -1,6 +1,6 @@
 package com.bramerix.customer.ui;
 
-import a.a.a.a.d;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.bramerix.customer.R;
 import com.bramerix.customer.ui.base.EventActivity;
 
@@ -28,14 +28,14 @@ public class ZoomImageActivity extends EventActivity {
         final ProgressBar progressBar = (ProgressBar) findViewById(R.id.loading);
         final View failedView = findViewById(R.id.failed);
 
-        final d attacher = new d(imageView);
-        attacher.a(new ZoomImageTapListener(this));
+        final PhotoViewAttacher attacher = new PhotoViewAttacher(imageView);
+        attacher.setOnViewTapListener(new ZoomImageTapListener(this));
 
         String url = getIntent().getStringExtra("url");
 
         // A missing or empty url starts no load, so the image stays blank.
         if (!TextUtils.isEmpty(url)) {
-            g_2.a().a(url, imageView, new ZoomImageLoadingListener(this, progressBar, failedView, attacher));
+            ImageLoader.getInstance().displayImage(url, imageView, new ZoomImageLoadingListener(this, progressBar, failedView, attacher));
         }
     }
 }

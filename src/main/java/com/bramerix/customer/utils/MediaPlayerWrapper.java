@@ -5,7 +5,7 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Handler;
 
-import com.bramerix.customer.db.VoiceCache;
+import com.bramerix.customer.db.VoiceCacheDao;
 
 import java.io.IOException;
 
@@ -24,7 +24,7 @@ public class MediaPlayerWrapper {
     private AudioManager audioManager;
     private final AudioManager.OnAudioFocusChangeListener focusListener;
     private Context context;
-    private VoiceCache helper;
+    private VoiceCacheDao helper;
     /**
      * 音频播放组件
      */
@@ -38,7 +38,7 @@ public class MediaPlayerWrapper {
 
     public MediaPlayerWrapper(Context context, PlayerCallback listener) {
         this.context = context;
-        helper = new VoiceCache(this.context);
+        helper = new VoiceCacheDao(this.context);
         this.listener = listener;
         audioManager = ((AudioManager) this.context.getSystemService(Context.AUDIO_SERVICE));
         focusListener = new AudioFocusListener(this);

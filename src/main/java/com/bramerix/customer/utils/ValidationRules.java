@@ -27,7 +27,7 @@ public class ValidationRules {
     }
 
 
-    public List<ValidInfo> loadRules(String key) {
+    public List<ValidInfo> getValidInfos(String key) {
         // Returns null when the key or the config is empty, and on any JSON error. A missing key
         // or a field missing from any item drops the whole list.
         if (TextUtils.isEmpty(key) || TextUtils.isEmpty(rulesJson)) return null;
@@ -53,7 +53,7 @@ public class ValidationRules {
         return null;
     }
 
-    public boolean validate(ValidInfo info, String input) {
+    public boolean isValid(ValidInfo info, String input) {
         // Null input is checked as "", so a pattern that accepts the empty string accepts missing
         // input.
         if (TextUtils.isEmpty(input)) input = "";

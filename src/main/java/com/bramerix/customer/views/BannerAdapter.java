@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Slider pages backed by a list of banners; b() returns how many pages there are.
  */
-class BannerAdapter extends com.a.a.b {
+class BannerAdapter extends com.jakewharton.salvage.RecyclingPagerAdapter {
 
     final HomeSliderView slider;
     List<Banner> banners = new ArrayList<>();
@@ -31,12 +31,12 @@ class BannerAdapter extends com.a.a.b {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return banners.size();
     }
 
     @Override
-    public View a(int position, View convertView, ViewGroup container) {
+    public View getView(int position, View convertView, ViewGroup container) {
         View imageView;
         if (convertView == null) {
             ImageView img = new ImageView(context);
@@ -55,14 +55,14 @@ class BannerAdapter extends com.a.a.b {
         // the base URL.
         String url = banners.get(position).img.startsWith("http") ? banners.get(position).img :
                 ImageUrlUtils.getBaseUrl() + banners.get(position).img;
-        Picasso.with(slider.getContext()).load(url).a(R.drawable.img_loading).b(R.drawable.img_loading).into((ImageView) imageView);
+        Picasso.with(slider.getContext()).load(url).placeholder(R.drawable.img_loading).error(R.drawable.img_loading).into((ImageView) imageView);
         return imageView;
     }
 
     void setBanners(List<Banner> banners) {
         // Keeps the caller's list itself, not a copy, so later changes by the caller show through.
         this.banners = banners;
-        c();
+        notifyDataSetChanged();
     }
 
 }

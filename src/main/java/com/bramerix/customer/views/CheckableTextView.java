@@ -8,7 +8,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.bramerix.customer.utils.DisplayUtils;
+import com.bramerix.customer.utils.DensityUtils;
 
 /**
  * 开关样式的文本视图
@@ -32,7 +32,7 @@ public class CheckableTextView extends TextView {
 	}
 
 	private void initView(Context context) {
-		padding = DisplayUtils.dpToPx(context, 5);
+		padding = DensityUtils.dpToPx(context, 5);
 
 		rect = new RectF();
 		bgPaint = new Paint(Paint.ANTI_ALIAS_FLAG);

@@ -73,7 +73,7 @@ public class HomeMyDemandView extends LinearLayout {
         if (!TextUtils.isEmpty(imgUrl)) {
             // Only the first of the comma-separated image URLs is loaded, passed through
             // getThumbnailUrl with 300. An empty URL leaves the image view as inflated.
-            Picasso.with(getContext()).load(ImageUrlUtils.getThumbnailUrl(imgUrl.split(",")[0], 300)).a(R.drawable.img_loading).b(R.drawable.img_loading).into(imageView);
+            Picasso.with(getContext()).load(ImageUrlUtils.getThumbnailUrl(imgUrl.split(",")[0], 300)).placeholder(R.drawable.img_loading).error(R.drawable.img_loading).into(imageView);
         }
         this.unreadViews.add(unreads);
         if (item.unReadReplies > 0) {

@@ -91,7 +91,7 @@ public class HomeSliderView extends FrameLayout {
         // A null list keeps the current banners and does not start autoplay.
         if (banners != null) {
             this.adapter.setBanners(banners);
-            this.mIndicator.a();
+            this.mIndicator.notifyDataSetChanged();
             if (this.autoPlay) {
                 startAutoPlay();
             }

@@ -137,7 +137,7 @@ public class HorizentalMultiImageView extends LinearLayout {
         // A path starting with "http" is fetched and resized to 90dp. Anything else is decoded
         // from disk, sampled to 90dp.
         if (path.startsWith("http")) {
-            Picasso.with(getContext()).load(path).a(DensityUtils.dpToPx(getContext(), 90), DensityUtils.dpToPx(getContext(), 90)).b().into(image);
+            Picasso.with(getContext()).load(path).resize(DensityUtils.dpToPx(getContext(), 90), DensityUtils.dpToPx(getContext(), 90)).centerCrop().into(image);
         } else {
             image.setImageBitmap(ImageUtils.decodeSampledBitmap(new File(path), DensityUtils.dpToPx(getContext(), 90), DensityUtils.dpToPx(getContext(), 90)));
         }

@@ -68,7 +68,7 @@ public class HorizontalDemandAcceptedView extends LinearLayout {
                     String imgUrl = ImageUrlUtils.resolveUrl(replyUser.shopUrl);
                     // The URL goes through resolveUrl and is resized to 34dp to match the view
                     // size.
-                    Picasso.with(getContext()).load(imgUrl).a(R.drawable.img_loading).b(R.drawable.img_loading).a(DensityUtils.dpToPx(getContext(), 34), DensityUtils.dpToPx(getContext(), 34)).b().into(image);
+                    Picasso.with(getContext()).load(imgUrl).placeholder(R.drawable.img_loading).error(R.drawable.img_loading).resize(DensityUtils.dpToPx(getContext(), 34), DensityUtils.dpToPx(getContext(), 34)).centerCrop().into(image);
                 }
                 this.historyContainer.addView(image);
             }

@@ -54,7 +54,7 @@ public class HorizontalDemandView extends LinearLayout {
         if (!(holder == null || item == null)) {
             String imgUrl = item.imgUrl;
             if (!TextUtils.isEmpty(imgUrl)) {
-                Picasso.with(getContext()).load(ImageUrlUtils.getThumbnailUrl(imgUrl.split(",")[0], 300)).a(R.drawable.img_loading).b(R.drawable.img_loading).a(DensityUtils.dpToPx(getContext(), 110), DensityUtils.dpToPx(getContext(), 110)).b().into(holder.image);
+                Picasso.with(getContext()).load(ImageUrlUtils.getThumbnailUrl(imgUrl.split(",")[0], 300)).placeholder(R.drawable.img_loading).error(R.drawable.img_loading).resize(DensityUtils.dpToPx(getContext(), 110), DensityUtils.dpToPx(getContext(), 110)).centerCrop().into(holder.image);
             } else {
                 holder.image.setImageResource(R.drawable.demand_cloth_loading);
             }

@@ -60,7 +60,7 @@ public class HorizontalShopImageView extends LinearLayout {
                 image.setOval(false);
                 image.setOnClickListener(new ShopImageClickListener(this, i));
                 // URLs go through resolveUrl with no resize; center-crop fits them to 160dp.
-                Picasso.with(getContext()).load(ImageUrlUtils.resolveUrl(url)).a(R.drawable.img_loading).b(R.drawable.img_loading).into(image);
+                Picasso.with(getContext()).load(ImageUrlUtils.resolveUrl(url)).placeholder(R.drawable.img_loading).error(R.drawable.img_loading).into(image);
                 this.historyContainer.addView(image);
             }
         }

@@ -68,7 +68,7 @@ public class HorizontalSimilarView extends LinearLayout {
                 } else {
                     // Only the first comma-separated URL is used, passed through getThumbnailUrl
                     // with 300 and resized to 90dp.
-                    Picasso.with(getContext()).load(ImageUrlUtils.getThumbnailUrl(clothDetail.imgUrl.split(",")[0], 300)).a(R.drawable.img_loading).b(R.drawable.img_loading).a(DensityUtils.dpToPx(getContext(), 90), DensityUtils.dpToPx(getContext(), 90)).b().into(image);
+                    Picasso.with(getContext()).load(ImageUrlUtils.getThumbnailUrl(clothDetail.imgUrl.split(",")[0], 300)).placeholder(R.drawable.img_loading).error(R.drawable.img_loading).resize(DensityUtils.dpToPx(getContext(), 90), DensityUtils.dpToPx(getContext(), 90)).centerCrop().into(image);
                 }
                 this.historyContainer.addView(image);
             }

@@ -117,8 +117,8 @@ public class PhotoGridView extends GridLayout {
 			String resolvedUrl = ImageUrlUtils.getThumbnailUrl(imageUrl, 300);
 
 			if (!TextUtils.isEmpty(resolvedUrl)) {
-				Picasso.with(getContext()).load(resolvedUrl).a(R.drawable.img_loading)
-						.b(R.drawable.img_loading).into(view);
+				Picasso.with(getContext()).load(resolvedUrl).placeholder(R.drawable.img_loading)
+						.error(R.drawable.img_loading).into(view);
 			} else {
 				view.setImageResource(R.drawable.img_loading);
 			}

@@ -75,7 +75,7 @@ public class ProductColorChooseView extends LinearLayout {
 
     public void addColorView(final String colorName) {
         TextView colorView = new TextView(getContext());//创建颜色色块
-        me.nereo.flowlayout.a layoutParams = new me.nereo.flowlayout.a(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        me.nereo.flowlayout.FlowLayout.LayoutParams layoutParams = new me.nereo.flowlayout.FlowLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         colorView.setLayoutParams(layoutParams);
         colorView.setClickable(true);
         colorView.setMinWidth(DensityUtils.dp2px(getContext(), 48));

@@ -74,7 +74,7 @@ public class RecommendGridView extends GridLayout {
 			for (int i = 0; i < 5; i++) {
 				ImageView view = new ImageView(getContext());
 				if (i == 0) {// 大图，占两行两列
-					GridLayout.Spec span = spec(0, 2, t);
+					GridLayout.Spec span = spec(0, 2, GridLayout.FILL);
 
 					GridLayout.LayoutParams params = new GridLayout.LayoutParams(span, span);
 					params.width = columnWidth * 2

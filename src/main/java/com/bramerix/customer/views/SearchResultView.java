@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.bramerix.customer.R;
 import com.bramerix.customer.pojo.ClothDetail;
 import com.bramerix.customer.ui.adapter.ClothColumnAdapter;
-import com.bramerix.customer.util.DensityUtils;
+import com.bramerix.customer.utils.DensityUtils;
 import com.twoway_view.TwoWayView;
 
 import java.util.ArrayList;

@@ -86,10 +86,10 @@ public class SearchSimilarHorizontalView extends LinearLayout {
 				String url = ImageUrlUtils.getThumbnailUrl(single.imgUrl.split(",")[0], 	300);
 				Picasso.with(getContext())
 						.load(url)
-						.a(R.drawable.img_loading)
-						.b(R.drawable.img_loading)
-						.a(DensityUtils.dpToPx(getContext(), 44),
-								DensityUtils.dpToPx(getContext(), 44)).b()
+						.placeholder(R.drawable.img_loading)
+						.error(R.drawable.img_loading)
+						.resize(DensityUtils.dpToPx(getContext(), 44),
+								DensityUtils.dpToPx(getContext(), 44)).centerCrop()
 						.into(imageView);
 			} else {
 				imageView.setImageResource(R.drawable.img_loading);

@@ -89,7 +89,7 @@ public class ShareDialog {
             SaveShareLogJob job = new SaveShareLogJob();
             job.setType(shareInfo.footer);
             job.setUrl(shareInfo.url);
-            jobQueue.a(job);
+            jobQueue.addJobInBackground(job);
         }
     }
 
@@ -115,7 +115,7 @@ public class ShareDialog {
         params.putString("imageUrl", shareInfo.subtitle);
         params.putString("appName", activity.getResources().getString(R.string.app_name));
 
-        App.getInstance().getTencent().a(activity, params, new ShareResultListener(this));
+        App.getInstance().getTencent().shareToQQ(activity, params, new ShareResultListener(this));
 
         // Uses the same logging rule as the WeChat share: a job is queued after the share call,
         // and only for a non-empty footer.
@@ -123,7 +123,7 @@ public class ShareDialog {
             SaveShareLogJob job = new SaveShareLogJob();
             job.setType(shareInfo.footer);
             job.setUrl(shareInfo.url);
-            jobQueue.a(job);
+            jobQueue.addJobInBackground(job);
         }
     }
 

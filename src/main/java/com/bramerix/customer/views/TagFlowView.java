@@ -69,7 +69,7 @@ public class TagFlowView extends LinearLayout{
 	 */
 	private View createCustomButton(View.OnClickListener listener){
 		TextView child=new TextView(context);
-		me.nereo.flowlayout.a_2 margin=new me.nereo.flowlayout.a_2(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		me.nereo.flowlayout.FlowLayout.LayoutParams margin=new me.nereo.flowlayout.FlowLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		child.setLayoutParams(margin);
 		child.setClickable(true);
 		child.setMinWidth(DensityUtils.dpToPx(context, 48));
@@ -128,7 +128,7 @@ public class TagFlowView extends LinearLayout{
 	 * @param listener
 	 */
 	public void addCustomButton(View.OnClickListener listener){
-		flowLayout.a(createCustomButton(listener));
+		flowLayout.addView(createCustomButton(listener));
 	}
 	
 	/**
@@ -156,7 +156,7 @@ public class TagFlowView extends LinearLayout{
 		}else{
 			allTags.add(tag);
 			TextView child=new TextView(context);
-			me.nereo.flowlayout.a_2 margin=new me.nereo.flowlayout.a_2(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+			me.nereo.flowlayout.FlowLayout.LayoutParams margin=new me.nereo.flowlayout.FlowLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			child.setLayoutParams(margin);
 			child.setClickable(true);
 			child.setMinWidth(DensityUtils.dpToPx(context, 48));

@@ -38,7 +38,7 @@ public class VerticalRecycleView extends RecyclerView {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         boolean intercept = false;
-        final int action = android.support.v4.view.be.a(ev);// 触摸动作
+        final int action = android.support.v4.view.MotionEventCompat.getActionMasked(ev);// 触摸动作
 
         // Once a horizontal drag is detected, later MOVE events return false without calling
         // super, so this list does not scroll until UP or CANCEL.

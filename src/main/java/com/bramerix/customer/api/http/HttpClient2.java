@@ -185,22 +185,22 @@ public class HttpClient2 {
 					if (success == 10009) {
 						IndexedLabel op = new IndexedLabel(6);
 						op.label = msg;
-						de.greenrobot.event.c.a().e(op);
+						de.greenrobot.event.EventBus.getDefault().postSticky(op);
 					}
 					return resp;
 				} catch (JSONException e) {
 					// The parse failure is passed on as IndexedLabel(3), and the method then falls
 					// through to return null.
 					e.printStackTrace();
-					de.greenrobot.event.c.a()
-							.e(new IndexedLabel(3));
+					de.greenrobot.event.EventBus.getDefault()
+							.postSticky(new IndexedLabel(3));
 				}
 			}
 		} catch (IOException e) {
 			// Only timeouts produce IndexedLabel(1). Other I/O failures just return null.
 			if (e instanceof SocketTimeoutException) {
-				de.greenrobot.event.c.a()
-						.e(new IndexedLabel(1));
+				de.greenrobot.event.EventBus.getDefault()
+						.postSticky(new IndexedLabel(1));
 			}
 			e.printStackTrace();
 		}
@@ -260,8 +260,8 @@ public class HttpClient2 {
 			}
 		} catch (IOException e) {
 			if (e instanceof SocketTimeoutException) {
-				de.greenrobot.event.c.a()
-						.e(new IndexedLabel(1));
+				de.greenrobot.event.EventBus.getDefault()
+						.postSticky(new IndexedLabel(1));
 			}
 			e.printStackTrace();
 		}
@@ -366,19 +366,19 @@ public class HttpClient2 {
 					if (success == 10009) {
 						IndexedLabel op = new IndexedLabel(6);
 						op.label = msg;
-						de.greenrobot.event.c.a().e(op);
+						de.greenrobot.event.EventBus.getDefault().postSticky(op);
 					}
 					return resp;
 				} catch (JSONException e) {
-					de.greenrobot.event.c.a()
-							.e(new IndexedLabel(3));
+					de.greenrobot.event.EventBus.getDefault()
+							.postSticky(new IndexedLabel(3));
 					e.printStackTrace();
 				}
 			}
 		} catch (IOException e) {
 			if (e instanceof SocketTimeoutException) {
-				de.greenrobot.event.c.a()
-						.e(new IndexedLabel(1));
+				de.greenrobot.event.EventBus.getDefault()
+						.postSticky(new IndexedLabel(1));
 			}
 			e.printStackTrace();
 		}
@@ -418,19 +418,19 @@ public class HttpClient2 {
 					if (success == 10009) {
 						IndexedLabel op = new IndexedLabel(6);
 						op.label = msg;
-						de.greenrobot.event.c.a().e(op);
+						de.greenrobot.event.EventBus.getDefault().postSticky(op);
 					}
 					return resp;
 				} catch (JSONException e) {
-					de.greenrobot.event.c.a()
-							.e(new IndexedLabel(3));
+					de.greenrobot.event.EventBus.getDefault()
+							.postSticky(new IndexedLabel(3));
 					e.printStackTrace();
 				}
 			}
 		} catch (IOException e) {
 			if (e instanceof SocketTimeoutException) {
-				de.greenrobot.event.c.a()
-						.e(new IndexedLabel(1));
+				de.greenrobot.event.EventBus.getDefault()
+						.postSticky(new IndexedLabel(1));
 			}
 			e.printStackTrace();
 		}

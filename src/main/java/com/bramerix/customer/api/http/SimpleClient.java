@@ -8,7 +8,7 @@ import android.util.Log;
 import com.bramerix.customer.events.ServerEvent;
 import com.bramerix.customer.pojo.SortHelper;
 import com.bramerix.customer.utils.ImageUtils;
-import com.bramerix.customer.utils.SystemUtils;
+import com.bramerix.customer.utils.PhoneUtils;
 
 import de.greenrobot.event.EventBus;
 
@@ -78,7 +78,7 @@ public class SimpleClient {
 		HttpConnectionParams.setConnectionTimeout(httpParams, connectTimeout);
 		HttpConnectionParams.setTcpNoDelay(httpParams, true);
 		httpParams.setParameter("charset", HTTP.UTF_8);
-		httpParams.setParameter("User-Agent", SystemUtils.getCustomAgent());
+		httpParams.setParameter("User-Agent", PhoneUtils.getUserAgent());
 
 		httpContext = new SyncBasicHttpContext(new BasicHttpContext());
 		httpClient = new DefaultHttpClient(httpParams);
@@ -133,7 +133,7 @@ public class SimpleClient {
 	public String get(String url, JSONObject params) {
 		String paramStr = bulidGetParamsFromJson(params);
 		HttpGet get = new HttpGet(buildUrl(url) + paramStr);
-		get.addHeader("User-Agent", SystemUtils.getCustomAgent());
+		get.addHeader("User-Agent", PhoneUtils.getUserAgent());
 		try {
 			HttpResponse response = httpClient.execute(get);
 			if (response.getStatusLine().getStatusCode() == 200) {
@@ -164,7 +164,7 @@ public class SimpleClient {
 	public String post(String url, JSONObject params, boolean isForm) {
 		HttpPost post = new HttpPost(buildUrl(url));
 		post.setHeader("Connection", "Keep-Alive");
-		post.addHeader("User-Agent", SystemUtils.getCustomAgent());
+		post.addHeader("User-Agent", PhoneUtils.getUserAgent());
 		try {
 			if(params != null) {
 				if(isForm) {
@@ -206,7 +206,7 @@ public class SimpleClient {
 		try {
 			HttpPost httpPost = new HttpPost(buildUrl(url));
 			httpPost.addHeader("charset", HTTP.UTF_8);
-			httpPost.addHeader("User-Agent", SystemUtils.getCustomAgent());
+			httpPost.addHeader("User-Agent", PhoneUtils.getUserAgent());
 			MultipartEntityBuilder builder = MultipartEntityBuilder.create();
 			if(params != null) {
 				ContentType utf8 = ContentType.create("text/plain", HTTP.UTF_8);
@@ -251,7 +251,7 @@ public class SimpleClient {
 		try {
 			HttpPost httpPost = new HttpPost(buildUrl(url));
 			httpPost.addHeader("charset", HTTP.UTF_8);
-			httpPost.addHeader("User-Agent", SystemUtils.getCustomAgent());
+			httpPost.addHeader("User-Agent", PhoneUtils.getUserAgent());
 			MultipartEntityBuilder builder = MultipartEntityBuilder.create();
 			if(params != null) {
 				ContentType utf8 = ContentType.create("text/plain", HTTP.UTF_8);
@@ -314,7 +314,7 @@ public class SimpleClient {
 		try {
 			HttpPost httpPost = new HttpPost(buildUrl(url));
 			httpPost.addHeader("charset", HTTP.UTF_8);
-			httpPost.addHeader("User-Agent", SystemUtils.getCustomAgent());
+			httpPost.addHeader("User-Agent", PhoneUtils.getUserAgent());
 			MultipartEntityBuilder builder = MultipartEntityBuilder.create();
 			if(params != null) {
 				ContentType utf8 = ContentType.create("text/plain", HTTP.UTF_8);
@@ -380,7 +380,7 @@ public class SimpleClient {
 		try {
 			HttpPost httpPost = new HttpPost(buildUrl(url));
 			httpPost.addHeader("charset", HTTP.UTF_8);
-			httpPost.addHeader("User-Agent", SystemUtils.getCustomAgent());
+			httpPost.addHeader("User-Agent", PhoneUtils.getUserAgent());
 			MultipartEntityBuilder builder = MultipartEntityBuilder.create();
 			builder.addTextBody("pageNumber", String.valueOf(page));
 			builder.addTextBody("pageSize", String.valueOf(pageSize));

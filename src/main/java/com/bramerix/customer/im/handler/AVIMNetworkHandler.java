@@ -14,12 +14,12 @@ public class AVIMNetworkHandler extends AVIMClientEventHandler{
 
     @Override
     public void onConnectionPaused(AVIMClient client){
-        EventBus.getDefault().d(new FlagResponse(false));
+        EventBus.getDefault().post(new FlagResponse(false));
     }
 
     @Override
     public void onConnectionResume(AVIMClient client){
-        EventBus.getDefault().d(new FlagResponse(true));
+        EventBus.getDefault().post(new FlagResponse(true));
     }
 
 }

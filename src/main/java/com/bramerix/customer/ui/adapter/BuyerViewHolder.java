@@ -49,8 +49,8 @@ class BuyerViewHolder {
                 String url = ImageUrlUtils.getThumbnailUrl(buyerUser.user.shopUrl, 200);
                 Picasso.with(adapter.context)
                         .load(url)
-                        .a(R.drawable.img_loading)
-                        .b(R.drawable.img_loading)
+                        .placeholder(R.drawable.img_loading)
+                        .error(R.drawable.img_loading)
                         .tag(adapter.context)
                         .into(avatar);
             } else {

@@ -14,7 +14,7 @@ import com.bramerix.customer.R;
 import com.bramerix.customer.entities.ClothWrapper;
 import com.bramerix.customer.pojo.ClothDetail;
 import com.bramerix.customer.ui.GoodsSimilarActivity;
-import com.bramerix.customer.utils.MeasureUtils;
+import com.bramerix.customer.utils.DensityUtils;
 import com.twoway_view.TwoWayView;
 
 import java.util.ArrayList;
@@ -119,7 +119,7 @@ public class CategoryAdapter extends BaseAdapter {
 
             AbsListView.LayoutParams layout = new AbsListView.LayoutParams(
                     AbsListView.LayoutParams.MATCH_PARENT,
-                    MeasureUtils.dp2px(mContext,1)
+                    DensityUtils.dp2px(mContext,1)
             );
             convertView.setLayoutParams(layout);
         }
@@ -136,7 +136,7 @@ public class CategoryAdapter extends BaseAdapter {
             categoryName = (TextView) view.findViewById(R.id.category_name);
             twoWayView = (TwoWayView) view.findViewById(R.id.twowayview);
             // Adds 10dp of space between cloth images inside a row.
-            twoWayView.setItemMargin(MeasureUtils.dp2px(view.getContext(), 10));
+            twoWayView.setItemMargin(DensityUtils.dp2px(view.getContext(), 10));
             // Each row view owns one inner adapter for its whole life.
             adapter = new CategoryItemAdapter(inflater);
             twoWayView.setAdapter(adapter);

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.bramerix.customer.R;
 import com.bramerix.customer.pojo.ClothDetail;
-import com.bramerix.customer.utils.MeasureUtils;
+import com.bramerix.customer.utils.DensityUtils;
 import com.bramerix.customer.utils.Utils;
 import com.twoway_view.TwoWayView;
 
@@ -100,11 +100,11 @@ public class CategoryItemAdapter extends BaseAdapter {
                 // recycled view keeps none from its old position. With one item only the left
                 // margin is set.
                 if (position == 0) {
-                    marginLayoutParams.leftMargin = MeasureUtils.dp2px(parent.getContext(), 10);
+                    marginLayoutParams.leftMargin = DensityUtils.dp2px(parent.getContext(), 10);
                     marginLayoutParams.rightMargin = 0;
                 } else if (position == mData.size() - 1) {
                     marginLayoutParams.leftMargin = 0;
-                    marginLayoutParams.rightMargin = MeasureUtils.dp2px(parent.getContext(), 10);
+                    marginLayoutParams.rightMargin = DensityUtils.dp2px(parent.getContext(), 10);
                 } else {
                     marginLayoutParams.leftMargin = 0;
                     marginLayoutParams.rightMargin = 0;
@@ -120,7 +120,7 @@ public class CategoryItemAdapter extends BaseAdapter {
 
             // The spacer is 1dp wide and as tall as the strip.
             TwoWayView.LayoutParams layout = new TwoWayView.LayoutParams(
-                    MeasureUtils.dp2px(parent.getContext(),1),
+                    DensityUtils.dp2px(parent.getContext(),1),
                     TwoWayView.LayoutParams.MATCH_PARENT
             );
             convertView.setLayoutParams(layout);

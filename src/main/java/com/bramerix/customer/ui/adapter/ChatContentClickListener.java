@@ -6,7 +6,7 @@ import com.bramerix.customer.model.ChatMessageResponse;
 import com.bramerix.customer.pojo.ChatMessage;
 import com.bramerix.customer.views.ChatItemClickCallback;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 class ChatContentClickListener implements ChatItemClickCallback
 {
@@ -31,6 +31,6 @@ class ChatContentClickListener implements ChatItemClickCallback
       chatMessageResponse.chatMessage = message;
       // The row position is carried in the response's unread field.
       chatMessageResponse.unread = position;
-      c.a().e(chatMessageResponse);
+      EventBus.getDefault().postSticky(chatMessageResponse);
    }
 }

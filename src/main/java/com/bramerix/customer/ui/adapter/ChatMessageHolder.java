@@ -109,11 +109,11 @@ class ChatMessageHolder
             // The default drawable is set explicitly because a recycled ImageView would otherwise
             // keep the previous row's avatar.
             if (!TextUtils.isEmpty(mine))
-               Picasso.a(adapter.context).a(ImageUrlUtils.getThumbnailUrl(mine, 200))
-                  .a(R.drawable.img_loading)
-                  .b(R.drawable.img_loading)
-                  .a(adapter.context)
-                  .a(myAvatarView);
+               Picasso.with(adapter.context).load(ImageUrlUtils.getThumbnailUrl(mine, 200))
+                  .placeholder(R.drawable.img_loading)
+                  .error(R.drawable.img_loading)
+                  .tag(adapter.context)
+                  .into(myAvatarView);
             else
                myAvatarView.setImageResource(R.drawable.avatar_default);
 
@@ -131,11 +131,11 @@ class ChatMessageHolder
             otherAvatarView.setOnClickListener(new OtherAvatarClickListener(this));
             final String other = message.otherAvatar;
             if (!TextUtils.isEmpty(other))
-               Picasso.a(adapter.context).a(ImageUrlUtils.getThumbnailUrl(other, 200))
-                  .a(R.drawable.img_loading)
-                  .b(R.drawable.img_loading)
-                  .a(adapter.context)
-                  .a(otherAvatarView);
+               Picasso.with(adapter.context).load(ImageUrlUtils.getThumbnailUrl(other, 200))
+                  .placeholder(R.drawable.img_loading)
+                  .error(R.drawable.img_loading)
+                  .tag(adapter.context)
+                  .into(otherAvatarView);
             else
                otherAvatarView.setImageResource(R.drawable.avatar_default);
 

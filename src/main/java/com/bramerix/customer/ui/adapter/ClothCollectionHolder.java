@@ -50,11 +50,11 @@ class ClothCollectionHolder
             // We only get the first image;
             final String[] split = cloth.imgUrl.split(",");
             final String url = ImageUrlUtils.getThumbnailUrl(split[0], 300);
-            Picasso.a(adapter.context).a(url)
-               .a(R.drawable.img_loading)
-               .b(R.drawable.img_loading)
-               .a(adapter.context)
-               .a(avatarView);
+            Picasso.with(adapter.context).load(url)
+               .placeholder(R.drawable.img_loading)
+               .error(R.drawable.img_loading)
+               .tag(adapter.context)
+               .into(avatarView);
          } else
          {
             // The loading image is set explicitly so a recycled cell does not keep the old

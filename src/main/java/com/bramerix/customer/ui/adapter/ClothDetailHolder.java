@@ -65,12 +65,12 @@ class ClothDetailHolder {
                 // Only the first of the comma-separated image URLs is shown, as a 640 thumbnail.
                 String cover = item.imgUrl.split(",")[0];
                 String target = ImageUrlUtils.getThumbnailUrl(cover, 640);
-                Picasso.a(adapter.context)
-                        .a(target)
-                        .a(R.drawable.demand_cloth_loading)
-                        .b(R.drawable.demand_cloth_loading)
-                        .a(adapter.context)
-                        .a(image);
+                Picasso.with(adapter.context)
+                        .load(target)
+                        .placeholder(R.drawable.demand_cloth_loading)
+                        .error(R.drawable.demand_cloth_loading)
+                        .tag(adapter.context)
+                        .into(image);
             } else {
                 image.setImageResource(R.drawable.demand_cloth_loading);
             }
@@ -81,14 +81,14 @@ class ClothDetailHolder {
             if (!TextUtils.isEmpty(imgUrl)) {
                 String thumbnail = ImageUrlUtils.getThumbnailUrl(imgUrl, 200);
                 // The avatar thumbnail is requested at 200 and then resized to 100×100.
-                Picasso.a(adapter.context)
-                        .a(thumbnail)
-                        .a(R.drawable.img_loading)
-                        .b(R.drawable.img_loading)
-                        .a(100, 100)
-                        .b()
-                        .a(adapter.context)
-                        .a(avatar);
+                Picasso.with(adapter.context)
+                        .load(thumbnail)
+                        .placeholder(R.drawable.img_loading)
+                        .error(R.drawable.img_loading)
+                        .resize(100, 100)
+                        .centerCrop()
+                        .tag(adapter.context)
+                        .into(avatar);
             } else {
                 avatar.setImageResource(R.drawable.avatar_default);
             }

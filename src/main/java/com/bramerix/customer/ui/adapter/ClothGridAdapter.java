@@ -124,8 +124,8 @@ public class ClothGridAdapter extends BaseAdapter {
                     String url = ImageUrlUtils.getThumbnailUrl(imgUrls[0], 300);
                     Picasso.with(context)
                             .load(url)
-                            .a(R.drawable.img_loading)
-                            .b(R.drawable.img_loading)
+                            .placeholder(R.drawable.img_loading)
+                            .error(R.drawable.img_loading)
                             .tag(context)
                             .into(holder.image);
                 }

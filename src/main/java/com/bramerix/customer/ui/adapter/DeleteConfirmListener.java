@@ -22,6 +22,6 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         DeleteRequestJob job = new DeleteRequestJob(adapter.activity);
         job.setRequestId(desId);
-        App.getInstance().getJobManager().a(job);
+        App.getInstance().getJobManager().addJobInBackground(job);
     }
 }

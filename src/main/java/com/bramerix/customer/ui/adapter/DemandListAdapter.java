@@ -68,11 +68,11 @@ public class DemandListAdapter extends BaseAdapter {
                 url = urls[0];
                 if (url.startsWith("/upload") || url.startsWith("/img")) {
                     url = ImageUrlUtils.getThumbnailUrl(urls[0], 300);
-                    Picasso.a(activity)
-                            .a(ImageUrlUtils.getThumbnailUrl(url, DensityUtils.dpToPx(activity, 90)))
-                            .a(R.drawable.img_loading)
-                            .b(R.drawable.img_loading).a(activity)
-                            .a(DensityUtils.dpToPx(activity, 90), DensityUtils.dpToPx(activity, 90)).b().a(cover);
+                    Picasso.with(activity)
+                            .load(ImageUrlUtils.getThumbnailUrl(url, DensityUtils.dpToPx(activity, 90)))
+                            .placeholder(R.drawable.img_loading)
+                            .error(R.drawable.img_loading).tag(activity)
+                            .resize(DensityUtils.dpToPx(activity, 90), DensityUtils.dpToPx(activity, 90)).centerCrop().into(cover);
                 } else {
                     Bitmap bitmap = ImageUtils
                             .decodeSampledBitmap(new File(url), DensityUtils.dpToPx(activity, 90), DensityUtils.dpToPx(activity, 90));
@@ -104,10 +104,10 @@ public class DemandListAdapter extends BaseAdapter {
                 String[] urls = url.split(",");
                 url = urls[0];
                 url = ImageUrlUtils.getThumbnailUrl(url, DensityUtils.dpToPx(activity, 90));
-                Picasso.a(activity)
-                        .a(url)
-                        .a(R.drawable.img_loading).b(R.drawable.img_loading)
-                        .a(activity).a(DensityUtils.dpToPx(activity, 90), DensityUtils.dpToPx(activity, 90)).b().a(holder.cover);
+                Picasso.with(activity)
+                        .load(url)
+                        .placeholder(R.drawable.img_loading).error(R.drawable.img_loading)
+                        .tag(activity).resize(DensityUtils.dpToPx(activity, 90), DensityUtils.dpToPx(activity, 90)).centerCrop().into(holder.cover);
             } else {
                 // The placeholder is set explicitly when there is no image, so a reused row does
                 // not show the last cover.
@@ -240,12 +240,12 @@ public class DemandListAdapter extends BaseAdapter {
             ChangeDemandStateJob job = new ChangeDemandStateJob();
             job.setDemandId(timestamp);
             job.setState(1);
-            App.getInstance().getJobManager().a(job);
+            App.getInstance().getJobManager().addJobInBackground(job);
         } else {
             ChangeDemandStateJob job = new ChangeDemandStateJob();
             job.setDemandId(timestamp);
             job.setState(2);
-            App.getInstance().getJobManager().a(job);
+            App.getInstance().getJobManager().addJobInBackground(job);
         }
     }
 
@@ -364,7 +364,7 @@ public class DemandListAdapter extends BaseAdapter {
             PublishDemandJob job = new PublishDemandJob(activity);
             job.setFormEntity(demand);
             job.setIsFirstCommit(false);
-            App.getInstance().getJobManager().a(job);
+            App.getInstance().getJobManager().addJobInBackground(job);
         }
     }
 
@@ -377,7 +377,7 @@ public class DemandListAdapter extends BaseAdapter {
         } else {
             RenewDemandJob job = new RenewDemandJob();
             job.setDemandId(cloth.id);
-            App.getInstance().getJobManager().a(job);
+            App.getInstance().getJobManager().addJobInBackground(job);
         }
     }
 
@@ -386,11 +386,11 @@ public class DemandListAdapter extends BaseAdapter {
      * remove the row.
      */
     void showDeleteDialog(final String desId) {
-        new android.support.v7.a.p(activity)
-                .a("系统提示")
-                .a(R.string.dialog_delete_demand)
-                .b("取消", new DeleteCancelListener(this))
-                .a("确定", new DeleteConfirmListener(this, desId)).b().show();
+        new android.support.v7.app.AlertDialog.Builder(activity)
+                .setTitle("系统提示")
+                .setMessage(R.string.dialog_delete_demand)
+                .setNegativeButton("取消", new DeleteCancelListener(this))
+                .setPositiveButton("确定", new DeleteConfirmListener(this, desId)).create().show();
     }
 
     /**

@@ -42,7 +42,7 @@ public class ExploreAdapter extends BaseAdapter {
         CollectClothJob job = new CollectClothJob();
         job.setUserId(userSession.getUser().id);
         job.setClothId(clothDetail.id);
-        App.getInstance().getJobManager().a(job);
+        App.getInstance().getJobManager().addJobInBackground(job);
     }
 
     /**
@@ -51,7 +51,7 @@ public class ExploreAdapter extends BaseAdapter {
     private void cancelCollectCloth(ClothDetail clothDetail) {
         CancelCollectClothJob job = new CancelCollectClothJob();
         job.setClothId(clothDetail.id);
-        App.getInstance().getJobManager().a(job);
+        App.getInstance().getJobManager().addJobInBackground(job);
     }
 
     /**

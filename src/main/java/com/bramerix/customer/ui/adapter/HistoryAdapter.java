@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import com.makeramen.RoundedImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.bramerix.customer.dao.tables.SearchHistory;
-import com.bramerix.customer.utils.MeasureUtils;
+import com.bramerix.customer.utils.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +51,7 @@ public class HistoryAdapter extends BaseAdapter {
 		View v = convertView;
 		if (convertView == null) {
 			image = new RoundedImageView(mContext);
-			image.setCornerRadius(MeasureUtils.dp2px(mContext, 4));
+			image.setCornerRadius(DensityUtils.dp2px(mContext, 4));
 			image.setLayoutParams(params);
 			image.setScaleType(ImageView.ScaleType.CENTER_CROP);
 			v = image;

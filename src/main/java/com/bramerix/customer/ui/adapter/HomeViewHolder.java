@@ -33,8 +33,8 @@ class HomeViewHolder {
             // that context's other loads.
             Picasso.with(adapter.context)
             .load(ImageUrlUtils.resolveUrl(item.img))
-            .a(R.drawable.img_loading)
-            .b(R.drawable.img_loading)
+            .placeholder(R.drawable.img_loading)
+            .error(R.drawable.img_loading)
             .tag(adapter.context)
             .into(image);
             title.setText(item.h1);

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
 import com.bramerix.customer.R;
 import com.bramerix.customer.utils.ImageUrlUtils;
 import com.bramerix.customer.utils.ImageUtils;
@@ -23,7 +23,7 @@ import java.util.List;
  * Pager adapter over image paths. "/upload" paths and "http" URLs load from the network, and
  * anything else is read as a local file.
  */
-public class ImageSliderAdapter extends com.a.a.b {
+public class ImageSliderAdapter extends com.jakewharton.salvage.RecyclingPagerAdapter {
     Context context;
     private LayoutInflater inflater;
     private int targetSize = 0;
@@ -35,12 +35,12 @@ public class ImageSliderAdapter extends com.a.a.b {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return paths.size();
     }
 
     @Override
-    public View a(int position, View view, ViewGroup container) {
+    public View getView(int position, View view, ViewGroup container) {
         if (view == null) {
             view = inflater.inflate(R.layout.item_image_slider, container, false);
         }
@@ -51,23 +51,23 @@ public class ImageSliderAdapter extends com.a.a.b {
         // Show a small thumbnail while the full image loads
         if (targetSize != 0 && path.startsWith("/upload")) {
             String thumbnail = ImageUrlUtils.getThumbnailUrl(path, targetSize);
-            Picasso.a(context)
-                    .a(thumbnail)
-                    .a(R.drawable.img_loading)
-                    .b(R.drawable.img_loading)
-                    .a(targetSize, targetSize)
-                    .c()
-                    .a(previewImage);
+            Picasso.with(context)
+                    .load(thumbnail)
+                    .placeholder(R.drawable.img_loading)
+                    .error(R.drawable.img_loading)
+                    .resize(targetSize, targetSize)
+                    .centerInside()
+                    .into(previewImage);
         }
         if (!TextUtils.isEmpty(path)) {
             previewView.setVisibility(View.VISIBLE);
             // Both "/upload" paths and "http" URLs go through resolveUrl before loading.
             if (path.startsWith("/upload") || path.startsWith("http")) {
-                f_2.b(context)
-                        .a(ImageUrlUtils.resolveUrl(path))
-                        .a(R.drawable.img_loading)
-                        .b(R.drawable.img_loading)
-                        .a(new ImageSliderTarget(this, image, previewView));
+                Glide.with(context)
+                        .load(ImageUrlUtils.resolveUrl(path))
+                        .placeholder(R.drawable.img_loading)
+                        .error(R.drawable.img_loading)
+                        .into(new ImageSliderTarget(this, image, previewView));
             } else {
                 File file = new File(path);
                 // When the local file does not exist, the preview stays visible and no image is
@@ -91,7 +91,7 @@ public class ImageSliderAdapter extends com.a.a.b {
         } else {
             paths = new ArrayList<>();
         }
-        c();
+        notifyDataSetChanged();
     }
 
     public void setTargetSize(int size) {

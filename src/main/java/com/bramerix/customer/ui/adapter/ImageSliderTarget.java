@@ -7,7 +7,7 @@ import android.widget.ImageView;
  * Receives the full image for one slider page. It sets the image and hides the preview overlay
  * shown while loading.
  */
-class ImageSliderTarget extends com.bumptech.glide.request.b.g<com.bumptech.glide.load.resource.a.b> {
+class ImageSliderTarget extends com.bumptech.glide.request.target.SimpleTarget<com.bumptech.glide.load.resource.drawable.GlideDrawable> {
     final ImageSliderAdapter adapter;
     final ImageView imageView;
     final View container;
@@ -19,8 +19,8 @@ class ImageSliderTarget extends com.bumptech.glide.request.b.g<com.bumptech.glid
     }
 
     @Override
-    public void a(final com.bumptech.glide.load.resource.a.b bitmap,
-                  final com.bumptech.glide.request.a.d<? super com.bumptech.glide.load.resource.a.b> transition) {
+    public void onResourceReady(final com.bumptech.glide.load.resource.drawable.GlideDrawable bitmap,
+                  final com.bumptech.glide.request.animation.GlideAnimation<? super com.bumptech.glide.load.resource.drawable.GlideDrawable> transition) {
         imageView.setImageDrawable(bitmap);
         container.setVisibility(View.GONE);
     }

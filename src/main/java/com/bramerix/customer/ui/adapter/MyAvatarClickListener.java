@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.bramerix.customer.model.TypeResponse;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 class MyAvatarClickListener implements View.OnClickListener
 {
@@ -21,6 +21,6 @@ class MyAvatarClickListener implements View.OnClickListener
     */
    @Override public void onClick(View v)
    {
-      c.a().e(new TypeResponse(0));
+      EventBus.getDefault().postSticky(new TypeResponse(0));
    }
 }

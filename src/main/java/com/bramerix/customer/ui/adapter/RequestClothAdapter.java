@@ -40,12 +40,12 @@ public class RequestClothAdapter extends BaseAdapter {
             // imgUrl holds comma-separated URLs, and only the first is shown, as a 300 thumbnail.
             // For example, "a.jpg,b.jpg" loads a.jpg.
             String thumbnail = ImageUrlUtils.getThumbnailUrl(coverUrl.split(",")[0], 300);
-            Picasso.a(context)
-                    .a(thumbnail)
-                    .a(R.drawable.img_loading)
-                    .b(R.drawable.img_loading)
-                    .a(context)
-                    .a(holder.cover);
+            Picasso.with(context)
+                    .load(thumbnail)
+                    .placeholder(R.drawable.img_loading)
+                    .error(R.drawable.img_loading)
+                    .tag(context)
+                    .into(holder.cover);
         } else {
             holder.cover.setImageResource(R.drawable.img_loading);
         }

@@ -40,11 +40,11 @@ class StoreHolder
 
          // Emptiness is checked on the derived thumbnail URL, not on shopUrl itself.
          if (!TextUtils.isEmpty(url))
-            Picasso.a(adapter.context).a(url)
-               .a(R.drawable.img_loading)
-               .b(R.drawable.img_loading)
-               .a(adapter.context)
-               .a(avatarView);
+            Picasso.with(adapter.context).load(url)
+               .placeholder(R.drawable.img_loading)
+               .error(R.drawable.img_loading)
+               .tag(adapter.context)
+               .into(avatarView);
          else
             avatarView.setImageResource(R.drawable.avatar_default);
 

@@ -5,8 +5,8 @@ import android.os.Bundle;
 public abstract class BaseActionFragment extends BaseFragment {
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Needs onCreateView to have run first, since the action bar is assigned there.
         getActionBarHelper().hide();
     }

@@ -37,12 +37,12 @@ public abstract class BaseFragment extends Fragment {
 
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // a(this) is called only when b(this) is false; o() calls c(this) only when b(this) is
         // true.
-        if (!EventBus.getDefault().b(this)) {
-            EventBus.getDefault().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -56,26 +56,26 @@ public abstract class BaseFragment extends Fragment {
 
 
     @Override
-    public void k() {
-        super.k();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void m() {
-        super.m();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void o() {
-        if (EventBus.getDefault().b(this)) {
+    public void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
             // A failure here is printed and super.o() still runs.
             try {
-                EventBus.getDefault().c(this);
+                EventBus.getDefault().unregister(this);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        super.o();
+        super.onDestroy();
     }
 
     @Override

@@ -29,14 +29,14 @@ class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener 
             activity.onKeyboardHidden();
 
             Intent intent = new Intent("KeyboardWillHide");
-            localBroadcastManager.a(intent);
+            localBroadcastManager.sendBroadcast(intent);
         } else {
             int keyboardHeight = heightDiff - contentViewTop;
             activity.onKeyboardShown(keyboardHeight);
 
             Intent intent = new Intent("KeyboardWillShow");
             intent.putExtra("KeyboardHeight", keyboardHeight);
-            localBroadcastManager.a(intent);
+            localBroadcastManager.sendBroadcast(intent);
         }
     }
 }

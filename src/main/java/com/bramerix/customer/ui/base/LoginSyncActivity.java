@@ -40,7 +40,7 @@ public class LoginSyncActivity extends BaseActivity {
         if (locationHelper.getLongitude() != 0) {
             job.setYLocation(locationHelper.getLongitude());
         }
-        jobManager.a(job);
+        jobManager.addJobInBackground(job);
     }
 
 
@@ -62,12 +62,12 @@ public class LoginSyncActivity extends BaseActivity {
         locationHelper = new PreferenceStore(this);
         activityHelper = new ValidationRules(this);
         // Paired with c(this) in onDestroy, which runs before super.onDestroy.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -15,14 +15,14 @@ class DeleteClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		final int pos = activity.viewPager.getCurrentItem();
 		activity.adapter.removeItem(pos);
-		final int count = activity.viewPager.getAdapter().b();
+		final int count = activity.viewPager.getAdapter().getCount();
 		if (pos == count) {
 			activity.getActionBarHelper().setTitleText(pos + "/" + count);
 		} else {
 			activity.getActionBarHelper().setTitleText(pos + 1 + "/" + count);
 		}
 		
-		if (activity.adapter.b() == 0) {
+		if (activity.adapter.getCount() == 0) {
 			activity.setResult(Activity.RESULT_OK);
 			activity.finish();
 		}

@@ -55,7 +55,7 @@ public class ImageSliderActivity extends LoginSyncActivity {
 				getSupportFragmentManager(), demos));
 
 		indicator = (CirclePageIndicator) findViewById(R.id.indicator);
-		indicator.a(viewPager, pos);
+		indicator.setViewPager(viewPager, pos);
 
 		if (demos.size() == 1) {
 			indicator.setVisibility(View.GONE);

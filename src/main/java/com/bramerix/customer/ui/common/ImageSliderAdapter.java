@@ -2,21 +2,21 @@ package com.bramerix.customer.ui.common;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ae;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.app.FragmentManager;
 
 import com.bramerix.customer.ui.demand.ZoomImageFragment;
 
 import java.util.ArrayList;
 
-class ImageSliderAdapter extends ae {
+class ImageSliderAdapter extends FragmentStatePagerAdapter {
 	
 	final ImageSliderActivity activity;
 	private ArrayList<String> urls = new ArrayList<String>();
 	private ArrayList<String> pendingUrls = new ArrayList<String>();
 	private boolean loaded = false;
 	
-	public ImageSliderAdapter(ImageSliderActivity activity, t fm, ArrayList urls) {
+	public ImageSliderAdapter(ImageSliderActivity activity, FragmentManager fm, ArrayList urls) {
 		super(fm);
 		this.activity = activity;
 		this.urls = urls;
@@ -24,13 +24,13 @@ class ImageSliderAdapter extends ae {
 
 	// item position: always recreate the pages
 	@Override
-	public int a(Object object) {
+	public int getItemPosition(Object object) {
 		return -2;
 	};
 
 	// page fragment for the given position
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		Bundle data = new Bundle();
 		data.putString("extra_url", urls.get(position));
 		data.putBoolean("extra_tap_click", true);
@@ -42,7 +42,7 @@ class ImageSliderAdapter extends ae {
 
 	// page count
 	@Override
-	public int b() {
+	public int getCount() {
 		return urls != null ? urls.size() : 0;
 	}
 	

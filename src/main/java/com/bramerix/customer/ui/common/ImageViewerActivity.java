@@ -49,7 +49,7 @@ public class ImageViewerActivity extends LoginSyncActivity {
 		viewPager.setAdapter(adapter);
 
 		indicator = (CirclePageIndicator) findViewById(R.id.indicator);
-		indicator.a(viewPager, pos);
+		indicator.setViewPager(viewPager, pos);
 		indicator.setOnPageChangeListener(new PageChangeListener(this, demos));
 
 		if (savedInstanceState != null) {

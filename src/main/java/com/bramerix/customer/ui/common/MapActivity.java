@@ -4,11 +4,11 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.baidu.location.ad;
+import com.baidu.location.LocationClient;
 import com.baidu.mapapi.map.MapView;
-import com.baidu.mapapi.map.v;
-import com.baidu.mapapi.map.w;
-import com.baidu.mapapi.map.x;
+import com.baidu.mapapi.map.MapStatusUpdateFactory;
+import com.baidu.mapapi.map.Marker;
+import com.baidu.mapapi.map.MarkerOptions;
 import com.bramerix.customer.App;
 import com.bramerix.customer.R;
 import com.bramerix.customer.ui.base.LoginSyncActivity;
@@ -17,7 +17,7 @@ import com.bramerix.customer.ui.base.LoginSyncActivity;
 public class MapActivity extends LoginSyncActivity {
 	
 	private MapView mapView = null;
-	private ad locationClient;
+	private LocationClient locationClient;
 	
 	double latitude;
 	double longitude;
@@ -34,12 +34,12 @@ public class MapActivity extends LoginSyncActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		com.baidu.mapapi.a_2.a(getApplicationContext());
+		com.baidu.mapapi.SDKInitializer.initialize(getApplicationContext());
 		setContentView(R.layout.activity_map);
 		
 		locationClient = App.getInstance().getLocationClient();
-		locationClient.d();
-		locationClient.b();
+		locationClient.start();
+		locationClient.requestLocation();
 		
 		getActionBarHelper().setActionText("导航", new DirectionClickListener(this));
 		
@@ -54,44 +54,44 @@ public class MapActivity extends LoginSyncActivity {
 		latitude = intent.getDoubleExtra("latitude", 0.00);
 		longitude = intent.getDoubleExtra("longitude", 0.00);
 		
-		com.baidu.mapapi.a.a_2 marker = new com.baidu.mapapi.a.a_2(latitude, longitude);
-		com.baidu.mapapi.map.m bitmap = com.baidu.mapapi.map.n.a(R.drawable.icon_map_mark);
-		x markerOptions = new x()
-			.a(marker)
-			.a(bitmap);
+		com.baidu.mapapi.model.LatLng marker = new com.baidu.mapapi.model.LatLng(latitude, longitude);
+		com.baidu.mapapi.map.BitmapDescriptor bitmap = com.baidu.mapapi.map.BitmapDescriptorFactory.fromResource(R.drawable.icon_map_mark);
+		MarkerOptions markerOptions = new MarkerOptions()
+			.position(marker)
+			.icon(bitmap);
 		
-		com.baidu.mapapi.map.a_2 mMap = mapView.getMap();
-		mMap.a(v.a(marker));
-		mMap.a(v.a(13.0f));
+		com.baidu.mapapi.map.BaiduMap mMap = mapView.getMap();
+		mMap.setMapStatus(MapStatusUpdateFactory.newLatLng(marker));
+		mMap.setMapStatus(MapStatusUpdateFactory.zoomTo(13.0f));
 		
-		w newMarker = (w) mMap.a(markerOptions);
+		Marker newMarker = (Marker) mMap.addOverlay(markerOptions);
 		
-		mMap.a(new MarkerClickListener(this));
+		mMap.setOnMarkerClickListener(new MarkerClickListener(this));
 	}
 	
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		mapView.a();
+		mapView.onDestroy();
 	}
 	
 	@Override
 	protected void onPause() {
 		super.onPause();
-		mapView.b();
+		mapView.onPause();
 	}
 	
 	@Override
 	protected void onResume() {
 		super.onResume();
-		mapView.c();
+		mapView.onResume();
 	}
 	
 	@Override
 	protected void onStop() {
 		if (locationClient != null) {
-			if (locationClient.c()) {
-				locationClient.e();
+			if (locationClient.isStarted()) {
+				locationClient.stop();
 			}
 		}
 		super.onStop();

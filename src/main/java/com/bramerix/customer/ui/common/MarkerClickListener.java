@@ -1,9 +1,9 @@
 package com.bramerix.customer.ui.common;
 
-import com.baidu.mapapi.map.h;
-import com.baidu.mapapi.map.w;
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.Marker;
 
-class MarkerClickListener implements h {
+class MarkerClickListener implements BaiduMap.OnMarkerClickListener {
 
 	final MapActivity activity;
 	
@@ -12,7 +12,7 @@ class MarkerClickListener implements h {
 	}
 	
 	@Override
-	public boolean a(w marker) {
+	public boolean onMarkerClick(Marker marker) {
 		return false;
 	}
 

@@ -1,10 +1,10 @@
 package com.bramerix.customer.ui.common;
 
-import android.support.v4.view.dm;
+import android.support.v4.view.ViewPager;
 
 import java.util.ArrayList;
 
-class PageChangeListener implements dm {
+class PageChangeListener implements ViewPager.OnPageChangeListener {
 
 	final ImageViewerActivity activity;
 	final ArrayList urls;
@@ -16,17 +16,17 @@ class PageChangeListener implements dm {
 	
 	// scroll state changed
 	@Override
-	public void b(int index) {
+	public void onPageScrollStateChanged(int index) {
 	}
 
 	// page scrolled
 	@Override
-	public void a(int pos, float alpha, int index) {
+	public void onPageScrolled(int pos, float alpha, int index) {
 	}
 
 	// page selected
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		activity.getActionBarHelper().setTitleText((position + 1) + "/" + urls.size());
 	}
 }

@@ -12,7 +12,7 @@ import android.webkit.WebView;
 import android.widget.ProgressBar;
 
 import com.bramerix.customer.R;
-import com.bramerix.customer.api.http.CookieStore;
+import com.bramerix.customer.api.http.AppCookieStore;
 import com.bramerix.customer.jobs.ViewPostJob;
 import com.bramerix.customer.model.ReportResponse;
 import com.bramerix.customer.ui.base.LoginSyncActivity;
@@ -135,7 +135,7 @@ public class WebActivity extends LoginSyncActivity {
         cookieManager.setAcceptCookie(true);
         cookieManager.removeAllCookie();
 
-        CookieStore cookieStore = new CookieStore(this);
+        AppCookieStore cookieStore = new AppCookieStore(this);
         List<HttpCookie> cookies = cookieStore.getCookies();
 
         for (HttpCookie cookie : cookies) {

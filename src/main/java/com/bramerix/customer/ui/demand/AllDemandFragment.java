@@ -146,7 +146,7 @@ public class AllDemandFragment extends BaseActionFragment {
         listView.setOnScrollListener(new PicassoScrollListener(getActivity(), new AllDemandScrollListener(this)));
         refreshLayout = (PtrClassicFrameLayout) findContentView(R.id.pull_to_refresh);
         refreshLayout.setLastUpdateTimeRelateObject(this);
-        refreshLayout.b(true);
+        refreshLayout.setKeepHeaderWhenRefresh(true);
         refreshLayout.setInterceptEventWhileWorking(true);
         refreshLayout.setEnabledNextPtrAtOnce(false);
         refreshLayout.setPtrHandler(new AllDemandRefreshHandler(this));
@@ -159,7 +159,7 @@ public class AllDemandFragment extends BaseActionFragment {
     public void onEventMainThread(RequestClothListResponse response) {
         if (getClass().getSimpleName().equalsIgnoreCase(response.tag)) {
             loading.set(false);
-            refreshLayout.c();
+            refreshLayout.refreshComplete();
             page = response.page;
             switch (response.code) {
                 case 1:

@@ -76,18 +76,18 @@ public class ClothCollectionFragment extends BaseActionFragment {
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        footerView = new LoadingFooterView(c());
+        footerView = new LoadingFooterView(getActivity());
         emptyView = findContentView(R.id.empty_view);
 
         gridView = (GridViewWithHeaderAndFooter) findContentView(R.id.grid);
-        gridView.b(footerView.getRootView());
-        adapter = new ClothCollectionAdapter(c());
+        gridView.addFooterView(footerView.getRootView());
+        adapter = new ClothCollectionAdapter(getActivity());
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(new ClothItemClickListener2(this));
-        gridView.setOnScrollListener(new PicassoScrollListener(c(), new ClothScrollListener(this)));
+        gridView.setOnScrollListener(new PicassoScrollListener(getActivity(), new ClothScrollListener(this)));
 
         // The first page is requested only after the footer and adapter exist, because the
         // response handler uses both.
@@ -117,7 +117,7 @@ public class ClothCollectionFragment extends BaseActionFragment {
             footerView.setState(LoadingFooterView.State.SUCCESS);
             if (!event.hasMore) {
                 footerView.setState(LoadingFooterView.State.END);
-                gridView.c(footerView.getRootView());
+                gridView.removeFooterView(footerView.getRootView());
             } else {
                 footerView.getRootView().setVisibility(View.VISIBLE);
             }

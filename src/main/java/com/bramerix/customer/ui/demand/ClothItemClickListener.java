@@ -21,10 +21,10 @@ class ClothItemClickListener implements AdapterView.OnItemClickListener {
         ClothDetail cloth = (ClothDetail) parent.getAdapter().getItem(position);
         if (cloth != null) {
             // Opens the detail screen with the tapped cloth and a thumbnail size of 300.
-            Intent intent = new Intent(owner.c(), ClothDetailActivity.class);
+            Intent intent = new Intent(owner.getActivity(), ClothDetailActivity.class);
             intent.putExtra("goods_data", cloth);
             intent.putExtra("goods_thumb_size", 300);
-            owner.a(intent);
+            owner.startActivity(intent);
         }
     }
 }

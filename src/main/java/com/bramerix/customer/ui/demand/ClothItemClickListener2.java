@@ -26,12 +26,12 @@ class ClothItemClickListener2 implements AdapterView.OnItemClickListener {
         // A null item is ignored.
         if (clothDetail != null) {
             if (clothDetail.status < 0) {
-                Intent intent = new Intent(fragment.c(), ErrorActivity.class);
+                Intent intent = new Intent(fragment.getActivity(), ErrorActivity.class);
                 // Error type 0 is passed to ErrorActivity as the error kind.
                 intent.putExtra("error_type", 0);
                 fragment.startActivity(intent);
             } else {
-                Intent intent = new Intent(fragment.c(), ProductDetailActivity.class);
+                Intent intent = new Intent(fragment.getActivity(), ProductDetailActivity.class);
                 // The whole ClothDetail travels as the extra, so it must stay storable in an
                 // Intent.
                 intent.putExtra("extra_data", clothDetail);

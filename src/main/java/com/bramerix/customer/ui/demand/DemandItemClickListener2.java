@@ -26,11 +26,11 @@ class DemandItemClickListener2
                 .getItem(position);
         // A negative status opens the error screen with error_type 1 instead of the detail.
         if (data.status < 0) {
-            Intent intent = new Intent(fragment.c(), ErrorActivity.class);
+            Intent intent = new Intent(fragment.getActivity(), ErrorActivity.class);
             intent.putExtra("error_type", 1);
             fragment.startActivity(intent);
         } else {
-            Intent intent = new Intent(fragment.c(), DemandDetailActivity.class);
+            Intent intent = new Intent(fragment.getActivity(), DemandDetailActivity.class);
             // The detail screen receives the item under "needs_data".
             intent.putExtra("needs_data", data);
             fragment.startActivity(intent);

@@ -138,7 +138,7 @@ public class DemandListFragment extends BaseActionFragment {
 
     refreshLayout = (PtrClassicFrameLayout) findContentView(R.id.pull_to_refresh);
     refreshLayout.setLastUpdateTimeRelateObject(this);
-    refreshLayout.b(true);
+    refreshLayout.setKeepHeaderWhenRefresh(true);
     refreshLayout.setPtrHandler(new RefreshHandler(this));
     if (UserSession.isLoggedIn()) {
       // Each getExtraDemands call reads the arguments again.
@@ -168,7 +168,7 @@ public class DemandListFragment extends BaseActionFragment {
     // as it was.
     if (!NetworkUtils.isNetworkAvailable()) {
       ToastUtils.show(R.string.sys_no_network);
-      refreshLayout.c();
+      refreshLayout.refreshComplete();
     } else if (UserSession.isLoggedIn() && !loading.get()) {
       loading.set(true);
       footerView.setState(LoadingFooterView.State.LOADING);
@@ -209,7 +209,7 @@ public class DemandListFragment extends BaseActionFragment {
     }
 
     loading.set(false);
-    refreshLayout.c();
+    refreshLayout.refreshComplete();
     // Page is taken from the response, so a later retry asks for the page the server reported.
     page = demandRes.page;
 
@@ -316,7 +316,7 @@ public class DemandListFragment extends BaseActionFragment {
   public void onEventMainThread(TextClothResponse textClothResponse) {
     if (textClothResponse.code == 1) {
       listView.setSelection(0);
-      refreshLayout.a(true);
+      refreshLayout.autoRefresh(true);
     }
     ToastUtils.show(textClothResponse.errorDetail);
   }

@@ -50,15 +50,15 @@ public class DemandListFragment2 extends BaseActionFragment {
     private void showTab(int index) {
         Fragment to = null;
         if (index == 0) {
-            to = Fragment.instantiate(c(), AllDemandFragment.class.getName());
+            to = Fragment.instantiate(getActivity(), AllDemandFragment.class.getName());
         } else if (index == 1) {
-            to = Fragment.instantiate(c(), DemandListFragment.class.getName());
+            to = Fragment.instantiate(getActivity(), DemandListFragment.class.getName());
         }
 
-        f()
-                .a()
-                .a(R.id.demand_container, to, fragmentTags[index])
-                .a();
+        getChildFragmentManager()
+                .beginTransaction()
+                .add(R.id.demand_container, to, fragmentTags[index])
+                .commit();
         currentTab = index;
     }
 
@@ -70,37 +70,37 @@ public class DemandListFragment2 extends BaseActionFragment {
         // Tab 1 requires login. A logged-out user is sent to LoginActivity, and currentTab is left
         // unchanged.
         if (index == 1 && !userSession.isLoggedIn()) {
-            Intent loginIntent = new Intent(c(), LoginActivity.class);
+            Intent loginIntent = new Intent(getActivity(), LoginActivity.class);
             startActivity(loginIntent);
         } else if (currentTab != index) {
-            Fragment to = f().a(fragmentTags[index]);
+            Fragment to = getChildFragmentManager().findFragmentByTag(fragmentTags[index]);
 
             // A fragment that was already added is reused rather than created again.
             if (to != null) {
-                Fragment from = f().a(fragmentTags[currentTab]);
+                Fragment from = getChildFragmentManager().findFragmentByTag(fragmentTags[currentTab]);
                 if (from != null) {
-                    f()
-                            .a()
-                            .b(from)
-                            .a();
+                    getChildFragmentManager()
+                            .beginTransaction()
+                            .hide(from)
+                            .commit();
                 }
-                f()
-                        .a()
-                        .c(to)
-                        .a();
+                getChildFragmentManager()
+                        .beginTransaction()
+                        .show(to)
+                        .commit();
             } else {
                 switch (index) {
                     case 0:
-                        to = Fragment.instantiate(c(), AllDemandFragment.class.getName());
+                        to = Fragment.instantiate(getActivity(), AllDemandFragment.class.getName());
                         break;
                     case 1:
-                        to = Fragment.instantiate(c(), DemandListFragment.class.getName());
+                        to = Fragment.instantiate(getActivity(), DemandListFragment.class.getName());
                         break;
                 }
-                f()
-                        .a()
-                        .a(R.id.demand_container, to, fragmentTags[index])
-                        .a();
+                getChildFragmentManager()
+                        .beginTransaction()
+                        .add(R.id.demand_container, to, fragmentTags[index])
+                        .commit();
             }
             // currentTab is updated only after the transaction, so the next switch hides the right
             // fragment.
@@ -136,8 +136,8 @@ public class DemandListFragment2 extends BaseActionFragment {
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // Defaults to tab 0 when "init_index" is absent.
         int index = getArguments().getInt("init_index", 0);

@@ -19,7 +19,7 @@ class DemandSearchEntryListener extends ThrottledClickListener {
    */
   @Override
   protected void onSingleClick(View v) {
-    Intent intent = new Intent(owner.c(), DemandSearchEntryActivity.class);
+    Intent intent = new Intent(owner.getActivity(), DemandSearchEntryActivity.class);
     owner.startActivity(intent);
   }
 }

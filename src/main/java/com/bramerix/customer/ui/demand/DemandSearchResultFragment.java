@@ -49,21 +49,21 @@ public class DemandSearchResultFragment extends BaseActionFragment {
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         emptyView = findContentView(R.id.empty_view);
         emptyView.setVisibility(View.GONE);
 
-        footerView = new LoadingFooterView(c());
+        footerView = new LoadingFooterView(getActivity());
         footerView.getRootView().setOnClickListener(new RetryFooterClickListener(this));
 
-        adapter = new SearchResultAdapter(c());
+        adapter = new SearchResultAdapter(getActivity());
         GridViewWithHeaderAndFooter gridForDemand =
                 (GridViewWithHeaderAndFooter) findContentView(R.id.grid);
-        gridForDemand.b(footerView.getRootView());
+        gridForDemand.addFooterView(footerView.getRootView());
         gridForDemand.setAdapter(adapter);
         gridForDemand.setOnItemClickListener(new DemandItemClickListener2(this));
-        gridForDemand.setOnScrollListener(new PicassoScrollListener(c(), new ScrollLoadListener(this)));
+        gridForDemand.setOnScrollListener(new PicassoScrollListener(getActivity(), new ScrollLoadListener(this)));
 
         filterTags = getFilterTagsArg();
         keywords = getKeywordsArg();
@@ -124,7 +124,7 @@ public class DemandSearchResultFragment extends BaseActionFragment {
      * @return 关键词字符串
      */
     private String getKeywordsArg() {
-        return b() != null ? b().getString("extra_keywords") : null;
+        return getArguments() != null ? getArguments().getString("extra_keywords") : null;
     }
 
     /**
@@ -133,7 +133,7 @@ public class DemandSearchResultFragment extends BaseActionFragment {
      * @return 过滤的标签
      */
     private ArrayList<Tag> getFilterTagsArg() {
-        return b() != null ? b().
+        return getArguments() != null ? getArguments().
                 getParcelableArrayList("extra_filter_tags") : null;
     }
 

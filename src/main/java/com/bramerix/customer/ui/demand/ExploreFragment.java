@@ -29,8 +29,8 @@ public class ExploreFragment extends BaseActionFragment {
     private void selectDefaultTab() {
         tabIndicator.setSelectAt(0);
         getChildFragmentManager().beginTransaction()
-                .a(R.id.explore_container, createTabFragment(0), tabTypes[0])
-                .a();
+                .add(R.id.explore_container, createTabFragment(0), tabTypes[0])
+                .commit();
     }
 
     Fragment createTabFragment(int tabIndex) {

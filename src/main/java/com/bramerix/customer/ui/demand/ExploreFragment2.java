@@ -99,22 +99,22 @@ public class ExploreFragment2 extends BaseActionFragment {
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         emptyView = findContentView(R.id.empty_view);
         emptyText = (TextView) findContentView(R.id.empty_text);
-        footerView = new LoadingFooterView(c());
+        footerView = new LoadingFooterView(getActivity());
         // Clicks on the footer are handled by RetryClickListener.
         footerView.getRootView().setOnClickListener(new RetryClickListener(this));
 
-        adapter = new ExploreAdapter(c());
+        adapter = new ExploreAdapter(getActivity());
         listView = (ListView) findContentView(R.id.list);
         listView.addFooterView(footerView.getRootView());
         listView.setAdapter(adapter);
-        listView.setOnScrollListener(new PicassoScrollListener(c(), new LoadMoreScrollListener3(this)));
+        listView.setOnScrollListener(new PicassoScrollListener(getActivity(), new LoadMoreScrollListener3(this)));
 
         pullToRefresh = (PtrClassicFrameLayout) findContentView(R.id.pull_to_refresh);
-        pullToRefresh.b(true);
+        pullToRefresh.setKeepHeaderWhenRefresh(true);
         pullToRefresh.setLastUpdateTimeRelateObject(this);
         pullToRefresh.setEnabledNextPtrAtOnce(true);
         pullToRefresh.setPtrHandler(new RefreshHandler3(this));
@@ -162,7 +162,7 @@ public class ExploreFragment2 extends BaseActionFragment {
         // Ignores responses whose message is not "ExploreFragment" plus this fragment's type.
         if (TextUtils.equals(event.message, "ExploreFragment" + getType())) {
             hideStatusViews();
-            pullToRefresh.c();
+            pullToRefresh.refreshComplete();
             if (event.code == 1) {
                 // Page 1 replaces the feed or shows the empty text; later pages are appended.
                 if (event.page == 1) {

@@ -26,8 +26,8 @@ class ExploreTabListener implements OnTabItemListener {
         Fragment selected = fragment.getChildFragmentManager().findFragmentByTag(ExploreFragment.tabTypes[index]);
         if (selected != null) {
             FragmentTransaction transaction = fragment.getChildFragmentManager().beginTransaction();
-            transaction.b(selected);
-            transaction.a();
+            transaction.hide(selected);
+            transaction.commit();
         }
     }
 
@@ -46,11 +46,11 @@ class ExploreTabListener implements OnTabItemListener {
             // The first visit creates and adds the tab's fragment. Later visits reuse the one
             // found by tag.
             if (selected == null) {
-                transaction.a(R.id.explore_container, fragment.createTabFragment(index), ExploreFragment.tabTypes[index]);
+                transaction.add(R.id.explore_container, fragment.createTabFragment(index), ExploreFragment.tabTypes[index]);
             } else {
-                transaction.c(selected);
+                transaction.show(selected);
             }
-            transaction.a();
+            transaction.commit();
             return true;
         }
     }

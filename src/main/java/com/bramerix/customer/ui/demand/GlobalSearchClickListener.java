@@ -18,7 +18,7 @@ class GlobalSearchClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Opens the text search screen without passing any data.
-        Intent intent = new Intent(fragment.c(), GlobalSearchActivity.class);
+        Intent intent = new Intent(fragment.getActivity(), GlobalSearchActivity.class);
         fragment.startActivity(intent);
     }
 }

@@ -18,11 +18,11 @@ class HomeDemandClickListener implements View.OnClickListener {
         // Logged-in users go to the demand list with type 1. Anyone else goes to login with
         // request code 222, and that result must be handled under that code.
         if (owner.locationHelper.isLoggedIn()) {
-            Intent intent = new Intent(owner.c(), DemandListActivity.class);
+            Intent intent = new Intent(owner.getActivity(), DemandListActivity.class);
             intent.putExtra("extra_type", 1);
             owner.startActivity(intent);
         } else {
-            Intent intent = new Intent(owner.c(), LoginActivity.class);
+            Intent intent = new Intent(owner.getActivity(), LoginActivity.class);
             owner.startActivityForResult(intent, 222);
         }
     }

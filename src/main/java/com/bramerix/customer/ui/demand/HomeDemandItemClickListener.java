@@ -22,11 +22,11 @@ class HomeDemandItemClickListener implements IntItemListener {
     if (userOrder != null) {
       // A negative status opens the error screen with error_type 1 instead of the detail page.
       if (userOrder.status < 0) {
-        Intent intent = new Intent(owner.c(), ErrorActivity.class);
+        Intent intent = new Intent(owner.getActivity(), ErrorActivity.class);
         intent.putExtra("error_type", 1);
         owner.startActivity(intent);
       } else {
-        Intent intent = new Intent(owner.c(), DemandDetailActivity.class);
+        Intent intent = new Intent(owner.getActivity(), DemandDetailActivity.class);
         intent.putExtra("needs_data", userOrder);
         owner.startActivity(intent);
       }

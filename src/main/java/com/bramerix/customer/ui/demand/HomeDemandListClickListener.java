@@ -14,7 +14,7 @@ class HomeDemandListClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    Intent intent = new Intent(owner.c(), DemandListActivity.class);
+    Intent intent = new Intent(owner.getActivity(), DemandListActivity.class);
     // Type 0 separates this entry from HomeDemandClickListener, which passes 1 and requires login.
     // This one needs no login.
     intent.putExtra("extra_type", 0);

@@ -14,7 +14,7 @@ class HomeFindGoodsClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    Intent intent = new Intent(owner.c(), FindGoodsActivity.class);
+    Intent intent = new Intent(owner.getActivity(), FindGoodsActivity.class);
     // Passes the simple class name "HomeFragment" as "extra_ref", so FindGoodsActivity knows where
     // it was opened from.
     intent.putExtra("extra_ref", HomeFragment.class.getSimpleName());

@@ -86,7 +86,7 @@ public class HomeFragment extends BaseActionFragment {
     private void loadHotSellers() {
         GetHotSellerListJob job = new GetHotSellerListJob(getActivity());
         job.setPageSize(10);
-        jobManager.submit(job);
+        jobManager.addJobInBackground(job);
     }
 
     /**
@@ -112,7 +112,7 @@ public class HomeFragment extends BaseActionFragment {
         listView.setOnItemClickListener(new HomeListItemClickListener(this));
         listView.setOnScrollListener(new PicassoScrollListener(getActivity(), null));
         refreshLayout = (PtrClassicFrameLayout) findContentView(R.id.pull_to_refresh);
-        refreshLayout.b(true);
+        refreshLayout.setKeepHeaderWhenRefresh(true);
         refreshLayout.setLastUpdateTimeRelateObject(this);
         refreshLayout.setEnabledNextPtrAtOnce(true);
         refreshLayout.setPtrHandler(new HomePtrHandler(this));
@@ -161,7 +161,7 @@ public class HomeFragment extends BaseActionFragment {
      */
     final void loadHomeData() {
         GetHomeDataJob job = new GetHomeDataJob();
-        jobManager.submit(job);
+        jobManager.addJobInBackground(job);
         loadMyDemands();
     }
 
@@ -170,7 +170,7 @@ public class HomeFragment extends BaseActionFragment {
             User user = userSession.getUser();
             GetDemandNotifiesJob job = new GetDemandNotifiesJob(user.id);
             job.setTagName(getClass().getName());
-            jobManager.submit(job);
+            jobManager.addJobInBackground(job);
         }
     }
 
@@ -197,7 +197,7 @@ public class HomeFragment extends BaseActionFragment {
     private void saveHomeCache(HomeDataSet homeDataSet) {
         UpdateHomeCacheJob job = new UpdateHomeCacheJob(getActivity());
         job.setHomeDataSet(homeDataSet);
-        jobManager.submit(job);
+        jobManager.addJobInBackground(job);
     }
 
     /**
@@ -232,7 +232,7 @@ public class HomeFragment extends BaseActionFragment {
                 new UpdateHomeCacheJob(getActivity());
         job.setIsNew(false);
         job.setDemandCache(list);
-        jobManager.submit(job);
+        jobManager.addJobInBackground(job);
     }
 
     /**
@@ -419,7 +419,7 @@ public class HomeFragment extends BaseActionFragment {
     }
 
     public void onEventMainThread(HomeDataResponse resp) {
-        refreshLayout.c();
+        refreshLayout.refreshComplete();
         hideStatusViews();
         if (resp.code == 1) {
             HomeDataSet data = resp.homeData;
@@ -430,7 +430,7 @@ public class HomeFragment extends BaseActionFragment {
             // The error view appears only when no cached data is on screen. Otherwise the cached
             // content stays and only the toast shows.
             if (getCachedHomeData() == null) {
-                showErrorView(new HomeRetryListener(this));
+                showErrorView(new HomeRefreshClickListener(this));
             }
         }
     }

@@ -36,20 +36,20 @@ public class HomeFragment2 extends BaseActionFragment {
     String imagePath = null;
 
     final void showPhotoSourceDialog() {
-        ActionSheet.createBuilder(c(), f())
-                .a("取消")
+        ActionSheet.createBuilder(getActivity(), getChildFragmentManager())
+                .setCancelButtonTitle("取消")
                 .setOtherButtonTitles("拍照", "从图库选择")
                 .setCancelableOnTouchOutside(true)
-                .setListener(new HomeImagePickerListener(this)).b();
+                .setListener(new HomeImagePickerListener(this)).show();
     }
 
     final void takePhoto(){
         Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // resolveActivity returns null when no app can handle the intent. Starting it anyway would
         // throw, so a toast is shown instead.
-        if (takePictureIntent.resolveActivity(c().getPackageManager()) != null) {
+        if (takePictureIntent.resolveActivity(getActivity().getPackageManager()) != null) {
             try {
-                File tmpFile = StorageUtils.createImageFile(c());
+                File tmpFile = StorageUtils.createImageFile(getActivity());
                 imagePath = tmpFile.getAbsolutePath();
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(tmpFile));
             } catch (IOException e) {
@@ -64,7 +64,7 @@ public class HomeFragment2 extends BaseActionFragment {
     final void pickFromGallery(){
         Intent pickIntent = new Intent(Intent.ACTION_PICK);
         // Same guard as the camera: with no gallery app, the user gets a toast instead of a crash.
-        if (pickIntent.resolveActivity(c().getPackageManager()) != null) {
+        if (pickIntent.resolveActivity(getActivity().getPackageManager()) != null) {
             pickIntent.setData(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             startActivityForResult(pickIntent, 2);
         }else{
@@ -75,7 +75,7 @@ public class HomeFragment2 extends BaseActionFragment {
     private void searchByImage(File file){
         // A null or missing file leads to an error toast instead of a search.
         if(file!=null&&file.exists()) {
-            Intent intent = new Intent(c(), CommonSearchResultActivity.class);
+            Intent intent = new Intent(getActivity(), CommonSearchResultActivity.class);
             intent.putExtra("extra_file",file.getAbsolutePath());
             startActivity(intent);
         }else{
@@ -101,7 +101,7 @@ public class HomeFragment2 extends BaseActionFragment {
         }else if(requestCode==2){
             if(resultCode== Activity.RESULT_OK){
                 Uri uri = data.getData();
-                File file = UriUtils.getFileFromUri(c(),uri);
+                File file = UriUtils.getFileFromUri(getActivity(),uri);
                 searchByImage(file);
             }
         }
@@ -113,19 +113,19 @@ public class HomeFragment2 extends BaseActionFragment {
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Only "extra_home_data" is copied to the child. When it is absent, the child gets an
         // empty bundle.
         Bundle bundle = new Bundle();
-        if(b()!=null){
-            HomeDataSet set = b().getParcelable("extra_home_data");
+        if(getArguments()!=null){
+            HomeDataSet set = getArguments().getParcelable("extra_home_data");
             if(set!=null) {
                 bundle.putParcelable("extra_home_data", set);
             }
         }
-        homeFragment =Fragment.instantiate(c(), HomeFragment.class.getName(),bundle);
-        f().a().b(R.id.home_wrapper, homeFragment).a();
+        homeFragment =Fragment.instantiate(getActivity(), HomeFragment.class.getName(),bundle);
+        getChildFragmentManager().beginTransaction().replace(R.id.home_wrapper, homeFragment).commit();
 
         findViewById(R.id.text_search).setOnClickListener(new HomeTextSearchClickListener(this));
         findViewById(R.id.image_search).setOnClickListener(new HomeImageSearchClickListener(this));

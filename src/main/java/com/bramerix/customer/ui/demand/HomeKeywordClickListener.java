@@ -18,7 +18,7 @@ class HomeKeywordClickListener implements BannerItemClickListener {
    */
   @Override
   public void onItemClick(View view, int position, String item) {
-    Intent intent = new Intent(owner.c(), WebActivity.class);
+    Intent intent = new Intent(owner.getActivity(), WebActivity.class);
     intent.putExtra("web_url", item);
     intent.putExtra("web_title", "布艺通");
     owner.startActivity(intent);

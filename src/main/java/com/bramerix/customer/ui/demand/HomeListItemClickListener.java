@@ -24,7 +24,7 @@ class HomeListItemClickListener implements AdapterView.OnItemClickListener {
     HomeList homeList = (HomeList) parent.getAdapter().getItem(position);
     // If the adapter returns null for the row, the tap does nothing.
     if (homeList != null) {
-      Intent intent = new Intent(owner.c(), PromotionActivity.class);
+      Intent intent = new Intent(owner.getActivity(), PromotionActivity.class);
       intent.putExtra("extra_title", homeList.h1);
       intent.putExtra("extra_pattern", homeList.name);
       intent.putExtra("extra_url", homeList.link);

@@ -22,7 +22,7 @@ class HomeShopClickListener implements UserAvatarClickCallback {
     // A null user is ignored. Otherwise the whole User object goes to ShopHomeActivity as
     // "extra_data".
     if (item != null) {
-      Intent intent = new Intent(owner.c(), ShopHomeActivity.class);
+      Intent intent = new Intent(owner.getActivity(), ShopHomeActivity.class);
       intent.putExtra("extra_data", item);
       owner.startActivity(intent);
     }

@@ -19,7 +19,7 @@ class HomeShopListClickListener implements View.OnClickListener {
    */
   @Override
   public void onClick(View v) {
-    Intent intent = new Intent(owner.c(), ShopListActivity.class);
+    Intent intent = new Intent(owner.getActivity(), ShopListActivity.class);
     intent.putParcelableArrayListExtra("init_data", ListUtils.copyToArrayList(owner.shopList.getData()));
     owner.startActivity(intent);
   }

@@ -17,7 +17,7 @@ class HomeTextSearchClickListener implements View.OnClickListener {
    */
   @Override
   public void onClick(View v) {
-    Intent intent = new Intent(owner.c(), GlobalSearchActivity.class);
+    Intent intent = new Intent(owner.getActivity(), GlobalSearchActivity.class);
     owner.startActivity(intent);
   }
 }

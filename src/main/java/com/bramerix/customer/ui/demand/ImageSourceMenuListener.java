@@ -1,6 +1,6 @@
 package com.bramerix.customer.ui.demand;
 
-class ImageSourceMenuListener implements com.baoyz.a.c {
+class ImageSourceMenuListener implements com.baoyz.actionsheet.ActionSheet.ActionSheetListener {
     final ShopHomeFragment fragment;
 
     ImageSourceMenuListener(ShopHomeFragment fragment) {
@@ -11,12 +11,12 @@ class ImageSourceMenuListener implements com.baoyz.a.c {
      * Cancelling needs no action.
      */
     @Override
-    public void a(com.baoyz.a.a_2 actionSheet, boolean isCancel) {
+    public void onDismiss(com.baoyz.actionsheet.ActionSheet actionSheet, boolean isCancel) {
 
     }
 
     @Override
-    public void a(com.baoyz.a.a_2 actionSheet, int index) {
+    public void onOtherButtonClick(com.baoyz.actionsheet.ActionSheet actionSheet, int index) {
         // Indices follow the button order in showImageSearchChooser. Any other index does nothing.
         switch (index) {
             case 0:

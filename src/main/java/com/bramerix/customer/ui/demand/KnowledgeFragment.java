@@ -43,7 +43,7 @@ public class KnowledgeFragment extends BaseActionFragment {
     }
 
     private void loadPage(int page) {
-        GetPostListJob job = new GetPostListJob(c());
+        GetPostListJob job = new GetPostListJob(getActivity());
         job.setPage(page);
         // The simple class name is the tag onEventMainThread compares with response.message, so
         // responses meant for other screens are ignored.
@@ -57,13 +57,13 @@ public class KnowledgeFragment extends BaseActionFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        actionBar = new ActionBar(findViewById(R.id.actionbar), c());
-        footerView = new LoadingFooterView(c());
+        actionBar = new ActionBar(findViewById(R.id.actionbar), getActivity());
+        footerView = new LoadingFooterView(getActivity());
         // "is_show" decides between a titled action bar with a menu button and a hidden action
         // bar.
-        if (b().getBoolean("is_show", false)) {
+        if (getArguments().getBoolean("is_show", false)) {
             actionBar.setTitleText("拍照捜布秘籍");
-            actionBar.setLeftButton(d().getDrawable(R.drawable.btn_menu), new KnowledgeMenuClickListener(this));
+            actionBar.setLeftButton(getResources().getDrawable(R.drawable.btn_menu), new KnowledgeMenuClickListener(this));
         } else {
             actionBar.hide();
         }
@@ -75,11 +75,11 @@ public class KnowledgeFragment extends BaseActionFragment {
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         listView = (ListView) findViewById(R.id.list);
-        adapter = new PostAdapter(c());
+        adapter = new PostAdapter(getActivity());
         // The footer is added before setAdapter because older Android versions throw when
         // addFooterView comes after it.
         listView.addFooterView(footerView.getRootView());

@@ -21,7 +21,7 @@ class KnowledgePostClickListener implements AdapterView.OnItemClickListener {
     // The footer row's item is null, so a tap on the loading footer is ignored.
     Post post = (Post) parent.getAdapter().getItem(position);
     if (post != null) {
-      Intent intent = new Intent(owner.c(), WebActivity.class);
+      Intent intent = new Intent(owner.getActivity(), WebActivity.class);
       intent.putExtra("web_type", 1);
       intent.putExtra("web_title", "秘籍");
       intent.putExtra("web_extra", post.id);

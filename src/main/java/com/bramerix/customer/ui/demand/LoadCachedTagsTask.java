@@ -88,7 +88,7 @@ class LoadCachedTagsTask extends AsyncTask<Void, Void, List<Tag>> {
             owner.hideStatusViews();
             owner.tags = tags;
 
-            if (owner.c() != null) {
+            if (owner.getActivity() != null) {
                 List<FoldItem> foldItems = new ArrayList<FoldItem>();
 
                 for (Tag parentTag : tags) {

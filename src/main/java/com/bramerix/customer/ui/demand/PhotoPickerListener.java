@@ -1,9 +1,9 @@
 package com.bramerix.customer.ui.demand;
 
-import com.baoyz.a.a_2;
-import com.baoyz.a.c;
+import com.baoyz.actionsheet.ActionSheet;
+import com.baoyz.actionsheet.ActionSheet.ActionSheetListener;
 
-class PhotoPickerListener implements c {
+class PhotoPickerListener implements ActionSheet.ActionSheetListener {
     final ProductStockFragment fragment;
 
     PhotoPickerListener(ProductStockFragment fragment) {
@@ -14,11 +14,11 @@ class PhotoPickerListener implements c {
      * Cancelling the sheet needs no action.
      */
     @Override
-    public void a(a_2 actionSheet, boolean isCancel) {
+    public void onDismiss(ActionSheet actionSheet, boolean isCancel) {
     }
 
     @Override
-    public void a(a_2 actionSheet, int index) {
+    public void onOtherButtonClick(ActionSheet actionSheet, int index) {
         // Index 0 starts the camera and 1 the gallery, the same order as the labels in
         // showPickDialog.
         switch (index) {

@@ -65,21 +65,21 @@ public class ProductDetailFragment extends BaseActionFragment {
      * When b() returns null, 0 is used, which hides the footer in bindDetail.
      */
     private int getFooterHeight() {
-        return b() != null ? b().getInt(EXTRA_FOOTER_HEIGHT, 0) : 0;
+        return getArguments() != null ? getArguments().getInt(EXTRA_FOOTER_HEIGHT, 0) : 0;
     }
 
     private ClothDetail getDetailData() {
-        return b() != null ? (ClothDetail) b().getParcelable(EXTRA_DETAIL_DATA) : null;
+        return getArguments() != null ? (ClothDetail) getArguments().getParcelable(EXTRA_DETAIL_DATA) : null;
     }
 
     private String getDataId() {
         // Read with getParcelable under EXTRA_DETAIL_ID and cast to String, so the stored value
         // must be a String or the cast throws ClassCastException.
-        return b() != null ? (String) (Object) b().getParcelable(EXTRA_DETAIL_ID) : null;
+        return getArguments() != null ? (String) (Object) getArguments().getParcelable(EXTRA_DETAIL_ID) : null;
     }
 
     private boolean hasSimilar() {
-        return b() != null ? b().getBoolean(EXTRA_HAS_SIMILAR, false) : false;
+        return getArguments() != null ? getArguments().getBoolean(EXTRA_HAS_SIMILAR, false) : false;
     }
 
     /**
@@ -128,10 +128,10 @@ public class ProductDetailFragment extends BaseActionFragment {
      * Fragment的入口
      */
     @Override
-    public void e(Bundle savedInstanceState) {
+    public void onActivityCreated(Bundle savedInstanceState) {
         // Runs after onViewCreated, so every view field used below is already set.
-        super.e(savedInstanceState);
-        imageAdapter = new ImageSliderAdapter(c());
+        super.onActivityCreated(savedInstanceState);
+        imageAdapter = new ImageSliderAdapter(getActivity());
         imageAdapter.setTargetSize(300);
         viewPager.setAdapter(imageAdapter);
         thumbIndicator.setViewPager(viewPager);
@@ -207,7 +207,7 @@ public class ProductDetailFragment extends BaseActionFragment {
             // thrown.
             LinearLayout.LayoutParams lp =
                     (LinearLayout.LayoutParams) footerView.getLayoutParams();
-            lp.height = DensityUtils.dpToPx(c(), getFooterHeight() + 10);
+            lp.height = DensityUtils.dpToPx(getActivity(), getFooterHeight() + 10);
             footerView.setLayoutParams(lp);
         }
         // 记录浏览、加载相似布料

@@ -21,7 +21,7 @@ class ProductItemClickListener implements ClothDetailListener {
     public void onItemClick(View sender, ClothDetail data) {
         // Null items are ignored.
         if (data != null) {
-            Intent intent = new Intent(fragment.c(),
+            Intent intent = new Intent(fragment.getActivity(),
                     ProductDetailActivity.class);
             // Uses the same key as EXTRA_DETAIL_DATA, so the new detail screen binds this item
             // directly.

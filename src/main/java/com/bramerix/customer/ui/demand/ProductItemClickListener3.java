@@ -20,9 +20,9 @@ class ProductItemClickListener3 implements AdapterView.OnItemClickListener {
         // and footer. A null item opens nothing.
         ClothDetail cloth = (ClothDetail) parent.getAdapter().getItem(position);
         if (cloth != null) {
-            Intent intent = new Intent(fragment.c(), ProductDetailActivity.class);
+            Intent intent = new Intent(fragment.getActivity(), ProductDetailActivity.class);
             intent.putExtra("extra_data", cloth);
-            fragment.a(intent);
+            fragment.startActivity(intent);
         }
     }
 }

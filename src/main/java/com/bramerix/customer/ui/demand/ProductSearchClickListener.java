@@ -21,10 +21,10 @@ class ProductSearchClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Intent intent = new Intent(fragment.c(), ProductSearchEntryActivity.class);
+        Intent intent = new Intent(fragment.getActivity(), ProductSearchEntryActivity.class);
         intent.putExtra("extra_shop_id", shop.id);
         // The shop's tag is passed as the initial search string.
         intent.putExtra("extra_shop_search_string", shop.tag);
-        fragment.a(intent);
+        fragment.startActivity(intent);
     }
 }

@@ -10,7 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.baoyz.a.a_2;
+import com.baoyz.actionsheet.ActionSheet;
 import com.bramerix.common.StorageUtils;
 import com.bramerix.customer.R;
 import com.bramerix.customer.ui.CommonSearchResultActivity;
@@ -43,8 +43,8 @@ public class ProductStockFragment extends BaseActionFragment {
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         findContentView(R.id.publish).setOnClickListener(new PublishClickListener(this));
 
         // 需要忽略的地区和状态标签
@@ -63,9 +63,9 @@ public class ProductStockFragment extends BaseActionFragment {
         args.putInt("extra_least_selected_amount", 1);
         args.putBoolean("extra_enable_error_enty", true);
 
-        filterFragment = (TagSelectFragment) Fragment.instantiate(c(),
+        filterFragment = (TagSelectFragment) Fragment.instantiate(getActivity(),
                 TagSelectFragment.class.getName(), args);
-        f().a().b(R.id.tag_f_ntent, filterFragment).a();
+        getChildFragmentManager().beginTransaction().replace(R.id.tag_f_ntent, filterFragment).commit();
 
         findContentView(R.id.text_search).setOnClickListener(new GlobalSearchClickListener(this));
         findContentView(R.id.image_search).setOnClickListener(new ImageSearchClickListener(this));
@@ -89,19 +89,19 @@ public class ProductStockFragment extends BaseActionFragment {
 
     // Photo Picker
     final void showPickDialog() {
-        a_2.a(c(), f())
-                .a("取消")
-                .a("拍照", "从图库选择").a(true)
-                .a(new PhotoPickerListener(this))
-                .b();
+        ActionSheet.createBuilder(getActivity(), getChildFragmentManager())
+                .setCancelButtonTitle("取消")
+                .setOtherButtonTitles("拍照", "从图库选择").setCancelableOnTouchOutside(true)
+                .setListener(new PhotoPickerListener(this))
+                .show();
     }
 
     final void takePhoto() {
         Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // Without an app that handles the capture intent, only a toast is shown.
-        if (takePictureIntent.resolveActivity(c().getPackageManager()) != null) {
+        if (takePictureIntent.resolveActivity(getActivity().getPackageManager()) != null) {
             try {
-                File photo = StorageUtils.createImageFile(c());
+                File photo = StorageUtils.createImageFile(getActivity());
                 // Stored before launch because the result intent does not carry the file path.
                 photoPath = photo.getAbsolutePath();
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT,
@@ -118,7 +118,7 @@ public class ProductStockFragment extends BaseActionFragment {
 
     final void pickFromGallery() {
         Intent intent = new Intent(Intent.ACTION_PICK);
-        if (intent.resolveActivity(c()
+        if (intent.resolveActivity(getActivity()
                 .getPackageManager()) != null) {
             intent.setData(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             // Request code 2 must match the gallery branch in onActivityResult.
@@ -131,7 +131,7 @@ public class ProductStockFragment extends BaseActionFragment {
     private void startSearch(File image) {
         // A null or missing file shows a toast instead of opening the search.
         if (image != null && image.exists()) {
-            Intent intent = new Intent(c(),
+            Intent intent = new Intent(getActivity(),
                     CommonSearchResultActivity.class);
             intent.putExtra("extra_file",
                     image.getAbsolutePath());
@@ -157,7 +157,7 @@ public class ProductStockFragment extends BaseActionFragment {
         } else if (requestCode == 2) {
             if (resultCode == Activity.RESULT_OK) {
                 // Converts the returned content Uri into a File for startSearch.
-                startSearch(UriUtils.toFile(c(), data.getData()));
+                startSearch(UriUtils.getFileFromUri(getActivity(), data.getData()));
             }
         }
     }

@@ -25,7 +25,7 @@ class PublishClickListener implements View.OnClickListener {
             ArrayList<Tag> filter =
                     fragment.filterFragment.getSelectedTags();
             Intent intent =
-                    new Intent(fragment.c(),
+                    new Intent(fragment.getActivity(),
                             CommonSearchResultActivity.class);
             // extra_ref and result type 10 tell CommonSearchResultActivity the request came from
             // this screen. The selected tags go under extra_original_filter.

@@ -17,7 +17,7 @@ class PublishClothClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(fragment.c(), FindGoodsActivity.class);
+        Intent intent = new Intent(fragment.getActivity(), FindGoodsActivity.class);
         // Request code 2 is the value onActivityResult checks to switch to my demands.
         fragment.startActivityForResult(intent, 2);
     }

@@ -17,7 +17,7 @@ class PublishOtherClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(fragment.c(), FindOthersActivity.class);
+        Intent intent = new Intent(fragment.getActivity(), FindOthersActivity.class);
         // This shares request code 2 with the cloth button, so both results are handled the same
         // way.
         fragment.startActivityForResult(intent, 2);

@@ -2,7 +2,7 @@ package com.bramerix.customer.ui.demand;
 
 import android.view.View;
 
-class PullRefreshListener implements in.srain.cube.views.ptr.j {
+class PullRefreshListener implements in.srain.cube.views.ptr.PtrHandler {
     final ShopHomeFragment fragment;
 
     PullRefreshListener(ShopHomeFragment fragment) {
@@ -10,12 +10,12 @@ class PullRefreshListener implements in.srain.cube.views.ptr.j {
     }
 
     @Override
-    public void a(in.srain.cube.views.ptr.e frame) {
+    public void onRefreshBegin(in.srain.cube.views.ptr.PtrFrameLayout frame) {
         fragment.refresh();
     }
 
     @Override
-    public boolean a(in.srain.cube.views.ptr.e frame, View content, View header) {
-        return in.srain.cube.views.ptr.d.b(frame, content, header);
+    public boolean checkCanDoRefresh(in.srain.cube.views.ptr.PtrFrameLayout frame, View content, View header) {
+        return in.srain.cube.views.ptr.PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
     }
 }

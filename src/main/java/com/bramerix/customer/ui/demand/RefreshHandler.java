@@ -22,6 +22,6 @@ class RefreshHandler implements PtrHandler {
 
   @Override
   public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-    return in.srain.cube.views.ptr.d.b(frame, content, header);
+    return in.srain.cube.views.ptr.PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
   }
 }

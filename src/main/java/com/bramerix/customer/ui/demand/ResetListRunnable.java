@@ -11,6 +11,6 @@ class ResetListRunnable implements Runnable {
   public void run() {
     // Scrolls back to the top before calling d on the refresh layout.
     fragment.listView.setSelection(0);
-    fragment.refreshLayout.d();
+    fragment.refreshLayout.autoRefresh();
   }
 }

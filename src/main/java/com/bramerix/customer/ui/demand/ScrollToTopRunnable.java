@@ -14,6 +14,6 @@ class ScrollToTopRunnable implements Runnable {
     public void run() {
         // The selection is reset before the refresh layout is called.
         fragment.listView.setSelection(0);
-        fragment.refreshLayout.d();
+        fragment.refreshLayout.autoRefresh();
     }
 }

@@ -48,11 +48,11 @@ public class SearchShopListFragment extends BaseActionFragment {
     }
 
     private String getSearchKey() {
-        return b() != null ? b().getString("extra_search_key") : null;
+        return getArguments() != null ? getArguments().getString("extra_search_key") : null;
     }
 
     private ArrayList<Shop> getInitialShops() {
-        return b() != null ? b().<Shop>getParcelableArrayList("extra_data") : null;
+        return getArguments() != null ? getArguments().<Shop>getParcelableArrayList("extra_data") : null;
     }
 
     @Override
@@ -61,18 +61,18 @@ public class SearchShopListFragment extends BaseActionFragment {
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        shopAdapter = new ShopListAdapter(c());
+        shopAdapter = new ShopListAdapter(getActivity());
 
-        footerView = new LoadingFooterView(c());
+        footerView = new LoadingFooterView(getActivity());
         footerView.getRootView().setOnClickListener(new SearchFooterRetryListener(this));
 
         listView = (ListView) findContentView(R.id.list);
         listView.addFooterView(footerView.getRootView());
         listView.setAdapter(shopAdapter);
-        listView.setOnScrollListener(new PicassoScrollListener(c(), new SearchScrollListener(this)));
+        listView.setOnScrollListener(new PicassoScrollListener(getActivity(), new SearchScrollListener(this)));
 
         emptyView = findContentView(R.id.empty_view);
 
@@ -104,12 +104,12 @@ public class SearchShopListFragment extends BaseActionFragment {
         job.setSearchKeywords(searchKey);
         // The full class name must match the check in onEventMainThread(ShopPageResponse).
         job.setTag(getClass().getName());
-        jobManager.a(job);
+        jobManager.addJobInBackground(job);
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // A code 1092 result carries a new search key. The old list is cleared before page 1 is
         // reloaded.
         if (requestCode == 1092
@@ -124,8 +124,8 @@ public class SearchShopListFragment extends BaseActionFragment {
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
 
         // A host without ShopListCallback only gets a logged exception, and the fragment runs
         // without callbacks.

@@ -62,25 +62,25 @@ public class ShopClothFragment extends BaseActionFragment {
         super.onViewCreated(savedInstanceState);
 
         // loadClothPage does nothing while shop is null.
-        shop = b().getParcelable("shop_data");
+        shop = getArguments().getParcelable("shop_data");
 
         // The footer must exist before refresh sets its state and before the grid receives its
         // view.
-        footerView = new LoadingFooterView(c());
+        footerView = new LoadingFooterView(getActivity());
         footerView.getRootView().setOnClickListener(new ErrorRetryListener2(this));
 
         refreshLayout = (PtrClassicFrameLayout) findContentView(R.id.pull_to_refresh);
         refreshLayout.setLastUpdateTimeRelateObject(this);
-        refreshLayout.b(true);
+        refreshLayout.setKeepHeaderWhenRefresh(true);
         refreshLayout.setEnabledNextPtrAtOnce(true);
         refreshLayout.setInterceptEventWhileWorking(true);
         refreshLayout.setPtrHandler(new RefreshHandler2(this));
 
-        clothAdapter = new ClothGridAdapter2(c());
+        clothAdapter = new ClothGridAdapter2(getActivity());
         clothGrid = (GridViewWithHeaderAndFooter) findContentView(R.id.grid);
         // createHeaderView inflates against clothGrid, so it must run after clothGrid is assigned.
-        clothGrid.a(createHeaderView());
-        clothGrid.b(footerView.getRootView());
+        clothGrid.addHeaderView(createHeaderView());
+        clothGrid.addFooterView(footerView.getRootView());
         clothGrid.setAdapter(clothAdapter);
         clothGrid.setOnItemClickListener(new ClothItemClickListener(this));
         clothGrid.setOnScrollListener(new LoadMoreScrollListener2(this));
@@ -95,7 +95,7 @@ public class ShopClothFragment extends BaseActionFragment {
         if (locationHelper.isLoggedIn()) {
             User user = locationHelper.getUser();
             GetStoreIsCollectJob job = new GetStoreIsCollectJob(shop.id, user.id);
-            jobManager.a(job);
+            jobManager.addJobInBackground(job);
         }
     }
 
@@ -112,7 +112,7 @@ public class ShopClothFragment extends BaseActionFragment {
     }
 
     private View createHeaderView() {
-        LayoutInflater inflater = (LayoutInflater) c().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View header = inflater.inflate(R.layout.cmp_shop_header, clothGrid, false);
         collectLoading = header.findViewById(R.id.collect_loading);
         return header;
@@ -120,9 +120,9 @@ public class ShopClothFragment extends BaseActionFragment {
 
     private void loadClothPage(int page) {
         if (shop != null) {
-            GetUserClothJob job = new GetUserClothJob(c(), shop.id);
+            GetUserClothJob job = new GetUserClothJob(getActivity(), shop.id);
             job.setPage(page);
-            jobManager.a(job);
+            jobManager.addJobInBackground(job);
             footerView.setState(LoadingFooterView.State.LOADING);
         }
     }
@@ -132,7 +132,7 @@ public class ShopClothFragment extends BaseActionFragment {
      * ERROR, which ErrorRetryListener2 turns into a refresh.
      */
     public void onEventMainThread(ClothDetailListPageResponse response) {
-        refreshLayout.c();
+        refreshLayout.refreshComplete();
         if (response.status == 1) {
             List<ClothDetail> clothes = response.data;
             if (clothes != null && clothes.size() > 0) {
@@ -148,7 +148,7 @@ public class ShopClothFragment extends BaseActionFragment {
                 if (!response.hasMore) {
                     footerView.setState(LoadingFooterView.State.END);
 
-                    clothGrid.c(footerView.getRootView());
+                    clothGrid.removeFooterView(footerView.getRootView());
                 }
 
             } else {
@@ -184,7 +184,7 @@ public class ShopClothFragment extends BaseActionFragment {
             if (response.status == 1) {
                 updateCollectButton(false);
             } else {
-                Toast.makeText(c(), response.message, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), response.message, Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -200,9 +200,9 @@ public class ShopClothFragment extends BaseActionFragment {
                 updateCollectButton(true);
             } else {
                 if (TextUtils.isEmpty(response.message)) {
-                    Toast.makeText(c(), R.string.toast_collect_cancel_error, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), R.string.toast_collect_cancel_error, Toast.LENGTH_SHORT).show();
                 } else {
-                    Toast.makeText(c(), response.message, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), response.message, Toast.LENGTH_SHORT).show();
                 }
             }
         }

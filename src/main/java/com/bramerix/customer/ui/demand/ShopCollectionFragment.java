@@ -71,18 +71,18 @@ public class ShopCollectionFragment extends BaseActionFragment {
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
-        footerView = new LoadingFooterView(c());
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        footerView = new LoadingFooterView(getActivity());
         emptyView = findContentView(R.id.empty_view);
         listView = (ListView) findContentView(R.id.list);
-        adapter = new StoreAdapter(c());
+        adapter = new StoreAdapter(getActivity());
         // The footer is added before setAdapter, which older Android versions require for ListView
         // footers.
         listView.addFooterView(footerView.getRootView());
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new ShopItemClickListener(this));
-        listView.setOnScrollListener(new PicassoScrollListener(c(), new ShopScrollListener2(this)));
+        listView.setOnScrollListener(new PicassoScrollListener(getActivity(), new ShopScrollListener2(this)));
 
         loadFirstPage();
     }

@@ -68,8 +68,8 @@ public class ShopHomeFragment extends BaseActionFragment {
     TextView searchButton;
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         gridView = (GridViewWithHeaderAndFooter) view.findViewById(R.id.grid);
         refreshLayout = (PtrClassicFrameLayout) view.findViewById(R.id.pull_to_refresh);
@@ -81,27 +81,27 @@ public class ShopHomeFragment extends BaseActionFragment {
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // The shop comes from the "extra_data" argument. Without it, getShop returns null, the
         // header keeps only the search button, and no page is loaded.
-        shop = b().getParcelable("extra_data");
+        shop = getArguments().getParcelable("extra_data");
 
-        footerView = new LoadingFooterView(c());
+        footerView = new LoadingFooterView(getActivity());
         footerView.getRootView().setOnClickListener(new ShopFooterRetryListener(this));
-        clothAdapter = new GoodsGridAdapter(c());
+        clothAdapter = new GoodsGridAdapter(getActivity());
 
         gridView = (GridViewWithHeaderAndFooter) findContentView(R.id.grid);
-        gridView.a(createShopHeader());
-        gridView.b(footerView.getRootView());
+        gridView.addHeaderView(createShopHeader());
+        gridView.addFooterView(footerView.getRootView());
         gridView.setAdapter(clothAdapter);
         gridView.setOnItemClickListener(new ProductItemClickListener3(this));
         gridView.setOnScrollListener(
-                new PicassoScrollListener(c(), new ShopScrollListener(this)));
+                new PicassoScrollListener(getActivity(), new ShopScrollListener(this)));
 
         refreshLayout.setLastUpdateTimeRelateObject(this);
-        refreshLayout.b(true);
+        refreshLayout.setKeepHeaderWhenRefresh(true);
         refreshLayout.setEnabledNextPtrAtOnce(false);
         refreshLayout.setPtrHandler(new PullRefreshListener(this));
 
@@ -112,7 +112,7 @@ public class ShopHomeFragment extends BaseActionFragment {
 
     private void reportShopView() {
         User shop = getShop();
-        User me = locationHelper.b();
+        User me = locationHelper.getUser();
         // don't report view count if I look at my own shop
         if (shop != null
                 && me != null
@@ -120,16 +120,16 @@ public class ShopHomeFragment extends BaseActionFragment {
             // Both branches report the same shop id and differ only in the user id and login flag
             // sent.
             ViewShopJob job = new ViewShopJob();
-            if (locationHelper.a()) {
-                job.setUserId(locationHelper.b().id);
+            if (locationHelper.isLoggedIn()) {
+                job.setUserId(locationHelper.getUser().id);
                 job.setIsLogin(true);
             } else {
                 // The non-login user id is locationHelper.f() with a fixed suffix appended.
-                job.setUserId(locationHelper.f() + " 用户");
+                job.setUserId(locationHelper.getLocalAddress() + " 用户");
                 job.setIsLogin(false);
             }
             job.setShopId(shop.id);
-            jobManager.a(job);
+            jobManager.addJobInBackground(job);
         }
     }
 
@@ -153,7 +153,7 @@ public class ShopHomeFragment extends BaseActionFragment {
      * choose which user to pass on.
      */
     boolean isOwnShop() {
-        User me = locationHelper.b();
+        User me = locationHelper.getUser();
         User shop = getShop();
         return me != null && shop != null
                 && TextUtils.equals(me.id, shop.id);
@@ -164,7 +164,7 @@ public class ShopHomeFragment extends BaseActionFragment {
         // Inflated against gridView without attaching, so the grid supplies the layout params and
         // adds the view itself.
         LayoutInflater inflator =
-                (LayoutInflater) c().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View header = inflator.inflate(R.layout.cmp_shop_header, gridView, false);
 
         searchButton = (TextView) header.findViewById(R.id.search_btn);
@@ -180,15 +180,15 @@ public class ShopHomeFragment extends BaseActionFragment {
             if (!TextUtils.isEmpty(shop.imgUrl)) {
                 // Only the first comma-separated entry is shown, e.g. "a.jpg,b.jpg" loads "a.jpg".
                 String[] urls = shop.imgUrl.split(",");
-                Picasso.a(c())
-                        .a(ImageUrlUtils.resolveUrl(urls[0]))
-                        .a(mainImageView);
+                Picasso.with(getActivity())
+                        .load(ImageUrlUtils.resolveUrl(urls[0]))
+                        .into(mainImageView);
             }
 
             if (!TextUtils.isEmpty(shop.shopUrl)) {
-                Picasso.a(c())
-                        .a(ImageUrlUtils.getThumbnailUrl(shop.shopUrl, 200))
-                        .a(avatarView);
+                Picasso.with(getActivity())
+                        .load(ImageUrlUtils.getThumbnailUrl(shop.shopUrl, 200))
+                        .into(avatarView);
             } else {
                 avatarView.setImageResource(R.drawable.avatar_default);
             }
@@ -219,12 +219,12 @@ public class ShopHomeFragment extends BaseActionFragment {
      * and tag groups to hide in shop scope.
      */
     void openFilter() {
-        Intent intent = new Intent(c(), CommonFilterActivity.class);
+        Intent intent = new Intent(getActivity(), CommonFilterActivity.class);
         intent.putExtra("extra_ref", getClass().getName());
         intent.putExtra("extra_shop_id", getShop().id);
         intent.putExtra("extra_filter_parent_ignore", getParentFilterIgnores());
         intent.putExtra("extra_filter_tag_ignore", getTagFilterIgnores());
-        a(intent);
+        startActivity(intent);
     }
 
     /**
@@ -251,22 +251,22 @@ public class ShopHomeFragment extends BaseActionFragment {
      * the gallery.
      */
     void showImageSearchChooser() {
-        com.baoyz.a.a_2.a(c(), f())
-                .a("取消")
-                .a("拍照", "从图库选择")
-                .a(true)
-                .a(new ImageSourceMenuListener(this))
-                .b();
+        com.baoyz.actionsheet.ActionSheet.createBuilder(getActivity(), getChildFragmentManager())
+                .setCancelButtonTitle("取消")
+                .setOtherButtonTitles("拍照", "从图库选择")
+                .setCancelableOnTouchOutside(true)
+                .setListener(new ImageSourceMenuListener(this))
+                .show();
     }
 
     void takePhoto() {
         Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // Ensure that there's a camera activity to handle the intent
-        if (takePictureIntent.resolveActivity(c().getPackageManager()) != null) {
+        if (takePictureIntent.resolveActivity(getActivity().getPackageManager()) != null) {
             // Create the File where the photo should go
             File photoFile = null;
             try {
-                photoFile = ImageFileUtils.createImageFile(c());
+                photoFile = ImageFileUtils.createImageFile(getActivity());
                 // The path is kept here because the result handler rebuilds the file from it
                 // rather than from the returned intent.
                 cameraImagePath = photoFile.getAbsolutePath();
@@ -276,21 +276,21 @@ public class ShopHomeFragment extends BaseActionFragment {
             }
 
             // Request code 1 must match the camera branch in the result handler.
-            a(takePictureIntent, 1);
+            startActivityForResult(takePictureIntent, 1);
         } else {
-            Toast.makeText(c(), "没有系统相机", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "没有系统相机", Toast.LENGTH_SHORT).show();
         }
     }
 
     void pickFromGallery() {
         Intent intent = new Intent(Intent.ACTION_PICK);
-        if (intent.resolveActivity(c().getPackageManager()) != null) {
+        if (intent.resolveActivity(getActivity().getPackageManager()) != null) {
             intent.setData(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             // Request code 2 must match the gallery branch, which turns the returned URI into a
             // File.
-            a(intent, 2);
+            startActivityForResult(intent, 2);
         } else {
-            Toast.makeText(c(), "没有系统图库", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "没有系统图库", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -299,19 +299,19 @@ public class ShopHomeFragment extends BaseActionFragment {
      */
     private void searchByImage(File file) {
         if (file != null && file.exists()) {
-            Intent intent = new Intent(c(), CommonSearchResultActivity.class);
+            Intent intent = new Intent(getActivity(), CommonSearchResultActivity.class);
             intent.putExtra("extra_file", file.getAbsolutePath());
             intent.putExtra("extra_shop_id", getShop().id);
             intent.putExtra("extra_result_type", 10);
-            a(intent);
+            startActivity(intent);
         } else {
             ToastUtils.show("搜索图片异常");
         }
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Codes 1 and 2 are the camera and gallery requests. Results other than RESULT_OK are
         // ignored.
         if (requestCode == 1) {
@@ -322,7 +322,7 @@ public class ShopHomeFragment extends BaseActionFragment {
             }
         } else if (requestCode == 2) {
             if (resultCode == Activity.RESULT_OK) {
-                searchByImage(UriUtils.getFile(c(), data.getData()));
+                searchByImage(UriUtils.getFileFromUri(getActivity(), data.getData()));
             }
         }
     }
@@ -334,12 +334,12 @@ public class ShopHomeFragment extends BaseActionFragment {
     private void loadPage(int pageNumber) {
         User shop = getShop();
         if (shop != null) {
-            GetUserClothJob getUserClothJob = new GetUserClothJob(c(), shop.id);
+            GetUserClothJob getUserClothJob = new GetUserClothJob(getActivity(), shop.id);
             getUserClothJob.setPage(pageNumber);
             // Must equal the simple name checked in
             // onEventMainThread(ClothDetailListPageResponse), or the reply is ignored.
             getUserClothJob.setActivityName(getClass().getSimpleName());
-            jobManager.a(getUserClothJob);
+            jobManager.addJobInBackground(getUserClothJob);
 
             footerView.setState(LoadingFooterView.State.LOADING);
         }
@@ -353,7 +353,7 @@ public class ShopHomeFragment extends BaseActionFragment {
     public void onEventMainThread(ClothDetailListPageResponse response) {
         // The case-insensitive match on the simple name drops replies meant for other screens.
         if (response.message.equalsIgnoreCase(getClass().getSimpleName())) {
-            refreshLayout.c();
+            refreshLayout.refreshComplete();
             if (response.code == 1) {
                 // Adopting the server's page keeps later next-page requests continuing from it.
                 page = response.page;

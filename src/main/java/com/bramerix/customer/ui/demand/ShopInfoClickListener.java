@@ -14,14 +14,14 @@ class ShopInfoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Intent intent = new Intent(fragment.c(), ShopInfoActivity.class);
+        Intent intent = new Intent(fragment.getActivity(), ShopInfoActivity.class);
         // For the viewer's own shop, the locationHelper.b() user is passed instead of getShop().
         // Both have the same id.
         if (fragment.isOwnShop()) {
-            intent.putExtra("extra_data", fragment.locationHelper.b());
+            intent.putExtra("extra_data", fragment.locationHelper.getUser());
         } else {
             intent.putExtra("extra_data", fragment.getShop());
         }
-        fragment.a(intent);
+        fragment.startActivity(intent);
     }
 }

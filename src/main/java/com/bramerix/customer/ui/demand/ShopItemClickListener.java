@@ -25,11 +25,11 @@ class ShopItemClickListener implements AdapterView.OnItemClickListener {
             // The status is converted to an int before the comparison.
             int status = Integer.valueOf(user.status).intValue();
             if (status < 0) {
-                Intent intent = new Intent(fragment.c(), ErrorActivity.class);
+                Intent intent = new Intent(fragment.getActivity(), ErrorActivity.class);
                 intent.putExtra("error_type", 0);
                 fragment.startActivity(intent);
             } else {
-                Intent intent = new Intent(fragment.c(), ShopHomeActivity.class);
+                Intent intent = new Intent(fragment.getActivity(), ShopHomeActivity.class);
                 // The whole User is passed as the extra, so it must stay storable in an Intent.
                 intent.putExtra("extra_data", user);
                 fragment.startActivity(intent);

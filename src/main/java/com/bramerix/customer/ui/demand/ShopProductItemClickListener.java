@@ -21,9 +21,9 @@ class ShopProductItemClickListener implements AdapterView.OnItemClickListener {
         // A found item goes to ProductDetailActivity as extra_data.
         ClothDetail clothDetail = (ClothDetail) parent.getAdapter().getItem(position);
         if (clothDetail != null) {
-            Intent intent = new Intent(owner.c(), ProductDetailActivity.class);
+            Intent intent = new Intent(owner.getActivity(), ProductDetailActivity.class);
             intent.putExtra("extra_data", clothDetail);
-            owner.a(intent);
+            owner.startActivity(intent);
         }
     }
 }

@@ -158,7 +158,7 @@ public class ShopProductSearchFragment extends BaseActionFragment {
             job.setSearchFile(searchFile);
             job.setKeywords(keywords);
 
-            jobManager.a(job);
+            jobManager.addJobInBackground(job);
         }
     }
 
@@ -221,16 +221,16 @@ public class ShopProductSearchFragment extends BaseActionFragment {
         emptyView.setVisibility(View.GONE);
 
         // Footer taps retry only in ERROR state; see ProductFooterRetryListener.
-        footerView = new LoadingFooterView(c());
+        footerView = new LoadingFooterView(getActivity());
         footerView.getRootView().setOnClickListener(new ProductFooterRetryListener(this));
 
         gridView = (GridViewWithHeaderAndFooter) findContentView(R.id.grid);
-        gridView.b(footerView.getRootView());
+        gridView.addFooterView(footerView.getRootView());
 
-        adapter = new ClothGridAdapter(c());
+        adapter = new ClothGridAdapter(getActivity());
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(new ShopProductItemClickListener(this));
-        gridView.setOnScrollListener(new PicassoScrollListener(c(), new ProductScrollListener(this)));
+        gridView.setOnScrollListener(new PicassoScrollListener(getActivity(), new ProductScrollListener(this)));
 
         // Initial search inputs come from the arguments; later changes arrive through
         // onActivityResult.

@@ -79,25 +79,25 @@ public class SystemSettingFragment extends BaseActionFragment {
      * threshold. The only choices are to update or to close the activity.
      */
     void showForceUpdateDialog(UpdateResponse updateResponse) {
-        android.support.v7.a.p builder = new android.support.v7.a.p(getActivity());
-        builder.a("系统提示")
-                .b("当前版本过低，如不升级到最新版本，部分功能将无法正常使用。\n是否需要升级到最新版？")
-                .a("不用了，退出", new ExitClickListener(this))
-                .b("更新", new ForcedUpdateListener(this, updateResponse));
-        android.support.v7.a.o dialog = builder.b();
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getActivity());
+        builder.setTitle("系统提示")
+                .setMessage("当前版本过低，如不升级到最新版本，部分功能将无法正常使用。\n是否需要升级到最新版？")
+                .setPositiveButton("不用了，退出", new ExitClickListener(this))
+                .setNegativeButton("更新", new ForcedUpdateListener(this, updateResponse));
+        android.support.v7.app.AlertDialog dialog = builder.create();
         dialog.show();
     }
 
 
     void showUpdateDialog(UpdateResponse response, int versionShouldUpdate) {
         //版本不一致，需要更新
-        android.support.v7.a.p updateDialogBuilder = new android.support.v7.a.p(getActivity());
-        updateDialogBuilder.a("系统提示")
-                .b("有新的版本 " + response.version + " ：\n" + response.updateLog)
-                .a("更新", new OptionalUpdateListener(this, response))
-                .b("取消", new UpdateConfirmListener(this, versionShouldUpdate, response));
+        android.support.v7.app.AlertDialog.Builder updateDialogBuilder = new android.support.v7.app.AlertDialog.Builder(getActivity());
+        updateDialogBuilder.setTitle("系统提示")
+                .setMessage("有新的版本 " + response.version + " ：\n" + response.updateLog)
+                .setPositiveButton("更新", new OptionalUpdateListener(this, response))
+                .setNegativeButton("取消", new UpdateConfirmListener(this, versionShouldUpdate, response));
 
-        final android.support.v7.a.o dialog = updateDialogBuilder.b();
+        final android.support.v7.app.AlertDialog dialog = updateDialogBuilder.create();
         // Not cancelable, so the dialog closes only through one of its two buttons.
         dialog.setCancelable(false);
         dialog.show();

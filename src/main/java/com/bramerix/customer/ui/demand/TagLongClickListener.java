@@ -20,9 +20,9 @@ class TagLongClickListener implements TagSelectCallback {
     }
 
     private void showDeleteConfirm(String fragmentName, Tag tag) {
-        android.support.v7.a.p builder = new android.support.v7.a.p(owner.getActivity());
-        builder.a("系统提示").b("确定删除“" + tag.name + "”吗？").a("删除", new ConfirmDeleteListener(this, fragmentName, tag)).b("取消", new CancelClickListener(this));
-        android.support.v7.a.o dialog = builder.b();
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(owner.getActivity());
+        builder.setTitle("系统提示").setMessage("确定删除“" + tag.name + "”吗？").setPositiveButton("删除", new ConfirmDeleteListener(this, fragmentName, tag)).setNegativeButton("取消", new CancelClickListener(this));
+        android.support.v7.app.AlertDialog dialog = builder.create();
         dialog.show();
     }
 

@@ -193,27 +193,27 @@ public class TagSelectFragment extends BaseActionFragment implements TagSelectio
     }
 
     final View createErrorView() {
-        View root = LayoutInflater.from(c()).inflate(R.layout.cmp_tag_error, null, false);
+        View root = LayoutInflater.from(getActivity()).inflate(R.layout.cmp_tag_error, null, false);
         TextView lb = (TextView) root.findViewById(R.id.text);
         lb.setText("分类有错?");
         // The row height is fixed at 40dp, converted to pixels.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(c(), 40));
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(getActivity(), 40));
         root.setLayoutParams(params);
         root.setOnClickListener(new ParentClickListener(this));
         return root;
     }
 
     final void openFeedback() {
-        Intent intent = new Intent(c(), FeedbackActivity.class);
-        a(intent);
+        Intent intent = new Intent(getActivity(), FeedbackActivity.class);
+        startActivity(intent);
     }
 
     final void loadTags() {
-        new LoadCachedTagsTask(this, c().getApplicationContext()).execute();
+        new LoadCachedTagsTask(this, getActivity().getApplicationContext()).execute();
     }
 
     final void loadStyles() {
-        new LoadTagsTask(this, c().getApplicationContext()).execute();
+        new LoadTagsTask(this, getActivity().getApplicationContext()).execute();
     }
 
     /**
@@ -299,12 +299,12 @@ public class TagSelectFragment extends BaseActionFragment implements TagSelectio
                 bundle.putParcelableArrayList("extra_original_selected", getOriginalSelectedTags());
             }
         }
-        tagFragment = (TagChooserFragment) Fragment.a(c(), TagChooserFragment.class.getName(), bundle);
+        tagFragment = (TagChooserFragment) Fragment.instantiate(getActivity(), TagChooserFragment.class.getName(), bundle);
         // The chooser's count callback is wired only in multi-select mode.
         if (isParentMultiSelectEnabled()) {
             tagFragment.setListener(this);
         }
-        f().a().b(R.id.tag_content, tagFragment).a();
+        getChildFragmentManager().beginTransaction().replace(R.id.tag_content, tagFragment).commit();
     }
 
     boolean isAccessoryTag(Tag    cloth) {
@@ -569,7 +569,7 @@ public class TagSelectFragment extends BaseActionFragment implements TagSelectio
 
         line = findContentView(R.id.line);
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) line.getLayoutParams();
-        lp.leftMargin = DensityUtils.dpToPx(c(), 96);
+        lp.leftMargin = DensityUtils.dpToPx(getActivity(), 96);
         line.setLayoutParams(lp);
 
         loadTags();

@@ -14,7 +14,7 @@ class ZoomImageClickListener implements View.OnClickListener {
   public void onClick(View v) {
     // A tap on the wrapper calls c().finish() only when "extra_tap_click" is true.
     if (owner.hideStatusViews()) {
-      owner.c().finish();
+      owner.getActivity().finish();
     }
   }
 }

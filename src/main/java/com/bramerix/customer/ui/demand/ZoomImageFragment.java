@@ -36,26 +36,26 @@ public class ZoomImageFragment extends Fragment {
    * Returns the "extra_url" argument, or null when b() returns null.
    */
   final String showDefaultLoading() {
-    return b() != null ? b().getString("extra_url") : null;
+    return getArguments() != null ? getArguments().getString("extra_url") : null;
   }
 
   /**
    * These argument getters return false, and getPreviewSize returns 0, when b() returns null.
    */
   final boolean hideStatusViews() {
-    return b() != null ? b().getBoolean("extra_tap_click") : false;
+    return getArguments() != null ? getArguments().getBoolean("extra_tap_click") : false;
   }
 
   private boolean getActionBarHelper() {
-    return b() != null ? b().getBoolean("extra_show_preview") : false;
+    return getArguments() != null ? getArguments().getBoolean("extra_show_preview") : false;
   }
 
   final boolean onReset() {
-    return b() != null ? b().getBoolean("extra_can_save") : false;
+    return getArguments() != null ? getArguments().getBoolean("extra_can_save") : false;
   }
 
   private int getPreviewSize() {
-    return b() != null ? b().getInt("extra_preview_size") : 0;
+    return getArguments() != null ? getArguments().getInt("extra_preview_size") : 0;
   }
 
   /**
@@ -65,7 +65,7 @@ public class ZoomImageFragment extends Fragment {
   void saveBitmap(Bitmap bitmap) {
     try {
       if(bitmap!=null&&!bitmap.isRecycled()) {
-        File tmpFile = StorageUtils.createImageFile(c());
+        File tmpFile = StorageUtils.createImageFile(getActivity());
         ImageUtils.saveBitmap(bitmap, tmpFile, 100);
         ToastUtils.show("图片保存到:" + tmpFile.getAbsolutePath());
       }else{
@@ -82,8 +82,8 @@ public class ZoomImageFragment extends Fragment {
    * calls saveBitmap.
    */
   void showLoading(String url){
-    Picasso.with(c())
-        .a(url)
+    Picasso.with(getActivity())
+        .load(url)
         .into(new ZoomImageTarget(this));
   }
 
@@ -95,7 +95,7 @@ public class ZoomImageFragment extends Fragment {
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    loadingDialog = new ProgressDialog(c());
+    loadingDialog = new ProgressDialog(getActivity());
     view.findViewById(R.id.wrapper).setOnClickListener(new ZoomImageClickListener(this));
     ImageView image = (ImageView) view.findViewById(R.id.image);
     ImageView preImage = (ImageView) view.findViewById(R.id.pre_image);
@@ -107,10 +107,10 @@ public class ZoomImageFragment extends Fragment {
         // Thumbnail size falls back to 300 when "extra_preview_size" is missing or 0.
         int thumbSize = getPreviewSize() != 0 ? getPreviewSize() : 300;
         String previewUrl = ImageUrlUtils.getThumbnailUrl(showDefaultLoading(), thumbSize);
-        Picasso.with(c())
-            .a(previewUrl)
-            .a(R.drawable.img_loading)
-            .b(R.drawable.img_loading)
+        Picasso.with(getActivity())
+            .load(previewUrl)
+            .placeholder(R.drawable.img_loading)
+            .error(R.drawable.img_loading)
             .into(preImage);
       }
     } else {
@@ -118,7 +118,7 @@ public class ZoomImageFragment extends Fragment {
     }
 
     final PhotoViewAttacher photoAttacher = new PhotoViewAttacher(image);
-    photoAttacher.a(new ZoomImageTapListener(this));
+    photoAttacher.setOnViewTapListener(new ZoomImageTapListener(this));
     photoAttacher.setOnLongClickListener(new ZoomImageLongClickListener(this));
     //load data
     if (!TextUtils.isEmpty(showDefaultLoading())) {
@@ -126,8 +126,8 @@ public class ZoomImageFragment extends Fragment {
       // agree on remote versus local.
       if (showDefaultLoading().startsWith("http") || showDefaultLoading().startsWith("/img") || showDefaultLoading().startsWith("/upload")) {
         String imageUrl = ImageUrlUtils.resolveUrl(showDefaultLoading());
-        Picasso.with(c())
-            .a(imageUrl)
+        Picasso.with(getActivity())
+            .load(imageUrl)
             .into(image, new ZoomImageLoadCallback(this,loading,photoAttacher));
       } else {
         //打开本地图片
@@ -135,10 +135,10 @@ public class ZoomImageFragment extends Fragment {
         // The local file is decoded scaled to the screen size, not at full resolution. A missing
         // file leaves the image empty.
         if (file.exists()) {
-          Point point = PhoneUtils.getScreenSize(c());
+          Point point = PhoneUtils.getScreenSize(getActivity());
           Bitmap bitmap = ImageUtils.decodeSampledBitmap(file, point.x, point.y);
           image.setImageBitmap(bitmap);
-          photoAttacher.j();
+          photoAttacher.update();
         }
       }
     } else {

@@ -23,13 +23,13 @@ class ZoomImageLoadCallback implements Callback {
   }
 
   @Override
-  public void a() {
+  public void onSuccess() {
     loadingView.setVisibility(View.GONE);
-    photoAttacher.j();
+    photoAttacher.update();
   }
 
   @Override
-  public void b() {
+  public void onError() {
     ToastUtils.show("图片加载失败");
   }
 }

@@ -16,12 +16,12 @@ class ZoomImageLongClickListener implements View.OnLongClickListener {
     // Offers saving only when "extra_can_save" is true. Returning false otherwise reports the long
     // press as unhandled.
     if (owner.onReset()) {
-      ActionSheet.createBuilder(owner.c(), owner.f())
-          .a("取消")
+      ActionSheet.createBuilder(owner.getActivity(), owner.getChildFragmentManager())
+          .setCancelButtonTitle("取消")
           .setOtherButtonTitles(new String[]{"保存图片"})
           .setCancelableOnTouchOutside(true)
           .setListener(new ZoomImageSaveListener(this))
-          .b();
+          .show();
       return true;
     }
     return false;

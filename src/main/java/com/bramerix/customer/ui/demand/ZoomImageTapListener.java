@@ -2,9 +2,9 @@ package com.bramerix.customer.ui.demand;
 
 import android.view.View;
 
-import a.a.a.a.k;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
-class ZoomImageTapListener implements k {
+class ZoomImageTapListener implements PhotoViewAttacher.OnViewTapListener {
   final ZoomImageFragment owner;
 
   ZoomImageTapListener(ZoomImageFragment owner) {
@@ -12,10 +12,10 @@ class ZoomImageTapListener implements k {
   }
 
   @Override
-  public void a(View view, float x, float y) {
+  public void onViewTap(View view, float x, float y) {
     // Same rule for taps on the zoomable image: it closes only when "extra_tap_click" is true.
     if (owner.hideStatusViews()) {
-      owner.c().finish();
+      owner.getActivity().finish();
     }
   }
 

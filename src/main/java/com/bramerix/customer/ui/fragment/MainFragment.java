@@ -29,7 +29,7 @@ import com.bramerix.customer.ui.SearchResultActivity;
 import com.bramerix.customer.ui.adapter.NewestGoodsAdapter;
 import com.bramerix.customer.ui.base.ActionBar;
 import com.bramerix.customer.ui.base.BaseFragment;
-import com.bramerix.customer.utils.FileResolver;
+import com.bramerix.customer.utils.UriUtils;
 import com.bramerix.customer.utils.FileUtils;
 import com.bramerix.customer.utils.Utils;
 import com.bramerix.customer.views.LoadingFooterView;
@@ -269,7 +269,7 @@ public class MainFragment extends BaseFragment {
 		} else if (requestCode == REQUEST_GALLERY) {
 			if (resultCode == Activity.RESULT_OK) {
 				if (data != null) {
-					mUploadFile = FileResolver.getFile(getActivity(), data.getData());
+					mUploadFile = UriUtils.getFileFromUri(getActivity(), data.getData());
 					doImageSearch();
 				}
 			}

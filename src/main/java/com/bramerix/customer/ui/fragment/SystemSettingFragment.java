@@ -18,7 +18,7 @@ import com.bramerix.customer.ui.FeedbackActivity;
 import com.bramerix.customer.ui.base.ActionBar;
 import com.bramerix.customer.ui.base.BaseFragment;
 import com.bramerix.customer.utils.FileUtils;
-import com.bramerix.customer.utils.SystemUtils;
+import com.bramerix.customer.utils.PhoneUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.update.UmengUpdateAgent;
 import com.umeng.update.UmengUpdateListener;
@@ -59,7 +59,7 @@ public class SystemSettingFragment extends BaseFragment {
 		});
 
 		mVersionText = (TextView) findViewById(R.id.version);
-		mVersionText.setText(SystemUtils.getCurrentVersionName(getActivity()));
+		mVersionText.setText(PhoneUtils.getVersionName(getActivity()));
 
 		mCacheText = (TextView) findViewById(R.id.cache_size);
 		// The cache size is measured off the UI thread, and the label shows a placeholder until

@@ -34,10 +34,10 @@ public class PicassoScrollListener implements AbsListView.OnScrollListener {
 		if (newState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
 				|| newState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
 			// idle or touch scrolling: let requests for the tag run
-			pad.b(tag);
+			pad.resumeTag(tag);
 		} else {
 			// flinging: hold requests for the tag
-			pad.a(tag);
+			pad.pauseTag(tag);
 		}
 
 		if (listener != null) {
