@@ -24,6 +24,7 @@ for aar in $T/test-aar/*.aar; do
   unzip -qo $T/test-aar/classes.tmp.jar -d $T/test-classes -x 'META-INF/*'
   rm $T/test-aar/classes.tmp.jar
 done
+packages+=(com.bramerix.common.views)
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \

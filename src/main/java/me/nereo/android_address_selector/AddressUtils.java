@@ -43,7 +43,7 @@ public class AddressUtils {
      */
     public List<Province> decodeResource(Context context) {
         List<Province> provinceList = new ArrayList<Province>();
-        String address = context.getResources().getString(R.string.address_data);
+        String address = context.getResources().getString(StringIds.address_data);
         try {
             JSONArray provinceArr = new JSONArray(address);
             for (int i = 0; i < provinceArr.length(); i++) {

@@ -1216,6 +1216,19 @@ public class CustomerApi {
 		return gson.fromJson(responseText, ResponseWrapper.class);
 	}
 
+	//将求购状态设为2(已找到)的接口
+	public ResponseWrapper markBuyResolved(String id) {
+		JSONObject params = new JSONObject();
+		try {
+			params.put("status", "2");
+			params.put("id", id);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		String responseText = httpClient.formPost("/pages/Buy/update.do", params);
+		return gson.fromJson(responseText, ResponseWrapper.class);
+	}
+
 	//记录求购点击接口
 	public ResponseWrapper recordBuyClick(String buyId, String userId,
 			boolean isUserLogged) {

@@ -6,4 +6,7 @@ public class GetCodeEvent extends BaseEvent {
      * Null until set; carried alongside the inherited state.
      */
     public String code;
+    public String message;
+    public int type;
+    public boolean isVoice;
 }

@@ -8,4 +8,7 @@ public class LoginEvent extends BaseEvent {
      * Stays null until login fills in the user.
      */
     public User user;
+    public String message;
+    public int type;
+    public String token;
 }

@@ -7,4 +7,6 @@ public class ValidCodeEvent extends BaseEvent {
      * code and phone both stay null until set.
      */
     public String phone;
+    public String message;
+    public int type;
 }

@@ -23,7 +23,7 @@ class GetRecommendShopRunnable implements Runnable {
     @Override
     public void run() {
         CustomerApi api = new CustomerApi();
-        ResponseWrapper wrapper = api.listRecommendShops(1, 20);
+        ResponseWrapper wrapper = api.listRecommendUsers(1, 20);
         if(wrapper!=null && wrapper.success == 1) {
             Log.d("Bramerix","GetRecommendShopRunnable success");
             // wrapper.page is read without a null check, so a success without a page throws here.

@@ -48,7 +48,7 @@ public class GetUserClothJob extends Job{
 	@Override
 	public void onRun() {
 		CustomerApi api = new CustomerApi();
-		ResponseWrapper result = api.listUserClothsWithSort(filterTags, userId, sort, filter, page, pageSize);
+		ResponseWrapper result = api.listClothsByUserIdWithFilters(filterTags, userId, sort, filter, page, pageSize);
 		if (result.success==1) {
 			event.code = 1;
 			event.clothDetails = result.page.result;

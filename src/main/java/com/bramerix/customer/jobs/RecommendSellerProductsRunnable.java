@@ -29,7 +29,7 @@ class RecommendSellerProductsRunnable implements Runnable {
     @Override
     public void run() {
         CustomerApi api = new CustomerApi();
-        ResponseWrapper w = api.listUserClothsWithSort((String) null, userId,
+        ResponseWrapper w = api.listClothsByUserIdWithFilters((String) null, userId,
                 (Map) null, (List) null, 1, 20);
         if(w!=null && w.success==1) {
             ArrayList products = w.page.result;

@@ -13,7 +13,7 @@ import de.greenrobot.event.EventBus;
 public class ViewPostJob extends Job {
 
     /**
-     * Both ids go to saveCommonClick as null if their setters are not called.
+     * Both ids go to recordCommonClick as null if their setters are not called.
      */
     private String postId;
 
@@ -34,7 +34,7 @@ public class ViewPostJob extends Job {
     public void onRun() throws Throwable {
         CustomerApi api = new CustomerApi();
         // The event carries only the code, 1 or 2, with no post id to match it by.
-        if(api.saveCommonClick(userId, postId).success == 1) {
+        if(api.recordCommonClick(userId, postId).success == 1) {
             event.code = 1;
         }else{
             event.code = 2;

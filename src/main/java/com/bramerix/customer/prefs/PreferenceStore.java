@@ -8,6 +8,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.bramerix.customer.App;
 import com.bramerix.customer.pojo.User;
+import com.bramerix.customer.utils.PhoneUtils;
 import com.bramerix.customer.utils.StringCodec;
 
 /**
@@ -190,5 +191,94 @@ public class PreferenceStore {
 		SharedPreferences.Editor edit = prefs.edit();
 		edit.putBoolean("is_user_login", false);
 		edit.apply();
+	}
+
+	/**
+	 * Same as saveLoginState: stores the login flag and, when given, the user.
+	 */
+	public void saveUser(boolean isLogin, User customer) {
+		saveLoginState(isLogin, customer);
+	}
+
+	public void setLogin(boolean isLogin, User customer) {
+		saveLoginState(isLogin, customer);
+	}
+
+	public boolean isLogin() {
+		return isLoggedIn();
+	}
+
+	public User getLoginUser() {
+		return getUser();
+	}
+
+	public void setLoginUser(User user) {
+		saveUser(user);
+	}
+
+	/**
+	 * The server session id (see saveUserSession); HttpClient2 derives the _token parameter from it.
+	 */
+	public String getAccessToken() {
+		return getUserSession();
+	}
+
+	public void saveSession(String id) {
+		saveUserSession(id);
+	}
+
+	/**
+	 * Drops the login, the stored user and the session, as clearSession does.
+	 */
+	public void logout() {
+		clearSession();
+	}
+
+	/**
+	 * In this app x is the latitude and y the longitude (0 when not located yet).
+	 */
+	public double getX() {
+		return getLatitude();
+	}
+
+	public double getY() {
+		return getLongitude();
+	}
+
+	public double getXLocation() {
+		return getLatitude();
+	}
+
+	public double getYLocation() {
+		return getLongitude();
+	}
+
+	/**
+	 * The located address text ("" when not located yet).
+	 */
+	public String getAddress() {
+		return getLocalAddress();
+	}
+
+	public String getLoc() {
+		return getLocalAddress();
+	}
+
+	/**
+	 * Stands for a visitor who is not logged in: the device's install id.
+	 */
+	public String getGuestId() {
+		return PhoneUtils.getUuid(App.getInstance());
+	}
+
+	public String getVisitorId() {
+		return getGuestId();
+	}
+
+	/**
+	 * Unread replies to the user's demands, as GetDemandNotifiesJob/ViewUnreadJob store them.
+	 */
+	public int getDemandCount() {
+		return getNotifyCounts();
 	}
 }

@@ -130,7 +130,7 @@ public class ChatActivity extends LoginSyncActivity
         
         otherAvatar = intent.getStringExtra("user_avatar");
         
-        getActionBarHelper().setTitle(conversationTitle);
+        getActionBarHelper().setTitleText(conversationTitle);
         
         // Without a "conversation_id" extra, conversation stays null and no messages are loaded
         // below.

@@ -86,7 +86,7 @@ public class ClothDetailActivity extends LoginSyncActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_goods_detail);
-        getActionBarHelper().addIconAction(getResources().getDrawable(R.drawable.title_btn_share), new ClothDetailClickListener(this));
+        getActionBarHelper().setRightButton(getResources().getDrawable(R.drawable.title_btn_share), new ClothDetailClickListener(this));
         previewView = findViewById(R.id.preview);
         previewImage = (ImageView) findViewById(R.id.pre_image);
         // Views must be looked up before any binding below, because setClothDetail writes straight

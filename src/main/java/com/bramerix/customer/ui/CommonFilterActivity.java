@@ -42,7 +42,7 @@ public class CommonFilterActivity extends LoginSyncActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_demand_filter);
-        getActionBarHelper().addTextAction("清空", new CommonFilterConfirmClickListener(this));
+        getActionBarHelper().setActionText("清空", new CommonFilterConfirmClickListener(this));
         findViewById(R.id.submit).setOnClickListener(new CommonFilterResultClickListener(this));
 
         // Each optional extra is copied only when present and non-null.

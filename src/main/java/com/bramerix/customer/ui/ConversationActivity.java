@@ -136,7 +136,7 @@ public class ConversationActivity extends LoginSyncActivity {
             AVIMConversation imConversation = App.getInstance().getIMClient().getConversation(conversation.conversationId);
             // 仅隐藏会话，查询时只取可见的会话
             imConversation.setAttribute("isVisible", 0);
-            imConversation.updateInfoInBackground(new ConversationUpdateCallback(this, position, conversation));
+            imConversation.updateInfoInBackground(new ConversationDeleteCallback(this, position, conversation));
         }
     }
 

@@ -7,9 +7,9 @@ import com.avos.avoscloud.im.v2.callback.AVIMConversationCallback;
 
 class ConversationUpdateCallback extends AVIMConversationCallback {
 
-    final ConversationUpdater owner;
+    final ImageSendCallback owner;
 
-    ConversationUpdateCallback(ConversationUpdater owner) {
+    ConversationUpdateCallback(ImageSendCallback owner) {
         this.owner = owner;
     }
 

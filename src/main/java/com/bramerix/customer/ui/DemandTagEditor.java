@@ -79,7 +79,7 @@ public class DemandTagEditor extends LoginSyncActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_demand_tag_editor);
-        getActionBarHelper().setTitle(getIntent().getStringExtra("extra_title"));
+        getActionBarHelper().setTitleText(getIntent().getStringExtra("extra_title"));
         String tag = getIntent().getStringExtra("extra_type");
 
         inputField = (EditText) findViewById(R.id.input_field);

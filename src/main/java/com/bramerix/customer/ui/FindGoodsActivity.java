@@ -649,12 +649,12 @@ public class FindGoodsActivity extends LoginSyncActivity {
         }
         // A voice note is restored only when it has both a URL and a positive duration.
         if (!TextUtils.isEmpty(cloth.voiceUrl) && cloth.voiceTime > 0) {
-            voiceManager.setState(VoiceMp3Manager.State.STATE_END);
+            voiceManager.setState(com.bramerix.customer.views.State.STATE_END);
             voiceManager.setDuration(cloth.voiceTime);
             voiceManager.setVoiceUrl(ImageUrlUtils
                     .resolveUrl(cloth.voiceUrl));
         } else {
-            voiceManager.setState(VoiceMp3Manager.State.STATE_DEFAULT);
+            voiceManager.setState(com.bramerix.customer.views.State.STATE_DEFAULT);
         }
         quantityInput.setText(String.valueOf(cloth.num));//数量
         pattern = cloth.pattern;//款式

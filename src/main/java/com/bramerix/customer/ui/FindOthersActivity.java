@@ -104,9 +104,9 @@ public class FindOthersActivity extends LoginSyncActivity {
         // A clip counts as present only when it has both a URL and a positive duration. Otherwise
         // the recorder is reset to its default state.
         if (TextUtils.isEmpty(voice) || duration <= 0) {
-            voiceManager.setState(VoiceMp3Manager.State.STATE_DEFAULT);
+            voiceManager.setState(com.bramerix.customer.views.State.STATE_DEFAULT);
         } else {
-            voiceManager.setState(VoiceMp3Manager.State.STATE_END);
+            voiceManager.setState(com.bramerix.customer.views.State.STATE_END);
             voiceManager.setDuration(duration);
             voiceManager.setVoiceUrl(ImageUrlUtils.resolveUrl(voice));
         }

@@ -19,7 +19,7 @@ import com.bramerix.customer.jobs.CommoditySearchJob;
 import com.bramerix.customer.pojo.Commodity;
 import com.bramerix.customer.ui.adapter.FlowerListAdapter;
 import com.bramerix.customer.ui.base.BaseActivity;
-import com.bramerix.customer.utils.BitmapUtils;
+import com.bramerix.customer.utils.ImageUtils;
 import com.bramerix.customer.utils.DensityUtils;
 import com.bramerix.customer.utils.ToastUtils;
 import com.bramerix.customer.views.LoadingFooterView;
@@ -98,7 +98,7 @@ public class FlowerSurfBySearchActivity extends BaseActivity {
         // rather than at full size.
         int px = DensityUtils.dipToPx(this, 109);
 
-        imageView.setImageBitmap(BitmapUtils.decodeSampledBitmap(searchFile, px, px));
+        imageView.setImageBitmap(ImageUtils.decodeSampledBitmap(searchFile, px, px));
     }
 
     /**

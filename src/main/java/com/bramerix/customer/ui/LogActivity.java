@@ -27,7 +27,7 @@ public class LogActivity extends LoginSyncActivity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_log);
-        getActionBarHelper().setRightText("清空", new ClearLogClickListener(this));
+        getActionBarHelper().setActionText("清空", new ClearLogClickListener(this));
         listView = (ListView) findViewById(R.id.list);
         listView.setEmptyView(findViewById(R.id.empty_view));
         logAdapter = new LogAdapter(this);

@@ -173,16 +173,16 @@ public class MainActivity extends LoginSyncActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        getActionBarHelper().hideLeftAction();
+        getActionBarHelper().hideLeftButton();
         homeData = getIntent().getParcelableExtra("extra_home_data");
 
         navigationTabBar = (NavigationTabBar) findViewById(R.id.navigation_tab);
-        navigationTabBar.addTab("首页", R.drawable.navigation_tab_home);
-        navigationTabBar.addTab("布料库", R.drawable.navigation_tab_stock);
-        navigationTabBar.addTab("发现", R.drawable.navigation_tab_explore);
-        navigationTabBar.addTab("我", R.drawable.navigation_tab_user);
+        navigationTabBar.addTabWithIcon("首页", R.drawable.navigation_tab_home);
+        navigationTabBar.addTabWithIcon("布料库", R.drawable.navigation_tab_stock);
+        navigationTabBar.addTabWithIcon("发现", R.drawable.navigation_tab_explore);
+        navigationTabBar.addTabWithIcon("我", R.drawable.navigation_tab_user);
         navigationTabBar.setOnTabSelectedListener(new MainTabsController(this, this));
-        navigationTabBar.initTabs();
+        navigationTabBar.buildTabs();
 
         if (locationHelper.getUser() != null) {
             login(locationHelper.getUser().name, locationHelper.getLocalToken());

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.bramerix.customer.R;
 import com.bramerix.customer.ui.base.BaseActivity;
-import com.bramerix.customer.ui.fragment.TagSelectFragment;
+import com.bramerix.customer.ui.demand.TagSelectFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,6 +46,6 @@ public class OtherTagSelectActivity extends BaseActivity {
         tagFragment = (TagSelectFragment) Fragment.instantiate(getContext(), TagSelectFragment.class.getName(), args);
         getSupportFragmentManager().beginTransaction().replace(R.id.tag_container, tagFragment).commit();
 
-        getActionBarHelper().setRightText("确定", new TagConfirmListener(this));
+        getActionBarHelper().setActionText("确定", new TagConfirmListener(this));
     }
 }

@@ -189,7 +189,7 @@ public class ProductDetailActivity extends LoginSyncActivity {
         bindViews();
         handleIntent();
 
-        getActionBarHelper().setRightAction(getResources().getDrawable(R.drawable.title_btn_share),
+        getActionBarHelper().setRightButton(getResources().getDrawable(R.drawable.title_btn_share),
                 new ProductFavoriteClickListener(this));
 
         findViewById(R.id.collect_area).setOnClickListener(new ProductFavoriteToggleListener(this));

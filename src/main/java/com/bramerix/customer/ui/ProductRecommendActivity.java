@@ -84,7 +84,7 @@ public class ProductRecommendActivity extends BaseActivity {
         // ignored.
         footerView.getView().setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
-                if (footerView.getState() == LoadingFooterView.State.IDLE
+                if (footerView.getState() == LoadingFooterView.State.IDEL
                         || footerView.getState() == LoadingFooterView.State.ERROR) {
                     loadNextPage();
                 }

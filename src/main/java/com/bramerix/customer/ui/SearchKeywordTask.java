@@ -36,7 +36,7 @@ class SearchKeywordTask extends AsyncTask<String, Void, List<String>> {
 
     protected List<String> searchKeywords(String... params) {
         CustomerApi api = new CustomerApi();
-        ResponseListWrapper wrapper = api.searchKeys(keyword);
+        ResponseListWrapper wrapper = api.listClothSearchKeys(keyword);
         // A null wrapper or any success value other than 1 gives null, which clears the
         // suggestions.
         return wrapper != null && wrapper.success == 1 ? wrapper.result : null;

@@ -42,7 +42,7 @@ public class SellerInfoActivity extends LoginSyncActivity {
         // label.
         type.setText(user.type == 1? "商家":"买家");
         phone.setText(user.phone);
-        findViewById(R.id.call_btn).setOnClickListener(new SellerCallClickListener(this, user));
+        findViewById(R.id.call_btn).setOnClickListener(new CallSellerClickListener(this, user));
         job.setText(user.job);
         company.setText(user.myCompany);
         // The parts are joined with no separator, and a null part is formatted as the text "null".

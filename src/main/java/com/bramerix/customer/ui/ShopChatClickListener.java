@@ -19,8 +19,8 @@ class ShopChatClickListener extends ThrottledClickListener {
     protected void onSingleClick(View v) {
         // Logged-out users go to LoginActivity; this listener does not start the chat after they
         // return.
-        if (activity.loginHelper.isLoggedIn()) {
-            activity.startChat(user);
+        if (activity.locationHelper.isLoggedIn()) {
+            activity.checkConversation(user);
         } else {
             Intent intent = new Intent(activity.getActivityContext(), LoginActivity.class);
             activity.startActivity(intent);

@@ -17,12 +17,12 @@ class ShopFavoriteClickListener extends ThrottledClickListener {
 
     @Override
     protected void onSingleClick(View v) {
-        if (activity.loginHelper.isLoggedIn()) {
+        if (activity.locationHelper.isLoggedIn()) {
             String title = activity.collectText.getText().toString();
             // The button label is the collect state: 收藏店铺 collects, 已收藏 cancels, and any other
             // text does nothing. Labels must match exactly.
             if ("收藏店铺".equals(title)) {
-                activity.collect(user.id);
+                activity.collectShop(user.id);
             } else if ("已收藏".equals(title)) {
                 activity.cancelCollect(user.id);
             }

@@ -35,7 +35,7 @@ public class ShopHomeActivity extends LoginSyncActivity {
     /**
      * 检查是否存在已经创建的聊天
      */
-    private void checkConversation(final User user) {
+    void checkConversation(final User user) {
         AVIMConvesationHelper.checkThereIsAnExistConversationWith(user.id,new ShopConversationCallback(this, user));
     }
 
@@ -115,7 +115,7 @@ public class ShopHomeActivity extends LoginSyncActivity {
 
     ProgressDialog progressDialog;
 
-    private void collectShop(String shopID) {
+    void collectShop(String shopID) {
         final User user = locationHelper.getUser();
         if(user != null) {
             CollectStoreJob job = new CollectStoreJob();
@@ -161,8 +161,8 @@ public class ShopHomeActivity extends LoginSyncActivity {
         if(getIntent().hasExtra("extra_data")) {
             progressDialog = new ProgressDialog(this);
             User shop = getIntent().getParcelableExtra("extra_data");
-            getActionBarHelper().setTitle(TextUtils.isEmpty(shop.company) ? "店铺详情" : shop.company);
-            getActionBarHelper().addRightButton(getResources().getDrawable(R.drawable.title_btn_share), new ShopFollowClickListener(this, shop));
+            getActionBarHelper().setTitleText(TextUtils.isEmpty(shop.company) ? "店铺详情" : shop.company);
+            getActionBarHelper().setRightButton(getResources().getDrawable(R.drawable.title_btn_share), new ShopFollowClickListener(this, shop));
             Bundle args = new Bundle();
             args.putParcelable("extra_data", shop);
             Fragment fragment = Fragment.instantiate(this, ShopHomeFragment.class.getName(), args);

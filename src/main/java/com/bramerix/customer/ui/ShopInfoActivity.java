@@ -86,14 +86,14 @@ public class ShopInfoActivity extends LoginSyncActivity {
     /**
      * 检查是否存在已经创建的聊天
      */
-    private void checkConversation(final User user) {
+    void checkConversation(final User user) {
         AVIMConvesationHelper.checkThereIsAnExistConversationWith(user.id,new ShopInfoConversationCallback(this, user));
     }
 
     /**
      * 收藏店铺
      */
-    private void collectShop(String shopID) {
+    void collectShop(String shopID) {
         final User user = locationHelper.getUser();
         if(user != null) {
             CollectStoreJob job = new CollectStoreJob();
@@ -168,8 +168,8 @@ public class ShopInfoActivity extends LoginSyncActivity {
         if(getIntent().hasExtra("extra_data")) {
             User shop = getIntent().getParcelableExtra("extra_data");
             bindShop(shop);
-            findViewById(R.id.collect_btn).setOnClickListener(new ShopInfoCollectClickListener(this));
-            findViewById(R.id.send_message).setOnClickListener(new ShopInfoMessageClickListener(this));
+            findViewById(R.id.collect_btn).setOnClickListener(new ShopInfoFavoriteClickListener(this));
+            findViewById(R.id.send_message).setOnClickListener(new ShopInfoFollowClickListener(this));
             findViewById(R.id.call_btn).setOnClickListener(new ShopInfoCallClickListener(this, shop));
         }
     }

@@ -14,13 +14,13 @@ class ShopInfoFavoriteClickListener extends ThrottledClickListener {
 
     @Override
     protected void onSingleClick(View v) {
-        if (activity.loginHelper.isLoggedIn()) {
+        if (activity.locationHelper.isLoggedIn()) {
             // The collect state comes from shop.myFavorites: above zero cancels, and zero or less
             // collects.
             if (activity.shop.myFavorites > 0) {
                 activity.cancelCollect(activity.shop.id);
             } else {
-                activity.collect(activity.shop.id);
+                activity.collectShop(activity.shop.id);
             }
         } else {
             // Logged-out users go to login.

@@ -15,11 +15,11 @@ class ShopInfoFollowClickListener extends ThrottledClickListener {
 
     @Override
     protected void onSingleClick(View v) {
-        if (activity.loginHelper.isLoggedIn()) {
+        if (activity.locationHelper.isLoggedIn()) {
             // activity.shop is read at click time, not at construction; logged-out users go to
             // login instead.
             User user = activity.shop;
-            activity.follow(user);
+            activity.checkConversation(user);
         } else {
             Intent intent = new Intent(activity.getActivityContext(), LoginActivity.class);
             activity.startActivity(intent);

@@ -106,7 +106,7 @@ public class ShopListActivity extends LoginSyncActivity implements ShopListCallb
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shop_recommend);
-        getActionBarHelper().showBack();
+        getActionBarHelper().setBackEnabled(true);
         initViews();
         if(getIntent().hasExtra("extra_search_key")) {
             searchKey = getIntent().getStringExtra("extra_search_key");

@@ -55,10 +55,10 @@ class SplashHomeDataTask extends AsyncTask {
             Gson gson = new Gson();
             HomeDataSet dataSet = gson.fromJson(response, dataType);
             // The second argument is true when the cache is not fresh.
-            activity.onHomeDataLoaded(dataSet, !cache.isFresh(), waitingDelay);
+            activity.goToMainDelayed(dataSet, !cache.isFresh(), waitingDelay);
         }else {
             // With no data the stale flag is false.
-            activity.onHomeDataLoaded(null, false, waitingDelay);
+            activity.goToMainDelayed(null, false, waitingDelay);
         }
     }
 

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.bumptech.glide.Glide;
-import com.bramerix.common.FileUtils;
+import com.bramerix.common.StorageUtils;
 import com.bramerix.customer.BuildConfig;
 import com.bramerix.customer.R;
 import com.bramerix.customer.event.DressModelEvent;
@@ -21,7 +21,7 @@ import com.bramerix.customer.ui.base.BaseActivity;
 import com.bramerix.customer.ui.control.DressControlPanel;
 import com.bramerix.customer.ui.panel.ModelPanel;
 import com.bramerix.customer.ui.panel.PatternPanel;
-import com.bramerix.customer.utils.BitmapUtils;
+import com.bramerix.customer.utils.ImageUtils;
 import com.bramerix.customer.utils.PhoneUtils;
 import com.bramerix.customer.utils.ImageUrlUtils;
 import com.bramerix.customer.utils.NetworkUtils;
@@ -169,8 +169,8 @@ public class TryDressUpActivity extends BaseActivity {
         // printed, and no toast is shown.
         if (bitmap != null && !bitmap.isRecycled()) {
             try {
-                File file = FileUtils.createImageFile(getContext());
-                BitmapUtils.save(bitmap, file, 100);
+                File file = StorageUtils.createImageFile(getContext());
+                ImageUtils.saveBitmap(bitmap, file, 100);
                 ToastUtils.show("图片保存到:" + file.getAbsolutePath());
             } catch (IOException e) {
                 e.printStackTrace();

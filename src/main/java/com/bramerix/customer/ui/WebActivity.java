@@ -29,7 +29,7 @@ public class WebActivity extends BaseActivity {
         setContentView(R.layout.activity_web);
 
         String title = getIntent().getStringExtra("web_title");
-        getActionBarHelper().setTitle(title);
+        getActionBarHelper().setTitleText(title);
 
         String url = getIntent().getStringExtra("web_url");
         int type = getIntent().getIntExtra("web_type", 0);

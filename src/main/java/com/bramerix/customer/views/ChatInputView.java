@@ -110,7 +110,7 @@ public class ChatInputView extends LinearLayout {
     }
   }
 
-  private void updateRecordingState(boolean shouldCancel) {
+  void updateRecordingState(boolean shouldCancel) {
     if (recordingView != null) {
       if (shouldCancel) {
         recordingView.findViewById(R.id.recording).setVisibility(View.GONE);

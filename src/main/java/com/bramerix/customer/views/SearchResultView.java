@@ -10,7 +10,7 @@ import com.bramerix.customer.R;
 import com.bramerix.customer.pojo.ClothDetail;
 import com.bramerix.customer.ui.adapter.ClothColumnAdapter;
 import com.bramerix.customer.utils.DensityUtils;
-import com.twoway_view.TwoWayView;
+import org.lucasr.twowayview.TwoWayView;
 
 import java.util.ArrayList;
 
@@ -82,7 +82,7 @@ public class SearchResultView {
     /**
      * Does nothing without a container. Each state leaves at most one child.
      */
-    public void setState(ViewState state) {
+    public void setState(SearchViewManager.State state) {
         if (container != null) {
             switch (state) {
             case GONE:

@@ -16,10 +16,10 @@ class VoiceDeleteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Playback is stopped and the icon reset before any file is deleted.
-        if (manager.stopState == VoiceMp3Manager.State.STATE_PLAY) {
+        if (manager.stopState == State.STATE_PLAY) {
             manager.stopPlaying();
             manager.actionButton.setImageResource(R.drawable.btn_play);
-            manager.stopState = VoiceMp3Manager.State.STATE_STOP;
+            manager.stopState = State.STATE_STOP;
         }
         // The state resets only when a local file or remote url existed; duration and url are
         // cleared regardless.
@@ -28,7 +28,7 @@ class VoiceDeleteClickListener implements View.OnClickListener {
                 manager.mp3File.delete();
                 manager.mp3File = null;
             }
-            manager.setState(VoiceMp3Manager.State.STATE_DEFAULT);
+            manager.setState(State.STATE_DEFAULT);
         }
         manager.duration = 0;
         manager.voiceUrl = null;

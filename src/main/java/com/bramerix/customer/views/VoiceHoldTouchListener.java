@@ -77,9 +77,9 @@ class VoiceHoldTouchListener implements View.OnTouchListener {
                     // Y is relative to the view, so a negative value means the finger is above its
                     // top edge.
                     if (event.getY() < -slopThreshold) {
-                        ChatInputView.updateRecordingState(input, true);
+                        input.updateRecordingState(true);
                     } else {
-                        ChatInputView.updateRecordingState(input, false);
+                        input.updateRecordingState(false);
                     }
                 }
                 break;

@@ -16,14 +16,14 @@ class VoicePlayToggleClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The icon shows the next action: pause while playing, play while stopped. Any other
         // stopState value changes nothing.
-        if (manager.stopState == VoiceMp3Manager.State.STATE_STOP) {
+        if (manager.stopState == State.STATE_STOP) {
             manager.startPlaying();
             manager.actionButton.setImageResource(R.drawable.btn_pause);
-            manager.stopState = VoiceMp3Manager.State.STATE_PLAY;
-        } else if (manager.stopState == VoiceMp3Manager.State.STATE_PLAY) {
+            manager.stopState = State.STATE_PLAY;
+        } else if (manager.stopState == State.STATE_PLAY) {
             manager.stopPlaying();
             manager.actionButton.setImageResource(R.drawable.btn_play);
-            manager.stopState = VoiceMp3Manager.State.STATE_STOP;
+            manager.stopState = State.STATE_STOP;
         }
     }
 }

@@ -25,6 +25,6 @@ class VoiceStateListener extends AbstractVoiceStateListener {
                 .setImageResource(R.drawable.btn_play);
         // Removing message 3 ends that loop; otherwise the duration keeps updating after stop.
         manager.handler.removeMessages(3);
-        manager.stopState = VoiceMp3Manager.State.STATE_STOP;
+        manager.stopState = State.STATE_STOP;
     }
 }

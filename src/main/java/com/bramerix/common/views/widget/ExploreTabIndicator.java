@@ -149,6 +149,30 @@ public class ExploreTabIndicator extends LinearLayout {
     }
 
     /**
+     * Simple form of the listener: told which tab was clicked when the selection moves to it.
+     */
+    public interface OnItemClickListener {
+        void onItemClick(ExploreTabIndicator view, int index);
+    }
+
+    /**
+     * Reports a click on a tab other than the selected one to the listener, then selects it.
+     */
+    public void setOnItemClickListener(final OnItemClickListener listener) {
+        this.listener = new ExploreTabListener() {
+            @Override
+            public boolean onTabSelecting(View selectTabView, int selectIndex) {
+                listener.onItemClick(ExploreTabIndicator.this, selectIndex);
+                return true;
+            }
+
+            @Override
+            public void onTabSelected(View selectTabView, int selectIndex) {
+            }
+        };
+    }
+
+    /**
      * The index must be within the built tabs. Passing the current index just re-applies its
      * selected state.
      */

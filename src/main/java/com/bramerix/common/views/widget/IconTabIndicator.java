@@ -193,7 +193,7 @@ public class IconTabIndicator extends HorizontalScrollView {
                 if (i != 0) {
                     params.leftMargin = tabSpacing;
                 }
-                tabView.setOnClickListener(new TabClickListener(this, index));
+                tabView.setOnClickListener(new IconTabClickListener(this, index));
                 tabContainer.addView(tabView, params);
             }
 
@@ -226,6 +226,13 @@ public class IconTabIndicator extends HorizontalScrollView {
         ss.lastActivatedIndex = lastActivatedIndex;
         ss.tabsAdded = tabsAdded;
         return ss;
+    }
+
+    /**
+     * Told which tab was clicked after the selection moved to it.
+     */
+    public interface OnItemClickListener {
+        void onItemClick(IconTabIndicator view, int index);
     }
 
     /**

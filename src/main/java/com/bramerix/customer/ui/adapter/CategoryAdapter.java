@@ -15,7 +15,7 @@ import com.bramerix.customer.entities.ClothWrapper;
 import com.bramerix.customer.pojo.ClothDetail;
 import com.bramerix.customer.ui.GoodsSimilarActivity;
 import com.bramerix.customer.utils.DensityUtils;
-import com.twoway_view.TwoWayView;
+import org.lucasr.twowayview.TwoWayView;
 
 import java.util.ArrayList;
 import java.util.List;

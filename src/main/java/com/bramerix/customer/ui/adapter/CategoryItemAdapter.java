@@ -12,7 +12,7 @@ import com.bramerix.customer.R;
 import com.bramerix.customer.pojo.ClothDetail;
 import com.bramerix.customer.utils.DensityUtils;
 import com.bramerix.customer.utils.Utils;
-import com.twoway_view.TwoWayView;
+import org.lucasr.twowayview.TwoWayView;
 
 import java.util.ArrayList;
 

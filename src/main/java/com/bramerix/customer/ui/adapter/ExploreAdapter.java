@@ -38,7 +38,7 @@ public class ExploreAdapter extends BaseAdapter {
     /**
      * Reads the user from userSession and sends that user's id together with the cloth id.
      */
-    private void collectCloth(ClothDetail clothDetail) {
+    void collectCloth(ClothDetail clothDetail) {
         CollectClothJob job = new CollectClothJob();
         job.setUserId(userSession.getUser().id);
         job.setClothId(clothDetail.id);
@@ -48,7 +48,7 @@ public class ExploreAdapter extends BaseAdapter {
     /**
      * The cancel job carries only the cloth id, no user id.
      */
-    private void cancelCollectCloth(ClothDetail clothDetail) {
+    void cancelCollectCloth(ClothDetail clothDetail) {
         CancelCollectClothJob job = new CancelCollectClothJob();
         job.setClothId(clothDetail.id);
         App.getInstance().getJobManager().addJobInBackground(job);

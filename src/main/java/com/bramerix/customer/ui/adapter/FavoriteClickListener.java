@@ -25,9 +25,9 @@ class FavoriteClickListener implements View.OnClickListener {
             Intent intent = new Intent(holder.adapter.context, LoginActivity.class);
             holder.adapter.context.startActivity(intent);
         } else if (item.myFavorites > 0) {
-            holder.adapter.doUnfavorite(item);
+            holder.adapter.cancelCollectCloth(item);
         } else {
-            holder.adapter.doFavorite(item);
+            holder.adapter.collectCloth(item);
         }
     }
 }

@@ -15,6 +15,7 @@ import com.bramerix.customer.R;
 import com.bramerix.customer.pojo.BuyerUser;
 import com.bramerix.customer.ui.ImageSliderActivity;
 import com.bramerix.customer.utils.TimeUtils;
+import com.bramerix.customer.views.PhotoGridListener;
 import com.bramerix.customer.views.PhotoGridView;
 
 import java.util.ArrayList;
@@ -90,7 +91,7 @@ public class NeedsAcceptAdapter extends BaseAdapter {
             } else {
                 holder.contentImage.setVisibility(View.VISIBLE);
                 holder.contentImage.setData(getImages(comment.imgUrl));
-                holder.contentImage.setOnItemClickListener(new PhotoGridView.OnItemClickListener() {
+                holder.contentImage.setOnItemClickListener(new PhotoGridListener() {
                     @Override
                     public void onItemClick(int position, PhotoGridView parent, List<String> items) {
                         Intent imageSlider = new Intent(mContext, ImageSliderActivity.class);

@@ -49,7 +49,7 @@ public class ActionBarActivity extends FragmentActivity {
             try {
                 ActivityInfo activityInfo = pm.getActivityInfo(comp,
                         PackageManager.GET_META_DATA);
-                mActionBar.setTitle(activityInfo.labelRes);
+                mActionBar.setTitleRes(activityInfo.labelRes);
             } catch (NameNotFoundException e) {
                 e.printStackTrace();
             }

@@ -73,7 +73,7 @@ public class LoginSyncActivity extends BaseActivity {
 
     public void onEventMainThread(TextResponse response) {
         // Only type 1 responses carry a session to store.
-        if (response.type == 1) {
+        if (response.code == 1) {
             locationHelper.saveUserSession(response.text);
         }
     }

@@ -18,12 +18,12 @@ class WebPageClient extends WebViewClient {
     @Override
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
-        activity.getActionBarHelper().setTitle(view.getTitle());
+        activity.getActionBarHelper().setTitleText(view.getTitle());
     }
 
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
-        activity.getActionBarHelper().setTitle("加载中…");
+        activity.getActionBarHelper().setTitleText("加载中…");
     }
 }

@@ -14,6 +14,7 @@ import android.widget.Toast;
 import com.bramerix.customer.R;
 import com.bramerix.customer.pojo.RequestCloth;
 import com.bramerix.customer.pojo.User;
+import com.bramerix.customer.session.UserSession;
 import com.bramerix.customer.task.DemandListTask;
 import com.bramerix.customer.model.ClothPairDemandResponse;
 import com.bramerix.customer.model.CodeMessageResponse;

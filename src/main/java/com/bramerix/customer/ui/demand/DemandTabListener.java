@@ -15,7 +15,7 @@ class DemandTabListener implements OnItemLongClickListener {
     }
 
     @Override
-    public boolean onTabSelected(View anchor, int tab) {
+    public boolean onItemLongClick(View anchor, int tab) {
         // Returns false when the tab is unchanged or login is required.
         return fragment.switchTab(tab);
     }

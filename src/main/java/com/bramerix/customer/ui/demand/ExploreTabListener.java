@@ -5,7 +5,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
-import com.bramerix.common.views.widget.OnTabItemListener;
 import com.bramerix.customer.R;
 import com.bramerix.customer.ui.LoginActivity;
 
@@ -13,7 +12,7 @@ import com.bramerix.customer.ui.LoginActivity;
  * Switches the explore child fragments, finding each by its tabTypes entry used as the fragment
  * tag.
  */
-class ExploreTabListener implements OnTabItemListener {
+class ExploreTabListener implements com.bramerix.common.views.widget.ExploreTabListener {
     final ExploreFragment fragment;
 
     ExploreTabListener(ExploreFragment fragment) {

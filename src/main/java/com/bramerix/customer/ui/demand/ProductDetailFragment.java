@@ -21,6 +21,7 @@ import com.bramerix.customer.model.UrlResponse;
 import com.bramerix.customer.pojo.ClothDetail;
 import com.bramerix.customer.pojo.Tag;
 import com.bramerix.customer.pojo.User;
+import com.bramerix.customer.session.UserSession;
 import com.bramerix.customer.ui.adapter.ImageSliderAdapter;
 import com.bramerix.customer.ui.base.BaseActionFragment;
 import com.bramerix.customer.utils.DensityUtils;

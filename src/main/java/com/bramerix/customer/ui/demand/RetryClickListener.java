@@ -2,7 +2,7 @@ package com.bramerix.customer.ui.demand;
 
 import android.view.View;
 
-import com.bramerix.customer.views.LoadingFooterView$State;
+import com.bramerix.customer.views.LoadingFooterView;
 
 class RetryClickListener implements View.OnClickListener {
     final ExploreFragment2 fragment;
@@ -15,7 +15,7 @@ class RetryClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Retries the current page only when the footer shows ERROR; clicks in any other state do
         // nothing.
-        if (fragment.footerView.getState() == LoadingFooterView$State.ERROR) {
+        if (fragment.footerView.getState() == LoadingFooterView.State.ERROR) {
             fragment.loadPage(fragment.page);
         }
     }

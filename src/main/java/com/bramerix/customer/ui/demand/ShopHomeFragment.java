@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bramerix.common.ImageFileUtils;
+import com.bramerix.common.StorageUtils;
 import com.bramerix.customer.R;
 import com.bramerix.customer.model.ClothDetailListPageResponse;
 import com.bramerix.customer.model.ImageResponse;
@@ -266,7 +266,7 @@ public class ShopHomeFragment extends BaseActionFragment {
             // Create the File where the photo should go
             File photoFile = null;
             try {
-                photoFile = ImageFileUtils.createImageFile(getActivity());
+                photoFile = StorageUtils.createImageFile(getActivity());
                 // The path is kept here because the result handler rebuilds the file from it
                 // rather than from the returned intent.
                 cameraImagePath = photoFile.getAbsolutePath();

@@ -166,8 +166,8 @@ public class UserCenterFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
         // The action bar is set up before the views are bound. Both steps need the activity, which
         // is why they run here and not in createContentView.
-        getActionBarHelper().hideBackButton();
-        getActionBarHelper().setTitle("我");
+        getActionBarHelper().hideLeftButton();
+        getActionBarHelper().setTitleText("我");
         initViews();
         loadUserInfo();
     }

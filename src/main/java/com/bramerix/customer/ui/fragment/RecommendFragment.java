@@ -30,6 +30,7 @@ import com.bramerix.customer.ui.adapter.ImageSliderAdapter;
 import com.bramerix.customer.ui.adapter.RecommendAdapter;
 import com.bramerix.customer.ui.base.BaseFragment;
 import com.bramerix.customer.views.LoadingFooterView;
+import com.bramerix.customer.views.RecommendGridListener;
 import com.bramerix.customer.views.RecommendGridView;
 
 import de.greenrobot.event.EventBus;
@@ -184,7 +185,7 @@ public class RecommendFragment extends BaseFragment {
 					}
 				});
 
-		mHotGrid.setOnItemClickListener(new RecommendGridView.OnItemClickListener() {
+		mHotGrid.setOnItemClickListener(new RecommendGridListener() {
 
 			@Override
 			public void onItemClick(int position, RecommendGridView v,
@@ -222,7 +223,7 @@ public class RecommendFragment extends BaseFragment {
 					}
 				});
 		
-		mSearchGrid.setOnItemClickListener(new RecommendGridView.OnItemClickListener() {
+		mSearchGrid.setOnItemClickListener(new RecommendGridListener() {
 
 			@Override
 			public void onItemClick(int position, RecommendGridView v,

@@ -1,0 +1,9 @@
+package com.bramerix.customer.event;
+
+import com.bramerix.customer.events.BaseEvent;
+
+/**
+ * EventBus event; activityName and state come from BaseEvent.
+ */
+public class CartClearEvent extends BaseEvent {
+}

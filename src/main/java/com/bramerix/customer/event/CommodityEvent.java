@@ -1,0 +1,18 @@
+package com.bramerix.customer.event;
+
+import com.bramerix.customer.events.BaseEvent;
+import com.bramerix.customer.pojo.Commodity;
+
+import java.util.ArrayList;
+
+/**
+ * EventBus event; activityName and state come from BaseEvent.
+ */
+public class CommodityEvent extends BaseEvent {
+    public boolean hasMore;
+    public ArrayList<Commodity> list;
+    public String message;
+    public String objectId;
+    public int page;
+    public int status;
+}

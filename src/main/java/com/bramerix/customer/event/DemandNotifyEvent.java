@@ -1,0 +1,10 @@
+package com.bramerix.customer.event;
+
+import com.bramerix.customer.events.BaseEvent;
+
+/**
+ * EventBus event; activityName and state come from BaseEvent.
+ */
+public class DemandNotifyEvent extends BaseEvent {
+    public int count;
+}

@@ -1,0 +1,13 @@
+package com.bramerix.customer.event;
+
+import com.bramerix.customer.events.BaseEvent;
+
+import java.util.ArrayList;
+
+/**
+ * EventBus event; activityName and state come from BaseEvent.
+ */
+public class DressPatternEvent extends BaseEvent {
+    public ArrayList data;
+    public String message;
+}

@@ -1,0 +1,18 @@
+package com.bramerix.customer.event;
+
+import com.bramerix.customer.events.BaseEvent;
+import com.bramerix.customer.pojo.Commodity;
+
+import java.util.ArrayList;
+
+/**
+ * EventBus event; activityName and state come from BaseEvent.
+ */
+public class SearchSimilarCommodityEvent extends BaseEvent {
+    public ArrayList<Commodity> commodities;
+    public boolean hasMore;
+    public String message;
+    public int page;
+    public int status;
+    public int totalCount;
+}

@@ -1,0 +1,18 @@
+package com.bramerix.customer.event;
+
+import com.bramerix.customer.events.BaseEvent;
+import com.bramerix.customer.pojo.Shop;
+
+import java.util.ArrayList;
+
+/**
+ * EventBus event; activityName and state come from BaseEvent.
+ */
+public class ShopEvent extends BaseEvent {
+    public boolean hasMore;
+    public ArrayList<Shop> list;
+    public String message;
+    public String objectId;
+    public int page;
+    public int status;
+}
