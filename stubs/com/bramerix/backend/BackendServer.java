@@ -141,7 +141,12 @@ public class BackendServer {
 
     private void handle(HttpExchange ex) throws IOException {
         try {
-            String path = ex.getRequestURI().getRawPath().replaceAll("/{2,}", "/");
+            // The app joins a base URL ending in "/" with paths starting with "/": "//pages/..." is
+            // a network-path reference to java.net.URI, so the raw request target is split here.
+            String target = ex.getRequestURI().toString();
+            int q = target.indexOf('?');
+            String rawQuery = q < 0 ? null : target.substring(q + 1);
+            String path = (q < 0 ? target : target.substring(0, q)).replaceAll("/{2,}", "/");
             if (path.startsWith("/upload/")) {
                 serveFile(ex, URLDecoder.decode(path, "UTF-8"));
                 return;
@@ -152,7 +157,7 @@ public class BackendServer {
             synchronized (this) {
                 Req req = new Req();
                 req.path = path;
-                parseQuery(ex.getRequestURI().getRawQuery(), req.p);
+                parseQuery(rawQuery, req.p);
                 String ct = ex.getRequestHeaders().getFirst("Content-Type");
                 if (ct != null && ct.startsWith("multipart/form-data")) {
                     parseMultipart(body, ct, req);

@@ -181,7 +181,6 @@ public class BackendStore {
         t.put("icon", "");
         t.put("type", type);
         t.put("total", 0);
-        t.put("catalogId", id);
         t.put("value", new ArrayList<Map<String, Object>>());
         return t;
     }

@@ -9,4 +9,7 @@ public class GetCodeEvent extends BaseEvent {
     public String message;
     public int type;
     public boolean isVoice;
+    public boolean isVoiceCode;
+    public int status;
+    public String tag;
 }

@@ -11,4 +11,7 @@ public class LoginEvent extends BaseEvent {
     public String message;
     public int type;
     public String token;
+    public String session;
+    public int status;
+    public String tag;
 }

@@ -6,4 +6,6 @@ public class ResetPasswordEvent extends BaseEvent {
      * Null until set; carried alongside the inherited state.
      */
     public String code;
+    public String message;
+    public int status;
 }

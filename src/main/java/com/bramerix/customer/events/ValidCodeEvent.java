@@ -9,4 +9,5 @@ public class ValidCodeEvent extends BaseEvent {
     public String phone;
     public String message;
     public int type;
+    public int status;
 }

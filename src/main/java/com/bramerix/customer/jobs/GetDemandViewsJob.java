@@ -32,7 +32,7 @@ public class GetDemandViewsJob extends Job {
 		CountWrapper response = customerApi.countBuyClicks(demandId);
 		if (response.success == 1) {
 			countEvent.code = 1;
-			countEvent.price = response.totalCount;
+			countEvent.price = Integer.valueOf(response.totalCount);
 		} else {
 			countEvent.code = 3;
 		}

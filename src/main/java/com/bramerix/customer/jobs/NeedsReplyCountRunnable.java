@@ -39,7 +39,7 @@ class NeedsReplyCountRunnable implements Runnable {
         // The event is sent only when loadCount equals expectedCount, counting runnables of both
         // kinds.
         if(job.loadCount == job.expectedCount) {//全部加载完成
-            job.needsListEvent.clothes = job.clothes;
+            job.needsListEvent.requestClothes = job.clothes;
             EventBus.getDefault().post(job.needsListEvent);
         }
     }

@@ -38,7 +38,7 @@ class NeedsUnreadCountRunnable implements Runnable {
         job.loadCount += 1;
         // Sent only when loadCount equals expectedCount, which counts runnables of both kinds.
         if(job.loadCount == job.expectedCount) {//全部加载完成
-            job.needsListEvent.clothes = job.clothes;
+            job.needsListEvent.requestClothes = job.clothes;
             EventBus.getDefault().post(job.needsListEvent);
         }
     }

@@ -17,5 +17,6 @@ public class ClothUser {
     public String type;
     public String userId;
     public String xpress_no;
+    public ClothDetail cloth;
 
 }

@@ -61,6 +61,7 @@ public class RequestCloth implements Parcelable {
     public int category;    // 类别：0 服饰，1 配饰
 
     public int notifyCount;
+    public int showContact; // 1: others may see the contact actions (not kept across a Parcel)
     // 坐标
     public float x;
     public float y;

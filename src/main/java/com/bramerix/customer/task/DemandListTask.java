@@ -50,7 +50,7 @@ public class DemandListTask extends AsyncTask<Void, Void, ResponseWrapper<Reques
     }
 
     protected ResponseWrapper<RequestCloth> fetchDemands(Void... params) {
-        List<RequestCloth> demands = new ArrayList<>();
+        ArrayList<RequestCloth> demands = new ArrayList<>();
         if (includeCached) {
             List<RequestCloth> cached = cache.queryUnread();
             if (cached != null && cached.size() > 0) {

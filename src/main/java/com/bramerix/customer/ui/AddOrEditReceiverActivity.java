@@ -19,7 +19,7 @@ import com.bramerix.customer.jobs.SaveOrderAddressJob;
 import com.bramerix.customer.jobs.UpdateOrderAddressJob;
 import com.bramerix.customer.pojo.DeliveryAddress;
 import com.bramerix.customer.pojo.OrderDetail;
-import com.bramerix.customer.ui.base.BaseActivity;
+import com.bramerix.customer.ui.base.LoginSyncActivity;
 import com.bramerix.customer.utils.ToastUtils;
 
 import me.nereo.android_address_selector.AddressSelector;
@@ -28,7 +28,7 @@ import me.nereo.android_address_selector.AddressSelector;
  * Screen to add or edit a delivery address, and in one mode to delete it. The "type" extra picks
  * the mode: "new", "edit" or "edit_no_delete".
  */
-public class AddOrEditReceiverActivity extends BaseActivity {
+public class AddOrEditReceiverActivity extends LoginSyncActivity {
 
 	TextView name;
 	TextView tel;
@@ -47,7 +47,7 @@ public class AddOrEditReceiverActivity extends BaseActivity {
 	 * Needs deliveryAddress, whose id picks the record. Province, city and district come from the
 	 * fields set in onActivityResult, not from the arguments.
 	 */
-	private void updateAddress(String name, String tel, String addr) {
+	void updateAddress(String name, String tel, String addr) {
 		UpdateOrderAddressJob job = new UpdateOrderAddressJob();
 		job.setmName(name);
 		job.setmTel(tel);
@@ -110,7 +110,7 @@ public class AddOrEditReceiverActivity extends BaseActivity {
 				tel.setText(deliveryAddress.tel);
 				addressArea.setText(joinAddress(deliveryAddress.province, deliveryAddress.city, deliveryAddress.district));
 				addressDetail.setText(deliveryAddress.addr);
-				getToolbar().setTitle(getString(R.string.activity_label_receiver_edit));
+				getActionBarHelper().setTitleText(getString(R.string.activity_label_receiver_edit));
 				editReceiverButton.setText("更新收货人");
 				if ("edit".equals(type)) {
 					deleteReceiverButton.setVisibility(View.VISIBLE);
@@ -123,7 +123,7 @@ public class AddOrEditReceiverActivity extends BaseActivity {
 	}
 
 	final void showDeleteDialog() {
-		new AlertDialog.Builder(getContext())
+		new AlertDialog.Builder(getActivityContext())
 				.setTitle("系统提示")
 				.setMessage("确定删除该地址")
 				.setPositiveButton("确定", new ConfirmDeleteClickListener(this))
@@ -173,18 +173,18 @@ public class AddOrEditReceiverActivity extends BaseActivity {
 		// saveAddress.
 		if (TextUtils.equals(event.activityName, getClass().getName())) {
 			if (event.result == 1) {
-				Toast.makeText(getContext(), event.message, Toast.LENGTH_SHORT).show();
+				Toast.makeText(getActivityContext(), event.message, Toast.LENGTH_SHORT).show();
 				// For a new address, opens the order screen with the saved address and the
 				// original order before closing.
 				if ("new".equals(type)) {
-					Intent intent = new Intent(getContext(), OrderDetailActivity.class);
+					Intent intent = new Intent(getActivityContext(), OrderDetailActivity.class);
 					intent.putExtra("default_address", event.address);
 					intent.putExtra("orderDetail", orderDetail);
 					startActivity(intent);
 				}
 				finish();
 			} else {
-				Toast.makeText(getContext(), event.message, Toast.LENGTH_SHORT).show();
+				Toast.makeText(getActivityContext(), event.message, Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

@@ -33,7 +33,7 @@ public class AddressEditorActivity extends LoginSyncActivity {
      * Joins the parts with no separator, unlike the spaced form in AddressActivity, and skips an
      * empty area. For example "P", "C", "" gives "PC".
      */
-    private String joinAddress(String province, String city, String area) {
+    String joinAddress(String province, String city, String area) {
         StringBuilder builder = new StringBuilder();
         builder.append(province);
         builder.append(city);

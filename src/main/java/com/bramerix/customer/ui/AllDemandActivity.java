@@ -16,7 +16,7 @@ import com.bramerix.customer.pojo.User;
 import com.bramerix.customer.session.UserSession;
 import com.bramerix.customer.ui.fragment.AllDemandFragment;
 import com.bramerix.customer.ui.fragment.MyDemandFragment;
-import com.bramerix.customer.views.TabSwitcher;
+import com.bramerix.customer.views.DemandTabController;
 import com.umeng.analytics.MobclickAgent;
 
 import de.greenrobot.event.EventBus;
@@ -31,7 +31,7 @@ public class AllDemandActivity extends FragmentActivity {
     };
 
     protected JobManager jobManager;
-    TabSwitcher tabSwitcher;
+    DemandTabController tabSwitcher;
     private UserSession userSession;
     private int currentTab = 0;
 
@@ -120,9 +120,9 @@ public class AllDemandActivity extends FragmentActivity {
 
         findViewById(R.id.action_left).setOnClickListener(new AllDemandBackListener(this));
 
-        tabSwitcher = new TabSwitcher(findViewById(R.id.demand_tab), 0);
+        tabSwitcher = new DemandTabController(findViewById(R.id.demand_tab), 0);
         tabSwitcher.hideBadge();
-        tabSwitcher.setOnTabSelectedListener(new AllDemandTabListener(this));
+        tabSwitcher.setOnTabClickListener(new AllDemandTabListener(this));
 
         showFragment(0);
 
@@ -156,7 +156,7 @@ public class AllDemandActivity extends FragmentActivity {
     public void onEventMainThread(PublishDemandEvent event) {
         if (event.status == 1) {
             selectTab(0);
-            tabSwitcher.setCurrentTab(0);
+            tabSwitcher.setSelectedTab(0);
         }
     }
 

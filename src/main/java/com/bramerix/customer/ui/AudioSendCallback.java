@@ -26,8 +26,8 @@ class AudioSendCallback extends AVIMConversationCallback {
         } else {
             activity.conversation.setAttribute("isVisible", 1);
             activity.conversation.updateInfoInBackground(new AttributeLogCallback(this));
-            activity.messageAdapter.replaceMessage(activity.mapMessage(message), path);
-            activity.storeMessage(message);
+            activity.messageAdapter.replaceMessage(activity.buildChatMessage(message), path);
+            activity.updateRecentConversation(message);
         }
     }
 }

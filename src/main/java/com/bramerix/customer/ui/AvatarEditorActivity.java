@@ -43,7 +43,7 @@ public class AvatarEditorActivity extends LoginSyncActivity {
     private Uri cropUri = null;
     private long lastBackPressTime = 0;
 
-    private void uploadAvatar(File avatarFile, String nickname) {
+    void uploadAvatar(File avatarFile, String nickname) {
         // With no new image and an empty nickname nothing is uploaded and the screen closes as if
         // it had succeeded.
         if (avatarFile == null && TextUtils.isEmpty(nickname)) {
@@ -204,7 +204,7 @@ public class AvatarEditorActivity extends LoginSyncActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_avatar_edit);
         // action bar
-        getActionBarHelper().setup();
+        getActionBarHelper().hideLeftButton();
         progressDialog = new ProgressDialog(getActivityContext());
         progressDialog.setMessage("正在完善资料…");
 

@@ -215,7 +215,7 @@ public class ChatActivity extends LoginSyncActivity
         switch (type) {
         case -3:
             //语音消息
-            messageAdapter.addMessage(response.unread);
+            messageAdapter.togglePlay(response.unread);
             break;
         case -2:
             //点击图片事件
@@ -295,7 +295,7 @@ public class ChatActivity extends LoginSyncActivity
         }
     }
     
-    private List<AVIMTypedMessage> filterTypedMessages(List<AVIMMessage> messages) {
+    List<AVIMTypedMessage> filterTypedMessages(List<AVIMMessage> messages) {
         List<AVIMTypedMessage> typedMessages = new ArrayList<AVIMTypedMessage>();
         for (AVIMMessage message: messages) {
             if (message instanceof AVIMTypedMessage) {
@@ -305,7 +305,7 @@ public class ChatActivity extends LoginSyncActivity
         return typedMessages;
     }
     
-    private List<ChatMessage> convertMessages(List<AVIMTypedMessage> messages) {
+    List<ChatMessage> convertMessages(List<AVIMTypedMessage> messages) {
         List<ChatMessage> cms = null;
         if (messages != null) {
             cms = new ArrayList<ChatMessage>();
@@ -317,7 +317,7 @@ public class ChatActivity extends LoginSyncActivity
         return cms;
     }
     
-    private ChatMessage buildChatMessage(AVIMTypedMessage message) {
+    ChatMessage buildChatMessage(AVIMTypedMessage message) {
         User user = locationHelper.getUser();
         ChatMessage cm = new ChatMessage();
         cm.messageBody = message;
@@ -407,7 +407,7 @@ public class ChatActivity extends LoginSyncActivity
                     // and resized to 100, so "a.jpg,b.jpg" becomes a resized "a.jpg". An empty
                     // imgUrl leaves the preview as "".
                     imgUrl = order.imgUrl.split(",")[0];
-                    imgUrl = ImageUrlUtils.resize(imgUrl, 100);
+                    imgUrl = ImageUrlUtils.getThumbnailUrl(imgUrl, 100);
                 }
                 title = order.getDemandTitle();
                 content = "采购" + order.num + order.numUnit;
@@ -418,7 +418,7 @@ public class ChatActivity extends LoginSyncActivity
                 type = "Cloth";
                 if (!TextUtils.isEmpty(detailCloth.imgUrl)) {
                     imgUrl = detailCloth.imgUrl.split(",")[0];
-                    imgUrl = ImageUrlUtils.resize(imgUrl, 100);
+                    imgUrl = ImageUrlUtils.getThumbnailUrl(imgUrl, 100);
                 }
                 title = detailCloth.getGoodsTitle();
                 content = formatPrice(detailCloth);
@@ -583,7 +583,7 @@ public class ChatActivity extends LoginSyncActivity
      * The last-message preview shows the text for text messages and a bracketed label for image,
      * audio and link. Any other type falls back to the raw content.
      */
-    private void updateRecentConversation(AVIMMessage message) {
+    void updateRecentConversation(AVIMMessage message) {
         ImConversation imc = new ImConversation();
         imc.conversationId = conversation.getConversationId();
         if (message instanceof AVIMTextMessage) {
@@ -611,7 +611,7 @@ public class ChatActivity extends LoginSyncActivity
      * not from this screen's fields. Nothing is stored when the id is empty or the message is
      * null.
      */
-    private void saveConversationFromMessage(String conversationId, AVIMMessage message) {
+    void saveConversationFromMessage(String conversationId, AVIMMessage message) {
         if (!TextUtils.isEmpty(conversationId) && message != null) {
             ImConversation imc = new ImConversation();
             imc.conversationId = conversationId;

@@ -15,6 +15,6 @@ class ChatItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        activity.chatInput.hideKeyboard();
+        activity.chatInput.collapseInputPanels();
     }
 }

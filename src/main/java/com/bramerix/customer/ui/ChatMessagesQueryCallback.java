@@ -27,9 +27,9 @@ class ChatMessagesQueryCallback extends AVIMMessagesQueryCallback {
             ToastUtils.show("加载消息失败……" + e.getCode());
             Log.e("Bramerix", e.toString());
         } else {
-            List messages = activity.convertMessages(msgList);
+            List messages = activity.filterTypedMessages(msgList);
             // Messages are converted and then filtered before they are shown.
-            messages = activity.filterTypedMessages(messages);
+            messages = activity.convertMessages(messages);
             activity.messageAdapter.setMessages(messages);
             if(activity.linkObject != null){
                 // The link object is placed using the count after filtering.

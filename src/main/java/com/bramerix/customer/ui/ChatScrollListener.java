@@ -20,7 +20,7 @@ class ChatScrollListener implements AbsListView.OnScrollListener {
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         // Only a touch drag hides it; flings and idle do not.
         if(scrollState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL){
-            activity.chatInput.hideKeyboard();
+            activity.chatInput.collapseInputPanels();
         }
     }
 }

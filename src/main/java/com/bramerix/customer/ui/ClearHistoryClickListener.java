@@ -24,7 +24,7 @@ class ClearHistoryClickListener implements View.OnClickListener {
 
         // Subscribers get count 0 for type 1 after the clear.
         CountResponse2 countResponse = new CountResponse2();
-        countResponse.type = 1;
+        countResponse.code = 1;
         countResponse.count = 0;
         EventBus.getDefault().postSticky(countResponse);
     }

@@ -159,7 +159,7 @@ public class ClothDetailActivity extends LoginSyncActivity {
      * similar, supplier, collect-state, view-record and view-count jobs are started, each
      * answering through its own event.
      */
-    private void setClothDetail(ClothDetail clothDetail) {
+    void setClothDetail(ClothDetail clothDetail) {
         if (clothDetail == null) {
             return;
         }
@@ -231,7 +231,7 @@ public class ClothDetailActivity extends LoginSyncActivity {
     }
 
     /*取消收藏面料*/
-    private void cancelCollect(String clothId) {
+    void cancelCollect(String clothId) {
         // Only logged-in users can cancel; otherwise nothing happens. The button stays disabled
         // with the spinner shown until the UrlResponse handler re-enables it.
         if (locationHelper.isLoggedIn()) {
@@ -397,14 +397,14 @@ public class ClothDetailActivity extends LoginSyncActivity {
 
             new ShareDialogBuilder(this)
                     .setTitle("织云帮我找到了这块面料")
-                    .setDescription(String.format("%s%s，价格%s，幅宽%s。（以前我都不敢相信找版竟然能这么轻松）"
+                    .setContent(String.format("%s%s，价格%s，幅宽%s。（以前我都不敢相信找版竟然能这么轻松）"
                             , clothDetail.mark, clothDetail.title, clothDetail.price, clothDetail.width))
-                    .setThumbnail(share)
-                    .setImageUrl(ImageUrlUtils.resolveUrl(clothDetail.imgUrl))
-                    .setLinkUrl(ImageUrlUtils.getBaseUrl() + "/weixin/Cloth/show/id/" + clothDetail.id)
-                    .setType("cloth")
+                    .setImage(share)
+                    .setSubtitle(ImageUrlUtils.resolveUrl(clothDetail.imgUrl))
+                    .setUrl(ImageUrlUtils.getBaseUrl() + "/weixin/Cloth/show/id/" + clothDetail.id)
+                    .setFooter("cloth")
                     .build()
-                    .build();
+                    .show();
         }
     }
 
@@ -570,7 +570,7 @@ public class ClothDetailActivity extends LoginSyncActivity {
             Log.d("Zhiyun", "view shop success...");
         } else {
             String msg = response.errorDetail;
-            serviceManager.showMessage(msg);
+            serviceManager.show2(msg);
         }
     }
 

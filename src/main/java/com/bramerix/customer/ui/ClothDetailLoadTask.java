@@ -9,7 +9,7 @@ import com.bramerix.customer.pojo.wrapper.ObjectWrapper;
 /**
  * Loads a product detail in the background. params[0] is the product id.
  */
-class ClothDetailLoadTask extends AsyncTask {
+class ClothDetailLoadTask extends AsyncTask<String, Object, Object> {
 
     final ClothDetailActivity activity;
 
@@ -42,7 +42,7 @@ class ClothDetailLoadTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] params) {
+    protected Object doInBackground(String... params) {
         return loadDetail((String[])params);
     }
 

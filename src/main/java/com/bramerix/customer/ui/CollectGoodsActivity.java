@@ -15,7 +15,7 @@ import com.bramerix.customer.pojo.ClothDetail;
 import com.bramerix.customer.pojo.ClothUser;
 import com.bramerix.customer.pojo.User;
 import com.bramerix.customer.ui.adapter.CollectionGoodsAdapter;
-import com.bramerix.customer.ui.base.BaseActivity;
+import com.bramerix.customer.ui.base.LoginSyncActivity;
 import com.bramerix.customer.views.LoadingFooterView;
 
 import in.srain.cube.views.GridViewWithHeaderAndFooter;
@@ -24,7 +24,7 @@ import in.srain.cube.views.GridViewWithHeaderAndFooter;
  * Paged grid of the logged-in user's collected goods. The footer's state decides whether scrolling
  * may request another page.
  */
-public class CollectGoodsActivity extends BaseActivity {
+public class CollectGoodsActivity extends LoginSyncActivity {
     private GridViewWithHeaderAndFooter mGrid;
     private CollectionGoodsAdapter mAdapter;
     private int mCurrentPage = 1;
@@ -36,7 +36,7 @@ public class CollectGoodsActivity extends BaseActivity {
         setContentView(R.layout.activity_collections_goods);
         mLoadingFooter = new LoadingFooterView(this);
         mGrid = (GridViewWithHeaderAndFooter) findViewById(R.id.grid);
-        mGrid.addFooterView(mLoadingFooter.getFooterView());
+        mGrid.addFooterView(mLoadingFooter.getRootView());
         mAdapter = new CollectionGoodsAdapter(this);
         mGrid.setAdapter(mAdapter);
 
@@ -93,13 +93,13 @@ public class CollectGoodsActivity extends BaseActivity {
 
     private void loadData(int page) {
         // Does nothing when the user is logged out or no stored user can be read.
-        if (mPreferences.isUserLogin()) {
-            User u = mPreferences.getUser();
+        if (locationHelper.isLoggedIn()) {
+            User u = locationHelper.getUser();
             if (u != null) {
                 GetCollectionsJob job = new GetCollectionsJob(this, u.id);
                 job.setPage(page);
 
-                mJobManager.addJobInBackground(job);
+                jobManager.addJobInBackground(job);
             }
         }
     }

@@ -15,13 +15,13 @@ import com.bramerix.customer.jobs.GetMyCollectionJob;
 import com.bramerix.customer.pojo.User;
 import com.bramerix.customer.pojo.UserRelation;
 import com.bramerix.customer.ui.adapter.CollectionStoresAdapter;
-import com.bramerix.customer.ui.base.BaseActivity;
+import com.bramerix.customer.ui.base.LoginSyncActivity;
 import com.bramerix.customer.views.LoadingFooterView;
 
 /**
  * Paged list of stores the logged-in user has collected. The footer state gates next-page loads.
  */
-public class CollectStoreActivity extends BaseActivity {
+public class CollectStoreActivity extends LoginSyncActivity {
     private ListView mListView;
     private CollectionStoresAdapter mAdapter;
     private int mCurrentPage = 1;
@@ -36,7 +36,7 @@ public class CollectStoreActivity extends BaseActivity {
         mAdapter = new CollectionStoresAdapter(this);
         // On older ListView versions, footers must be added before setAdapter or they are not
         // shown.
-        mListView.addFooterView(mLoadingFooter.getFooterView());
+        mListView.addFooterView(mLoadingFooter.getRootView());
         mListView.setAdapter(mAdapter);
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -86,13 +86,13 @@ public class CollectStoreActivity extends BaseActivity {
 
     private void loadData(int page) {
         // Does nothing when the user is logged out or no stored user can be read.
-        if (mPreferences.isUserLogin()) {
-            User u = mPreferences.getUser();
+        if (locationHelper.isLoggedIn()) {
+            User u = locationHelper.getUser();
             if (u != null) {
                 GetMyCollectionJob getMyJob = new GetMyCollectionJob(u.id);
                 getMyJob.setPage(page);
 
-                mJobManager.addJobInBackground(getMyJob);
+                jobManager.addJobInBackground(getMyJob);
             }
         }
     }

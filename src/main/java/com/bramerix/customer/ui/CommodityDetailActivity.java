@@ -22,19 +22,19 @@ import com.bramerix.customer.jobs.GetCommodityInfoJob;
 import com.bramerix.customer.pojo.Commodity;
 import com.bramerix.customer.pojo.Image;
 import com.bramerix.customer.pojo.User;
-import com.bramerix.customer.ui.base.BaseActivity;
+import com.bramerix.customer.ui.base.LoginSyncActivity;
 import com.bramerix.customer.ui.fragment.CommodityDetailFragment;
 import com.bramerix.customer.utils.ImageUrlUtils;
 import com.bramerix.customer.utils.NetworkUtils;
 import com.bramerix.customer.utils.ToastUtils;
-import com.bramerix.customer.views.ShareDialog;
+import com.bramerix.customer.views.ShareDialogBuilder;
 import com.squareup.picasso.Picasso;
 
 /**
  * Shows one commodity, either passed whole in the "extra_data" extra or fetched by the id in
  * "extra_obj_id". The bottom-bar actions are wired once a commodity is known.
  */
-public class CommodityDetailActivity extends BaseActivity {
+public class CommodityDetailActivity extends LoginSyncActivity {
     private TextView collectText;
     private View collectArea;
     private View shopArea;
@@ -93,7 +93,7 @@ public class CommodityDetailActivity extends BaseActivity {
      * Nothing is shown unless the commodity has a single image. The share title reads
      * commodity.user.company, so the user must be non-null here.
      */
-    private void shareCommodity(Commodity commodity, Bitmap bitmap) {
+    void shareCommodity(Commodity commodity, Bitmap bitmap) {
         if (commodity != null && !TextUtils.isEmpty(commodity.getSingleImage())) {
             String singleImage = commodity.getSingleImage();
             // With no downloaded thumbnail, the launcher icon is shared instead.
@@ -101,13 +101,13 @@ public class CommodityDetailActivity extends BaseActivity {
                 bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher);
             }
 
-            new ShareDialog(this)
+            new ShareDialogBuilder(this)
                     .setTitle(String.format("绿叶微店“%s”", commodity.user.company))
-                    .setDescription(commodity.title)
-                    .setBitmap(bitmap)
-                    .setImageUrl(ImageUrlUtils.getImageUrl(singleImage, 300))
+                    .setContent(commodity.title)
+                    .setImage(bitmap)
+                    .setSubtitle(ImageUrlUtils.getThumbnailUrl(singleImage, 300))
                     .setUrl(ImageUrlUtils.getBaseUrl() + "/weixin/Flower/show/id/" + commodity.id)
-                    .setType("cloth")
+                    .setFooter("cloth")
                     .build().show();
         }
     }
@@ -116,7 +116,7 @@ public class CommodityDetailActivity extends BaseActivity {
      * The spinner inside the chat area is handed to the callback, which is then the only place
      * that can hide it.
      */
-    private void openChat(User user) {
+    void openChat(User user) {
         final View loading = chatArea.findViewById(R.id.chat_loading);
         loading.setVisibility(View.VISIBLE);
         // 检查是否已经存在会话
@@ -127,11 +127,11 @@ public class CommodityDetailActivity extends BaseActivity {
      * Fetches the first image at width 300 to use as the share thumbnail. A commodity without
      * images is shared at once with the fallback icon.
      */
-    private void loadCommodityImage(Commodity commodity) {
+    void loadCommodityImage(Commodity commodity) {
         if (commodity != null) {
             if (commodity.imgs != null && commodity.imgs.size() > 0) {
                 Image image = commodity.imgs.get(0);
-                Picasso.with(this).load(ImageUrlUtils.getImageUrl(image.value, 300)).into(new ImageLoadCallback(this, commodity));
+                Picasso.with(this).load(ImageUrlUtils.getThumbnailUrl(image.value, 300)).into(new ImageLoadCallback(this, commodity));
             } else {
                 shareCommodity(commodity, null);
             }
@@ -146,15 +146,15 @@ public class CommodityDetailActivity extends BaseActivity {
      * the same string from the intent, so both must stay in step. When offline, an error view
      * offering a retry is shown instead.
      */
-    private void loadCommodityById(String commodityId) {
+    void loadCommodityById(String commodityId) {
         if (NetworkUtils.isNetworkAvailable()) {
-            showLoading();
+            showDefaultLoading();
 
             GetCommodityInfoJob getCommodityInfoJob = new GetCommodityInfoJob(commodityId);
             getCommodityInfoJob.setActivityName(commodityId + getClass().getName());
             jobManager.addJobInBackground(getCommodityInfoJob);
         } else {
-            showErrorView(new RetryCommodityLoad(this, commodityId));
+            showNetworkError(new RetryCommodityLoad(this, commodityId));
         }
     }
 
@@ -180,7 +180,7 @@ public class CommodityDetailActivity extends BaseActivity {
      * checkLogin fails.
      */
     final void collectCommodity(String commodityId) {
-        if (userManager.checkLogin()) {
+        if (locationHelper.isLogin()) {
             View loadingView = collectArea.findViewById(R.id.collect_loading);
             loadingView.setVisibility(View.VISIBLE);
             collectArea.setEnabled(false);
@@ -195,7 +195,7 @@ public class CommodityDetailActivity extends BaseActivity {
      * Same disable-until-result pattern as collectCommodity, cleared by CancelCollectEvent.
      */
     final void cancelCollectCommodity(String commodityId) {
-        if (userManager.checkLogin()) {
+        if (locationHelper.isLogin()) {
             final View loadingView = collectArea.findViewById(R.id.collect_loading);
             loadingView.setVisibility(View.VISIBLE);
             collectArea.setEnabled(false);
@@ -244,7 +244,7 @@ public class CommodityDetailActivity extends BaseActivity {
         findViews();
         loadCommodityFromIntent();
 
-        getTitleBar().setRightButton(getResources().getDrawable(R.drawable.title_btn_share), new ShareClickListener(this));
+        getActionBarHelper().setRightButton(getResources().getDrawable(R.drawable.title_btn_share), new ShareClickListener(this));
 
         findViewById(R.id.collect_area).setOnClickListener(new CollectClickListener(this));
     }
@@ -282,7 +282,7 @@ public class CommodityDetailActivity extends BaseActivity {
         // Ignores results meant for other detail screens by comparing against the tag set in
         // loadCommodityById.
         if (TextUtils.equals(ev.tag, getIntent().getStringExtra("extra_obj_id") + getClass().getName())) {
-            hideLoading();
+            hideStatusViews();
             switch (ev.status) {
                 case 1:
                     // A status 1 result with no commodity hides the loading view but leaves the
@@ -293,7 +293,7 @@ public class CommodityDetailActivity extends BaseActivity {
                     break;
                 case 2:
                     String msg = ev.errorMessage;
-                    showErrorView(new ShowErrorAction(this, msg));
+                    showNetworkError(new ShowErrorAction(this, msg));
                     break;
             }
         }

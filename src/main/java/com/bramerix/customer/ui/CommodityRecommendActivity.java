@@ -11,7 +11,7 @@ import com.bramerix.customer.events.CommodityEvent;
 import com.bramerix.customer.jobs.GetRecommendCommodityJob;
 import com.bramerix.customer.pojo.Commodity;
 import com.bramerix.customer.ui.adapter.CommodityAdapter;
-import com.bramerix.customer.ui.base.BaseActivity;
+import com.bramerix.customer.ui.base.LoginSyncActivity;
 import com.bramerix.customer.utils.DensityUtils;
 import com.bramerix.customer.utils.NetworkUtils;
 import com.bramerix.customer.views.LoadingFooterView;
@@ -25,7 +25,7 @@ import java.util.List;
  * Paged two-column grid of commodities recommended for the id in the "extra_id" extra, with pull
  * to refresh and a footer for loading more.
  */
-public class CommodityRecommendActivity extends BaseActivity {
+public class CommodityRecommendActivity extends LoginSyncActivity {
     final static String activityTag = CommodityRecommendActivity.class.getName();
 
     private String recommendObjectId;
@@ -48,7 +48,7 @@ public class CommodityRecommendActivity extends BaseActivity {
      */
     private void loadPage(int action) {
         if (!NetworkUtils.isNetworkAvailable()) {
-            showErrorView(retryListener);
+            showNetworkError(retryListener);
             refreshLayout.refreshComplete();
         } else {
             footerView.setState(State.LOADING);
@@ -84,15 +84,15 @@ public class CommodityRecommendActivity extends BaseActivity {
         recommendObjectId = getIntent().getStringExtra("extra_id");
         if (getIntent().hasExtra("extra_title")) {
             String title = getIntent().getStringExtra("extra_title");
-            getTitleBar().setTitle(title);
+            getActionBarHelper().setTitleText(title);
         }
 
-        footerView = new LoadingFooterView(getContext());
-        footerView.getView().setOnClickListener(new FooterRetryClickListener(this));
+        footerView = new LoadingFooterView(getActivityContext());
+        footerView.getRootView().setOnClickListener(new FooterRetryClickListener(this));
 
         adapter = new CommodityAdapter(this);
         adapter.setTag(activityTag);
-        adapter.setFooterView(footerView.getView());
+        adapter.setFooterView(footerView.getRootView());
 
         final RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycleView);
 
@@ -111,14 +111,14 @@ public class CommodityRecommendActivity extends BaseActivity {
         refreshLayout.setKeepHeaderWhenRefresh(true);
         refreshLayout.setPtrHandler(new RefreshHandler(this));
 
-        showLoading();
+        showDefaultLoading();
         refresh();
     }
 
 
     public void onEventMainThread(CommodityEvent ev) {
         if (TextUtils.equals(ev.tag, activityTag)) {
-            hideLoading();
+            hideStatusViews();
             refreshLayout.refreshComplete();
 
             page = ev.page;
@@ -147,7 +147,7 @@ public class CommodityRecommendActivity extends BaseActivity {
                     // A failed first page replaces the screen with an error view. Later pages only
                     // mark the footer as failed.
                     if (ev.page == 1) { // 第一页
-                        showErrorView(retryListener);
+                        showNetworkError(retryListener);
                     } else {
                         footerView.setState(LoadingFooterView.State.ERROR);
                     }

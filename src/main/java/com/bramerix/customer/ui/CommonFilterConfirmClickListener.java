@@ -18,7 +18,7 @@ class CommonFilterConfirmClickListener implements View.OnClickListener {
 
         // The fragment may not be set yet, and then the click does nothing.
         if (activity.filterFragment != null) {
-            activity.filterFragment.confirm();
+            activity.filterFragment.resetSelection();
         }
 
     }

@@ -40,7 +40,7 @@ public class ConfirmPasswordActivity extends LoginSyncActivity {
         submitButton.setOnClickListener(new ConfirmPasswordClickListener(this, phoneNumber, verifyCode));
     }
     
-    private void resetPassword(String phone, String password, String verifyCode) {
+    void resetPassword(String phone, String password, String verifyCode) {
         ResetPasswordJob job = new ResetPasswordJob(phone, password, verifyCode);
         jobManager.addJobInBackground(job);
     }

@@ -100,10 +100,10 @@ public class ConversationActivity extends LoginSyncActivity {
         refreshLayout.refreshComplete();
         hideLoading();
         if (response.code == 1) {
-            if (response.list != null && response.list.size() > 0) {
-                conversationAdapter.setConversations(response.list);
+            if (response.demands != null && response.demands.size() > 0) {
+                conversationAdapter.setConversations(response.demands);
                 ConversationStore store = new ConversationStore(getActivityContext());
-                store.addConversations(response.list, false);
+                store.replaceAll(response.demands, false);
                 store.close();
             } else {
                 showEmptyView();
@@ -114,7 +114,7 @@ public class ConversationActivity extends LoginSyncActivity {
     /**
      * Nothing happens when no conversation is at that position.
      */
-    private void confirmDelete(final int position) {
+    void confirmDelete(final int position) {
         final ImConversation conversation = (ImConversation) conversationAdapter.getItem(position);
         if (conversation != null) {
             new android.support.v7.app.AlertDialog.Builder(getActivityContext())
@@ -131,7 +131,7 @@ public class ConversationActivity extends LoginSyncActivity {
      * Deleting only hides the conversation by setting isVisible to 0. queryConversations fetches
      * isVisible 1, so both must use the same attribute and values. An empty id does nothing.
      */
-    private void deleteConversation(ImConversation conversation, int position) {
+    void deleteConversation(ImConversation conversation, int position) {
         if (!TextUtils.isEmpty(conversation.conversationId)) {
             AVIMConversation imConversation = App.getInstance().getIMClient().getConversation(conversation.conversationId);
             // 仅隐藏会话，查询时只取可见的会话
@@ -148,7 +148,7 @@ public class ConversationActivity extends LoginSyncActivity {
      * fields come from the _lcattrs object in the message JSON; a missing key throws JSONException
      * and nothing is stored.
      */
-    private void saveConversation(String conversationId, AVIMMessage message) {
+    void saveConversation(String conversationId, AVIMMessage message) {
 
         if (TextUtils.isEmpty(conversationId) || message == null) {
             return;

@@ -22,7 +22,7 @@ class ConversationDeleteConfirmListener implements DialogInterface.OnClickListen
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.hideConversation(item, position);
+        activity.deleteConversation(item, position);
     }
 
 }

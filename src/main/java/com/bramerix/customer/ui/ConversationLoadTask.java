@@ -12,7 +12,7 @@ import java.util.List;
  * Shows cached conversations first and falls back to the remote query when the local store is
  * empty.
  */
-class ConversationLoadTask extends AsyncTask {
+class ConversationLoadTask extends AsyncTask<Void, Object, Object> {
 
     final ConversationActivity activity;
 
@@ -41,7 +41,7 @@ class ConversationLoadTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] params) {
+    protected Object doInBackground(Void... params) {
         return loadConversations((Void[])params);
     }
 

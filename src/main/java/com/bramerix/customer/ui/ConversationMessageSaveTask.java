@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import com.avos.avoscloud.im.v2.AVIMMessage;
 
-class ConversationMessageSaveTask extends AsyncTask {
+class ConversationMessageSaveTask extends AsyncTask<Void, Object, Object> {
 
     final ConversationActivity activity;
 
@@ -33,7 +33,7 @@ class ConversationMessageSaveTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] params) {
+    protected Object doInBackground(Void... params) {
         return saveMessage((Void[])params);
     }
 

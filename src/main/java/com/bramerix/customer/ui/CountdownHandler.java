@@ -21,10 +21,10 @@ class CountdownHandler extends Handler {
                 // obj must be an Integer; a null fails on unboxing.
                 int duration = (Integer) msg.obj;
                 if (duration > 0) {
-                    activity.getCodeButton.setVisibility(View.GONE);
-                    activity.resendButton.setVisibility(View.VISIBLE);
+                    activity.codeArea.setVisibility(View.GONE);
+                    activity.countdownView.setVisibility(View.VISIBLE);
 
-                    activity.resendButton.setText("重新获取验证码(" + duration + ")");
+                    activity.countdownView.setText("重新获取验证码(" + duration + ")");
 
                     Message msg2 = obtainMessage();
                     // Starting at 60, the label shows 60 down to 1, and 0 restores the get-code
@@ -34,8 +34,8 @@ class CountdownHandler extends Handler {
                     msg2.what = 1;
                     activity.handler.sendMessageDelayed(msg2, 1000);
                 } else {
-                    activity.getCodeButton.setVisibility(View.VISIBLE);
-                    activity.resendButton.setVisibility(View.GONE);
+                    activity.codeArea.setVisibility(View.VISIBLE);
+                    activity.countdownView.setVisibility(View.GONE);
                 }
                 break;
         }

@@ -23,7 +23,7 @@ class DeleteDemandDialogListener implements DialogInterface.OnClickListener {
             job.setPosition(activity.dataPosition);
             activity.jobManager.addJob(job);
         } else {
-            FindGoodsActivity.deleteLocalRequest(activity, activity.originalRequest);
+            FindGoodsActivity.notifyDemandChanged(activity, activity.originalRequest);
         }
     }
 }

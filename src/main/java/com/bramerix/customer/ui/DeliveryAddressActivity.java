@@ -12,7 +12,7 @@ import com.bramerix.customer.events.DeliveryAddressListEvent;
 import com.bramerix.customer.jobs.GetDeliveryAddressListJob;
 import com.bramerix.customer.pojo.DeliveryAddress;
 import com.bramerix.customer.ui.adapter.AddressAdapter;
-import com.bramerix.customer.ui.base.BaseActivity;
+import com.bramerix.customer.ui.base.LoginSyncActivity;
 import com.bramerix.customer.views.MyListView;
 
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ import java.util.List;
  * Lists delivery addresses and pre-selects the one passed as "defaultDeliveryAddress". An added or
  * updated address is returned as "new_address" with RESULT_OK.
  */
-public class DeliveryAddressActivity extends BaseActivity {
+public class DeliveryAddressActivity extends LoginSyncActivity {
 
     List<DeliveryAddress> addresses;
     AddressAdapter addressAdapter;
@@ -36,7 +36,7 @@ public class DeliveryAddressActivity extends BaseActivity {
      * 增加收货地址
      */
     final void openAddAddress() {
-        Intent intent = new Intent(getContext(), AddOrEditReceiverActivity.class);
+        Intent intent = new Intent(getActivityContext(), AddOrEditReceiverActivity.class);
         intent.putExtra("type", "add");
         startActivity(intent);
     }
@@ -58,7 +58,7 @@ public class DeliveryAddressActivity extends BaseActivity {
         // May be null, in which case nothing is pre-selected.
         defaultAddress = getIntent().getParcelableExtra("defaultDeliveryAddress");
 
-        progressDialog = new ProgressDialog(getContext());
+        progressDialog = new ProgressDialog(getActivityContext());
 
         addresses = new ArrayList<>();
         listView = (MyListView) findViewById(R.id.list);

@@ -217,7 +217,7 @@ public class DemandDetailActivity extends LoginSyncActivity {
      * Sharing needs at least one image. The first image URL becomes the subtitle thumbnail, and a
      * missing bitmap falls back to the launcher icon.
      */
-    private void shareCloth(RequestCloth demand, Bitmap bitmap) {
+    void shareCloth(RequestCloth demand, Bitmap bitmap) {
         if (demand != null && !TextUtils.isEmpty(demand.imgUrl)) {
             String imageUrl = demand.imgUrl.split(",")[0];
 
@@ -248,7 +248,7 @@ public class DemandDetailActivity extends LoginSyncActivity {
      * A null user or one for which exist() is false is ignored. Reads cloth.tel, so cloth must
      * already be set.
      */
-    private void showStoreUser(User user) {
+    void showStoreUser(User user) {
         if (user != null && user.exist()) {
             storeUser = user;
             Picasso.with(this)
@@ -318,7 +318,7 @@ public class DemandDetailActivity extends LoginSyncActivity {
         jobManager.addJobInBackground(job);
     }
 
-    private boolean isOwnCloth(RequestCloth demand) {
+    boolean isOwnCloth(RequestCloth demand) {
         if (locationHelper.isLoggedIn()) {
             User user = locationHelper.getUser();
             if (TextUtils.equals(demand.userId, user.id)) {
@@ -441,7 +441,7 @@ public class DemandDetailActivity extends LoginSyncActivity {
         }
     }
 
-    private void loadDemandInfo(String demandId) {
+    void loadDemandInfo(String demandId) {
         if (!TextUtils.isEmpty(demandId)) {
             GetDemandInfoJob job = new GetDemandInfoJob(demandId);
             job.setActivityName("DemandDetailActivity");
@@ -531,7 +531,7 @@ public class DemandDetailActivity extends LoginSyncActivity {
     /**
      * The long unread count is narrowed to int, so values beyond the int range wrap.
      */
-    private void markRepliesRead(RequestCloth demand) {
+    void markRepliesRead(RequestCloth demand) {
         ViewUnreadJob job = new ViewUnreadJob(this);
         job.setUnreads((int) demand.unReadReplies);
         job.setRequestId(demand.id);
@@ -543,7 +543,7 @@ public class DemandDetailActivity extends LoginSyncActivity {
      * The page number is advanced before the request. BuyerUserListResponse then overwrites it
      * with the page the server reports.
      */
-    private void loadNextComments(String demandId) {
+    void loadNextComments(String demandId) {
         loadComments(++page, demandId);
     }
 

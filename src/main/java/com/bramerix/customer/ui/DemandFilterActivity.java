@@ -44,7 +44,7 @@ public class DemandFilterActivity extends BaseActivity {
     private View createTagView(TagItem item, int index) {
         TagSelectView view = null;
         if (item != null) {
-            view = new TagSelectView(getContext());
+            view = new TagSelectView(getActivityContext());
             view.setTag(item.key);
             view.setTitle(item.name);
             view.setSelectMode(0, false);

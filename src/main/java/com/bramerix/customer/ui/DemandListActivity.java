@@ -112,7 +112,7 @@ public class DemandListActivity extends LoginSyncActivity {
      * args are built on every call but used only when a fragment is first created. An existing
      * fragment keeps its original arguments.
      */
-    private Fragment createFragment(int which) {
+    Fragment createFragment(int which) {
         Bundle args = new Bundle();
         args.putBoolean("extra_is_from_home", isFromHome);
         if (demands != null) {

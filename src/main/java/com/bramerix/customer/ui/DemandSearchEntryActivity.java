@@ -47,7 +47,7 @@ public class DemandSearchEntryActivity extends LoginSyncActivity {
      * Showing is posted to the view's queue rather than done at once. Hiding first drops any
      * queued show, so a pending post cannot reopen the keyboard right after it was hidden.
      */
-    private void setKeyboardVisible(View view, boolean visible) {
+    void setKeyboardVisible(View view, boolean visible) {
         if (visible) {
             view.post(keyboardTask);
         } else {
@@ -63,7 +63,7 @@ public class DemandSearchEntryActivity extends LoginSyncActivity {
      * Starts both loads independently; neither waits for the other, so they may finish in either
      * order.
      */
-    private void login(String userId, String tag) {
+    void login(String userId, String tag) {
         new SearchResultsLoadTask(this, "", userId).execute();
         new SearchHistoryLoadTask(this, "", tag).execute();
     }

@@ -170,10 +170,10 @@ public class DemandSearchResultActivity extends LoginSyncActivity {
         emptyView.setVisibility(View.GONE);
         footerView = new LoadingFooterView(getActivityContext());
         // Tapping the footer is the retry path after a failed page.
-        footerView.getView().setOnClickListener(new RetryClickListener(this));
+        footerView.getRootView().setOnClickListener(new RetryClickListener(this));
         resultList = (ListView) findViewById(R.id.list);
         // The footer is added before setAdapter, for the same reason as list headers.
-        resultList.addFooterView(footerView.getView());
+        resultList.addFooterView(footerView.getRootView());
         resultAdapter = new ClothPairAdapter(this);
         resultList.setAdapter(resultAdapter);
         resultList.setOnScrollListener(new PicassoScrollListener(this, null));
@@ -213,7 +213,7 @@ public class DemandSearchResultActivity extends LoginSyncActivity {
                     if (!result.hasMore) {
                         footerView.setState(LoadingFooterView.State.END);
                     } else {
-                        footerView.getView().setVisibility(View.VISIBLE);
+                        footerView.getRootView().setVisibility(View.VISIBLE);
                     }
                     break;
                 case 2:

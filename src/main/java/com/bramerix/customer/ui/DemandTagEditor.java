@@ -28,7 +28,7 @@ public class DemandTagEditor extends LoginSyncActivity {
     private Runnable keyboardTask = new ShowKeyboardRunnable2(this);
     ProgressDialog progressDialog;
 
-    private void setKeyboardVisible(View view, boolean visible) {
+    void setKeyboardVisible(View view, boolean visible) {
         if (visible) {
             view.post(keyboardTask);
         } else {
@@ -43,12 +43,12 @@ public class DemandTagEditor extends LoginSyncActivity {
     /**
      * Starts AddTagTask with the entered value and the tag type.
      */
-    private void login(String userId, String tag) {
+    void login(String userId, String tag) {
         new AddTagTask(this, userId, tag).execute();
     }
 
     // Checks the value against every "Global.tag" rule; the first failing rule's message is shown.
-    private boolean validateTag(String tagValue) {
+    boolean validateTag(String tagValue) {
         List<ValidInfo> itemInfos = activityHelper.getValidInfos("Global.tag");
         if (itemInfos != null) {
             for (ValidInfo itemInfo : itemInfos) {

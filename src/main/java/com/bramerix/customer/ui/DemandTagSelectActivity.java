@@ -16,7 +16,7 @@ public class DemandTagSelectActivity extends LoginSyncActivity {
     TagSelectFragment tagFragment;
 
     // Joins the ids of the leaf tags under the first selected tag, comma-separated.
-    private String buildTagIds(ArrayList<Tag> tags) {
+    String buildTagIds(ArrayList<Tag> tags) {
         String tagIds = "";
         if (tags != null && tags.size() > 0) {
             StringBuilder sb = new StringBuilder();

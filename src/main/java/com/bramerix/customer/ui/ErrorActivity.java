@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.bramerix.customer.R;
-import com.bramerix.customer.ui.base.ActionBarHelper;
+import com.bramerix.customer.ui.base.ActionBar;
 import com.bramerix.customer.ui.base.BaseActivity;
 
 public class ErrorActivity extends BaseActivity {
@@ -15,7 +15,7 @@ public class ErrorActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_error);
-        ActionBarHelper actionBar = getActionBarHelper();
+        ActionBar actionBar = getActionBarHelper();
         emptyText = (TextView) findViewById(R.id.empty_text);
 
         // A missing extra falls back to -1, the generic error page.
@@ -27,19 +27,19 @@ public class ErrorActivity extends BaseActivity {
         // Values other than -1..2 leave the title and text as the layout defines them.
         switch (errorType) {
             case -1:
-                actionBar.setTitle(R.string.activity_label_error);
+                actionBar.setTitleRes(R.string.activity_label_error);
                 emptyText.setText(R.string.sys_error_common_no_page);
                 break;
             case 0:
-                actionBar.setTitle(R.string.activity_label_goods_detail);
+                actionBar.setTitleRes(R.string.activity_label_goods_detail);
                 emptyText.setText(R.string.sys_error_no_cloth);
                 break;
             case 1:
-                actionBar.setTitle(R.string.activity_label_needs_detail);
+                actionBar.setTitleRes(R.string.activity_label_needs_detail);
                 emptyText.setText(R.string.sys_error_no_demand);
                 break;
             case 2:
-                actionBar.setTitle(R.string.activity_label_shop);
+                actionBar.setTitleRes(R.string.activity_label_shop);
                 emptyText.setText(R.string.sys_error_no_store);
                 break;
         }

@@ -16,13 +16,13 @@ import com.bramerix.customer.events.EvaluateEvent;
 import com.bramerix.customer.jobs.EvaluateJob;
 import com.bramerix.customer.pojo.BuyerUser;
 import com.bramerix.customer.pojo.RequestCloth;
-import com.bramerix.customer.ui.base.BaseActivity;
+import com.bramerix.customer.ui.base.LoginSyncActivity;
 
 /**
  * Screen for rating a reply to a purchase request, with three star ratings and free text. It
  * submits an EvaluateJob and closes on success.
  */
-public class EvaluateActivity extends BaseActivity {
+public class EvaluateActivity extends LoginSyncActivity {
     public static final String EXTRA_NEEDS = "needs_data";
     private RatingBar mDescriptionRating;
     private RatingBar mQualityRating;
@@ -123,7 +123,7 @@ public class EvaluateActivity extends BaseActivity {
         job.setEvaluate(evaluate);
         job.setQualityRating(qualityRating);
         job.setAttitudeRating(attitudeRating);
-        mJobManager.addJobInBackground(job);
+        jobManager.addJobInBackground(job);
     }
 
     public void onEventMainThread(EvaluateEvent event) {

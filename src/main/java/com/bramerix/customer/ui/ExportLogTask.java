@@ -17,7 +17,7 @@ import java.util.List;
  * Writes every cached log to a new log file, one line per log, then toasts either the file path or
  * a failure.
  */
-class ExportLogTask extends AsyncTask {
+class ExportLogTask extends AsyncTask<Void, Object, Object> {
 
     final LogActivity activity;
     
@@ -115,7 +115,7 @@ class ExportLogTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] params) {
+    protected Object doInBackground(Void... params) {
         return exportLogs((Void[]) params);
     }
 

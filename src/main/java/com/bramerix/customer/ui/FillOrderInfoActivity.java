@@ -7,13 +7,13 @@ import com.bramerix.customer.R;
 import com.bramerix.customer.events.CartClearEvent;
 import com.bramerix.customer.pojo.BuyerUser;
 import com.bramerix.customer.pojo.ClothDetail;
-import com.bramerix.customer.ui.base.BaseActivity;
+import com.bramerix.customer.ui.base.LoginSyncActivity;
 import com.bramerix.customer.ui.fragment.OrderFillFragment;
 
 /**
  * Hosts OrderFillFragment and forwards only the extras that match productType.
  */
-public class FillOrderInfoActivity extends BaseActivity {
+public class FillOrderInfoActivity extends LoginSyncActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

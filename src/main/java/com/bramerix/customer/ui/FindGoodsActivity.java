@@ -31,7 +31,7 @@ import com.bramerix.customer.jobs.UpdateRequestJob;
 import com.bramerix.customer.model.ClothDetailStatusResponse;
 import com.bramerix.customer.model.ClothPairDemandResponse;
 import com.bramerix.customer.model.DeleteResponse;
-import com.bramerix.customer.model.DemandChangedEvent;
+import com.bramerix.customer.model.RequestClothResponse;
 import com.bramerix.customer.model.RequestClothGroupResponse;
 import com.bramerix.customer.model.TitleCountResponse;
 import com.bramerix.customer.pojo.RequestCloth;
@@ -365,8 +365,8 @@ public class FindGoodsActivity extends LoginSyncActivity {
      */
     private void postDemandChanged(RequestCloth cloth) {
         if (cloth != null) {
-            DemandChangedEvent event = new DemandChangedEvent();
-            event.first = cloth;
+            RequestClothResponse event = new RequestClothResponse();
+            event.requestCloth = cloth;
             EventBus.getDefault().post(event);
             setResult(RESULT_OK);
             closeActivity();
@@ -815,7 +815,7 @@ public class FindGoodsActivity extends LoginSyncActivity {
         if (!TextUtils.isEmpty(loc))
             cloth.loc = loc.replace("省", "").replace("市", "");
         cloth.imageFiles = collectImageFiles();
-        if (voiceManager.hasNewRecording()) {
+        if (voiceManager.hasRecording()) {
             cloth.voiceFiles = collectVoiceFiles();
             cloth.voiceTime = voiceManager.getDuration();
         }
@@ -828,7 +828,7 @@ public class FindGoodsActivity extends LoginSyncActivity {
         job.setOriginalData(originalRequest);
         // The old voice is marked for deletion only when there is neither a new recording nor a
         // remaining voice URL.
-        job.setDeleteVoice(voiceManager.hasNewRecording()
+        job.setDeleteVoice(voiceManager.hasRecording()
                 || !TextUtils.isEmpty(voiceManager.getVoiceUrl()) ? false : true);
         jobManager.addJobInBackground(job);
     }

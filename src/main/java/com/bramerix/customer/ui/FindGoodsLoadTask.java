@@ -41,12 +41,12 @@ class FindGoodsLoadTask extends AsyncTask<Void, Void, List<RequestCloth>> {
 
     @Override
     protected void onPostExecute(List<RequestCloth> cloths) {
-        // A failed query returns null, and activity.demands is then left as it was.
+        // A failed query returns null, and activity.clothList is then left as it was.
         if (cloths != null) {
             // Results replace the previous list rather than appending to it.
-            activity.demands = new ArrayList<>();
+            activity.clothList = new ArrayList<>();
             for (RequestCloth c : cloths) {
-                activity.demands.add(c);
+                activity.clothList.add(c);
             }
         }
     }

@@ -270,6 +270,15 @@ public class FindOthersActivity extends LoginSyncActivity {
         }
     }
 
+    // 供同包的监听类调用
+    static void saveDemand(FindOthersActivity activity, RequestCloth item) {
+        activity.saveDemand(item);
+    }
+
+    static void deleteOriginalCloth(FindOthersActivity activity, RequestCloth item) {
+        activity.postSavedResult(item);
+    }
+
     private void postSavedResult(RequestCloth item) {
         if (item != null) {
             RequestClothResponse response = new RequestClothResponse();

@@ -28,17 +28,17 @@ public class FindPasswordActivity extends LoginSyncActivity {
 
     Handler countdownHandler = new FindPasswordCountdownHandler(this);
 
-    private void login(String phone, String code) {
+    void login(String phone, String code) {
         ValidCodeJob job = new ValidCodeJob(this, phone, code);
         jobManager.addJob(job);
     }
 
-    private void checkRegistered(String phone) {
+    void checkRegistered(String phone) {
         CheckRegisterJob job = new CheckRegisterJob(phone);
         jobManager.addJob(job);
     }
 
-    private void requestCode(String phone) {
+    void requestCode(String phone) {
         Message message = new Message();
         message.what = 1;
         // The countdown message is sent before the code job is queued, so the countdown runs even

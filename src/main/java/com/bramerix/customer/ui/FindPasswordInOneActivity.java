@@ -25,7 +25,7 @@ import com.bramerix.customer.jobs.ValidCodeJob;
 import com.bramerix.customer.pojo.User;
 import com.bramerix.customer.pojo.ValidInfo;
 import com.bramerix.customer.services.HeartbeatService;
-import com.bramerix.customer.ui.base.BaseActivity;
+import com.bramerix.customer.ui.base.LoginSyncActivity;
 import com.bramerix.customer.utils.ToastUtils;
 
 import java.util.Iterator;
@@ -35,7 +35,7 @@ import java.util.List;
  * Password reset flow: check the phone, request an SMS or voice code, check the 4-digit code,
  * validate the new password, then reset.
  */
-public class FindPasswordInOneActivity extends BaseActivity {
+public class FindPasswordInOneActivity extends LoginSyncActivity {
 
     EditText phoneInput;
     Button getCodeButton;
@@ -158,7 +158,7 @@ public class FindPasswordInOneActivity extends BaseActivity {
                     continue;
                 } else {
                     //密码验证不通过
-                    Toast.makeText(getContext(), validInfo.msg, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivityContext(), validInfo.msg, Toast.LENGTH_SHORT).show();
                     return;
                 }
             }

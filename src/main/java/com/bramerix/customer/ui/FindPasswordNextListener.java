@@ -33,13 +33,13 @@ class FindPasswordNextListener implements View.OnClickListener {
                 }
             }
 
-            FindPasswordActivity.requestCode(activity, phone);
+            activity.requestCode(phone);
         } else {
             if (!ValidationUtils.isValidPhone(phone)) {
                 Toast.makeText(activity, R.string.toast_phone_not_valid, Toast.LENGTH_SHORT).show();
                 return;
             }
-            FindPasswordActivity.requestCode(activity, phone);
+            activity.requestCode(phone);
         }
     }
 }

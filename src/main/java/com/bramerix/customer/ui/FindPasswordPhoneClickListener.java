@@ -25,7 +25,7 @@ class FindPasswordPhoneClickListener implements View.OnClickListener {
         if (!ValidationUtils.isValidPhone(phone)) {
             Toast.makeText(activity, R.string.toast_phone_not_valid, Toast.LENGTH_SHORT).show();
         } else {
-            activity.requestPhoneCheck(phone);
+            activity.checkRegistered(phone);
         }
     }
 }

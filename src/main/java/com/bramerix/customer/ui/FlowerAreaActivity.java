@@ -13,7 +13,7 @@ import com.bramerix.customer.event.FlowerAreaDetailEvent;
 import com.bramerix.customer.jobs.GetFlowerAreaDetailJob;
 import com.bramerix.customer.pojo.HomeItem;
 import com.bramerix.customer.ui.adapter.FlowerListAdapter;
-import com.bramerix.customer.ui.base.BaseActivity;
+import com.bramerix.customer.ui.base.LoginSyncActivity;
 import com.bramerix.customer.utils.ImageUrlUtils;
 import com.bramerix.customer.views.LoadingFooterView;
 import com.squareup.picasso.Picasso;
@@ -26,7 +26,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Paged grid of one home item's flower designs, with the item's theme image and description shown
  * as a header above the grid.
  */
-public class FlowerAreaActivity extends BaseActivity {
+public class FlowerAreaActivity extends LoginSyncActivity {
     private HomeItem homeItem;
     private GridViewWithHeaderAndFooter gridView;
     private FlowerListAdapter adapter;
@@ -61,8 +61,8 @@ public class FlowerAreaActivity extends BaseActivity {
 
     private void showTheme(String imageUrl, String descr) {
         ImageView imageView = (ImageView) themeView.findViewById(R.id.flower_image);
-        Picasso.with(getContext())
-                .load(ImageUrlUtils.getImageUrl(imageUrl))
+        Picasso.with(getActivityContext())
+                .load(ImageUrlUtils.resolveUrl(imageUrl))
                 .placeholder(R.drawable.img_loading)
                 .error(R.drawable.img_loading)
                 .into(imageView);
@@ -82,11 +82,11 @@ public class FlowerAreaActivity extends BaseActivity {
         setContentView(R.layout.activity_flower_area);
         homeItem = getIntent().getParcelableExtra("key_home_item");
 
-        footerView = new LoadingFooterView(getContext());
-        footerView.getView().setOnClickListener(new FlowerFooterRetryListener(this));
+        footerView = new LoadingFooterView(getActivityContext());
+        footerView.getRootView().setOnClickListener(new FlowerFooterRetryListener(this));
 
         gridView = (GridViewWithHeaderAndFooter) findViewById(R.id.grid);
-        gridView.addFooterView(footerView.getView());
+        gridView.addFooterView(footerView.getRootView());
 
         themeView = getLayoutInflater().inflate(R.layout.activity_flower_main_theme, null);
 
@@ -94,7 +94,7 @@ public class FlowerAreaActivity extends BaseActivity {
         showTheme(homeItem.imgUrl.get(1), homeItem.descr);
         gridView.addHeaderView(themeView);
 
-        adapter = new FlowerListAdapter(getLayoutInflater(), getContext());
+        adapter = new FlowerListAdapter(getLayoutInflater(), getActivityContext());
 
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(new FlowerItemClickListener(this));
@@ -115,7 +115,7 @@ public class FlowerAreaActivity extends BaseActivity {
             // The page counter is overwritten by the page the response reports, so it follows what
             // was actually loaded.
             this.page  = event.page;
-            hideLoading();
+            hideStatusViews();
 
             if (event.status == 1) {
                 // Page 1 replaces the list, and an empty first page clears it. Later pages append.
@@ -133,7 +133,7 @@ public class FlowerAreaActivity extends BaseActivity {
                 if (!event.hasMore) {
                     footerView.setState(LoadingFooterView.State.END);
                 } else {
-                    footerView.getView().setVisibility(View.VISIBLE);
+                    footerView.getRootView().setVisibility(View.VISIBLE);
                 }
             }
         }

@@ -29,7 +29,7 @@ import com.bramerix.customer.pojo.DeliveryAddress;
 import com.bramerix.customer.pojo.Order;
 import com.bramerix.customer.pojo.OrderDetail;
 import com.bramerix.customer.pojo.User;
-import com.bramerix.customer.ui.base.BaseActivity;
+import com.bramerix.customer.ui.base.LoginSyncActivity;
 import com.bramerix.customer.utils.PayLauncher;
 import com.bramerix.customer.utils.PriceFormatter;
 import com.bramerix.customer.utils.ToastUtils;
@@ -43,7 +43,7 @@ import de.greenrobot.event.EventBus;
  * Confirm-and-pay screen. It expects the key_order_detail, key_email_address and key_commodity
  * extras, and the commodity must carry a user.
  */
-public class FlowerConfirmActivity extends BaseActivity {
+public class FlowerConfirmActivity extends LoginSyncActivity {
     private OrderDetail orderDetail;
     DeliveryAddress deliveryAddress;
     private Commodity commodity;
@@ -82,8 +82,8 @@ public class FlowerConfirmActivity extends BaseActivity {
         }
         companyImage = (ImageView) findViewById(R.id.company_image);
         if(!TextUtils.isEmpty(user.shopUrl)) {
-            Picasso.with(getContext())
-                    .load(ImageUrlUtils.getImageUrl(user.shopUrl, 200))
+            Picasso.with(getActivityContext())
+                    .load(ImageUrlUtils.getThumbnailUrl(user.shopUrl, 200))
                     .placeholder(R.drawable.img_loading)
                     .error(R.drawable.img_loading)
                     .into(companyImage);
@@ -96,8 +96,8 @@ public class FlowerConfirmActivity extends BaseActivity {
 
     private void initCommodity() {
         ImageView imageView = (ImageView) findViewById(R.id.commodity_image);
-        Picasso.with(getContext())
-                .load(ImageUrlUtils.getImageUrl(commodity.getFirstImageUrl(), 300))
+        Picasso.with(getActivityContext())
+                .load(ImageUrlUtils.getThumbnailUrl(commodity.getFirstImageUrl(), 300))
                 .placeholder(R.drawable.img_loading)
                 .error(R.drawable.img_loading)
                 .into(imageView);
@@ -164,7 +164,7 @@ public class FlowerConfirmActivity extends BaseActivity {
             // Marks the order paid locally before handing it to the success screen. Nothing
             // happens until an OrderCommitEvent has set order.
             order.status = 1;
-            Intent intent = new Intent(getContext(), PaySuccessActivity.class);
+            Intent intent = new Intent(getActivityContext(), PaySuccessActivity.class);
             intent.putExtra("extra_result", true);
             intent.putExtra("extra_data", order);
             startActivity(intent);
@@ -174,7 +174,7 @@ public class FlowerConfirmActivity extends BaseActivity {
 
     private void openOrderInfo() {
         if (order != null) {
-            Intent intent = new Intent(getContext(), OrderInfoActivity.class);
+            Intent intent = new Intent(getActivityContext(), OrderInfoActivity.class);
             intent.putExtra("extra_data", order);
             startActivity(intent);
             finish();
@@ -231,7 +231,7 @@ public class FlowerConfirmActivity extends BaseActivity {
         // 0: WeChat Pay, 1: Alipay
         switch (payType) {
             case 0: {
-                if (!PayAppChecker.isWeixinInstalled(getContext())) {
+                if (!PayAppChecker.isWeixinInstalled(getActivityContext())) {
                     ToastUtils.show("请先安装微信");
                     // Returns before any job is queued, so no order is created when the payment
                     // app is missing.
@@ -241,7 +241,7 @@ public class FlowerConfirmActivity extends BaseActivity {
             }
 
             case 1: {
-                if (!PayAppChecker.isAlipayInstalled(getContext())) {
+                if (!PayAppChecker.isAlipayInstalled(getActivityContext())) {
                     ToastUtils.show("请先安装支付宝");
                     return;
                 }
@@ -314,7 +314,7 @@ public class FlowerConfirmActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_flower_confirm_order);
         // Created before loadPreferences runs at the end of onCreate, which shows it.
-        progressDialog = new ProgressDialog(getContext());
+        progressDialog = new ProgressDialog(getActivityContext());
 
         orderDetail = getIntent().getParcelableExtra("key_order_detail");
         deliveryAddress = getIntent().getParcelableExtra("key_email_address");

@@ -20,13 +20,13 @@ import com.bramerix.customer.pojo.DeliveryAddress;
 import com.bramerix.customer.pojo.OrderDetail;
 import com.bramerix.customer.pojo.Props;
 import com.bramerix.customer.ui.adapter.ImagePagerAdapter;
-import com.bramerix.customer.ui.base.BaseActivity;
+import com.bramerix.customer.ui.base.LoginSyncActivity;
 import com.bramerix.customer.views.ThumbImageIndicator;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class FlowerMakeOrderActivity extends BaseActivity {
+public class FlowerMakeOrderActivity extends LoginSyncActivity {
     Commodity commodity;
     private TextView priceView;
     private Button confirmButton;
@@ -138,7 +138,7 @@ public class FlowerMakeOrderActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_flower_make_order);
         commodity = getIntent().getParcelableExtra("key_commodity");
-        progressDialog = new ProgressDialog(getContext());
+        progressDialog = new ProgressDialog(getActivityContext());
 
         priceView = (TextView) findViewById(R.id.price_text_view);
         // The download price is shown first, whichever buy type initBuyType ends up checking.
@@ -147,7 +147,7 @@ public class FlowerMakeOrderActivity extends BaseActivity {
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         indicator = (ThumbImageIndicator) findViewById(R.id.indicator);
 
-        imageAdapter = new ImagePagerAdapter(getContext());
+        imageAdapter = new ImagePagerAdapter(getActivityContext());
         imageAdapter.setImageSize(300);
         viewPager.setAdapter(imageAdapter);
         indicator.setViewPager(viewPager);
@@ -184,7 +184,7 @@ public class FlowerMakeOrderActivity extends BaseActivity {
             // A default address is only usable if it has an email. Otherwise the user is sent to
             // set one, under the extra key "key_order".
             if (event.status == 1 && address != null && !TextUtils.isEmpty(address.email)) {
-                Intent intent = new Intent(getContext(), FlowerConfirmActivity.class);
+                Intent intent = new Intent(getActivityContext(), FlowerConfirmActivity.class);
                 intent.putExtra("key_email_address", event.data);
                 // The order detail is built at this moment, so it reflects the current buy type
                 // and color selection.
@@ -192,7 +192,7 @@ public class FlowerMakeOrderActivity extends BaseActivity {
                 intent.putExtra("key_commodity", commodity);
                 startActivity(intent);
             } else {
-                Intent intent = new Intent(getContext(), SetEmailActivity.class);
+                Intent intent = new Intent(getActivityContext(), SetEmailActivity.class);
                 intent.putExtra("key_order", buildOrderDetail());
                 intent.putExtra("key_commodity", commodity);
                 startActivity(intent);

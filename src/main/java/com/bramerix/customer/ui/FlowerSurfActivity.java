@@ -18,7 +18,7 @@ import com.bramerix.customer.events.SearchSimilarCommodityEvent;
 import com.bramerix.customer.jobs.SearchSimilarCommodityJob;
 import com.bramerix.customer.pojo.Commodity;
 import com.bramerix.customer.ui.adapter.FlowerListAdapter;
-import com.bramerix.customer.ui.base.BaseActivity;
+import com.bramerix.customer.ui.base.LoginSyncActivity;
 import com.bramerix.customer.utils.ImageUrlUtils;
 import com.bramerix.customer.utils.PriceFormatter;
 import com.bramerix.customer.views.LoadingFooterView;
@@ -31,7 +31,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /**
  * 寻花-从花型库流程开始
  */
-public class FlowerSurfActivity extends BaseActivity {
+public class FlowerSurfActivity extends LoginSyncActivity {
 
     /**
      * Guards against overlapping requests. It is set in loadPage and cleared only by a
@@ -94,8 +94,8 @@ public class FlowerSurfActivity extends BaseActivity {
             public void onClick(View v) {
                 Commodity commodity = (Commodity) v.getTag();
 
-                Intent intent = new Intent(getContext(), FlowerDetailActivity.class);
-                intent.putExtra("key_flower_item", commodity);
+                Intent intent = new Intent(getActivityContext(), CommodityDetailActivity.class);
+                intent.putExtra("extra_data", commodity);
 
                 startActivity(intent);
             }
@@ -104,7 +104,7 @@ public class FlowerSurfActivity extends BaseActivity {
 
         ImageView imageView = (ImageView) infoLayout.findViewById(R.id.image_view);
 
-        Picasso.with(getContext()).load(ImageUrlUtils.getThumbnailUrl(commodity.getFirstImageUrl(), 300)).placeholder(R.drawable.img_loading).error(R.drawable.img_loading).into(imageView);
+        Picasso.with(getActivityContext()).load(ImageUrlUtils.getThumbnailUrl(commodity.getFirstImageUrl(), 300)).placeholder(R.drawable.img_loading).error(R.drawable.img_loading).into(imageView);
 
         TextView textView = (TextView) infoLayout.findViewById(R.id.title_text_view);
         textView.setText(commodity.getTitle());
@@ -182,8 +182,8 @@ public class FlowerSurfActivity extends BaseActivity {
 
         headerView = getLayoutInflater().inflate(R.layout.activity_surf_head, null);
 
-        footerView = new LoadingFooterView(getContext());
-        footerView.getView().setOnClickListener(new View.OnClickListener() {
+        footerView = new LoadingFooterView(getActivityContext());
+        footerView.getRootView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 loadNextPage();
@@ -193,9 +193,9 @@ public class FlowerSurfActivity extends BaseActivity {
         gridView = (GridViewWithHeaderAndFooter) findViewById(R.id.grid);
 
         gridView.addHeaderView(headerView);
-        gridView.addFooterView(footerView.getView());
+        gridView.addFooterView(footerView.getRootView());
 
-        adapter = new FlowerListAdapter(getLayoutInflater(), getContext());
+        adapter = new FlowerListAdapter(getLayoutInflater(), getActivityContext());
         gridView.setAdapter(adapter);
 
         gridView.setOnScrollListener(new AbsListView.OnScrollListener() {
@@ -229,8 +229,8 @@ public class FlowerSurfActivity extends BaseActivity {
                 // ClassCastException.
                 Commodity commodity = (Commodity) view.getTag();
 
-                Intent intent = new Intent(getContext(), FlowerDetailActivity.class);
-                intent.putExtra("key_flower_item", commodity);
+                Intent intent = new Intent(getActivityContext(), CommodityDetailActivity.class);
+                intent.putExtra("extra_data", commodity);
                 startActivity(intent);
             }
         });
@@ -248,7 +248,7 @@ public class FlowerSurfActivity extends BaseActivity {
 
             loading.set(false);
             page = event.page;
-            stopLoading();
+            hideStatusViews();
 
             if (event.type == 1) {
                 // Page 1 replaces the list, and an empty or null result clears it. Later pages
@@ -270,7 +270,7 @@ public class FlowerSurfActivity extends BaseActivity {
                 if (!event.hasMore) {
                     footerView.setState(LoadingFooterView.State.END);
                 } else {
-                    footerView.getView().setVisibility(View.VISIBLE);
+                    footerView.getRootView().setVisibility(View.VISIBLE);
                 }
             }
         }

@@ -18,7 +18,7 @@ import com.bramerix.customer.events.SearchSimilarCommodityEvent;
 import com.bramerix.customer.jobs.CommoditySearchJob;
 import com.bramerix.customer.pojo.Commodity;
 import com.bramerix.customer.ui.adapter.FlowerListAdapter;
-import com.bramerix.customer.ui.base.BaseActivity;
+import com.bramerix.customer.ui.base.LoginSyncActivity;
 import com.bramerix.customer.utils.ImageUtils;
 import com.bramerix.customer.utils.DensityUtils;
 import com.bramerix.customer.utils.ToastUtils;
@@ -32,7 +32,7 @@ import java.util.ArrayList;
 /**
  * 寻花-通过传入图片开始流程
  */
-public class FlowerSurfBySearchActivity extends BaseActivity {
+public class FlowerSurfBySearchActivity extends LoginSyncActivity {
 
     /**
      * The image used as the search query. It is replaced when a new picture comes back in
@@ -105,7 +105,7 @@ public class FlowerSurfBySearchActivity extends BaseActivity {
      * Clears the old results and the empty view before asking for page 1 with the current file.
      */
     final void restartSearch() {
-        resetResults();
+        adapter.clear();
         emptyView.setVisibility(View.GONE);
         loadPage(1);
     }
@@ -161,8 +161,8 @@ public class FlowerSurfBySearchActivity extends BaseActivity {
         emptyView = findViewById(R.id.empty_view);
         emptyView.setVisibility(View.GONE);
 
-        footerView = new LoadingFooterView(getContext());
-        footerView.getView().setOnClickListener(new View.OnClickListener() {
+        footerView = new LoadingFooterView(getActivityContext());
+        footerView.getRootView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 loadNextPage();
@@ -184,10 +184,10 @@ public class FlowerSurfBySearchActivity extends BaseActivity {
         headerView = getLayoutInflater().inflate(R.layout.activity_surf_head, null);
 
         gridView = (GridViewWithHeaderAndFooter) findViewById(R.id.grid);
-        gridView.addFooterView(footerView.getView());
+        gridView.addFooterView(footerView.getRootView());
         gridView.addHeaderView(headerView);
 
-        adapter = new FlowerListAdapter(getLayoutInflater(), getContext());
+        adapter = new FlowerListAdapter(getLayoutInflater(), getActivityContext());
         gridView.setAdapter(adapter);
 
         gridView.setOnScrollListener(new AbsListView.OnScrollListener() {
@@ -215,8 +215,8 @@ public class FlowerSurfBySearchActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
                 Commodity commodity = (Commodity) view.getTag();
 
-                Intent intent = new Intent(getContext(), FlowerDetailActivity.class);
-                intent.putExtra("key_flower_item", commodity);
+                Intent intent = new Intent(getActivityContext(), CommodityDetailActivity.class);
+                intent.putExtra("extra_data", commodity);
                 startActivity(intent);
             }
         });
@@ -240,7 +240,7 @@ public class FlowerSurfBySearchActivity extends BaseActivity {
         // Activity names are compared ignoring case.
         if (getClass().getName().equalsIgnoreCase(event.activityName)) {
             page = event.page;
-            stopLoading();
+            hideStatusViews();
 
             switch (event.type) {
                 case 1:
@@ -265,7 +265,7 @@ public class FlowerSurfBySearchActivity extends BaseActivity {
                     if (!event.hasMore) {
                         footerView.setState(LoadingFooterView.State.END);
                     } else {
-                        footerView.getView().setVisibility(View.VISIBLE);
+                        footerView.getRootView().setVisibility(View.VISIBLE);
                     }
 
                     break;
@@ -274,7 +274,7 @@ public class FlowerSurfBySearchActivity extends BaseActivity {
                 case 2:
 
                     if (event.page == 1) {
-                        showRetry(new View.OnClickListener() {
+                        showNetworkError(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 loadPage(1);
@@ -290,7 +290,7 @@ public class FlowerSurfBySearchActivity extends BaseActivity {
                 case 10:
 
                     if (event.page == 1) {
-                        showRetry(new View.OnClickListener() {
+                        showNetworkError(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 restartSearch();

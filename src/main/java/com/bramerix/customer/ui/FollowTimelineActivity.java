@@ -26,13 +26,13 @@ public class FollowTimelineActivity extends BaseActivity {
 
         Fragment fragment = null;
         if (tid == 1) {
-            getTitleBar().setTitle("面料动态");
+            getActionBarHelper().setTitleText("面料动态");
 
             Bundle bundle = new Bundle();
             bundle.putString("extra_type", "favorite");
             fragment = Fragment.instantiate(FollowTimelineActivity.this, FavoriteTimelineFragment.class.getName(), bundle);
         } else if (tid == 0) {
-            getTitleBar().setTitle("花型动态");
+            getActionBarHelper().setTitleText("花型动态");
             fragment = Fragment.instantiate(FollowTimelineActivity.this, FlowerTimelineFragment.class.getName());
         }
 

@@ -48,8 +48,8 @@ public class GlobalSearchActivity extends LoginSyncActivity {
     private FlowLayout keywordFlowLayout;
     private TextView keywordsTitle;
     private View headerView;
-    private View imageSearchView;
-    private View titleLayout;
+    View imageSearchView;
+    View titleLayout;
     /**
      * This is posted, not run at once, so the keyboard is only requested once the view is
      * attached. The same instance lets a hide cancel a show that is still queued.
@@ -64,7 +64,7 @@ public class GlobalSearchActivity extends LoginSyncActivity {
      * When hiding, the pending show is removed first. Otherwise a queued show could reopen the
      * keyboard right after it was hidden.
      */
-    private void toggleKeyboard(View v, boolean show) {
+    void toggleKeyboard(View v, boolean show) {
         if (show) {
             v.post(keyboardRunnable);
         } else {
@@ -94,7 +94,7 @@ public class GlobalSearchActivity extends LoginSyncActivity {
      * The first argument goes to RemoteSearchTask and the second to LocalTagLoadTask. Both tasks
      * run asynchronously and do not wait on each other.
      */
-    private void login(String str, String str2) {
+    void login(String str, String str2) {
         new RemoteSearchTask(this, "", str).execute(new String[0]);
         new LocalTagLoadTask(this, "", str2).execute(new String[0]);
     }

@@ -12,7 +12,7 @@ class GlobalSearchCloseListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The keyboard is hidden before finishing so it does not stay open over the next screen.
-        GlobalSearchActivity.toggleKeyboard(activity, activity.searchKey, false);
+        activity.toggleKeyboard(activity.searchKey, false);
         activity.finish();
     }
 }

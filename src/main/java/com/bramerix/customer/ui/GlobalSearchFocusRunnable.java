@@ -15,10 +15,10 @@ class GlobalSearchFocusRunnable implements Runnable {
         if (focus) {
             activity.searchKey.requestFocus();
             activity.searchKey.setSelection(activity.searchKey.getText().length());
-            GlobalSearchActivity.toggleKeyboard(activity, activity.searchKey, true);
+            activity.toggleKeyboard(activity.searchKey, true);
         } else {
             activity.searchKey.clearFocus();
-            GlobalSearchActivity.toggleKeyboard(activity, activity.searchKey, false);
+            activity.toggleKeyboard(activity.searchKey, false);
         }
     }
 }

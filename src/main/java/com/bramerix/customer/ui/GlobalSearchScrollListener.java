@@ -15,7 +15,7 @@ class GlobalSearchScrollListener implements AbsListView.OnScrollListener {
             // The keyboard hides when the user starts dragging the list. Fling and idle states
             // leave it alone.
             case SCROLL_STATE_TOUCH_SCROLL:
-                GlobalSearchActivity.toggleKeyboard(activity, activity.searchKey, false);
+                activity.toggleKeyboard(activity.searchKey, false);
                 break;
         }
     }

@@ -30,17 +30,17 @@ class GlobalSearchTextWatcher implements TextWatcher {
         final String name = activity.typeSelector.getText().toString();
 
         if (TextUtils.equals(name, "商品")) {
-            activity.defaultKeyword = "Cloth";
+            activity.category = "Cloth";
         } else if (TextUtils.equals(name, "店铺")) {
-            activity.defaultKeyword = "User";
+            activity.category = "User";
         }
 
         if (!TextUtils.isEmpty(query)) {
             // All spaces are removed before the remote lookup, so "a b" becomes "ab".
-            new RemoteTagLoadTask(activity, query.replace(" ", ""), activity.defaultKeyword).execute();
+            new RemoteTagLoadTask(activity, query.replace(" ", ""), activity.category).execute();
         } else {
-            // An empty query saves history instead of looking up tags.
-            GlobalSearchActivity.saveSearchHistory(activity, activity.defaultKeyword, name);
+            // An empty query reloads the hot keywords and the history.
+            activity.login(activity.category, name);
         }
     }
 }

@@ -24,20 +24,20 @@ class GlobalSearchTypePopupListener implements AdapterView.OnItemClickListener {
         activity.typeSelector.setText(name);
         if (TextUtils.equals(name, "店铺")) {
             activity.imageSearchView.setVisibility(View.GONE);
-            activity.defaultKeyword = "User";
+            activity.category = "User";
         } else if (TextUtils.equals(name, "商品")) {
             activity.imageSearchView.setVisibility(View.VISIBLE);
-            activity.defaultKeyword = "Cloth";
+            activity.category = "Cloth";
         }
         // The popup closes before any search work starts.
         popup.dismiss();
 
         String query = activity.searchKey.getText().toString().trim();
-        // An empty query saves history. Otherwise tags are looked up with spaces removed.
+        // An empty query reloads the hot keywords and the history. Otherwise tags are looked up with spaces removed.
         if (TextUtils.isEmpty(query)) {
-            GlobalSearchActivity.saveSearchHistory(activity, activity.defaultKeyword, name);
+            activity.login(activity.category, name);
         } else {
-            new RemoteTagLoadTask(activity, query.replace(" ", ""), activity.defaultKeyword).execute();
+            new RemoteTagLoadTask(activity, query.replace(" ", ""), activity.category).execute();
         }
     }
 }

@@ -12,7 +12,7 @@ import com.bramerix.customer.events.GetClothTypeEvent;
 import com.bramerix.customer.jobs.GetClothTypeJob;
 import com.bramerix.customer.pojo.ClothDetail;
 import com.bramerix.customer.ui.adapter.GoodsCategoryAdapter;
-import com.bramerix.customer.ui.base.BaseActivity;
+import com.bramerix.customer.ui.base.LoginSyncActivity;
 
 import java.util.ArrayList;
 
@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * Lets the user pick a cloth category and returns the chosen pattern under EXTRA_CATEGORY_NAME
  * with RESULT_OK.
  */
-public class GoodsCategoryActivity extends BaseActivity {
+public class GoodsCategoryActivity extends LoginSyncActivity {
 
     private ListView mListView;
     private GoodsCategoryAdapter mAdapter;
@@ -63,7 +63,7 @@ public class GoodsCategoryActivity extends BaseActivity {
 
     private void loadData() {
         GetClothTypeJob job = new GetClothTypeJob(this);
-        mJobManager.addJobInBackground(job);
+        jobManager.addJobInBackground(job);
     }
 
     public void onEventMainThread(GetClothTypeEvent event) {

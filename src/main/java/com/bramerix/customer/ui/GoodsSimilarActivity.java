@@ -22,7 +22,7 @@ import com.bramerix.customer.events.SearchSimilarClothEvent;
 import com.bramerix.customer.jobs.SearchSimilarClothJob;
 import com.bramerix.customer.pojo.ClothDetail;
 import com.bramerix.customer.ui.adapter.GoodsSimilarAdapter;
-import com.bramerix.customer.ui.base.BaseActivity;
+import com.bramerix.customer.ui.base.LoginSyncActivity;
 import com.bramerix.customer.ui.delegate.ScrollDirectionListener;
 import com.bramerix.customer.utils.DensityUtils;
 import com.bramerix.customer.views.LoadingFooterView;
@@ -33,7 +33,7 @@ import in.srain.cube.views.GridViewWithHeaderAndFooter;
  * Shows a reference cloth in a header above a three-column grid of similar cloths. Tapping a grid
  * item makes that item the reference and reloads page 1.
  */
-public class GoodsSimilarActivity extends BaseActivity {
+public class GoodsSimilarActivity extends LoginSyncActivity {
 
     private View mViewHeader;
     private ClothDetail mReferData;
@@ -210,7 +210,7 @@ public class GoodsSimilarActivity extends BaseActivity {
         job.setPage(page);
         job.setPageSize(30);
         job.setActivityName(getClass().getSimpleName());
-        mJobManager.addJobInBackground(job);
+        jobManager.addJobInBackground(job);
     }
 
     public void onEventMainThread(SearchSimilarClothEvent event) {

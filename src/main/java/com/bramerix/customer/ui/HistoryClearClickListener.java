@@ -11,7 +11,7 @@ class HistoryClearClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Hands off entirely to the activity's clearHistory.
-        activity.clearHistory();
+        // Hands off entirely to the activity's showImageSourceDialog.
+        activity.showImageSourceDialog();
     }
 }

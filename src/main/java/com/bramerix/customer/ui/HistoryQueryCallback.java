@@ -28,7 +28,7 @@ class HistoryQueryCallback extends AVIMMessagesQueryCallback {
             ToastUtils.showToast("加载消息失败……" + e.getCode());
             Log.e("Clothmart", e.toString());
         } else {
-            List<ChatMessage> chatMessages = activity.attachAvatarAndName(activity.mapMessageList(messages));
+            List<ChatMessage> chatMessages = activity.convertMessages(activity.filterTypedMessages(messages));
             if (chatMessages == null || chatMessages.size() == 0) {
                 ToastUtils.showToast("没有更早的消息了");
             } else {

@@ -76,19 +76,19 @@ public class IMUserInfoActivity extends LoginSyncActivity {
             if (user.type <= 1) {
                 if (user.type == 0) {
                     userInfoDetailView.setUserContact(user.name); // 手机
-                    userInfoDetailView.addProperty(new UserProperty("职业:", user.job));
-                    userInfoDetailView.addProperty(new UserProperty("公司:", user.myCompany));
-                    userInfoDetailView.addProperty(new UserProperty("地址:", user.getMyAddress()));
+                    userInfoDetailView.addDetailProperty(new UserProperty("职业:", user.job));
+                    userInfoDetailView.addDetailProperty(new UserProperty("公司:", user.myCompany));
+                    userInfoDetailView.addDetailProperty(new UserProperty("地址:", user.getMyAddress()));
                 } else if (user.type == 1) {
                     userInfoDetailView.addHeaderProperty(new UserProperty("店铺:", user.company));
                     // When tel is empty, name is shown as the shop phone, just as type 0 shows
                     // name as the contact.
-                    userInfoDetailView.addPhoneProperty("店铺电话:", TextUtils.isEmpty(user.tel) ? user.name : user.tel);
-                    userInfoDetailView.addProperty(new UserProperty("店铺地址:", user.getShopAddress()));
-                    userInfoDetailView.addProperty(new UserProperty("主营:", user.getMyBussinessType()));
-                    userInfoDetailView.addProperty(new UserProperty("介绍:", user.descr));
+                    userInfoDetailView.setContact("店铺电话:", TextUtils.isEmpty(user.tel) ? user.name : user.tel);
+                    userInfoDetailView.addDetailProperty(new UserProperty("店铺地址:", user.getShopAddress()));
+                    userInfoDetailView.addDetailProperty(new UserProperty("主营:", user.getMyBussinessType()));
+                    userInfoDetailView.addDetailProperty(new UserProperty("介绍:", user.descr));
                 }
-                userInfoDetailView.render();
+                userInfoDetailView.refresh();
             }
 
             Button btnSendMessage = (Button) findViewById(R.id.send_message); // 发消息
@@ -181,7 +181,7 @@ public class IMUserInfoActivity extends LoginSyncActivity {
             if (response.code == 1) {
                 showUser(response.user);
             } else if (response.code == 2) {
-                showError(new ContactActionTask(this, response));
+                showNetworkError(new ContactActionTask(this, response));
             }
         }
     }

@@ -44,7 +44,7 @@ class ImageCompressTask extends AsyncTask<Void, Void, File> {
         if (result != null && result.exists()) {
             try {
                 AVIMImageMessage message = new AVIMImageMessage(result);
-                User user = activity.userSession.getCurrentUser();
+                User user = activity.locationHelper.getUser();
                 Map<String, Object> atts = new HashMap<>();
                 atts.put("userId", user.id);
                 // The display name falls back to name when nickName is empty. onPreExecute uses
@@ -74,7 +74,7 @@ class ImageCompressTask extends AsyncTask<Void, Void, File> {
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        User user = activity.userSession.getCurrentUser();
+        User user = activity.locationHelper.getUser();
         ChatMessage message = new ChatMessage();
         message.id = messageId;
         message.myId = user.id;

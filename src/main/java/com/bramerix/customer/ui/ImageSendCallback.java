@@ -24,8 +24,8 @@ class ImageSendCallback extends AVIMConversationCallback {
         } else {
             parent.activity.conversation.setAttribute("isVisible", 1);
             parent.activity.conversation.updateInfoInBackground(new ConversationUpdateCallback(this));
-            parent.activity.messageAdapter.replaceMessageById(parent.activity.mapMessage(message), parent.messageId);
-            parent.activity.storeMessage(message);
+            parent.activity.messageAdapter.replaceMessageById(parent.activity.buildChatMessage(message), parent.messageId);
+            parent.activity.updateRecentConversation(message);
         }
     }
 }

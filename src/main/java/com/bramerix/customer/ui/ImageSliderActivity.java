@@ -39,7 +39,7 @@ public class ImageSliderActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_slider);
-        getSupportActionBar().hide();
+        getActionBarHelper().hide();
         // Position defaults to 0. A missing list leaves the pager empty, because getCount returns
         // 0 for null.
         int position = getIntent().getIntExtra(EXTRA_IMAGE_POSITION, 0);

@@ -29,12 +29,12 @@ class IncomingMessageHandler extends AVIMTypedMessageHandler<AVIMTypedMessage> {
         // Matched by conversation id, so every message in the open conversation is shown here,
         // whoever sent it.
         if (fromId.equals(currentId)) {
-            activity.messageAdapter.addMessage(activity.mapMessage(typedMessage));
-            activity.storeMessage(typedMessage);
+            activity.messageAdapter.addMessage(activity.buildChatMessage(typedMessage));
+            activity.updateRecentConversation(typedMessage);
             activity.scrollToBottom();
         } else {
             // Message belongs to another conversation: post it as an event and count it as unread
-            activity.getActionBarHelper().b();
+            activity.getActionBarHelper().showNotify();
             String content = typedMessage.getContent();
             try {
                 // The content must be JSON with an "_lcattrs" object holding "userId", "userName"
@@ -52,7 +52,7 @@ class IncomingMessageHandler extends AVIMTypedMessageHandler<AVIMTypedMessage> {
                 envelope.time = time;
                 envelope.message = typedMessage;
                 EventBus.getDefault().post(envelope);
-                activity.countOtherUnread(envelope.fromId, envelope.message);
+                activity.saveConversationFromMessage(envelope.fromId, envelope.message);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

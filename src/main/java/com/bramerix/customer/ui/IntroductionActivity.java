@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import com.jakewharton.salvage.RecyclingPagerAdapter;
 import com.bramerix.customer.R;
 import com.bramerix.customer.preferences.Preferences;
+import com.bramerix.customer.views.ActionCallback;
 import com.bramerix.customer.views.ViewPager;
 
 import me.nereo.pageindicator.CirclePageIndicator;
@@ -41,9 +42,9 @@ public class IntroductionActivity extends Activity {
         mIndicator = (CirclePageIndicator) findViewById(R.id.indicator);
         mIndicator.setViewPager(mViewPager);
 
-        mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        mViewPager.setOnPageChangeListener(new ActionCallback() {
             @Override
-            public void onDetectedLastPage() {
+            public void onAction() {
                 goHomeScreen();
             }
         });

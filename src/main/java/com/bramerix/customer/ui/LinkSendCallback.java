@@ -24,8 +24,8 @@ class LinkSendCallback extends AVIMConversationCallback {
         } else {
             activity.conversation.setAttribute("isVisible", 1);
             activity.conversation.updateInfoInBackground(new LinkAttributeCallback(this));
-            activity.messageAdapter.addMessage(activity.mapMessage(message));
-            activity.storeMessage(message);
+            activity.messageAdapter.addMessage(activity.buildChatMessage(message));
+            activity.updateRecentConversation(message);
             activity.scrollToBottom();
         }
     }

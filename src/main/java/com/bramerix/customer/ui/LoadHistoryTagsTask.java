@@ -11,7 +11,7 @@ import java.util.List;
  * Loads locally stored search history suggestions for the keyword and shows them in the result
  * adapter.
  */
-class LoadHistoryTagsTask extends AsyncTask {
+class LoadHistoryTagsTask extends AsyncTask<String, Object, Object> {
     private String keyword;
     private String tagType;
     final ShopSearchEntryActivity activity;
@@ -43,7 +43,7 @@ class LoadHistoryTagsTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] objects) {
+    protected Object doInBackground(String... objects) {
         return queryTags((String[]) objects);
     }
 

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Reads all cached logs on a worker thread. Start it with a Void[] array to match the cast.
  */
-class LoadLogTask extends AsyncTask {
+class LoadLogTask extends AsyncTask<Void, Object, Object> {
 
     final LogActivity activity;
     
@@ -30,7 +30,7 @@ class LoadLogTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] params) {
+    protected Object doInBackground(Void... params) {
         return loadLogs((Void[]) params);
     }
 

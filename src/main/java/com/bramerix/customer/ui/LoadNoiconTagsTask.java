@@ -12,7 +12,7 @@ import java.util.List;
  * Fetches search keys from the server and fills the result adapter with the "noicon" layout.
  */
 @SuppressWarnings("unchecked")
-class LoadNoiconTagsTask extends AsyncTask {
+class LoadNoiconTagsTask extends AsyncTask<String, Object, Object> {
     private String searchKey;
     private String searchType;
     final ShopSearchEntryActivity activity;
@@ -43,7 +43,7 @@ class LoadNoiconTagsTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] objects) {
+    protected Object doInBackground(String... objects) {
         return requestTags((String[]) objects);
     }
 

@@ -12,7 +12,7 @@ import java.util.List;
  * Fetches search keys from the server and uses them as the activity's history list.
  */
 @SuppressWarnings("unchecked")
-class LoadRemoteTagsTask extends AsyncTask {
+class LoadRemoteTagsTask extends AsyncTask<String, Object, Object> {
     private String searchKey;
     private String searchType;
     final ShopSearchEntryActivity activity;
@@ -49,7 +49,7 @@ class LoadRemoteTagsTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] objects) {
+    protected Object doInBackground(String... objects) {
         return requestTags((String[]) objects);
     }
 

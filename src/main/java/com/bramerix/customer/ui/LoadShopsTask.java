@@ -20,12 +20,12 @@ class LoadShopsTask extends AsyncTask<Void, Void, List<SearchHistory>> {
 
     @Override
     protected List<SearchHistory> doInBackground(Void... params) {
-        return activity.historyDao.loadAll();
+        return activity.historyDao.queryAll();
     }
 
     @Override
     protected void onPostExecute(List<SearchHistory> list) {
-        activity.adapter.setData(list);
+        activity.adapter.setItems(list);
 
         // The empty view is only ever shown here, never hidden; null counts as empty.
         if (list == null || list.size() == 0) {

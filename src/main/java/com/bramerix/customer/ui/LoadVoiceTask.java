@@ -21,7 +21,7 @@ class LoadVoiceTask extends AsyncTask<String, Void, VoiceCache> {
     }
 
     protected VoiceCache queryVoiceInfo(String... params) {
-        VoiceCache voiceCache = activity.dataHelper.findVoiceCache(voiceUrl);
+        VoiceCache voiceCache = activity.dataHelper.findByVoiceUrl(voiceUrl);
         return voiceCache;
     }
 
@@ -36,7 +36,7 @@ class LoadVoiceTask extends AsyncTask<String, Void, VoiceCache> {
         } else {
             // The cached location is stored in demandId, which VoicePlayClickListener prefers over
             // the remote url.
-            activity.demandId = voiceCache.voiceUrl;
+            activity.demandId = voiceCache.path;
         }
     }
 

@@ -11,7 +11,7 @@ import java.util.List;
  * Loads local history suggestions for the keyword and tag type given to the constructor. Start it
  * with a String[] argument array, because doInBackground casts to one.
  */
-class LocalTagLoadTask extends AsyncTask {
+class LocalTagLoadTask extends AsyncTask<String, Object, Object> {
     
     private String keyword;
     private String tagType;
@@ -27,25 +27,25 @@ class LocalTagLoadTask extends AsyncTask {
     
     protected List<String> loadLocalTags(String... params) {
         // Created lazily on the worker thread the first time it is needed.
-        if (activity.searchHistory == null) {
-            activity.searchHistory = new SearchHistoryDao(activity);
+        if (activity.searchHistoryStore == null) {
+            activity.searchHistoryStore = new SearchHistoryDao(activity);
         }
         
-        return activity.searchHistory.suggest(this.keyword, this.tagType);
+        return activity.searchHistoryStore.suggest(this.keyword, this.tagType);
     }
 
     protected void showLocalTags(List<String> tags) {
         super.onPostExecute(tags);
         // An empty result clears the list rather than keeping the old tags.
         if (tags != null && tags.size() > 0) {
-            activity.tagAdapter.setTags(tags, "hasicon");
+            activity.searchResultAdapter.setTags(tags, "hasicon");
         } else {
-            activity.tagAdapter.clearTags();
+            activity.searchResultAdapter.clearTags();
         }
     }
 
     @Override
-    protected Object doInBackground(Object[] params) {
+    protected Object doInBackground(String... params) {
         return loadLocalTags((String[]) params);
     }
 
@@ -57,7 +57,7 @@ class LocalTagLoadTask extends AsyncTask {
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        activity.searchTypeView.setVisibility(View.GONE);
+        activity.titleLayout.setVisibility(View.GONE);
     }
     
 }

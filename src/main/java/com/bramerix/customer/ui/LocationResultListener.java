@@ -15,7 +15,7 @@ class LocationResultListener implements com.baidu.location.BDLocationListener {
         if (bdLocation != null) {
             activity.province = bdLocation.getProvince();// 获取用户所在省信息
             activity.city = bdLocation.getCity();// 获取用户所在城市信息
-            activity.district = bdLocation.getDistrict(); // 获取用户所在区信息
+            activity.area = bdLocation.getDistrict(); // 获取用户所在区信息
             if (!TextUtils.isEmpty(activity.province)) {
                 // replace drops every 省 and 市, not only a suffix: 广东省 becomes 广东, and 北京市 becomes
                 // 北京.

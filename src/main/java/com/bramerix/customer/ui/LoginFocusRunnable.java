@@ -13,6 +13,6 @@ class LoginFocusRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.showKeyboardDelay(activity.phoneEdit, true);
+        activity.toggleKeyboard(activity.phoneInput, true);
     }
 }

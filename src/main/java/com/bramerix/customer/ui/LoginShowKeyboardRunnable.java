@@ -27,7 +27,7 @@ class LoginShowKeyboardRunnable implements Runnable {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            imm.showSoftInput(activity.phoneEdit, 0);
+            imm.showSoftInput(activity.phoneInput, 0);
         }
     }
 }

@@ -21,8 +21,8 @@ class LoginSubmitClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Resolve username and password
-        String username = activity.phoneEdit.getText().toString().trim();
-        String password = activity.passwordEdit.getText().toString();
+        String username = activity.phoneInput.getText().toString().trim();
+        String password = activity.passwordInput.getText().toString();
 
         // Validate user's input
         if (TextUtils.isEmpty(username)) {
@@ -30,7 +30,7 @@ class LoginSubmitClickListener implements View.OnClickListener {
         } else if (TextUtils.isEmpty(password)) {
             Toast.makeText(activity.getActivityContext(), R.string.toast_login_password_null, Toast.LENGTH_SHORT).show();
         } else {
-            activity.requestLogin(username, password);
+            activity.login(username, password);
         }
     }
 }

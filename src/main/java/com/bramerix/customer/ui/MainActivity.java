@@ -57,7 +57,7 @@ public class MainActivity extends LoginSyncActivity {
         startService(new Intent(this, HeartbeatService.class));
     }
 
-    private void showForceUpdateDialog(UpdateResponse updateResponse) {
+    void showForceUpdateDialog(UpdateResponse updateResponse) {
         android.support.v7.app.AlertDialog.Builder alertDialogBuilder = new android.support.v7.app.AlertDialog.Builder(this);
         alertDialogBuilder.setTitle("系统提示")
                 .setMessage("当前版本过低，如不升级到最新版本，部分功能将无法正常使用。\n是否需要升级到最新版？")
@@ -79,7 +79,7 @@ public class MainActivity extends LoginSyncActivity {
         alertDialog.show();
     }
 
-    private void downloadOrInstallUpdate(UpdateResponse updateResponse, DialogInterface dialog) {
+    void downloadOrInstallUpdate(UpdateResponse updateResponse, DialogInterface dialog) {
         // If the file is already downloaded, install it
         File file = UmengUpdateAgent.downloadedFile(getApplicationContext(), updateResponse);
         if (file == null) {

@@ -34,7 +34,7 @@ public class MapActivity extends EventActivity {
 		locationClient = App.getInstance().getLocationClient();
 		locationClient.start();
 		locationClient.requestLocation();
-		getTitleBar().setActionText("导航", new View.OnClickListener() {
+		getActionBarHelper().setActionText("导航", new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 			    Toast.makeText(MapActivity.this, "当前正在定位中，请稍后再使用", Toast.LENGTH_SHORT).show();

@@ -22,14 +22,14 @@ public class ModifyPasswordActivity extends LoginSyncActivity {
 
     private Button submitButton;
 
-    private void login(String oldPassword, String password) {
+    void login(String oldPassword, String password) {
         ModifyPasswordJob job = new ModifyPasswordJob();
         job.setPassword(password);
         job.setOldPassword(oldPassword);
         jobManager.addJobInBackground(job);
     }
 
-    private boolean isPasswordCorrect(String password) {
+    boolean isPasswordCorrect(String password) {
         return !TextUtils.isEmpty(password) && StringCodec.md5(password).equalsIgnoreCase(locationHelper.getLocalToken());
     }
 

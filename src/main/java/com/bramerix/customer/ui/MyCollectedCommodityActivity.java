@@ -65,7 +65,7 @@ public class MyCollectedCommodityActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_collect_commodity_list);
-        getTitleBar().show();
+        getActionBarHelper().show();
         findViewById(R.id.my_action_left).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

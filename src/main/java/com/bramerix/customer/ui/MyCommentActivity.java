@@ -13,13 +13,13 @@ import com.bramerix.customer.jobs.GetMyCommentJob;
 import com.bramerix.customer.pojo.BuyerUser;
 import com.bramerix.customer.pojo.User;
 import com.bramerix.customer.ui.adapter.MyCommentAdapter;
-import com.bramerix.customer.ui.base.BaseActivity;
+import com.bramerix.customer.ui.base.LoginSyncActivity;
 
 /**
  * Lists the signed-in user's comments. Tapping one opens ViewEvaluateActivity with the BuyerUser
  * under "data".
  */
-public class MyCommentActivity extends BaseActivity {
+public class MyCommentActivity extends LoginSyncActivity {
 
     private ListView mListView;
     private MyCommentAdapter mAdapter;
@@ -53,11 +53,11 @@ public class MyCommentActivity extends BaseActivity {
 
     private void loadData(int page) {
         // With no saved user, no request is made and the list stays empty.
-        User u = mPreferences.getUser();
+        User u = locationHelper.getUser();
         if (u != null) {
             GetMyCommentJob job = new GetMyCommentJob(this, u.id);
             job.setPage(page);
-            mJobManager.addJobInBackground(job);
+            jobManager.addJobInBackground(job);
         }
     }
 

@@ -15,7 +15,7 @@ import com.bramerix.customer.events.UserPointEvent;
 import com.bramerix.customer.jobs.GetPointRecordJob;
 import com.bramerix.customer.pojo.GetUserPointJob;
 import com.bramerix.customer.ui.adapter.PointRecordAdapter;
-import com.bramerix.customer.ui.base.BaseActivity;
+import com.bramerix.customer.ui.base.LoginSyncActivity;
 import com.bramerix.customer.ui.listener.EndlessScrollListener;
 import com.bramerix.customer.utils.NetworkUtils;
 import com.bramerix.customer.utils.ToastUtils;
@@ -25,7 +25,7 @@ import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-public class MyPointsActivity extends BaseActivity {
+public class MyPointsActivity extends LoginSyncActivity {
 
     TextView pointsText;
     private ProgressDialog progressDialog;
@@ -72,7 +72,7 @@ public class MyPointsActivity extends BaseActivity {
      * kept for UserPointEvent.
      */
     private View createHeaderView() {
-        View view = LayoutInflater.from(getContext()).inflate(R.layout.cmp_mypoints_header, listView, false);
+        View view = LayoutInflater.from(getActivityContext()).inflate(R.layout.cmp_mypoints_header, listView, false);
         pointsText = (TextView) view.findViewById(R.id.mypoints);
         view.findViewById(R.id.mypoints_help).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -98,8 +98,8 @@ public class MyPointsActivity extends BaseActivity {
         setContentView(R.layout.activity_mypoints_list);
 
         progressDialog = new ProgressDialog(this);
-        footerView = new LoadingFooterView(getContext());
-        footerView.getView().setOnClickListener(new View.OnClickListener() {
+        footerView = new LoadingFooterView(getActivityContext());
+        footerView.getRootView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 loadNextPage();
@@ -124,7 +124,7 @@ public class MyPointsActivity extends BaseActivity {
         listView.addHeaderView(createHeaderView());
         listView.setAdapter(adapter);
         // Reaching the end of the list loads the next page, as tapping the footer does.
-        listView.setOnScrollListener(new EndlessScrollListener(getContext(), new EndlessScrollListener.OnLoadMoreListener() {
+        listView.setOnScrollListener(new EndlessScrollListener(getActivityContext(), new EndlessScrollListener.OnLoadMoreListener() {
             @Override
             public void onLoadMoreOrRefresh() {
                 loadNextPage();
@@ -153,7 +153,7 @@ public class MyPointsActivity extends BaseActivity {
                         // An empty first page leaves the adapter untouched and does not attach the
                         // footer.
                         if (event.records != null && event.records.size() != 0) {
-                            adapter.setFooter(footerView.getView());
+                            adapter.setFooter(footerView.getRootView());
                             adapter.setItems(event.records);
                         }
                     } else {
@@ -165,7 +165,7 @@ public class MyPointsActivity extends BaseActivity {
                     // On the last page the footer is marked END and then removed from the adapter.
                     if (!event.hasMore) {
                         footerView.setState(LoadingFooterView.State.END);
-                        adapter.removeFooter(footerView.getView());
+                        adapter.removeFooter(footerView.getRootView());
                     }
                     break;
             }

@@ -14,13 +14,13 @@ import com.bramerix.customer.jobs.GetReqTemplateJob;
 import com.bramerix.customer.pojo.ClothUser;
 import com.bramerix.customer.pojo.User;
 import com.bramerix.customer.ui.adapter.MyRequestAdapter;
-import com.bramerix.customer.ui.base.BaseActivity;
+import com.bramerix.customer.ui.base.LoginSyncActivity;
 import com.bramerix.customer.views.LoadingFooterView;
 
 /**
  * Paged list of the user's request templates. Reaching the end of the list loads the next page.
  */
-public class MyRequestTemplateActivity extends BaseActivity {
+public class MyRequestTemplateActivity extends LoginSyncActivity {
 
     private ListView mListView;
     private MyRequestAdapter mAdapter;
@@ -39,7 +39,7 @@ public class MyRequestTemplateActivity extends BaseActivity {
         mAdapter = new MyRequestAdapter(this);
         // The footer is added before setAdapter, because older Android versions reject
         // addFooterView after an adapter is set.
-        mListView.addFooterView(mLoadingFooter.getFooterView());
+        mListView.addFooterView(mLoadingFooter.getRootView());
         mListView.setAdapter(mAdapter);
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -88,13 +88,13 @@ public class MyRequestTemplateActivity extends BaseActivity {
 
     private void loadData(int page) {
         // When logged out or no user is stored, nothing is queued and the footer keeps its state.
-        if (mPreferences.isUserLogin()) {
-            User user = mPreferences.getUser();
+        if (locationHelper.isLogin()) {
+            User user = locationHelper.getUser();
             if (user != null) {
                 mLoadingFooter.setState(LoadingFooterView.State.LOADING);
                 GetReqTemplateJob job = new GetReqTemplateJob(this, user.id);
                 job.setPage(page);
-                mJobManager.addJobInBackground(job);
+                jobManager.addJobInBackground(job);
             }
         }
     }

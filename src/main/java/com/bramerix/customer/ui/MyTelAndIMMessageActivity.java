@@ -64,7 +64,7 @@ public class MyTelAndIMMessageActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tel_and_msg);
-        getTitleBar().show();
+        getActionBarHelper().show();
         findViewById(R.id.my_action_left).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -29,7 +29,7 @@ import com.bramerix.customer.jobs.ViewUnreadJob;
 import com.bramerix.customer.pojo.RequestCloth;
 import com.bramerix.customer.pojo.User;
 import com.bramerix.customer.ui.adapter.NeedsAcceptAdapter;
-import com.bramerix.customer.ui.base.BaseActivity;
+import com.bramerix.customer.ui.base.LoginSyncActivity;
 import com.bramerix.customer.utils.DensityUtils;
 import com.bramerix.customer.utils.MediaUtils;
 import com.bramerix.customer.utils.PhoneUtils;
@@ -40,7 +40,7 @@ import com.bramerix.customer.views.LoadingFooterView;
  * Detail screen for one request passed in through EXTRA_DATA, with a paged comment list below a
  * header. The header is built from the intent data and refreshed from UpdateRequestEvent.
  */
-public class NeedsDetailActivity extends BaseActivity {
+public class NeedsDetailActivity extends LoginSyncActivity {
     public static final String EXTRA_DATA = "needs_data";
     public static final String EXTRA_POSITION = "needs_position";
 
@@ -94,8 +94,8 @@ public class NeedsDetailActivity extends BaseActivity {
         // First pass on the bottom bar. The owner gets the bar here and has its buttons set by the
         // status switch further down. Others get the call and share actions only when showContact
         // is 1. Otherwise, and when logged out, only the share button is shown.
-        if (mPreferences.isUserLogin()) {
-            User user = mPreferences.getUser();
+        if (locationHelper.isLoggedIn()) {
+            User user = locationHelper.getUser();
             if (user != null && user.id.equals(cloth.userId)) {
                 /**
                  * 当前登录者可以编辑自己发布的文件
@@ -143,7 +143,7 @@ public class NeedsDetailActivity extends BaseActivity {
         // The placeholder stays the last footer, so the last rows are not hidden under the bottom
         // bar.
         mListView.addHeaderView(buildDetailHeader(cloth));
-        mListView.addFooterView(mLoadingFooter.getFooterView());
+        mListView.addFooterView(mLoadingFooter.getRootView());
         mListView.addFooterView(buildPlaceholderView());
 
         mListView.setAdapter(mAdapter);
@@ -169,8 +169,8 @@ public class NeedsDetailActivity extends BaseActivity {
         // Second pass, for the owner only. Status 0 hides action1 and turns action2 into edit.
         // Status 1 makes action1 edit and action2 share. Status 2 hides the bar. Statuses outside
         // 0–2 leave the bar as the first pass set it.
-        if (mPreferences.isUserLogin()) {
-            User user = mPreferences.getUser();
+        if (locationHelper.isLoggedIn()) {
+            User user = locationHelper.getUser();
             if (user != null && user.id.equals(cloth.userId)) {
                 switch (cloth.status) {
                     case 0:
@@ -215,11 +215,11 @@ public class NeedsDetailActivity extends BaseActivity {
 
         // The view-unread job is queued only when the request has unread items. It carries the
         // list position so the caller's row can be matched.
-        if (cloth.unreads != 0) {
+        if (cloth.unReadReplies != 0) {
             ViewUnreadJob job = new ViewUnreadJob(this);
-            job.setPosition(position);
+            job.setUnreads((int) cloth.unReadReplies);
             job.setRequestId(mNeedsId);
-            mJobManager.addJobInBackground(job);
+            jobManager.addJobInBackground(job);
         }
 
         loadFirstPage();
@@ -253,7 +253,7 @@ public class NeedsDetailActivity extends BaseActivity {
         // Tags the job with this class's simple name so the resulting event can be told apart from
         // those requested by other screens.
         job.setObjectName(getClass().getSimpleName());
-        mJobManager.addJobInBackground(job);
+        jobManager.addJobInBackground(job);
     }
 
     /**
@@ -342,7 +342,7 @@ public class NeedsDetailActivity extends BaseActivity {
         mLoadingFooter.setState(LoadingFooterView.State.LOADING);
         GetNeedsCommentJob job = new GetNeedsCommentJob(this, mNeedsId);
         job.setPage(page);
-        mJobManager.addJobInBackground(job);
+        jobManager.addJobInBackground(job);
     }
 
     public void onEventMainThread(GetUserInfoEvent event) {
@@ -353,7 +353,7 @@ public class NeedsDetailActivity extends BaseActivity {
                 mUser = event.user;
                 bindUserInfo(event.user);
             } else {
-                Toast.makeText(getActivity(), "获取个人信息失败…", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivityContext(), "获取个人信息失败…", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -394,7 +394,7 @@ public class NeedsDetailActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (!TextUtils.isEmpty(phoneNumber)) {
-                    PhoneUtils.call(getActivity(), phoneNumber);
+                    PhoneUtils.call(getActivityContext(), phoneNumber);
                 }
             }
         });
@@ -437,7 +437,7 @@ public class NeedsDetailActivity extends BaseActivity {
             // paging for this screen.
             if (!event.hasNextPage) {
                 mLoadingFooter.setState(LoadingFooterView.State.END);
-                mListView.removeFooterView(mLoadingFooter.getFooterView());
+                mListView.removeFooterView(mLoadingFooter.getRootView());
             }
         }
     }

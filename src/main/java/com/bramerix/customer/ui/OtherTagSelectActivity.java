@@ -43,7 +43,7 @@ public class OtherTagSelectActivity extends BaseActivity {
             args.putStringArrayList("extra_original", originalTags);
         }
 
-        tagFragment = (TagSelectFragment) Fragment.instantiate(getContext(), TagSelectFragment.class.getName(), args);
+        tagFragment = (TagSelectFragment) Fragment.instantiate(getActivityContext(), TagSelectFragment.class.getName(), args);
         getSupportFragmentManager().beginTransaction().replace(R.id.tag_container, tagFragment).commit();
 
         getActionBarHelper().setActionText("确定", new TagConfirmListener(this));

@@ -10,7 +10,7 @@ import com.bramerix.customer.R;
 import com.bramerix.customer.event.PatternFilterEvent;
 import com.bramerix.customer.jobs.GetPatternFilterJob;
 import com.bramerix.customer.pojo.Tag;
-import com.bramerix.customer.ui.base.BaseActivity;
+import com.bramerix.customer.ui.base.LoginSyncActivity;
 import com.bramerix.customer.ui.fragment.PatternFilterFragment;
 import com.bramerix.customer.utils.NetworkUtils;
 import com.bramerix.customer.utils.ToastUtils;
@@ -20,7 +20,7 @@ import java.util.ArrayList;
 /**
  * 规格筛选页
  */
-public class PatternFilterActivity extends BaseActivity {
+public class PatternFilterActivity extends LoginSyncActivity {
 
     /**
      * Tags passed in under "extra_original", grouped by catalog. They are flattened and handed to
@@ -89,7 +89,7 @@ public class PatternFilterActivity extends BaseActivity {
         if (!NetworkUtils.isNetworkAvailable()) {
             showNetworkError(retryClickListener);
         } else {
-            showLoading();
+            showDefaultLoading();
             GetPatternFilterJob job = new GetPatternFilterJob(this);
             job.setActivityName(getClass().getName());
             jobManager.addJob(job);
@@ -102,7 +102,7 @@ public class PatternFilterActivity extends BaseActivity {
         setContentView(R.layout.activity_pattern_filter);
         // Clears the selected flag on every group and child and zeroes each group's total. It then
         // re-runs optimizeData on the same list before refreshing the adapter.
-        getTitleBar().setRightText("清空", new View.OnClickListener() {
+        getActionBarHelper().setRightText("清空", new View.OnClickListener() {
             @UmengMapKey
             String mapkey = "20102";
 
@@ -197,7 +197,7 @@ public class PatternFilterActivity extends BaseActivity {
         if (!TextUtils.equals(event.activityName, getClass().getName())) {
             return;
         }
-        hideLoading();
+        hideStatusViews();
         if (event.type == 1) {
             showFilterFragment(event.tags);
         } else {

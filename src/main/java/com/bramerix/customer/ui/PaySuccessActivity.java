@@ -45,7 +45,7 @@ public class PaySuccessActivity extends BaseActivity {
      */
     private void openOrderInfo(Order data) {
         if (data != null) {
-            Intent intent = new Intent(getContext(), OrderInfoActivity.class);
+            Intent intent = new Intent(getActivityContext(), OrderInfoActivity.class);
             intent.putExtra("extra_data", data);
             startActivity(intent);
             finish();

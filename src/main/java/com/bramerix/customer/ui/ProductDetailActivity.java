@@ -82,10 +82,10 @@ public class ProductDetailActivity extends LoginSyncActivity {
             String clothUrl = ImageUrlUtils.getBaseUrl() + "/weixin/Cloth/show/id/" + detail.id;
             new ShareDialogBuilder(this)
                     .setTitle(String.format("示例微店“%s”", detail.user.company))
-                    .setDescription(detail.getGoodsTitle())
-                    .setThumbBitmap(bitmap)
-                    .setImageUrl(ImageUrlUtils.getThumbnailUrl(imageUrl, 300))
-                    .setLinkUrl(clothUrl)
+                    .setContent(detail.getGoodsTitle())
+                    .setImage(bitmap)
+                    .setSubtitle(ImageUrlUtils.getThumbnailUrl(imageUrl, 300))
+                    .setUrl(clothUrl)
                     .build()
                     .show();
         }

@@ -13,7 +13,7 @@ import com.bramerix.customer.event.ClothDetailEvent;
 import com.bramerix.customer.jobs.GetRecommendProductJob;
 import com.bramerix.customer.pojo.ClothDetail;
 import com.bramerix.customer.ui.adapter.ProductAdapter;
-import com.bramerix.customer.ui.base.BaseActivity;
+import com.bramerix.customer.ui.base.LoginSyncActivity;
 import com.bramerix.customer.utils.DensityUtils;
 import com.bramerix.customer.utils.NetworkUtils;
 import com.bramerix.customer.views.LoadingFooterView;
@@ -24,7 +24,7 @@ import in.srain.cube.views.ptr.PtrHandler;
 
 import java.util.List;
 
-public class ProductRecommendActivity extends BaseActivity {
+public class ProductRecommendActivity extends LoginSyncActivity {
 
     /**
      * Used as the job tag, the adapter's name and the event filter, so all three must stay the
@@ -77,12 +77,12 @@ public class ProductRecommendActivity extends BaseActivity {
         objectId = getIntent().getStringExtra("extra_id");
         if(getIntent().hasExtra("extra_title")){
             String title = getIntent().getStringExtra("extra_title");
-            getTitleBar().setTitle(title);
+            getActionBarHelper().setTitleText(title);
         }
-        footerView = new LoadingFooterView(getContext());
+        footerView = new LoadingFooterView(getActivityContext());
         // Taps load the next page only in IDLE or ERROR state. Taps in LOADING, SUCCESS or END are
         // ignored.
-        footerView.getView().setOnClickListener(new View.OnClickListener() {
+        footerView.getRootView().setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 if (footerView.getState() == LoadingFooterView.State.IDEL
                         || footerView.getState() == LoadingFooterView.State.ERROR) {
@@ -92,7 +92,7 @@ public class ProductRecommendActivity extends BaseActivity {
         });
         adapter = new ProductAdapter(this);
         adapter.setActivityName(className);
-        adapter.addFooterView(footerView.getView());
+        adapter.addFooterView(footerView.getRootView());
         final RecyclerView recycleView = (RecyclerView) findViewById(R.id.recycleView);
         GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
         // Header and footer span both grid columns; products take one each.
@@ -154,7 +154,7 @@ public class ProductRecommendActivity extends BaseActivity {
         recycleView.setAdapter(adapter);
         adapter.setOnItemClickListener(new ProductAdapter.OnItemClickListener() {
             @Override public void onItemClick(int position, ClothDetail data) {
-                Intent intent = new Intent(ProductRecommendActivity.this, ProductInfoActivity.class);
+                Intent intent = new Intent(ProductRecommendActivity.this, ProductDetailActivity.class);
                 intent.putExtra("extra_data", data);
                 startActivity(intent);
             }
@@ -176,7 +176,7 @@ public class ProductRecommendActivity extends BaseActivity {
         });
 
         // The loading view is hidden by the first event, whether it reports success or failure.
-        showLoading();
+        showDefaultLoading();
         loadFirstPage();
     }
 
@@ -189,7 +189,7 @@ public class ProductRecommendActivity extends BaseActivity {
         if (!TextUtils.equals(event.activityName, className)) {
             return;
         }
-        hideLoading();
+        hideStatusViews();
         refreshLayout.refreshComplete();
         page = event.page;
         switch (event.type) {

@@ -51,7 +51,7 @@ public class ProductSearchEntryActivity extends LoginSyncActivity {
         com.baoyz.actionsheet.ActionSheet.createBuilder(this, getSupportFragmentManager()).setCancelButtonTitle("取消").setOtherButtonTitles(new String[] {"拍照", "从图库选择"}).setCancelableOnTouchOutside(true).setListener(new SearchMenuListener(this)).show();
 	}
 
-	private void toggleKeyboard(View view, boolean show) {
+	void toggleKeyboard(View view, boolean show) {
 		if (show)
 			view.post(this.hideKeyboardTask);
 		else {
@@ -84,7 +84,7 @@ public class ProductSearchEntryActivity extends LoginSyncActivity {
 			// The gallery returns a content URI, which is resolved to a File before the shared
 			// handling.
 			Uri selectedImage = data.getData();
-			File photoFile = UriUtils.getFileFromUri(this.getContext(), selectedImage);
+			File photoFile = UriUtils.getFileFromUri(this.getActivityContext(), selectedImage);
 			handleImageResult(photoFile);
 		}
 	}
@@ -131,7 +131,7 @@ public class ProductSearchEntryActivity extends LoginSyncActivity {
 					return;
 				}
 			}
-			Intent intent = new Intent(getContext(), CommonSearchResultActivity.class);
+			Intent intent = new Intent(getActivityContext(), CommonSearchResultActivity.class);
 			intent.putExtra("extra_file", photoFile.getAbsolutePath());
 			// The shop id is forwarded only when it is non-empty.
 			String shopId = getIntent().getStringExtra("extra_shop_id");
@@ -190,7 +190,7 @@ public class ProductSearchEntryActivity extends LoginSyncActivity {
 		}
 	}
 
-	private void showHistory(ArrayList<String> texts) {
+	void showHistory(ArrayList<String> texts) {
 		// A null or empty list leaves the title bar visibility and the adapter as they were.
 		if ((texts != null) && (texts.size() > 0)) {
 				this.titleBar.setVisibility(View.VISIBLE);
@@ -206,7 +206,7 @@ public class ProductSearchEntryActivity extends LoginSyncActivity {
 		new Handler().postDelayed(new SearchFocusRunnable(this, hasFocus), 500L);
 	}
 
-	private void searchShop(String keywords) {
+	void searchShop(String keywords) {
 		// The keyboard is hidden first so it does not stay open over the caller or the result
 		// screen.
 		toggleKeyboard(searchInput, false);
@@ -225,7 +225,7 @@ public class ProductSearchEntryActivity extends LoginSyncActivity {
 		// With no matching ref and no shop id, a keyword search starts nothing.
 		String shopId = getIntent().getStringExtra("extra_shop_id");
 		if (!TextUtils.isEmpty(shopId)) {
-			Intent intent = new Intent(getContext(), CommonSearchResultActivity.class);
+			Intent intent = new Intent(getActivityContext(), CommonSearchResultActivity.class);
 			intent.putExtra("extra_keywords", keywords);
 			intent.putExtra("extra_shop_id", shopId);
 			intent.putExtra("extra_ref", getClass().getName());

@@ -53,7 +53,7 @@ public class PromotionActivity extends LoginSyncActivity {
 		url = getIntent().getStringExtra("extra_url");
 		initViews();
 		// The loading view shown here is hidden by the ClothDetailBatchResponse handler.
-		showLoading();
+		showDefaultLoading();
 		loadFirstPage();
 	}
 
@@ -62,7 +62,7 @@ public class PromotionActivity extends LoginSyncActivity {
 		footerView.getRootView().setOnClickListener(new RetryFooterClickListener(this));
 		gridView = (GridViewWithHeaderAndFooter)findViewById(R.id.grid);
 		gridView.addFooterView(this.footerView.getRootView());
-		adapter = new ClothCollectionAdapter(getContext());
+		adapter = new ClothCollectionAdapter(getActivityContext());
 		gridView.setAdapter(adapter);
 		gridView.setOnItemClickListener(new PromotionItemClickListener(this));
 		gridView.setOnScrollListener(new PicassoScrollListener(this, new PromotionScrollListener(this)));
@@ -71,12 +71,12 @@ public class PromotionActivity extends LoginSyncActivity {
 	}
 
 	final void showImageSourceDialog() {
-        com.baoyz.actionsheet.ActionSheet.createBuilder(this.getContext(), getSupportFragmentManager()).setCancelButtonTitle("取消").setOtherButtonTitles(new String[]{"拍照", "从图库选择"}).setCancelableOnTouchOutside(true).setListener(new PromotionTabChangeListener(this)).show();
+        com.baoyz.actionsheet.ActionSheet.createBuilder(this.getActivityContext(), getSupportFragmentManager()).setCancelButtonTitle("取消").setOtherButtonTitles(new String[]{"拍照", "从图库选择"}).setCancelableOnTouchOutside(true).setListener(new PromotionTabChangeListener(this)).show();
 	}
 
 	private void handleImageResult(File photo){
 		if ((photo != null) && (photo.exists())) {
-			Intent intent = new Intent(getContext(), CommonSearchResultActivity.class);
+			Intent intent = new Intent(getActivityContext(), CommonSearchResultActivity.class);
 			intent.putExtra("extra_file", photo.getAbsolutePath());
 			// Tag filters passed to this screen are forwarded as the original filter of the photo
 			// search.
@@ -100,17 +100,17 @@ public class PromotionActivity extends LoginSyncActivity {
 			}
 		}else if ((requestCode == 2) && (resultCode == -1)) {
 				Uri selectedImage = data.getData();
-				File photoFile = UriUtils.getFileFromUri(this.getContext(), selectedImage);
+				File photoFile = UriUtils.getFileFromUri(this.getActivityContext(), selectedImage);
 				handleImageResult(photoFile);
 		}
 	}
 
 	final void takePhoto(){
 		Intent takePictureIntent = new Intent("android.media.action.IMAGE_CAPTURE");
-		if (takePictureIntent.resolveActivity(getContext().getPackageManager()) != null) {
+		if (takePictureIntent.resolveActivity(getActivityContext().getPackageManager()) != null) {
 			File photoFile = null;
 			try {
-				photoFile = StorageUtils.createImageFile(getContext());
+				photoFile = StorageUtils.createImageFile(getActivityContext());
 				photoPath = photoFile.getAbsolutePath();
 				takePictureIntent.putExtra("output", Uri.fromFile(photoFile));
 			} catch (IOException ex) {
@@ -118,17 +118,17 @@ public class PromotionActivity extends LoginSyncActivity {
 			}
 			startActivityForResult(takePictureIntent, 1);
 		} else {
-			Toast.makeText(getContext(), "没有系统相机", Toast.LENGTH_SHORT).show();
+			Toast.makeText(getActivityContext(), "没有系统相机", Toast.LENGTH_SHORT).show();
 		}
 	}
 
 	final void pickFromGallery() {
 		Intent pickPhotoIntent = new Intent("android.intent.action.PICK");
-		if (pickPhotoIntent.resolveActivity(getContext().getPackageManager()) != null) {
+		if (pickPhotoIntent.resolveActivity(getActivityContext().getPackageManager()) != null) {
 			pickPhotoIntent.setData(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 			startActivityForResult(pickPhotoIntent, 2);
 		} else {
-			Toast.makeText(getContext(), "没有系统图库", Toast.LENGTH_SHORT).show();
+			Toast.makeText(getActivityContext(), "没有系统图库", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -136,7 +136,7 @@ public class PromotionActivity extends LoginSyncActivity {
 		loadPage(1);
 	}
 
-	private void loadPage(int page){
+	void loadPage(int page){
 		footerView.setState(State.LOADING);
 		GetPromotionListJob job = new GetPromotionListJob();
 		job.setPage(page);
@@ -144,8 +144,8 @@ public class PromotionActivity extends LoginSyncActivity {
 		jobManager.addJobInBackground(job);
 	}
 
-	private void refreshPage(int page){
-		showLoading();
+	void refreshPage(int page){
+		showDefaultLoading();
 		this.loadPage(page);
 	}
 
@@ -157,9 +157,9 @@ public class PromotionActivity extends LoginSyncActivity {
 	}
 
 	public void onEventMainThread(ClothDetailBatchResponse res){
-		hideLoading();
-		// Only status 1 and status 2 are handled. Any other status only hides the loading view.
-		if (res.status == 1){
+		hideStatusViews();
+		// Only code 1 and code 2 are handled. Any other code only hides the loading view.
+		if (res.code == 1){
 			page = res.page;
 			ArrayList<ClothDetail> cloths = res.clothDetails;
 			// Page 1 replaces the adapter contents and later pages append, so reloading page 1
@@ -177,11 +177,11 @@ public class PromotionActivity extends LoginSyncActivity {
 			}
 			// 0 is View.VISIBLE.
 			footerView.getRootView().setVisibility(0);
-		}else if (res.status == 2){
+		}else if (res.code == 2){
 			// A failed first page shows the full error view. A failed later page only marks the
 			// footer, and items already loaded stay.
 			if (res.page == 1) {
-				showErrorView(new PromotionItemClickListener2(this, res));
+				showNetworkError(new PromotionItemClickListener2(this, res));
 				return;
 			}
 			footerView.setState(State.ERROR);
@@ -189,19 +189,19 @@ public class PromotionActivity extends LoginSyncActivity {
 	}
 
 	public void onEventMainThread(TimedTextResponse res){
-		if (res.status == 1) {
+		if (res.code == 1) {
 			adapter.incrementClicks(res.text);
 		}
 	}
 
 	public void onEventMainThread(UrlResponse res){
-		if (res.status == 1) {
+		if (res.code == 1) {
 			adapter.unmarkFavorite(res.url);
 		}
 	}
 
 	public void onEventMainThread(SummaryResponse response){
-		if (response.status == 1) {
+		if (response.code == 1) {
 			adapter.markFavorite(response.summary);
 		}
 	}

@@ -18,6 +18,6 @@ class PromotionItemClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.showPage(item.page);
+        activity.refreshPage(item.page);
     }
 }

@@ -24,7 +24,7 @@ class PromotionScrollListener implements android.widget.AbsListView.OnScrollList
                 // onScroll fires many times. Only a SUCCESS footer calls loadMore, and any other
                 // state skips it.
                 if (activity.footerView.getState() == State.SUCCESS) {
-                    activity.loadMore();
+                    activity.loadNextPage();
                 }
             }
         }

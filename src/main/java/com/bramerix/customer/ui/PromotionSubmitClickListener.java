@@ -14,6 +14,6 @@ class PromotionSubmitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.submit();
+        activity.showImageSourceDialog();
     }
 }

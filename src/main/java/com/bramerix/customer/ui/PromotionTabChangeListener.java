@@ -23,11 +23,11 @@ class PromotionTabChangeListener implements ActionSheet.ActionSheetListener {
         // Index 0 and 1 map to the two handlers; any other index does nothing.
         switch (which) {
             case 0:
-                activity.handleFirstOption();
+                activity.takePhoto();
                 break;
 
             case 1:
-                activity.handleSecondOption();
+                activity.pickFromGallery();
                 break;
         }
     }

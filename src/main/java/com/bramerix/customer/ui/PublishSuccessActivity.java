@@ -15,7 +15,7 @@ import com.bramerix.customer.jobs.SearchSimilarJob;
 import com.bramerix.customer.pojo.ClothDetail;
 import com.bramerix.customer.pojo.RequestCloth;
 import com.bramerix.customer.ui.adapter.ProductAdapter;
-import com.bramerix.customer.ui.base.BaseActivity;
+import com.bramerix.customer.ui.base.LoginSyncActivity;
 import com.bramerix.customer.ui.common.ErrorActivity;
 import com.bramerix.customer.utils.DensityUtils;
 import com.bramerix.customer.utils.ToastUtils;
@@ -24,7 +24,7 @@ import com.bramerix.customer.views.LoadingFooterView;
 /**
  * 发布采购成功页
  */
-public class PublishSuccessActivity extends BaseActivity {
+public class PublishSuccessActivity extends LoginSyncActivity {
 
     /**
      * Taken from the intent on first start and from saved state after recreation.
@@ -85,15 +85,15 @@ public class PublishSuccessActivity extends BaseActivity {
     final void openDemandDetail() {
         if (cloth != null) {
             if (cloth.status == -2) {// 已删除
-                Intent intent = new Intent(getContext(), DemandDeleteActivity.class);
+                Intent intent = new Intent(getActivityContext(), DemandDeleteActivity.class);
                 intent.putExtra("extra_id", cloth.id);
                 startActivity(intent);
             } else if (cloth.status < 0) {
-                Intent intent = new Intent(getContext(), ErrorActivity.class);
+                Intent intent = new Intent(getActivityContext(), ErrorActivity.class);
                 intent.putExtra("error_type", 1);
                 startActivity(intent);
             } else {
-                Intent intent = new Intent(getContext(), DemandDetailActivity.class);
+                Intent intent = new Intent(getActivityContext(), DemandDetailActivity.class);
                 intent.putExtra("needs_data", cloth);
                 startActivity(intent);
             }
@@ -112,7 +112,7 @@ public class PublishSuccessActivity extends BaseActivity {
         }
         footerView = new LoadingFooterView(this);
         // The footer retries the search only after a failure.
-        footerView.getView().setOnClickListener(new View.OnClickListener() {
+        footerView.getRootView().setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 if (footerView.getState() == LoadingFooterView.State.ERROR) {
                     searchSimilar(cloth);
@@ -124,7 +124,7 @@ public class PublishSuccessActivity extends BaseActivity {
         // This literal equals the class's simple name, which is also used as the job tag.
         adapter.setActivityName("PublishSuccessActivity");
         adapter.addHeaderView(createHeaderView());
-        adapter.addFooterView(footerView.getView());
+        adapter.addFooterView(footerView.getRootView());
 
         RecyclerView recycleView = (RecyclerView) findViewById(R.id.recycleView);
         GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
@@ -165,7 +165,7 @@ public class PublishSuccessActivity extends BaseActivity {
         adapter.setOnItemClickListener(new ProductAdapter.OnItemClickListener() {
             @Override public void onItemClick(int position, ClothDetail data) {
                 Intent intent =
-                        new Intent(PublishSuccessActivity.this, ProductInfoActivity.class);
+                        new Intent(PublishSuccessActivity.this, ProductDetailActivity.class);
                 intent.putExtra("extra_data", data);
                 startActivity(intent);
             }
@@ -185,7 +185,7 @@ public class PublishSuccessActivity extends BaseActivity {
         if (event.type == 1) {
             adapter.setData(event.list);
             footerView.setState(LoadingFooterView.State.SUCCESS);
-            adapter.showFooterView(footerView.getView());
+            adapter.showFooterView(footerView.getRootView());
         } else if (event.type == 2) {
             footerView.setState(LoadingFooterView.State.ERROR);
         }

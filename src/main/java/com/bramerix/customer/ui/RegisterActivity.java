@@ -36,7 +36,7 @@ public class RegisterActivity extends LoginSyncActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_register);
-		progressDialog = new ProgressDialog(getContext());
+		progressDialog = new ProgressDialog(getActivityContext());
 		progressDialog.setMessage(this.getResources().getString(R.string.sys_on_register));
 		String code = getIntent().getStringExtra("extra_code");
 		String phone = getIntent().getStringExtra("extra_phone");
@@ -62,13 +62,13 @@ public class RegisterActivity extends LoginSyncActivity {
 	}
 
 	public void onEventMainThread(UserTextResponse response){
-		String type = response.sender;
+		String type = response.message;
 		// Only responses tagged "RegisterActivity" are handled, which matches the name set in
 		// register(). Responses for other screens are ignored.
 		if (TextUtils.equals("RegisterActivity", type)){
 			progressDialog.dismiss();
-			Toast.makeText(this, response.message, Toast.LENGTH_SHORT).show();
-			if (response.status == 1){
+			Toast.makeText(this, response.errorDetail, Toast.LENGTH_SHORT).show();
+			if (response.code == 1){
 				startService(new Intent(this, HeartbeatService.class));
 				User user = response.user;
 				// With a null user the screen stays open even though status is 1.
@@ -89,7 +89,7 @@ public class RegisterActivity extends LoginSyncActivity {
 		}
 	}
 
-	private void register(String phone, String password, String code){
+	void register(String phone, String password, String code){
 		RegisterJob job = new RegisterJob(this);
 		job.setPhoneNumber(phone);
 		job.setPassword(password);

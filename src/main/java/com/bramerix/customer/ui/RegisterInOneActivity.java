@@ -34,7 +34,7 @@ import com.bramerix.customer.jobs.ValidCodeJob;
 import com.bramerix.customer.pojo.User;
 import com.bramerix.customer.pojo.ValidInfo;
 import com.bramerix.customer.services.HeartbeatService;
-import com.bramerix.customer.ui.base.BaseActivity;
+import com.bramerix.customer.ui.base.LoginSyncActivity;
 import com.bramerix.customer.utils.ToastUtils;
 
 import java.util.Iterator;
@@ -45,7 +45,7 @@ import java.util.List;
  * SMS code is requested, or a voice code after confirmation, and the countdown starts. Submit
  * validates the code with the server, then checks the password locally and registers.
  */
-public class RegisterInOneActivity extends BaseActivity {
+public class RegisterInOneActivity extends LoginSyncActivity {
 
     private ProgressDialog progressDialog;
     EditText phoneEdit;
@@ -250,7 +250,7 @@ public class RegisterInOneActivity extends BaseActivity {
             for (Iterator<ValidInfo> it = validRule.iterator(); it.hasNext(); ) {
                 validInfo = (ValidInfo) it.next();
                 if (!validator.check(validInfo, password)) {
-                    Toast.makeText(getContext(), validInfo.msg, Toast.LENGTH_SHORT)
+                    Toast.makeText(getActivityContext(), validInfo.msg, Toast.LENGTH_SHORT)
                             .show();
                     return;
                 }

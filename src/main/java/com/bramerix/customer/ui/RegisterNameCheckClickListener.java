@@ -20,13 +20,13 @@ class RegisterNameCheckClickListener extends ThrottledClickListener {
         // Disabled first to block repeat submits. It is re-enabled only when a rule fails and
         // stays disabled once checkName is reached.
         activity.submitButton.setEnabled(false);
-        String name = activity.nameInput.getText().toString();
+        String name = activity.phoneInput.getText().toString();
 
-        List<ValidInfo> infoList = activity.validator.getValidInfos("User.name");
+        List<ValidInfo> infoList = activity.activityHelper.getValidInfos("User.name");
         // With no rules for User.name, the name goes to checkName unchecked.
         if (infoList != null) {
             for (ValidInfo info : infoList) {
-                if (!activity.validator.check(info, name)) {
+                if (!activity.activityHelper.isValid(info, name)) {
                     Toast.makeText(activity.getActivityContext(), info.msg, Toast.LENGTH_SHORT).show();
                     activity.submitButton.setEnabled(true);
                     return;
@@ -34,6 +34,6 @@ class RegisterNameCheckClickListener extends ThrottledClickListener {
             }
         }
 
-        activity.checkName(name);
+        activity.checkPhone(name);
     }
 }

@@ -51,16 +51,16 @@ public class RegisterOneActivity extends LoginSyncActivity {
 
 	public void onEventMainThread(NameResponse response){
 		// The sender is compared case-insensitively with the simple class name set in checkPhone.
-		if (getClass().getSimpleName().equalsIgnoreCase(response.sender)){
-			if (response.status == 1){
+		if (getClass().getSimpleName().equalsIgnoreCase(response.message)){
+			if (response.code == 1){
 				// On status 1, response.name is used as the number for the code request.
 				getValidCode(response.name);
 			}else{
 				// An empty server message falls back to the "phone has registered" text.
-				if (TextUtils.isEmpty(response.message)) {
+				if (TextUtils.isEmpty(response.errorDetail)) {
 					Toast.makeText(this, R.string.toast_phone_has_registered, Toast.LENGTH_SHORT).show();
 				}else{
-					Toast.makeText(this, response.message, Toast.LENGTH_SHORT).show();
+					Toast.makeText(this, response.errorDetail, Toast.LENGTH_SHORT).show();
 				}
 				// The dialog and button are reset only while the dialog is showing.
 				if (progressDialog.isShowing()) {
@@ -72,12 +72,12 @@ public class RegisterOneActivity extends LoginSyncActivity {
 	}
 
 	public void onEventMainThread(KeyResponse response){
-		if (TextUtils.equals(getClass().getSimpleName(), response.sender)){
+		if (TextUtils.equals(getClass().getSimpleName(), response.message)){
 			if (progressDialog.isShowing()) {
 				progressDialog.dismiss();
 				submitButton.setEnabled(true);
 			}
-			if (response.status == 1) {
+			if (response.code == 1) {
 				Toast.makeText(this, R.string.toast_get_valid_code_success, Toast.LENGTH_SHORT).show();
 				Intent intent = new Intent(this, RegisterTwoActivity.class);
 				// response.key is passed to step two as the phone number.
@@ -87,12 +87,12 @@ public class RegisterOneActivity extends LoginSyncActivity {
 				}
 				startActivityForResult(intent, 1);
 			}else{
-				Toast.makeText(this, response.message, Toast.LENGTH_SHORT).show();
+				Toast.makeText(this, response.errorDetail, Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
 
-	private void checkPhone(String phoneNumber){
+	void checkPhone(String phoneNumber){
 		progressDialog.setMessage(getResources().getString(R.string.sys_check_phone));
 		progressDialog.show();
 		CheckRegisterJob job = new CheckRegisterJob(phoneNumber);

@@ -27,15 +27,15 @@ class RegisterSubmitClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         String password = activity.passwordInput.getText().toString();
-        String passwordConfirm = activity.confirmInput.getText().toString().trim();
+        String passwordConfirm = activity.rePasswordInput.getText().toString().trim();
 
-        List<ValidInfo> infoList = activity.validator.getValidInfos("User.pwd");
+        List<ValidInfo> infoList = activity.activityHelper.getValidInfos("User.pwd");
         boolean invalid = false;
         // Rules for User.pwd from the validator take precedence, and the first failing rule's
         // message is shown. A non-null empty list means no check at all.
         if (infoList != null) {
             for (ValidInfo info : infoList) {
-                if (!activity.validator.check(info, password)) {
+                if (!activity.activityHelper.isValid(info, password)) {
                     Toast.makeText(activity.getActivityContext(), info.msg, Toast.LENGTH_SHORT).show();
                     invalid = true;
                     break;

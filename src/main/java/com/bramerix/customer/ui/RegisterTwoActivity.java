@@ -37,7 +37,7 @@ public class RegisterTwoActivity extends LoginSyncActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_register_two);
 		String phone = this.getIntent().getStringExtra("extra_phone");
-		this.progressDialog = new ProgressDialog(getContext());
+		this.progressDialog = new ProgressDialog(getActivityContext());
 		this.progressDialog.setMessage(getResources().getString(R.string.sys_on_valid_code));
 		this.codeInput = ((EditText)findViewById(R.id.code));
 		this.countdownView = ((TextView)findViewById(R.id.count_code));
@@ -50,14 +50,14 @@ public class RegisterTwoActivity extends LoginSyncActivity {
 		this.startCountdown();
 	}
 
-	private void login(String phone, String code){
+	void login(String phone, String code){
 		// Disabled until a TitleSubtitleResponse arrives, which prevents double submits.
 		submitButton.setEnabled(false);
 		ValidCodeJob job = new ValidCodeJob(this, phone, code);
 		this.jobManager.addJobInBackground(job);
 	}
 
-	private void requestCode(String phone, boolean isResend){
+	void requestCode(String phone, boolean isResend){
 		// A plain send goes out directly. The resend path shows a confirmation dialog first.
 		if (!isResend){
 			this.sendCode(phone, false);
@@ -107,7 +107,7 @@ public class RegisterTwoActivity extends LoginSyncActivity {
 		// Re-enabled on any response, success or failure, because login() disabled it.
 		submitButton.setEnabled(true);
 		progressDialog.dismiss();
-		if (response.status == 1) {
+		if (response.code == 1) {
 			Intent intent = new Intent(this, RegisterActivity.class);
 			// title carries the verified code and subtitle carries the phone, both for
 			// RegisterActivity.
@@ -119,10 +119,10 @@ public class RegisterTwoActivity extends LoginSyncActivity {
 			startActivityForResult(intent, 1);
 		} else {
 			// An empty server message falls back to the generic invalid-code text.
-			if (TextUtils.isEmpty(response.message)) {
+			if (TextUtils.isEmpty(response.errorDetail)) {
 				Toast.makeText(this, R.string.toast_valid_code_error, Toast.LENGTH_SHORT).show();
 			}else{
-				Toast.makeText(this, response.message, Toast.LENGTH_SHORT).show();
+				Toast.makeText(this, response.errorDetail, Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
@@ -130,8 +130,8 @@ public class RegisterTwoActivity extends LoginSyncActivity {
 	public void onEventMainThread(KeyResponse response){
 		// Code send results here only show the server message. The sender is matched
 		// case-insensitively.
-		if (getClass().getSimpleName().equalsIgnoreCase(response.sender)){
-			Toast.makeText(this, response.message, Toast.LENGTH_SHORT).show();
+		if (getClass().getSimpleName().equalsIgnoreCase(response.message)){
+			Toast.makeText(this, response.errorDetail, Toast.LENGTH_SHORT).show();
 		}
 	}
 }

@@ -12,7 +12,7 @@ import java.util.List;
  * Runs the keyword search remotely. Start it with a String[] argument array, or the cast in
  * doInBackground fails.
  */
-class RemoteSearchTask extends AsyncTask {
+class RemoteSearchTask extends AsyncTask<String, Object, Object> {
     
     private String keyword;
     private String category;
@@ -40,18 +40,18 @@ class RemoteSearchTask extends AsyncTask {
         super.onPostExecute(result);
         // An empty list is handled like a failure, so searchKeys is never set to an empty list.
         if (result == null || result.size() <= 0) {
-            activity.searchKeys = null;
-            activity.showNoResult();
+            activity.keywords = null;
+            activity.hideKeywords();
         } else {
-            activity.searchKeys = result;
-            activity.showSearchKeys();
+            activity.keywords = result;
+            activity.showKeywords();
         }
         // Runs on both paths, after searchKeys and the view have been updated.
-        activity.onSearchComplete();
+        activity.refreshKeywords();
     }
 
     @Override
-    protected Object doInBackground(Object[] params) {
+    protected Object doInBackground(String... params) {
         return requestSearch((String[]) params);
     }
 
@@ -63,6 +63,6 @@ class RemoteSearchTask extends AsyncTask {
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        activity.searchTypeView.setVisibility(View.GONE);
+        activity.titleLayout.setVisibility(View.GONE);
     }
 }

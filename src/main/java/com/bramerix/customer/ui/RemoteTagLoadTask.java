@@ -12,7 +12,7 @@ import java.util.List;
  * Fetches tag suggestions through the same listSearchKeys call as RemoteSearchTask and shows them
  * without icons. Start it with a String[] argument array.
  */
-class RemoteTagLoadTask extends AsyncTask {
+class RemoteTagLoadTask extends AsyncTask<String, Object, Object> {
     
     private String keyword;
     private String category;
@@ -39,14 +39,14 @@ class RemoteTagLoadTask extends AsyncTask {
         super.onPostExecute(result);
         // A failed request and an empty list both clear the tags.
         if (result != null && result.size() > 0) {
-            activity.tagAdapter.setTags(result, "noicon");
+            activity.searchResultAdapter.setTags(result, "noicon");
         } else {
-            activity.tagAdapter.clearTags();
+            activity.searchResultAdapter.clearTags();
         }
     }
 
     @Override
-    protected Object doInBackground(Object[] params) {
+    protected Object doInBackground(String... params) {
         return requestTags((String[]) params);
     }
 
@@ -58,8 +58,8 @@ class RemoteTagLoadTask extends AsyncTask {
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        activity.searchTypeView.setVisibility(View.GONE);
+        activity.titleLayout.setVisibility(View.GONE);
         // Runs on the UI thread before the request starts.
-        activity.updateKeyword(this.keyword);
+        activity.toggleKeywordsVisibility(this.keyword);
     }
 }

@@ -11,13 +11,13 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.bramerix.customer.R;
 import com.bramerix.customer.pojo.ClothUser;
 import com.bramerix.customer.pojo.User;
-import com.bramerix.customer.ui.base.BaseActivity;
+import com.bramerix.customer.ui.base.LoginSyncActivity;
 
 /**
  * Read-only view of one ClothUser passed through EXTRA_CLOTH_DATA, together with the logged-in
  * user's receiving details.
  */
-public class RequestDetailActivity extends BaseActivity {
+public class RequestDetailActivity extends LoginSyncActivity {
 
     public static final String EXTRA_CLOTH_DATA = "cloth_data";
 
@@ -94,8 +94,8 @@ public class RequestDetailActivity extends BaseActivity {
         TextView phone = (TextView) findViewById(R.id.phone);
         TextView address = (TextView) findViewById(R.id.address);
         // With no stored user, the receiver fields keep their layout defaults.
-        if (mPreferences.getUser() != null) {
-            User u = mPreferences.getUser();
+        if (locationHelper.getUser() != null) {
+            User u = locationHelper.getUser();
             receiver.setText("收货人：" + u.receiveName);
             phone.setText(u.receiveTel);
             // Location and address are joined with no separator.

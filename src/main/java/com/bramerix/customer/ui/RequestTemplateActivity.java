@@ -18,14 +18,14 @@ import com.bramerix.customer.events.RequestTemplateEvent;
 import com.bramerix.customer.jobs.RequestTemplateJob;
 import com.bramerix.customer.pojo.ClothDetail;
 import com.bramerix.customer.pojo.User;
-import com.bramerix.customer.ui.base.BaseActivity;
+import com.bramerix.customer.ui.base.LoginSyncActivity;
 import com.bramerix.customer.utils.Utils;
 
 /**
  * Shows the cloth passed in by the caller and the user's shipping address, and queues a sample
  * request. Sets RESULT_OK and closes only once the request succeeds.
  */
-public class RequestTemplateActivity extends BaseActivity {
+public class RequestTemplateActivity extends LoginSyncActivity {
 
     /**
      * The extra under this key carries a parcelable ClothDetail, read in initAndBindCloth, not a
@@ -101,7 +101,7 @@ public class RequestTemplateActivity extends BaseActivity {
      * up until a RequestTemplateEvent arrives.
      */
     private void doRequestTemplateJob(final String message) {
-        final User u = mPreferences.getUser();
+        final User u = locationHelper.getUser();
         if (u != null) {
             mProgressDialog.show();
             // The job is queued 200 ms after the dialog appears, on the looper of the thread that
@@ -111,7 +111,7 @@ public class RequestTemplateActivity extends BaseActivity {
                 public void run() {
                     RequestTemplateJob job =
                             new RequestTemplateJob(u.id, detail.id, message);
-                    mJobManager.addJobInBackground(job);
+                    jobManager.addJobInBackground(job);
                 }
             }, 200);
         } else {
@@ -173,8 +173,8 @@ public class RequestTemplateActivity extends BaseActivity {
         TextView phone = (TextView) findViewById(R.id.phone);
         TextView address = (TextView) findViewById(R.id.address);
 
-        if (mPreferences.getUser() != null) {
-            User u = mPreferences.getUser();
+        if (locationHelper.getUser() != null) {
+            User u = locationHelper.getUser();
             receiver.setText("收货人：" + u.receiveName);
             phone.setText(u.receiveTel);
             // Location and address are joined with no separator, whereas the AddressActivity

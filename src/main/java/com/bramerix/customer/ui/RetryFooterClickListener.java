@@ -15,6 +15,6 @@ class RetryFooterClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Only an ERROR footer retries, so tapping while loading or after success starts nothing.
         if (activity.footerView.getState() == State.ERROR)
-            activity.fetchSellerList(activity.pageUrl);
+            activity.loadPage(activity.page);
     }
 }

@@ -13,7 +13,7 @@ class SearchButtonClickListener2 implements View.OnClickListener {
         // Searches only while the button reads 搜索. With any other label, the tap does nothing.
         if ("搜索".equals(activity.searchButton.getText().toString())) {
             String keyword = activity.searchInput.getText().toString().trim();
-            activity.search(keyword);
+            activity.searchShop(keyword);
         }
 
     }

@@ -18,7 +18,7 @@ class SearchEditorActionListener2 implements TextView.OnEditorActionListener {
         // editor's default handling run.
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             String keyword = v.getText().toString().trim();
-            activity.search(keyword);
+            activity.searchShop(keyword);
             result = true;
         }
         return result;

@@ -18,10 +18,10 @@ class SearchFocusRunnable implements Runnable {
             activity.searchInput.requestFocus();
             // The cursor goes to the end so typing continues after the existing text.
             activity.searchInput.setSelection(activity.searchInput.getText().length());
-            activity.updateFocusState(activity.searchInput, true);
+            activity.toggleKeyboard(activity.searchInput, true);
         } else {
             activity.searchInput.clearFocus();
-            activity.updateFocusState(activity.searchInput, false);
+            activity.toggleKeyboard(activity.searchInput, false);
         }
     }
 }

@@ -20,6 +20,6 @@ class SearchHistoryLayoutListener implements ViewTreeObserver.OnGlobalLayoutList
         // Integer math: 1080 px wide at 3x density gives (1080 - 48) / 3 - 21 = 323.
         int width = (activity.gridView.getMeasuredWidth() - padding) / 3 -
                 DensityUtils.dp2px(activity.getActivityContext(), 7);
-        activity.adapter.setItemWidth(width);
+        activity.adapter.setImageSize(width);
     }
 }

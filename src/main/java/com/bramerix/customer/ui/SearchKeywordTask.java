@@ -22,9 +22,9 @@ class SearchKeywordTask extends AsyncTask<String, Void, List<String>> {
     protected void onPreExecute() {
         super.onPreExecute();
         if (!TextUtils.isEmpty(this.keyword)) {
-            activity.suggestionView.setVisibility(View.GONE);
+            activity.titleBar.setVisibility(View.GONE);
         } else {
-            activity.suggestionView.setVisibility(View.VISIBLE);
+            activity.titleBar.setVisibility(View.VISIBLE);
         }
     }
 
@@ -51,9 +51,9 @@ class SearchKeywordTask extends AsyncTask<String, Void, List<String>> {
         super.onPostExecute(result);
         // Empty results also clear the list, so suggestions from an earlier keyword don't remain.
         if (result != null && result.size() > 0) {
-            activity.suggestionAdapter.setItems(result);
+            activity.adapter.setItems(result);
         } else {
-            activity.suggestionAdapter.clearItems();
+            activity.adapter.clearItems();
         }
     }
 }

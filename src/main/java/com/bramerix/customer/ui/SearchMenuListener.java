@@ -21,11 +21,11 @@ class SearchMenuListener implements ActionSheet.ActionSheetListener {
         switch (index) {
             case 0:
                 // Select from camera
-                activity.openCamera();
+                activity.takePhoto();
                 break;
             case 1:
                 // Select from gallery
-                activity.openGallery();
+                activity.pickFromGallery();
                 break;
             default:
                 break;

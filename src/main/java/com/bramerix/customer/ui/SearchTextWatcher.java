@@ -25,12 +25,12 @@ class SearchTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         String keyword = s.toString().trim();
         // Spaces inside the keyword are stripped before suggestions are requested. Emptying the
-        // box calls saveHistory instead.
+        // box reloads the hot keywords and the history instead.
         if (!TextUtils.isEmpty(keyword)) {
             new SearchSuggestionsLoadTask(activity, keyword.replace(" ", ""), "Buy")
                     .execute();
         } else {
-            activity.saveHistory("Buy", "采购");
+            activity.login("Buy", "采购");
         }
     }
 }

@@ -27,7 +27,7 @@ class SearchTextWatcher2 implements TextWatcher {
         if (!TextUtils.isEmpty(text)) {
             new SearchKeywordTask(activity, text.replace(" ", "")).execute();
         } else {
-            activity.showHistory(activity.keyword);
+            activity.showHistory(activity.keywords);
         }
     }
 }

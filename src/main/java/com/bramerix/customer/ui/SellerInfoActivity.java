@@ -47,13 +47,13 @@ public class SellerInfoActivity extends LoginSyncActivity {
         company.setText(user.myCompany);
         // The parts are joined with no separator, and a null part is formatted as the text "null".
         address.setText(String.format("%s%s%s%s", user.myProvince, user.myCity, user.myArea, user.myAddr));
-        findViewById(R.id.send_message).setOnClickListener(new SellerMessageClickListener(this));
+        findViewById(R.id.send_message).setOnClickListener(new EmptyClickListener(this));
         Button demands = (Button) findViewById(R.id.user_demands);
         demands.setText(String.format("他的采购(%s)", user.buys));
         demands.setOnClickListener(new SellerDemandsClickListener(this, user));
     }
 
-    private void openUserNeeds(User user){
+    void openUserNeeds(User user){
         Intent it = new Intent(getActivityContext(), UserNeedsListActivity.class);
         it.putExtra("user_id", user.id);
         it.putExtra("user_name",TextUtils.isEmpty(user.nickName)?user.name:user.nickName);

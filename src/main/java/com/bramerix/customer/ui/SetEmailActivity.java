@@ -17,9 +17,9 @@ import com.bramerix.customer.jobs.UpdateEmailAddressJob;
 import com.bramerix.customer.pojo.Commodity;
 import com.bramerix.customer.pojo.DeliveryAddress;
 import com.bramerix.customer.pojo.OrderDetail;
-import com.bramerix.customer.ui.base.BaseActivity;
+import com.bramerix.customer.ui.base.LoginSyncActivity;
 
-public class SetEmailActivity extends BaseActivity {
+public class SetEmailActivity extends LoginSyncActivity {
 
     private OrderDetail orderDetail;
     private Commodity commodity;
@@ -97,15 +97,15 @@ public class SetEmailActivity extends BaseActivity {
      */
     public void onEventMainThread(EmailSetEvent event) {
         if (event.type == 1) {
-            Toast.makeText(getContext(), event.message, Toast.LENGTH_SHORT).show();
-            Intent intent = new Intent(getContext(), FlowerConfirmActivity.class);
+            Toast.makeText(getActivityContext(), event.message, Toast.LENGTH_SHORT).show();
+            Intent intent = new Intent(getActivityContext(), FlowerConfirmActivity.class);
             intent.putExtra("key_email_address", event.address);
             intent.putExtra("key_order_detail", orderDetail);
             intent.putExtra("key_commodity", commodity);
             startActivity(intent);
             finish();
         } else {
-            Toast.makeText(getContext(), event.message, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivityContext(), event.message, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -114,7 +114,7 @@ public class SetEmailActivity extends BaseActivity {
      */
     public void onEventMainThread(EmailUpdateEvent event) {
         if (event.type == 1) {
-            Toast.makeText(getContext(), event.message, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivityContext(), event.message, Toast.LENGTH_SHORT).show();
             Intent intent = new Intent();
             intent.putExtra("key_email_address", event.address);
             intent.putExtra("key_order_detail", orderDetail);
@@ -122,7 +122,7 @@ public class SetEmailActivity extends BaseActivity {
             setResult(RESULT_OK, intent);
             finish();
         } else {
-            Toast.makeText(getContext(), event.message, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivityContext(), event.message, Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -22,16 +22,16 @@ class ShopAvatarLoadCallback implements Target {
 
     @Override
     public void onBitmapFailed(Drawable drawable) {
-        // Failure still calls onAvatarLoaded, with a null bitmap, so the flow continues either
+        // Failure still calls shareShop, with a null bitmap, so the flow continues either
         // way.
         activity.progressDialog.dismiss();
-        activity.onAvatarLoaded(user, null);
+        activity.shareShop(user, null);
     }
 
     @Override
     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
         activity.progressDialog.dismiss();
-        activity.onAvatarLoaded(user, bitmap);
+        activity.shareShop(user, bitmap);
     }
 
     @Override

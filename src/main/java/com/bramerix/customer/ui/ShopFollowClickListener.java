@@ -18,6 +18,6 @@ class ShopFollowClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.follow(user);
+        activity.loadShopImage(user);
     }
 }

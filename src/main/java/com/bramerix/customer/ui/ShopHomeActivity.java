@@ -45,7 +45,7 @@ public class ShopHomeActivity extends LoginSyncActivity {
      * @param shop shop object
      * @param image shop image
      */
-    private void shareShop(User shop, final Bitmap image) {
+    void shareShop(User shop, final Bitmap image) {
         if(shop != null && !TextUtils.isEmpty(shop.shopUrl)) {
             // With no loaded image, the default avatar from resources is shared instead.
             final Bitmap bitmap = image== null? BitmapFactory.decodeResource(getResources(), R.drawable.avatar_default): image;
@@ -64,7 +64,7 @@ public class ShopHomeActivity extends LoginSyncActivity {
      *
      * @param shop shop object
      */
-    private void loadShopImage(final User shop) {
+    void loadShopImage(final User shop) {
         if(shop != null) {
             // With a shop image, sharing waits for the asynchronous thumbnail load in
             // ShopAvatarLoadCallback. Without one, the share dialog opens at once.

@@ -11,6 +11,7 @@ import com.bramerix.customer.R;
 import com.bramerix.customer.jobs.GetRecommendSellerListJob;
 import com.bramerix.customer.model.ShopListResponse;
 import com.bramerix.customer.pojo.Shop;
+import com.bramerix.customer.pojo.User;
 import com.bramerix.customer.ui.base.LoginSyncActivity;
 import com.bramerix.customer.ui.demand.SearchShopListFragment;
 import com.bramerix.customer.ui.demand.ShopListCallback;
@@ -130,7 +131,7 @@ public class ShopListActivity extends LoginSyncActivity implements ShopListCallb
      * 载入推荐卖家
      */
     private void loadRecommendSellers() {
-        ArrayList<Shop> initData = getIntent().getParcelableArrayListExtra("init_data");
+        ArrayList<User> initData = getIntent().getParcelableArrayListExtra("init_data");
         GetRecommendSellerListJob job = new GetRecommendSellerListJob();
         job.setinitDatas(initData);
         // The tag is the fully qualified class name, which the ShopListResponse handler compares

@@ -8,14 +8,14 @@ import com.bramerix.customer.R;
 import com.bramerix.customer.event.RecommendSellerListEvent;
 import com.bramerix.customer.jobs.GetRecommendSellerListJob;
 import com.bramerix.customer.ui.adapter.TagAdapter;
-import com.bramerix.customer.ui.base.BaseActivity;
+import com.bramerix.customer.ui.base.LoginSyncActivity;
 import com.bramerix.customer.views.LoadingFooterView;
 import com.bramerix.customer.views.LoadingFooterView.State;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class ShopRecommendActivity extends BaseActivity {
+public class ShopRecommendActivity extends LoginSyncActivity {
     private ListView listView;
     private TagAdapter adapter;
     private LoadingFooterView footerView;
@@ -46,7 +46,7 @@ public class ShopRecommendActivity extends BaseActivity {
     }
 
     private View createHeaderView() {
-        View header = View.inflate(getContext(), R.layout.cmp_shop_search_header, null);
+        View header = View.inflate(getActivityContext(), R.layout.cmp_shop_search_header, null);
         header.findViewById(R.id.search_button).setOnClickListener(new ShopSearchHeaderListener(this));
         return header;
     }
@@ -66,7 +66,7 @@ public class ShopRecommendActivity extends BaseActivity {
 
         footerView = new LoadingFooterView(this);
         // The footer is also added before setAdapter, for the same ListView requirement.
-        listView.addFooterView(footerView.getView());
+        listView.addFooterView(footerView.getRootView());
 
         listView.setAdapter(adapter);
         loadFirstPage();
@@ -92,7 +92,7 @@ public class ShopRecommendActivity extends BaseActivity {
                     footerView.setState(State.END);
                 }
 
-                listView.removeFooterView(footerView.getView());
+                listView.removeFooterView(footerView.getRootView());
             }
         }
     }

@@ -12,13 +12,13 @@ import com.bramerix.customer.R;
 import com.bramerix.customer.event.SearchSellerListEvent;
 import com.bramerix.customer.jobs.SearchSellerListJob;
 import com.bramerix.customer.ui.adapter.TagAdapter;
-import com.bramerix.customer.ui.base.BaseActivity;
+import com.bramerix.customer.ui.base.LoginSyncActivity;
 import com.bramerix.customer.views.LoadingFooterView;
 import com.bramerix.customer.views.LoadingFooterView.State;
 
 import java.util.List;
 
-public class ShopSearchActivity extends BaseActivity {
+public class ShopSearchActivity extends LoginSyncActivity {
     private int page;
     EditText searchInput;
     String keyword;
@@ -49,7 +49,7 @@ public class ShopSearchActivity extends BaseActivity {
      * covered.
      */
     private void searchSellers(int page, String keyword) {
-        footerView.getView().setVisibility(View.VISIBLE);
+        footerView.getRootView().setVisibility(View.VISIBLE);
         footerView.setState(State.LOADING);
 
         SearchSellerListJob job = new SearchSellerListJob();
@@ -61,7 +61,7 @@ public class ShopSearchActivity extends BaseActivity {
         setKeyboardVisible(searchInput, false);
     }
 
-    private void setKeyboardVisible(View v, boolean show) {
+    void setKeyboardVisible(View v, boolean show) {
         if (show) {
             v.post(showKeyboardTask);
         } else {
@@ -102,9 +102,9 @@ public class ShopSearchActivity extends BaseActivity {
         footerView = new LoadingFooterView(this);
         // INVISIBLE rather than GONE, so the footer keeps its space until the first search makes
         // it visible.
-        footerView.getView().setVisibility(View.INVISIBLE);
+        footerView.getRootView().setVisibility(View.INVISIBLE);
         // The footer is added before setAdapter, which older ListView versions require.
-        listView.addFooterView(footerView.getView());
+        listView.addFooterView(footerView.getRootView());
         listView.setAdapter(adapter);
         listView.setOnScrollListener(new ShopSearchScrollListener(this));
 

@@ -48,7 +48,7 @@ public class ShopSearchEntryActivity extends LoginSyncActivity {
 	 */
 	private Runnable showKeyboardTask = new ShowKeyboardRunnable5(this);
 
-	private void setKeyboardVisible(View view, boolean visible) {
+	void setKeyboardVisible(View view, boolean visible) {
 		if (visible) {
 			// Showing is posted, not run at once. Hiding removes any pending post first, so a
 			// queued show cannot reopen the keyboard afterwards.
@@ -62,7 +62,7 @@ public class ShopSearchEntryActivity extends LoginSyncActivity {
 		}
 	}
 
-	private void login(String autoSearchKeyword, String m) {
+	void login(String autoSearchKeyword, String m) {
 		new LoadRemoteTagsTask(this, "", autoSearchKeyword).execute();
 		new LoadHistoryTagsTask(this, "", m).execute();
 	}

@@ -14,7 +14,7 @@ import java.lang.reflect.Type;
  * Reads the cached home data on a background thread and reports how long the read took.
  */
 @SuppressWarnings("unchecked")
-class SplashHomeDataTask extends AsyncTask {
+class SplashHomeDataTask extends AsyncTask<Void, Object, Object> {
     long startTime = 0;
     final SplashActivity activity;
 
@@ -63,7 +63,7 @@ class SplashHomeDataTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] objects) {
+    protected Object doInBackground(Void... objects) {
         return loadCachedData((Void[]) objects);
     }
 

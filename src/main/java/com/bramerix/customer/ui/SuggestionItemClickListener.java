@@ -14,6 +14,6 @@ class SuggestionItemClickListener implements AdapterView.OnItemClickListener {
         String keyword = (String) parent.getAdapter().getItem(position);
         // setText also fires the text watcher, so a suggestion lookup starts for this keyword too.
         activity.searchInput.setText(keyword);
-        activity.search(keyword);
+        activity.searchShop(keyword);
     }
 }

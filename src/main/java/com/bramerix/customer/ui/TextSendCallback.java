@@ -26,8 +26,8 @@ class TextSendCallback extends AVIMConversationCallback {
             // shown, stored and scrolled to.
             activity.conversation.setAttribute("isVisible", 1);
             activity.conversation.updateInfoInBackground(new ErrorLogCallback(this));
-            activity.messageAdapter.addMessage(activity.mapMessage(message));
-            activity.storeMessage(message);
+            activity.messageAdapter.addMessage(activity.buildChatMessage(message));
+            activity.updateRecentConversation(message);
             activity.scrollToBottom();
         }
     }

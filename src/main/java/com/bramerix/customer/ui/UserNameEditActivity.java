@@ -21,7 +21,7 @@ public class UserNameEditActivity extends LoginSyncActivity {
 	 * The dialog is shown before the job is queued and is dismissed when any UserNoteResponse
 	 * arrives.
 	 */
-	private void submitName(String name) {
+	void submitName(String name) {
 		progressDialog.show();
 		UpdateUserNameJob job = new UpdateUserNameJob();
 		job.setName(name);

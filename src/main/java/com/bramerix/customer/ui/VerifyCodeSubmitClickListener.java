@@ -27,6 +27,6 @@ class VerifyCodeSubmitClickListener implements View.OnClickListener {
 
         // The dialog is shown only after the input check passes.
         activity.progressDialog.show();
-        activity.verifyCode(phone, code);
+        activity.login(phone, code);
     }
 }

@@ -17,14 +17,14 @@ import com.bramerix.customer.jobs.EvaluateJob;
 import com.bramerix.customer.pojo.BuyerUser;
 import com.bramerix.customer.pojo.RequestCloth;
 import com.bramerix.customer.ui.base.ActionBar;
-import com.bramerix.customer.ui.base.BaseActivity;
-import com.bramerix.customer.utils.MediaUtils;
+import com.bramerix.customer.ui.base.LoginSyncActivity;
+import com.bramerix.customer.utils.MediaPlayerWrapper;
 
 /**
  * Shows an existing evaluation read-only. The edit action unlocks the three ratings and the text
  * and reveals the update button.
  */
-public class ViewEvaluateActivity extends BaseActivity {
+public class ViewEvaluateActivity extends LoginSyncActivity {
 
     public static final String EXTRA_DATA = "data";
 
@@ -36,7 +36,7 @@ public class ViewEvaluateActivity extends BaseActivity {
     private EditText mEvaluateText;
     private LinearLayout mActionArea;
 
-    private MediaUtils mMediaUtils;
+    private MediaPlayerWrapper mMediaUtils;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -44,10 +44,10 @@ public class ViewEvaluateActivity extends BaseActivity {
         setContentView(R.layout.activity_view_evaluate);
 
         // Created before binding because the voice click handler uses it. Released in onDestroy.
-        mMediaUtils = new MediaUtils(this);
+        mMediaUtils = new MediaPlayerWrapper(this);
         mData = getIntent().getParcelableExtra(EXTRA_DATA);
-        ActionBar actionBar = getSupportActionBar();
-        actionBar.setAction("编辑", new View.OnClickListener() {
+        ActionBar actionBar = getActionBarHelper();
+        actionBar.setActionText("编辑", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 doEditEvaluate();
@@ -90,7 +90,7 @@ public class ViewEvaluateActivity extends BaseActivity {
                     public void onClick(View v) {
                         // Each tap hands the clip's full URL, built from the host prefix and the
                         // relative path, to mMediaUtils again.
-                        mMediaUtils.setData("http://www.fabricshop.example" + cloth.voice);
+                        mMediaUtils.load("http://www.fabricshop.example" + cloth.voice);
                     }
                 });
             }
@@ -183,7 +183,7 @@ public class ViewEvaluateActivity extends BaseActivity {
         // Tags the job with this screen's simple class name so only this screen reacts to the
         // resulting EvaluateEvent.
         job.setActivityName(getClass().getSimpleName());
-        mJobManager.addJobInBackground(job);
+        jobManager.addJobInBackground(job);
     }
 
     public void onEventMainThread(EvaluateEvent event) {

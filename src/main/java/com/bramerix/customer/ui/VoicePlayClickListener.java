@@ -23,15 +23,15 @@ class VoicePlayClickListener extends ThrottledClickListener {
         if (activity.mediaPlayer.getState() == MediaPlayerWrapper$State.STOPPED) {
             // Prefer the locally cached voice file when one is known
             if (TextUtils.isEmpty(activity.demandId)) {
-                activity.mediaPlayer.setSource(url);
+                activity.mediaPlayer.load(url);
             } else {
                 // LoadVoiceTask sets demandId to the cached voice location once a cache entry is
                 // found.
-                activity.mediaPlayer.setSource(activity.demandId);
+                activity.mediaPlayer.load(activity.demandId);
             }
-            activity.mediaPlayer.start();
+            activity.mediaPlayer.play();
         } else if (activity.mediaPlayer.getState() == MediaPlayerWrapper$State.PLAYING) {
-            activity.mediaPlayer.stop();
+            activity.mediaPlayer.pause();
         }
     }
 }

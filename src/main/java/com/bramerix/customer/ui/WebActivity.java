@@ -8,9 +8,9 @@ import com.bramerix.customer.R;
 import com.bramerix.customer.event.ViewPostEvent;
 import com.bramerix.customer.jobs.ViewPostJob;
 import com.bramerix.customer.pojo.User;
-import com.bramerix.customer.ui.base.BaseActivity;
+import com.bramerix.customer.ui.base.LoginSyncActivity;
 
-public class WebActivity extends BaseActivity {
+public class WebActivity extends LoginSyncActivity {
     private WebView webView;
 
     /**
@@ -40,9 +40,9 @@ public class WebActivity extends BaseActivity {
         webView.loadUrl(url);
 
         // Views are reported only for type 1 while logged in. The post id comes from "web_extra".
-        if (type == 1 && userSession.isLoggedIn()) {
+        if (type == 1 && locationHelper.isLoggedIn()) {
             String postId = getIntent().getStringExtra("web_extra");
-            User user = userSession.getUser();
+            User user = locationHelper.getUser();
             postView(postId, user.id);
         }
     }

@@ -20,7 +20,7 @@ public class ZoomImageActivity extends EventActivity {
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        getTitleBar().hide();
+        getActionBarHelper().hide();
 
         setContentView(R.layout.activity_zoom_image);
 

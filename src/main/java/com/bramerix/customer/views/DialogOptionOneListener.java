@@ -19,7 +19,7 @@ class DialogOptionOneListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Passes 1 to shareWebpage, then closes the dialog this listener was built with.
-        ShareDialog.shareWebpage(owner, 1);
+        owner.shareWebpage(1);
         dialog.dismiss();
     }
 }

@@ -16,7 +16,7 @@ class DialogOptionTwoListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Same as option one but passes 2 to shareWebpage, then closes the dialog.
-        ShareDialog.shareWebpage(owner, 2);
+        owner.shareWebpage(2);
         dialog.dismiss();
     }
 }

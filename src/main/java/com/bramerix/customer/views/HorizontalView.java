@@ -83,7 +83,7 @@ public class HorizontalView extends LinearLayout {
 				child.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						itemClickListener.onItemClick(cloth);
+						itemClickListener.onItemClick(v, cloth);
 					}
 				});
 				ImageView imgView = (ImageView) child.findViewById(R.id.goods_img);

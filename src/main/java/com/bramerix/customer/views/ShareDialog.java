@@ -50,7 +50,7 @@ public class ShareDialog {
         jobQueue = App.getInstance().getJobManager();
     }
 
-    private void shareWebpage(final int action) {
+    void shareWebpage(final int action) {
 
         WXWebpageObject webpage = new WXWebpageObject();
         webpage.webpageUrl = shareInfo.url;

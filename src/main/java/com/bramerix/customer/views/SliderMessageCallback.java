@@ -23,7 +23,7 @@ class SliderMessageCallback implements Handler.Callback{
 			}
 			sliderView.viewPager.setCurrentItem(curItem,true);
 			// Requeues the next advance after sliderView.interval so autoplay continues.
-			sliderView.timer.schedule(0, sliderView.interval);
+			sliderView.timer.sendEmptyMessageDelayed(0, sliderView.interval);
 		}
 		// Returning false lets the Handler run its own handleMessage as well.
 		return false;

@@ -106,7 +106,7 @@ class VoiceHoldTouchListener implements View.OnTouchListener {
                             // Output file and duration are read after stop, so they describe the
                             // finished clip.
                             input.actionListener.onRecordFinished(input.mediaRecorder.getOutputFile(), input
-                                    .mediaRecorder.getDuration());
+                                    .mediaRecorder.getElapsedTime());
                         }
                     }
                     // Whether sent or cancelled, the overlay hides and the flag resets for the

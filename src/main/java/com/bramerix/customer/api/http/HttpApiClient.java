@@ -112,7 +112,7 @@ public class HttpApiClient {
             request.addHeader("User-Agent", PhoneUtils.getUserAgent());
             apiLog.method = "POST";
             apiLog.url = url;
-            apiLog.requestDate = DateUtils.format(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss");
+            apiLog.requestDate = DateUtils.formatDate(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss");
             apiLog.requestTime = System.currentTimeMillis();
             if (params == null)
                 params = new JSONObject();
@@ -138,7 +138,7 @@ public class HttpApiClient {
             }
             paramsStore.insert(apiLog);
             httpResponse = httpClient.execute(request);
-            apiLog.responseDate = DateUtils.format(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss");
+            apiLog.responseDate = DateUtils.formatDate(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss");
             apiLog.responseTime = System.currentTimeMillis();
             apiLog.responseCode = httpResponse.getStatusLine().getStatusCode();
             if (apiLog.responseCode != 200) {

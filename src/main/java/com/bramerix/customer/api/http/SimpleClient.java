@@ -266,7 +266,7 @@ public class SimpleClient {
 				if(image != null) {
 					ByteArrayOutputStream bos = new ByteArrayOutputStream();
 					try {
-						Bitmap bm = ImageUtils.compressImage(image, 1500, 1800);
+						Bitmap bm = ImageUtils.decodeSampledBitmap(image, 1500, 1800);
 						if(bm != null) {
 							bm.compress(CompressFormat.JPEG, 80, bos);
 							bos.flush();
@@ -329,7 +329,7 @@ public class SimpleClient {
 				if(image != null) {
 					ByteArrayOutputStream bos = new ByteArrayOutputStream();
 					try {
-						Bitmap bm = ImageUtils.compressImage(image, 1500, 1800);
+						Bitmap bm = ImageUtils.decodeSampledBitmap(image, 1500, 1800);
 						if(bm != null) {
 							bm.compress(CompressFormat.JPEG, 80, bos);
 							bos.flush();
@@ -394,7 +394,7 @@ public class SimpleClient {
 			if(file != null) {
 				ByteArrayOutputStream bos = new ByteArrayOutputStream();
 				try {
-					Bitmap bm = ImageUtils.compressImage(file, 256, 256);
+					Bitmap bm = ImageUtils.decodeSampledBitmap(file, 256, 256);
 					if(bm != null) {
 						bm.compress(CompressFormat.JPEG, 80, bos);
 						bos.flush();

@@ -14,6 +14,7 @@ public class PageDataWrapper<T> {
     public int pageSize;
 
     public int totalCount;
+    public boolean hasNextPage;
 
     public ArrayList<T> result;
 

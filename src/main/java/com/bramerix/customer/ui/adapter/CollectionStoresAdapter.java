@@ -127,7 +127,7 @@ public class CollectionStoresAdapter extends BaseAdapter {
      * is not changed here.
      */
     private void doCancelCollect(String storeId) {
-        CancelCollectStoreJob cancelCollectStoreJob = new CancelCollectStoreJob(mContext);
+        CancelCollectStoreJob cancelCollectStoreJob = new CancelCollectStoreJob();
         cancelCollectStoreJob.setUserId(storeId);
         App.getInstance().getJobManager().addJobInBackground(cancelCollectStoreJob);
     }

@@ -47,6 +47,15 @@ public class ActionBar {
         rootView.setVisibility(View.GONE);
     }
 
+    /**
+     * Shows the dot that tells of an unread message in another conversation.
+     */
+    public void showNotify() {
+        if (notifyView != null) {
+            notifyView.setVisibility(View.VISIBLE);
+        }
+    }
+
     public void setTitleText(String titleText) {
         if (this.titleText != null) {
             this.titleText.setText(titleText);

@@ -3,9 +3,12 @@ package com.bramerix.customer.ui.base;
 import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -46,6 +49,15 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
+
+    /**
+     * Same guarded registration as onCreate, for subclasses that register again before loading.
+     */
+    protected void registerEventBus() {
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
 
     /**
      * Empty by default; subclasses override it to receive IndexedLabel events on the main thread.
@@ -155,6 +167,23 @@ public abstract class BaseFragment extends Fragment {
     protected abstract View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
 
     public void onReset() {
+    }
+
+    /**
+     * Opens or closes the side menu (MenuFragment) of a host that keeps this fragment in a DrawerLayout.
+     */
+    public void toggleMenu() {
+        for (ViewParent parent = getView() != null ? getView().getParent() : null; parent != null; parent = parent.getParent()) {
+            if (parent instanceof DrawerLayout) {
+                DrawerLayout drawer = (DrawerLayout) parent;
+                if (drawer.isDrawerOpen(GravityCompat.START)) {
+                    drawer.closeDrawer(GravityCompat.START);
+                } else {
+                    drawer.openDrawer(GravityCompat.START);
+                }
+                return;
+            }
+        }
     }
 
     /**

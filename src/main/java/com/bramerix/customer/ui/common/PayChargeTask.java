@@ -34,7 +34,7 @@ class PayChargeTask extends AsyncTask<Void, Void, String> {
         try {
             args.put("appType", "App.id.buyer");
             args.put("orderNum", orderNum);
-            String result = client.formPost("https://pay.store.example/pay/pages/Pay/payWx.do", args);
+            String result = client.formPost(webActivity.getSharedPreferences("system_preference.cnf", 0).getString("key_pay_server", "https://pay.store.example/") + "pay/pages/Pay/payWx.do", args);
             if (!TextUtils.isEmpty(result)) {
                 JSONObject response = new JSONObject(result);
                 int code = response.optInt("code");

@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Reports a payment outcome for the activity's current order number to the server. The result
  * string must be the first parameter.
  */
-class PayNotifyTask extends AsyncTask {
+class PayNotifyTask extends AsyncTask<String, Void, Void> {
     final WebActivity activity;
 
     PayNotifyTask(WebActivity activity) {
@@ -35,7 +35,7 @@ class PayNotifyTask extends AsyncTask {
             data.put("result", result);
             data.put("orderNum", activity.orderNum);
             String responseString = client.formPost(
-                    "https://pay.store.example/pay/pages/Pay/notifyResult.do", data);
+                    activity.getSharedPreferences("system_preference.cnf", 0).getString("key_pay_server", "https://pay.store.example/") + "pay/pages/Pay/notifyResult.do", data);
             // The response is only logged; an empty or null response is ignored.
             if (!TextUtils.isEmpty(responseString)) {
                 Log.d("ShopApp", responseString);
@@ -47,7 +47,7 @@ class PayNotifyTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] pars) {
-        return notifyPayResult((String[]) pars);
+    protected Void doInBackground(String... pars) {
+        return notifyPayResult(pars);
     }
 }

@@ -47,7 +47,7 @@ public class WebActivity extends LoginSyncActivity {
         jobManager.addJob(job);
     }
 
-    private void requestCharge(String orderNum) {
+    void requestCharge(String orderNum) {
         this.orderNum = orderNum;
         new PayChargeTask(this, orderNum).execute();
     }
@@ -166,9 +166,9 @@ public class WebActivity extends LoginSyncActivity {
         extraHeaders.put("deviceid", PhoneUtils.getDeviceId(this) + "");
         webView.loadUrl(url, extraHeaders);
 
-        if (action == WEB_ACTION_GOODS_POST && session.isLoggedIn()) {
+        if (action == WEB_ACTION_GOODS_POST && locationHelper.isLoggedIn()) {
             String goodsId = getIntent().getStringExtra("web_extra");
-            String userId = session.getUser().id;
+            String userId = locationHelper.getUser().id;
             login(goodsId, userId);
         }
     }

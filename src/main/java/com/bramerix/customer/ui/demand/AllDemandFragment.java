@@ -100,7 +100,7 @@ public class AllDemandFragment extends BaseActionFragment {
      * The back-to-top button shows only from page 2 on. No request is sent while another is still
      * in flight.
      */
-    private void loadDemands(int page) {
+    void loadDemands(int page) {
         emptyView.setVisibility(View.GONE);
         if (page >= 2) {
             goHomeButton.setVisibility(View.VISIBLE);
@@ -127,8 +127,8 @@ public class AllDemandFragment extends BaseActionFragment {
     }
 
     @Override
-    public void onViewCreated(Bundle savedInstanceState) {
-        super.onViewCreated(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         cache = new ApiCacheKeeper(getActivity());
         findContentView(R.id.search_area).setOnClickListener(new DemandSearchEntryListener(this));
         searchButton = (TextView) findContentView(R.id.search_btn);
@@ -157,7 +157,7 @@ public class AllDemandFragment extends BaseActionFragment {
      * Reacts only to responses tagged with this class's simple name, compared ignoring case.
      */
     public void onEventMainThread(RequestClothListResponse response) {
-        if (getClass().getSimpleName().equalsIgnoreCase(response.tag)) {
+        if (getClass().getSimpleName().equalsIgnoreCase(response.message)) {
             loading.set(false);
             refreshLayout.refreshComplete();
             page = response.page;
@@ -234,7 +234,7 @@ public class AllDemandFragment extends BaseActionFragment {
     }
 
     public void onEventMainThread(ResetResponse resp) {
-        if (getClass().getSimpleName().equals(resp.tag)) {
+        if (getClass().getSimpleName().equals(resp.message)) {
         }
     }
 }

@@ -35,7 +35,7 @@ class AllDemandLoadTask extends AsyncTask<Void, Void, ApiCache> {
 
     protected ApiCache loadDemands(Void... params) {
         // The cache read runs on the background thread.
-        return fragment.cache.get("job_all_demands");
+        return fragment.cache.getByJobName("job_all_demands");
     }
 
     @Override
@@ -51,7 +51,7 @@ class AllDemandLoadTask extends AsyncTask<Void, Void, ApiCache> {
             Gson gson = new Gson();
             ArrayList<RequestCloth> result = gson.fromJson(apiCache.response, listType);
             if (result != null && result.size() > 0) {
-                fragment.demandAdapter.setDemands(result);
+                fragment.demandAdapter.setCloths(result);
                 fragment.lastId = fragment.demandAdapter.getLastId();
                 // A cached page of fewer than 20 items is treated as the last page, so scroll
                 // loading ends.

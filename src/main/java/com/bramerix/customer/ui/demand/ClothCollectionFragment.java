@@ -55,11 +55,11 @@ public class ClothCollectionFragment extends BaseActionFragment {
 
     private void loadPage(int aPage) {
         // With no logged-in user nothing is queued and the footer state stays as it was.
-        if (userSession.isLoggedIn() && userSession.getUser() != null) {
+        if (locationHelper.isLoggedIn() && locationHelper.getUser() != null) {
             GetProductCollectionsJob job = new GetProductCollectionsJob();
             job.setPage(aPage);
             job.setPageSize(10);
-            jobQueue.add(job);
+            jobManager.addJobInBackground(job);
             // LOADING is set so the scroll listener cannot queue a second request before this one
             // answers.
             footerView.setState(LoadingFooterView.State.LOADING);

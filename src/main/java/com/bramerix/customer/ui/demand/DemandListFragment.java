@@ -267,31 +267,31 @@ public class DemandListFragment extends BaseActionFragment {
   public void onEventMainThread(ClothPairDemandResponse pairResponse) {
     // With an empty list the demand is prepended whatever the code.
     if (adapter.getCount() == 0) {
-      adapter.prependCloth(pairResponse.demand);
+      adapter.prependCloth(pairResponse.first);
     } else {
       // Code 1 swaps the cancelled demand for its replacement. Code 8 prepends, code 2 marks a
       // publish failure, and code 234 replaces the entry matched by timestamp.
       if (pairResponse.code == 1) {
-        RequestCloth cancelled = pairResponse.demand;
+        RequestCloth cancelled = pairResponse.first;
         RequestCloth added = pairResponse.second;
         adapter.replaceCloth(cancelled, added);
         ToastUtils.show(pairResponse.errorDetail);
       } else {
         if (pairResponse.code == 8) {
-          if (pairResponse.demand != null) {
+          if (pairResponse.first != null) {
             hideEmptyView();
-            adapter.prependCloth(pairResponse.demand);
+            adapter.prependCloth(pairResponse.first);
           }
         } else {
           if (pairResponse.code == 2) {
             ToastUtils.show(pairResponse.errorDetail);
-            if (pairResponse.demand != null) {
+            if (pairResponse.first != null) {
               hideEmptyView();
-              adapter.markPublishFailed(pairResponse.demand);
+              adapter.markPublishFailed(pairResponse.first);
             }
           } else {
             if (pairResponse.code == 234) {
-              adapter.replaceByTimestamp(pairResponse.timestamp, pairResponse.demand);
+              adapter.replaceByTimestamp(pairResponse.timestamp, pairResponse.first);
             }
           }
         }

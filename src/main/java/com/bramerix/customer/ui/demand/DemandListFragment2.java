@@ -69,7 +69,7 @@ public class DemandListFragment2 extends BaseActionFragment {
         boolean isTabChanged = false;
         // Tab 1 requires login. A logged-out user is sent to LoginActivity, and currentTab is left
         // unchanged.
-        if (index == 1 && !userSession.isLoggedIn()) {
+        if (index == 1 && !locationHelper.isLoggedIn()) {
             Intent loginIntent = new Intent(getActivity(), LoginActivity.class);
             startActivity(loginIntent);
         } else if (currentTab != index) {
@@ -160,7 +160,7 @@ public class DemandListFragment2 extends BaseActionFragment {
 
         showTab(index);
 
-        if (userSession.isLoggedIn()) {
+        if (locationHelper.isLoggedIn()) {
 
         }
 

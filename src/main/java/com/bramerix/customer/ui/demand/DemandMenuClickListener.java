@@ -14,6 +14,6 @@ class DemandMenuClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.openMenu();
+        fragment.toggleMenu();
     }
 }

@@ -21,7 +21,7 @@ public class ExploreFragment extends BaseActionFragment {
     private ExploreTabIndicator tabIndicator;
 
     /**
-     * Order must match the tab names added in onViewCreated and the cases in createTabFragment.
+     * Order must match the tab names added in onActivityCreated and the cases in createTabFragment.
      * The entries also serve as fragment tags for lookup in ExploreTabListener.
      */
     static final String[] tabTypes = {"new", "favorite", "hot"};
@@ -56,8 +56,8 @@ public class ExploreFragment extends BaseActionFragment {
     }
 
     @Override
-    public void onViewCreated(Bundle savedInstanceState) {
-        super.onViewCreated(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         tabIndicator = (ExploreTabIndicator) findContentView(R.id.indicator);
         List<String> tabNames = new ArrayList<>();
         tabNames.add("最新");

@@ -69,7 +69,7 @@ public class ExploreFragment2 extends BaseActionFragment {
             job.setTag("ExploreFragment");
             job.setType(type);
             job.setPage(aPage);
-            jobQueue.add(job);
+            jobManager.addJobInBackground(job);
         }
     }
 

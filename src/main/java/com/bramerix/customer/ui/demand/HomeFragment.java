@@ -78,7 +78,7 @@ public class HomeFragment extends BaseActionFragment {
         if (getCachedHomeData() != null) {
             showHomeData(getCachedHomeData());
         } else {
-            showLoadingView();
+            showDefaultLoading();
         }
         loadHomeData();
     }
@@ -123,7 +123,7 @@ public class HomeFragment extends BaseActionFragment {
         view.findViewById(R.id.title_view).setOnClickListener(new HomeShopListClickListener(this));
         WaveGridLayout grid = (WaveGridLayout) view.findViewById(R.id.image_container);
         shopList = new UserAvatarGrid(grid);
-        shopList.setOnItemClickListener(new HomeShopClickListener(this));
+        shopList.setOnAvatarClickListener(new HomeShopClickListener(this));
         return view;
     }
 
@@ -147,7 +147,7 @@ public class HomeFragment extends BaseActionFragment {
 
     private void updateDemandCount() {
         TextView demandText = (TextView) demandHeader.findViewById(R.id.demand_text);
-        int count = userSession.getDemandCount();
+        int count = locationHelper.getDemandCount();
         // A count of zero or below shows the no-new text.
         if (count > 0) {
             demandText.setText(count + "个新接单");
@@ -166,8 +166,8 @@ public class HomeFragment extends BaseActionFragment {
     }
 
     private void loadMyDemands() {
-        if (userSession.getUser() != null) {
-            User user = userSession.getUser();
+        if (locationHelper.getUser() != null) {
+            User user = locationHelper.getUser();
             GetDemandNotifiesJob job = new GetDemandNotifiesJob(user.id);
             job.setTagName(getClass().getName());
             jobManager.addJobInBackground(job);
@@ -186,7 +186,7 @@ public class HomeFragment extends BaseActionFragment {
         ImageView imageView = (ImageView) demandHeader.findViewById(R.id.bg_image);
         TextView demandText = (TextView) demandHeader.findViewById(R.id.demand_text);
         View mask = demandHeader.findViewById(R.id.demand_mask);
-        if (!userSession.isLoggedIn()) {
+        if (!locationHelper.isLoggedIn()) {
             imageView.setImageDrawable(new ColorDrawable(Color.parseColor("#3C394A")));
             demandText.setText("未发布采购");
             demandText.setBackgroundColor(Color.parseColor("#803C394A"));
@@ -290,8 +290,8 @@ public class HomeFragment extends BaseActionFragment {
     }
 
     @Override
-    public void onViewCreated(Bundle savedInstanceState) {
-        super.onViewCreated(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         cache = new ClothCache(getActivity(), "job_my_demands");
         initList();
         loadAll();
@@ -300,7 +300,7 @@ public class HomeFragment extends BaseActionFragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (userSession.isLoggedIn()) {
+        if (locationHelper.isLoggedIn()) {
             // Unread counts are fetched only for logged-in users.
             new UnreadCountTask(getActivity()).execute();
         }
@@ -311,7 +311,7 @@ public class HomeFragment extends BaseActionFragment {
      * tagged for other screens.
      */
     public void onEventMainThread(RequestClothListResponse response) {
-        if (TextUtils.equals(response.tag, "loading_home_all")) {
+        if (TextUtils.equals(response.message, "loading_home_all")) {
             if (response.code == 1 && response.requestClothes != null && response.requestClothes.size() > 0) {
                 // The strip shows at most the first 10 items, e.g. 20 returned gives 10 shown. The
                 // full list still goes to saveMyDemands.
@@ -325,14 +325,14 @@ public class HomeFragment extends BaseActionFragment {
                 newestDemand.setData(list);
                 saveMyDemands(response.requestClothes);
             }
-        } else if (TextUtils.equals(response.tag, "loading_home_my")) {
+        } else if (TextUtils.equals(response.message, "loading_home_my")) {
             if (response.code == 1) {
                 List<RequestCloth> demands = null;
                 if (response.requestClothes != null && response.requestClothes.size() > 0) {
                     if (cache == null) {
                         cache = new ClothCache(getActivity(), "job_my_demands");
                     }
-                    cache.saveClothes(response.requestClothes);
+                    cache.replaceAll(response.requestClothes);
                     // At most 4 items go to the cache job, e.g. 7 returned gives 4. An empty or
                     // missing list sends null.
                     demands = response.requestClothes.size() > 4 ? response.requestClothes.subList(0, 4) : response.requestClothes;
@@ -383,7 +383,7 @@ public class HomeFragment extends BaseActionFragment {
     }
 
     public void onEventMainThread(TextCountResponse resp) {
-        if (userSession.isLoggedIn() && resp.code == 1) {
+        if (locationHelper.isLoggedIn() && resp.code == 1) {
             updateDemandCount();
         }
     }
@@ -407,7 +407,7 @@ public class HomeFragment extends BaseActionFragment {
     }
 
     public void onEventMainThread(DescriptionCountResponse resp) {
-        if (TextUtils.equals(resp.tag, getClass().getName())) {
+        if (TextUtils.equals(resp.message, getClass().getName())) {
             if (resp.code == 1) {
                 String description = resp.description;
                 // Only the first comma-separated entry is resolved as the image, e.g.
@@ -430,7 +430,7 @@ public class HomeFragment extends BaseActionFragment {
             // The error view appears only when no cached data is on screen. Otherwise the cached
             // content stays and only the toast shows.
             if (getCachedHomeData() == null) {
-                showErrorView(new HomeRefreshClickListener(this));
+                showNetworkError(new HomeRefreshClickListener(this));
             }
         }
     }

@@ -127,8 +127,8 @@ public class HomeFragment2 extends BaseActionFragment {
         homeFragment =Fragment.instantiate(getActivity(), HomeFragment.class.getName(),bundle);
         getChildFragmentManager().beginTransaction().replace(R.id.home_wrapper, homeFragment).commit();
 
-        findViewById(R.id.text_search).setOnClickListener(new HomeTextSearchClickListener(this));
-        findViewById(R.id.image_search).setOnClickListener(new HomeImageSearchClickListener(this));
+        findContentView(R.id.text_search).setOnClickListener(new HomeTextSearchClickListener(this));
+        findContentView(R.id.image_search).setOnClickListener(new HomeImageSearchClickListener(this));
     }
 
 }

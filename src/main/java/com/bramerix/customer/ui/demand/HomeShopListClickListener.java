@@ -20,7 +20,7 @@ class HomeShopListClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     Intent intent = new Intent(owner.getActivity(), ShopListActivity.class);
-    intent.putParcelableArrayListExtra("init_data", ListUtils.copyToArrayList(owner.shopList.getData()));
+    intent.putParcelableArrayListExtra("init_data", ListUtils.copyToArrayList(owner.shopList.getUsers()));
     owner.startActivity(intent);
   }
 }

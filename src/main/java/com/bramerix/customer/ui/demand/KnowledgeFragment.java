@@ -57,7 +57,7 @@ public class KnowledgeFragment extends BaseActionFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        actionBar = new ActionBar(findViewById(R.id.actionbar), getActivity());
+        actionBar = new ActionBar(findContentView(R.id.actionbar), getActivity());
         footerView = new LoadingFooterView(getActivity());
         // "is_show" decides between a titled action bar with a menu button and a hidden action
         // bar.
@@ -78,7 +78,7 @@ public class KnowledgeFragment extends BaseActionFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        listView = (ListView) findViewById(R.id.list);
+        listView = (ListView) findContentView(R.id.list);
         adapter = new PostAdapter(getActivity());
         // The footer is added before setAdapter because older Android versions throw when
         // addFooterView comes after it.

@@ -13,7 +13,7 @@ import java.util.List;
  * Reads cached demands off the main thread and fills the list. It falls back to a network refresh
  * when nothing is cached.
  */
-class LoadCachedDemandsTask extends AsyncTask {
+class LoadCachedDemandsTask extends AsyncTask<Void, Object, Object> {
   final DemandListFragment fragment;
   private Context context;
 
@@ -86,7 +86,7 @@ class LoadCachedDemandsTask extends AsyncTask {
   }
 
   @Override
-  protected Object doInBackground(Object[] params) {
+  protected Object doInBackground(Void... params) {
     return loadDemands((Void[]) params);
   }
 

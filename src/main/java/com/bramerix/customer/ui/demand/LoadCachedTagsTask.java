@@ -172,20 +172,20 @@ class LoadCachedTagsTask extends AsyncTask<Void, Void, List<Tag>> {
 
                 }
 
-                owner.sidebar.bindItems(foldItems);
+                owner.sidebar.addItems(foldItems);
 
                 // With single parent selection and a preselected leaf, the sidebar is collapsed
                 // unless that leaf passes isAccessoryTag.
                 if (!owner.isParentMultiSelectEnabled() && owner.getFirstLeafTag() != null) {
                     Tag firstLeafTag = owner.getFirstLeafTag();
-                    owner.sidebar.setCollapsed(!owner.isAccessoryTag(firstLeafTag));
+                    owner.sidebar.setParentFoled(!owner.isAccessoryTag(firstLeafTag));
                 }
 
-                owner.sidebar.notifyItemsChanged();
+                owner.sidebar.rebuild();
 
                 // The footer is added after the items are bound and notified.
                 if (owner.isErrorEntryEnabled()) {
-                    owner.sidebar.addFooterView(owner.createErrorView());
+                    owner.sidebar.addContentView(owner.createErrorView());
                 }
 
                 // Nothing is selected when no items were built. A preselected leaf that findItem
@@ -204,7 +204,7 @@ class LoadCachedTagsTask extends AsyncTask<Void, Void, List<Tag>> {
                             for (Tag t : owner.getAllLeafTags()) {
                                 item = owner.sidebar.findItem(t.id);
                                 if (item != null) {
-                                    owner.sidebar.addSelectedTag(item);
+                                    owner.sidebar.markChecked(item);
                                 }
                             }
                         } else {

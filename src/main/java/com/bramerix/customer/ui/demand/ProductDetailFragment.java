@@ -155,7 +155,7 @@ public class ProductDetailFragment extends BaseActionFragment {
      * queuing a job.
      */
     void loadProductInfo(String id) {
-        if (NetworkUtils.isConnected()) {
+        if (NetworkUtils.isNetworkAvailable()) {
             showDefaultLoading();
             GetProductInfoJob job = new GetProductInfoJob(id);
             // This name must equal the message checked in onEventMainThread(ClothDetailResponse):

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 /**
  * Writes the first page of demands to the "job_my_demands" cache that LoadCachedDemandsTask reads.
  */
-class SaveDemandsTask extends AsyncTask {
+class SaveDemandsTask extends AsyncTask<Void, Object, Object> {
   final DemandListFragment fragment;
   private Context context;
   private ArrayList<RequestCloth> demands;
@@ -44,7 +44,7 @@ class SaveDemandsTask extends AsyncTask {
   }
 
   @Override
-  protected Object doInBackground(Object[] params) {
+  protected Object doInBackground(Void... params) {
     return saveDemands((Void[]) params);
   }
 

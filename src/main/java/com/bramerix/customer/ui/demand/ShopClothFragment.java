@@ -58,8 +58,8 @@ public class ShopClothFragment extends BaseActionFragment {
     }
 
     @Override
-    public void onViewCreated(Bundle savedInstanceState) {
-        super.onViewCreated(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // loadClothPage does nothing while shop is null.
         shop = getArguments().getParcelable("shop_data");
@@ -133,8 +133,8 @@ public class ShopClothFragment extends BaseActionFragment {
      */
     public void onEventMainThread(ClothDetailListPageResponse response) {
         refreshLayout.refreshComplete();
-        if (response.status == 1) {
-            List<ClothDetail> clothes = response.data;
+        if (response.code == 1) {
+            List<ClothDetail> clothes = response.clothDetails;
             if (clothes != null && clothes.size() > 0) {
                 page = response.page;
                 if (response.page == 1) {
@@ -165,7 +165,7 @@ public class ShopClothFragment extends BaseActionFragment {
      * A count above zero marks the shop as collected. A failed status leaves the button unchanged.
      */
     public void onEventMainThread(OrderCountResponse response) {
-        if (response.status == 1) {
+        if (response.code == 1) {
             if (response.count > 0) {
                 updateCollectButton(true);
             } else {
@@ -179,12 +179,12 @@ public class ShopClothFragment extends BaseActionFragment {
      * sets the uncollected state.
      */
     public void onEventMainThread(ImageResponse response) {
-        if (getClass().getSimpleName().equalsIgnoreCase(response.sender)) {
+        if (getClass().getSimpleName().equalsIgnoreCase(response.message)) {
             collectLoading.setVisibility(View.GONE);
-            if (response.status == 1) {
+            if (response.code == 1) {
                 updateCollectButton(false);
             } else {
-                Toast.makeText(getActivity(), response.message, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), response.errorDetail, Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -194,15 +194,15 @@ public class ShopClothFragment extends BaseActionFragment {
      * message falls back to a string resource.
      */
     public void onEventMainThread(SummaryResponse response) {
-        if (getClass().getSimpleName().equalsIgnoreCase(response.sender)) {
+        if (getClass().getSimpleName().equalsIgnoreCase(response.message)) {
             collectLoading.setVisibility(View.GONE);
-            if (response.status == 1) {
+            if (response.code == 1) {
                 updateCollectButton(true);
             } else {
-                if (TextUtils.isEmpty(response.message)) {
+                if (TextUtils.isEmpty(response.errorDetail)) {
                     Toast.makeText(getActivity(), R.string.toast_collect_cancel_error, Toast.LENGTH_SHORT).show();
                 } else {
-                    Toast.makeText(getActivity(), response.message, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), response.errorDetail, Toast.LENGTH_SHORT).show();
                 }
             }
         }

@@ -51,13 +51,13 @@ public class ShopCollectionFragment extends BaseActionFragment {
 
     private void loadPage(int aPage) {
         // Without a logged-in user nothing happens and the footer keeps its state.
-        if (userSession.isLoggedIn() && userSession.getUser() != null) {
+        if (locationHelper.isLoggedIn() && locationHelper.getUser() != null) {
             // LOADING is set before queuing so scroll events during the request cannot queue
             // another page.
             footerView.setState(LoadingFooterView.State.LOADING);
             GetShopCollectionJob job = new GetShopCollectionJob();
             job.setPage(aPage);
-            jobQueue.add(job);
+            jobManager.addJobInBackground(job);
         }
     }
 

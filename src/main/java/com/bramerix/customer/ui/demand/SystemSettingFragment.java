@@ -38,14 +38,14 @@ public class SystemSettingFragment extends BaseActionFragment {
         super.onActivityCreated(savedInstanceState);
         // Views are looked up here, once the content view exists. The cache size is computed off
         // the main thread and shows a placeholder until it returns.
-        this.versionText = (TextView) findViewById(R.id.version);
+        this.versionText = (TextView) findContentView(R.id.version);
         this.versionText.setText(PhoneUtils.getVersionName(getActivity()));
-        this.cacheSizeText = (TextView) findViewById(R.id.cache_size);
+        this.cacheSizeText = (TextView) findContentView(R.id.cache_size);
         new CacheSizeTask(this).execute();
 
-        this.clearCacheButton = findViewById(R.id.clear_cache_button);
+        this.clearCacheButton = findContentView(R.id.clear_cache_button);
         this.clearCacheButton.setOnClickListener(new ClearCacheClickListener(this));
-        this.checkUpdateButton = findViewById(R.id.check_update_button);
+        this.checkUpdateButton = findContentView(R.id.check_update_button);
         this.checkUpdateButton.setOnClickListener(new CheckUpdateClickListener(this));
     }
 

@@ -19,7 +19,7 @@ import com.bramerix.customer.ui.FindGoodsActivity;
 import com.bramerix.customer.ui.LoginActivity;
 import com.bramerix.customer.ui.NeedsDetailActivity;
 import com.bramerix.customer.ui.adapter.AllNeedsAdapter;
-import com.bramerix.customer.ui.base.BaseFragment;
+import com.bramerix.customer.ui.base.BaseActionFragment;
 import com.bramerix.customer.views.LoadingFooterView;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
@@ -31,7 +31,7 @@ import in.srain.cube.views.ptr.PtrHandler;
  * Paged list of all demands, with pull-to-refresh for page 1 and loading of further pages when the
  * list reaches its footer.
  */
-public class AllDemandFragment extends BaseFragment {
+public class AllDemandFragment extends BaseActionFragment {
 
     private static final int REQUEST_PUBLISH = 1;
     private int mCurrentPage = 1;
@@ -44,7 +44,7 @@ public class AllDemandFragment extends BaseFragment {
     private View publishButton;
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_all_demand, container, false);
     }
 
@@ -57,11 +57,11 @@ public class AllDemandFragment extends BaseFragment {
         //publish demand button
         //if user login, then start find goods activity
         //else start login activity
-        publishButton = findViewById(R.id.action_publish);
+        publishButton = findContentView(R.id.action_publish);
         publishButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mPreferences.isUserLogin()) {
+                if (locationHelper.isLoggedIn()) {
                     Intent intent = new Intent(getActivity(), FindGoodsActivity.class);
                     startActivityForResult(intent, REQUEST_PUBLISH);
                 } else {
@@ -71,10 +71,10 @@ public class AllDemandFragment extends BaseFragment {
             }
         });
 
-        mListView = (ListView) findViewById(R.id.list);
+        mListView = (ListView) findContentView(R.id.list);
         // Older ListView versions only accept footers added before setAdapter, so this order
         // matters.
-        mListView.addFooterView(mLoadingFooter.getFooterView());
+        mListView.addFooterView(mLoadingFooter.getRootView());
         mNeedsAdapter = new AllNeedsAdapter(getActivity());
         mListView.setAdapter(mNeedsAdapter);
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -112,7 +112,7 @@ public class AllDemandFragment extends BaseFragment {
             }
         });
 
-        mPtrFrameLayout=(PtrClassicFrameLayout)findViewById(R.id.pull_to_refresh);
+        mPtrFrameLayout=(PtrClassicFrameLayout)findContentView(R.id.pull_to_refresh);
         mPtrFrameLayout.setLastUpdateTimeRelateObject(this);
         mPtrFrameLayout.disableWhenHorizontalMove(true);
         // The frame takes touch events while a refresh runs, so the list cannot be scrolled into
@@ -149,7 +149,7 @@ public class AllDemandFragment extends BaseFragment {
         // The response event carries this name back, and onEventMainThread ignores events whose
         // name differs.
         job.setActivityName(getClass().getSimpleName());
-        mJobManager.addJobInBackground(job);
+        jobManager.addJobInBackground(job);
 
         // Set after queuing, so the scroll listener sees LOADING and sends no second request.
         mLoadingFooter.setState(LoadingFooterView.State.LOADING);

@@ -19,7 +19,7 @@ import com.bramerix.customer.pojo.User;
 import com.bramerix.customer.ui.ClothDetailActivity;
 import com.bramerix.customer.ui.adapter.CollectionGoodsAdapter;
 import com.bramerix.customer.ui.base.ActionBar;
-import com.bramerix.customer.ui.base.BaseFragment;
+import com.bramerix.customer.ui.base.BaseActionFragment;
 import com.bramerix.customer.views.LoadingFooterView;
 
 import in.srain.cube.views.GridViewWithHeaderAndFooter;
@@ -28,7 +28,7 @@ import in.srain.cube.views.GridViewWithHeaderAndFooter;
  * Paged grid of the logged-in user's collected cloths. Each item is a ClothUser, and its cloth
  * field opens the detail screen.
  */
-public class CollectClothFragment extends BaseFragment {
+public class CollectClothFragment extends BaseActionFragment {
 
     private GridViewWithHeaderAndFooter mGrid;
     private LoadingFooterView mLoadingFooter;
@@ -38,7 +38,7 @@ public class CollectClothFragment extends BaseFragment {
     private int mCurrentPage = 1;
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_collections_clothes, container, false);
     }
 
@@ -46,9 +46,9 @@ public class CollectClothFragment extends BaseFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        ActionBar actionBar = new ActionBar(findViewById(R.id.actionbar), getActivity());
-        actionBar.setTitle("收藏的布料");
-        actionBar.setLeftAction(getResources().getDrawable(R.drawable.btn_menu), new View.OnClickListener() {
+        ActionBar actionBar = new ActionBar(findContentView(R.id.actionbar), getActivity());
+        actionBar.setTitleText("收藏的布料");
+        actionBar.setLeftButton(getResources().getDrawable(R.drawable.btn_menu), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 toggleMenu();
@@ -57,9 +57,9 @@ public class CollectClothFragment extends BaseFragment {
 
         mLoadingFooter = new LoadingFooterView(getActivity());
 
-        mGrid = (GridViewWithHeaderAndFooter) findViewById(R.id.grid);
+        mGrid = (GridViewWithHeaderAndFooter) findContentView(R.id.grid);
         // Added before setAdapter, as the grid's footer support requires.
-        mGrid.addFooterView(mLoadingFooter.getFooterView());
+        mGrid.addFooterView(mLoadingFooter.getRootView());
         mAdapter = new CollectionGoodsAdapter(getActivity());
         mGrid.setAdapter(mAdapter);
         mGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -108,12 +108,12 @@ public class CollectClothFragment extends BaseFragment {
      * Nothing is requested without a login and a stored user, so the grid stays empty.
      */
     private void loadData(int page) {
-        if (mPreferences.isUserLogin()) {
-            User user = mPreferences.getUser();
+        if (locationHelper.isLoggedIn()) {
+            User user = locationHelper.getUser();
             if (user != null) {
                 GetCollectionsJob job = new GetCollectionsJob(getActivity(), user.id);
                 job.setPage(page);
-                mJobManager.addJobInBackground(job);
+                jobManager.addJobInBackground(job);
             }
         }
     }
@@ -151,7 +151,7 @@ public class CollectClothFragment extends BaseFragment {
                 mLoadingFooter.setState(LoadingFooterView.State.END);
                 // Once the last page has loaded, the footer leaves the grid. State END still
                 // blocks further loads from the scroll check.
-                mGrid.removeFooterView(mLoadingFooter.getFooterView());
+                mGrid.removeFooterView(mLoadingFooter.getRootView());
             }
         }
     }

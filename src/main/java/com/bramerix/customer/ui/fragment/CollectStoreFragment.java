@@ -19,14 +19,14 @@ import com.bramerix.customer.pojo.UserRelation;
 import com.bramerix.customer.ui.StoreDetailActivity;
 import com.bramerix.customer.ui.adapter.CollectionStoresAdapter;
 import com.bramerix.customer.ui.base.ActionBar;
-import com.bramerix.customer.ui.base.BaseFragment;
+import com.bramerix.customer.ui.base.BaseActionFragment;
 import com.bramerix.customer.views.LoadingFooterView;
 
 /**
  * Paged list of the logged-in user's collected stores. Tapping a row opens the store's user, not
  * the relation itself.
  */
-public class CollectStoreFragment extends BaseFragment {
+public class CollectStoreFragment extends BaseActionFragment {
 
     private LoadingFooterView mLoadingFooter;
     private ListView mListView;
@@ -35,7 +35,7 @@ public class CollectStoreFragment extends BaseFragment {
     private int mCurrentPage = 1;
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_collection_stores, container, false);
     }
 
@@ -44,19 +44,19 @@ public class CollectStoreFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
         mLoadingFooter = new LoadingFooterView(getActivity());
 
-        ActionBar actionBar = new ActionBar(findViewById(R.id.actionbar), getActivity());
-        actionBar.setTitle("收藏的店铺");
-        actionBar.setLeftAction(getResources().getDrawable(R.drawable.btn_menu), new View.OnClickListener() {
+        ActionBar actionBar = new ActionBar(findContentView(R.id.actionbar), getActivity());
+        actionBar.setTitleText("收藏的店铺");
+        actionBar.setLeftButton(getResources().getDrawable(R.drawable.btn_menu), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 toggleMenu();
             }
         });
 
-        mListView = (ListView) findViewById(R.id.list);
+        mListView = (ListView) findContentView(R.id.list);
         mAdapter = new CollectionStoresAdapter(getActivity());
         // Footer added before setAdapter, as older ListView versions require.
-        mListView.addFooterView(mLoadingFooter.getFooterView());
+        mListView.addFooterView(mLoadingFooter.getRootView());
         mListView.setAdapter(mAdapter);
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -100,13 +100,13 @@ public class CollectStoreFragment extends BaseFragment {
     }
 
     private void loadData(int page) {
-        if (mPreferences.isUserLogin()) {
-            User user = mPreferences.getUser();
+        if (locationHelper.isLoggedIn()) {
+            User user = locationHelper.getUser();
             if (user != null) {
                 // Only runs with a login and a stored user. Otherwise the list is not loaded.
                 GetMyCollectionJob job = new GetMyCollectionJob(user.id);
                 job.setPage(page);
-                mJobManager.addJobInBackground(job);
+                jobManager.addJobInBackground(job);
             }
         }
     }

@@ -8,19 +8,19 @@ import android.view.ViewGroup;
 
 import com.bramerix.customer.R;
 import com.bramerix.customer.ui.base.ActionBar;
-import com.bramerix.customer.ui.base.BaseFragment;
+import com.bramerix.customer.ui.base.BaseActionFragment;
 import com.bramerix.customer.views.DemandTab;
 
 /**
  * Hosts the demand tab bar and swaps the all and mine demand lists into demand_container. It uses
  * the child fragment manager, so those lists belong to this fragment.
  */
-public class DemandListFragment extends BaseFragment {
+public class DemandListFragment extends BaseActionFragment {
 
     private DemandTab mDemandTab;
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_demand_list, container, false);
     }
 
@@ -28,9 +28,9 @@ public class DemandListFragment extends BaseFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        ActionBar actionBar = new ActionBar(findViewById(R.id.actionbar), getActivity());
-        actionBar.setTitle("布料求购");
-        actionBar.setLeftAction(getResources().getDrawable(R.drawable.btn_menu), new View.OnClickListener() {
+        ActionBar actionBar = new ActionBar(findContentView(R.id.actionbar), getActivity());
+        actionBar.setTitleText("布料求购");
+        actionBar.setLeftButton(getResources().getDrawable(R.drawable.btn_menu), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 toggleMenu();
@@ -38,7 +38,7 @@ public class DemandListFragment extends BaseFragment {
         });
 
         // The default tab, all demands, is committed below once the tab listener is in place.
-        mDemandTab = new DemandTab(findViewById(R.id.demand_tab));
+        mDemandTab = new DemandTab(findContentView(R.id.demand_tab));
         mDemandTab.setOnTabClickListener(new DemandTab.OnTabClickListener() {
             @Override
             public void onTabClick(View view, int tab) {

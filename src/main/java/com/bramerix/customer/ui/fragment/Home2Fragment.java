@@ -13,20 +13,21 @@ import android.widget.ListView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.bramerix.customer.R;
+import com.bramerix.customer.preferences.Preferences;
 import com.bramerix.customer.dao.ApiCacheKeeper;
 import com.bramerix.customer.dao.tables.ApiCache;
 import com.bramerix.customer.events.DoCancelCollectEvent;
 import com.bramerix.customer.events.DoCollectEvent;
-import com.bramerix.customer.events.GetBannerEvent;
+import com.bramerix.customer.event.BannerEvent;
 import com.bramerix.customer.events.GetNewClothListEvent;
 import com.bramerix.customer.jobs.GetBannerJob;
 import com.bramerix.customer.jobs.GetNewClothListJob;
 import com.bramerix.customer.pojo.ClothDetail;
-import com.bramerix.customer.pojo.SystemConf;
+import com.bramerix.customer.pojo.Banner;
 import com.bramerix.customer.ui.adapter.Home2Adapter;
 import com.bramerix.customer.ui.adapter.ImageSliderAdapter;
 import com.bramerix.customer.ui.base.ActionBar;
-import com.bramerix.customer.ui.base.BaseFragment;
+import com.bramerix.customer.ui.base.BaseActionFragment;
 import com.bramerix.customer.views.LoadingFooterView;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
@@ -38,7 +39,7 @@ import java.util.ArrayList;
 
 import me.nereo.pageindicator.CirclePageIndicator;
 
-public class Home2Fragment extends BaseFragment {
+public class Home2Fragment extends BaseActionFragment {
     private static final int AUTO_SCROLL_DELAY = 3000;
     private static final int WHAT_AUTO_SCROLL = 1;
     private ListView mGridView;
@@ -89,15 +90,15 @@ public class Home2Fragment extends BaseFragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_home_2, container, false);
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        final ActionBar actionBar = new ActionBar(findViewById(R.id.actionbar), getActivity());
-        actionBar.setLeftAction(getResources().getDrawable(R.drawable.btn_menu), new View.OnClickListener() {
+        final ActionBar actionBar = new ActionBar(findContentView(R.id.actionbar), getActivity());
+        actionBar.setLeftButton(getResources().getDrawable(R.drawable.btn_menu), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 toggleMenu();
@@ -106,12 +107,12 @@ public class Home2Fragment extends BaseFragment {
 
         mLoadingFooter = new LoadingFooterView(getActivity());
         mCacheKeeper = new ApiCacheKeeper(getActivity());
-        mGridView = (ListView) findViewById(R.id.list);
+        mGridView = (ListView) findContentView(R.id.list);
         mAdapter = new Home2Adapter(getActivity());
         // Header and footer are added before setAdapter, because older ListView versions reject
         // addHeaderView once an adapter is set.
         mGridView.addHeaderView(getBannerHeaderView());
-        mGridView.addFooterView(mLoadingFooter.getFooterView());
+        mGridView.addFooterView(mLoadingFooter.getRootView());
         mGridView.setAdapter(mAdapter);
         mGridView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
@@ -142,7 +143,7 @@ public class Home2Fragment extends BaseFragment {
             }
         });
 
-        mPtrFrameLayout = (PtrClassicFrameLayout) findViewById(R.id.rotate_header_list_view_frame);
+        mPtrFrameLayout = (PtrClassicFrameLayout) findContentView(R.id.rotate_header_list_view_frame);
         mPtrFrameLayout.setLastUpdateTimeRelateObject(this);
         mPtrFrameLayout.disableWhenHorizontalMove(true);
         mPtrFrameLayout.setInterceptEventWhileWorking(true);
@@ -154,7 +155,7 @@ public class Home2Fragment extends BaseFragment {
 
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
-                mPreferences.writeLastRefreshTime(System.currentTimeMillis());
+                new Preferences(getActivity()).writeLastRefreshTime(System.currentTimeMillis());
                 getFirstPageCloth();
             }
         });
@@ -180,14 +181,14 @@ public class Home2Fragment extends BaseFragment {
         ApiCache bannerCache = mCacheKeeper.getCacheJsonByJob(GetBannerJob.class.getSimpleName());
         if(bannerCache != null) {
             String response = bannerCache.response;
-            SystemConf conf = new Gson().fromJson(response, SystemConf.class);
-            mBannerAdapter.setData(conf);
+            Banner[] conf = new Gson().fromJson(response, Banner[].class);
+            mBannerAdapter.setPaths(BannerPaths.of(java.util.Arrays.asList(conf)));
             // The indicator keeps its own page count, so it is refreshed after the adapter data
             // changes.
             mIndicator.notifyDataSetChanged();
         }else {
-            GetBannerJob bannerJob = new GetBannerJob(getActivity());
-            mJobManager.addJobInBackground(bannerJob);
+            GetBannerJob bannerJob = new GetBannerJob();
+            jobManager.addJobInBackground(bannerJob);
         }
     }
 
@@ -223,7 +224,7 @@ public class Home2Fragment extends BaseFragment {
     }
 
     private void getFirstPageCloth() {
-        mPreferences.writeLastRefreshTime(System.currentTimeMillis());
+        new Preferences(getActivity()).writeLastRefreshTime(System.currentTimeMillis());
         getClothData(1);
     }
 
@@ -239,7 +240,7 @@ public class Home2Fragment extends BaseFragment {
         GetNewClothListJob job = new GetNewClothListJob(getActivity());
         job.setPage(page);
         job.setPageSize(10);
-        mJobManager.addJobInBackground(job);
+        jobManager.addJobInBackground(job);
     }
 
     /**
@@ -289,17 +290,17 @@ public class Home2Fragment extends BaseFragment {
         }
     }
 
-    public void onEventMainThread(GetBannerEvent event) {
-        if (event.state == 1) {
+    public void onEventMainThread(BannerEvent event) {
+        if (event.status == 1) {
             // A missing conf leaves the current banners and their cache entry unchanged.
-            if(event.conf != null) {
+            if(event.list != null) {
                 ApiCache c = new ApiCache();
                 c.apiUrl = "/pages/Common/list.do";
                 c.jobName = GetBannerJob.class.getSimpleName();
                 c.date = System.currentTimeMillis();
-                c.response = new Gson().toJson(event.conf);
+                c.response = new Gson().toJson(event.list);
                 mCacheKeeper.save(c);
-                mBannerAdapter.setData(event.conf);
+                mBannerAdapter.setPaths(BannerPaths.of(event.list));
                 mIndicator.notifyDataSetChanged();
             }
         }

@@ -16,18 +16,19 @@ import android.widget.AdapterView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.bramerix.customer.R;
+import com.bramerix.customer.preferences.Preferences;
 import com.bramerix.customer.dao.ApiCacheKeeper;
 import com.bramerix.customer.dao.tables.ApiCache;
-import com.bramerix.customer.events.GetBannerEvent;
+import com.bramerix.customer.event.BannerEvent;
 import com.bramerix.customer.events.GetNewClothListEvent;
 import com.bramerix.customer.jobs.GetBannerJob;
 import com.bramerix.customer.jobs.GetNewClothListJob;
 import com.bramerix.customer.pojo.ClothDetail;
-import com.bramerix.customer.pojo.SystemConf;
+import com.bramerix.customer.pojo.Banner;
 import com.bramerix.customer.ui.ClothDetailActivity;
 import com.bramerix.customer.ui.adapter.HomeAdapter;
 import com.bramerix.customer.ui.adapter.ImageSliderAdapter;
-import com.bramerix.customer.ui.base.BaseFragment;
+import com.bramerix.customer.ui.base.BaseActionFragment;
 import com.bramerix.customer.views.LoadingFooterView;
 
 import de.greenrobot.event.EventBus;
@@ -42,7 +43,7 @@ import java.util.ArrayList;
 
 import me.nereo.pageindicator.CirclePageIndicator;
 
-public class HomeFragment extends BaseFragment {
+public class HomeFragment extends BaseActionFragment {
     private static final int AUTO_SCROLL_DELAY = 3000;
     private static final int WHAT_AUTO_SCROLL = 1;
     private GridViewWithHeaderAndFooter mGridView;
@@ -72,7 +73,7 @@ public class HomeFragment extends BaseFragment {
     };
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_home, container, false);
     }
 
@@ -88,7 +89,7 @@ public class HomeFragment extends BaseFragment {
 
         mLoadingFooter = new LoadingFooterView(getActivity());
         mAdapter = new HomeAdapter(getActivity());
-        mPtrFrameLayout = (PtrClassicFrameLayout) findViewById(R.id.rotate_header_list_view_frame);
+        mPtrFrameLayout = (PtrClassicFrameLayout) findContentView(R.id.rotate_header_list_view_frame);
         mPtrFrameLayout.setLastUpdateTimeRelateObject(this);
         mPtrFrameLayout.disableWhenHorizontalMove(true);
         mPtrFrameLayout.setInterceptEventWhileWorking(true);
@@ -100,14 +101,14 @@ public class HomeFragment extends BaseFragment {
 
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
-                mPreferences.writeLastRefreshTime(System.currentTimeMillis());
+                new Preferences(getActivity()).writeLastRefreshTime(System.currentTimeMillis());
                 getFirstPageCloth();
             }
         });
 
-        mGridView = (GridViewWithHeaderAndFooter) findViewById(R.id.grid);
+        mGridView = (GridViewWithHeaderAndFooter) findContentView(R.id.grid);
         mGridView.addHeaderView(getBannerHeaderView());
-        mGridView.addFooterView(mLoadingFooter.getFooterView());
+        mGridView.addFooterView(mLoadingFooter.getRootView());
         mGridView.setAdapter(mAdapter);
 
         mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -171,12 +172,12 @@ public class HomeFragment extends BaseFragment {
         ApiCache bannerCache = mCacheKeeper.getCacheJsonByJob(GetBannerJob.class.getSimpleName());
         if(bannerCache != null) {
             String response = bannerCache.response;
-            SystemConf conf = new Gson().fromJson(response, SystemConf.class);
-            mBannerAdapter.setData(conf);
+            Banner[] conf = new Gson().fromJson(response, Banner[].class);
+            mBannerAdapter.setPaths(BannerPaths.of(java.util.Arrays.asList(conf)));
             mIndicator.notifyDataSetChanged();
         }else {
-            GetBannerJob bannerJob = new GetBannerJob(getActivity());
-            mJobManager.addJobInBackground(bannerJob);
+            GetBannerJob bannerJob = new GetBannerJob();
+            jobManager.addJobInBackground(bannerJob);
         }
 
         // Rotation starts here. This fragment has no onResume or onPause handling, so rotation is
@@ -196,7 +197,7 @@ public class HomeFragment extends BaseFragment {
 
         // When preferences report a refresh is due, the pull-to-refresh animation starts 500 ms
         // later on the main thread, which then runs getFirstPageCloth.
-        if(mPreferences.showAutoRefresh(System.currentTimeMillis())) {
+        if(new Preferences(getActivity()).showAutoRefresh(System.currentTimeMillis())) {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -230,7 +231,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     private void getFirstPageCloth() {
-        mPreferences.writeLastRefreshTime(System.currentTimeMillis());
+        new Preferences(getActivity()).writeLastRefreshTime(System.currentTimeMillis());
         getClothData(1);
     }
 
@@ -249,7 +250,7 @@ public class HomeFragment extends BaseFragment {
                 GetNewClothListJob job = new GetNewClothListJob(getActivity());
                 // Unlike Home2Fragment, no page size is set here.
                 job.setPage(page);
-                mJobManager.addJobInBackground(job);
+                jobManager.addJobInBackground(job);
             }
         },500);
     }
@@ -311,17 +312,17 @@ public class HomeFragment extends BaseFragment {
         }
     }
 
-    public void onEventMainThread(GetBannerEvent event) {
-        if (event.state == 1) {
+    public void onEventMainThread(BannerEvent event) {
+        if (event.status == 1) {
             // A null conf keeps the current banners and cache.
-            if(event.conf != null) {
+            if(event.list != null) {
                 ApiCache c = new ApiCache();
                 c.apiUrl = "/pages/Common/list.do";
                 c.jobName = GetBannerJob.class.getSimpleName();
                 c.date = System.currentTimeMillis();
-                c.response = new Gson().toJson(event.conf);
+                c.response = new Gson().toJson(event.list);
                 mCacheKeeper.save(c);
-                mBannerAdapter.setData(event.conf);
+                mBannerAdapter.setPaths(BannerPaths.of(event.list));
                 mIndicator.notifyDataSetChanged();
             }
         }

@@ -15,8 +15,9 @@ import android.widget.Toast;
 
 import com.baoyz.actionsheet.ActionSheet;
 import com.bramerix.customer.R;
-import com.bramerix.customer.dao.SearchHistoryKeeper;
-import com.bramerix.customer.dao.tables.SearchHistory;
+import com.bramerix.customer.preferences.Preferences;
+import com.bramerix.customer.db.SearchHistoryDao;
+import com.bramerix.customer.cache.SearchHistory;
 import com.bramerix.customer.events.GetNewClothListEvent;
 import com.bramerix.customer.events.HistoryCacheEvent;
 import com.bramerix.customer.events.SearchImageEvent;
@@ -28,11 +29,12 @@ import com.bramerix.customer.ui.SearchHistoryActivity;
 import com.bramerix.customer.ui.SearchResultActivity;
 import com.bramerix.customer.ui.adapter.NewestGoodsAdapter;
 import com.bramerix.customer.ui.base.ActionBar;
-import com.bramerix.customer.ui.base.BaseFragment;
+import com.bramerix.customer.ui.base.BaseActionFragment;
 import com.bramerix.customer.utils.UriUtils;
 import com.bramerix.customer.utils.FileUtils;
 import com.bramerix.customer.utils.Utils;
 import com.bramerix.customer.views.LoadingFooterView;
+import com.bramerix.customer.views.SearchHistoryListener;
 import com.bramerix.customer.views.SearchHistoryView;
 
 import de.greenrobot.event.EventBus;
@@ -47,12 +49,12 @@ import java.util.List;
  * Home screen: a grid of the newest goods under a header with search history and an image-search
  * button. Results of background jobs arrive through the onEventMainThread handlers.
  */
-public class MainFragment extends BaseFragment {
+public class MainFragment extends BaseActionFragment {
 	private GridViewWithHeaderAndFooter mGridView;
 	private NewestGoodsAdapter mAdapter;
 	private LoadingFooterView mLoadingFooter;
 	private SearchHistoryView mSearchHistory;
-	private SearchHistoryKeeper mSearchKeeper;
+	private SearchHistoryDao mSearchKeeper;
 	private static final int REQUEST_CAMERA = 101;
 	private static final int REQUEST_GALLERY = 201;
 	/**
@@ -65,7 +67,7 @@ public class MainFragment extends BaseFragment {
 	private ProgressDialog mProgressDialog;
 	
 	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+	public View createContentView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		return inflater.inflate(R.layout.fragment_main, container, false);
 	}
@@ -76,9 +78,9 @@ public class MainFragment extends BaseFragment {
 		
 		mProgressDialog = new ProgressDialog(getActivity());
 		mProgressDialog.setMessage("正在努力搜索…");
-		mSearchKeeper = new SearchHistoryKeeper(getActivity());
-		ActionBar actionBar = new ActionBar(findViewById(R.id.actionbar), getActivity());
-		actionBar.setLeftAction(getResources().getDrawable(R.drawable.btn_menu), new View.OnClickListener() {
+		mSearchKeeper = new SearchHistoryDao(getActivity());
+		ActionBar actionBar = new ActionBar(findContentView(R.id.actionbar), getActivity());
+		actionBar.setLeftButton(getResources().getDrawable(R.drawable.btn_menu), new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -87,10 +89,10 @@ public class MainFragment extends BaseFragment {
 		});
 		
 		mLoadingFooter = new LoadingFooterView(getActivity());
-		mGridView = (GridViewWithHeaderAndFooter) findViewById(R.id.grid);
+		mGridView = (GridViewWithHeaderAndFooter) findContentView(R.id.grid);
 		mAdapter = new NewestGoodsAdapter(getActivity());
 		mGridView.addHeaderView(getHeaderView());
-		mGridView.addFooterView(mLoadingFooter.getFooterView());
+		mGridView.addFooterView(mLoadingFooter.getRootView());
 		mGridView.setAdapter(mAdapter);
 		
 		mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -112,7 +114,7 @@ public class MainFragment extends BaseFragment {
 	
 	private void loadFirstPage() {
 		// The refresh time is written before page 1 is requested.
-		mPreferences.writeLastRefreshTime(System.currentTimeMillis());
+		new Preferences(getActivity()).writeLastRefreshTime(System.currentTimeMillis());
 		getClothData(1);
 	}
 
@@ -129,7 +131,7 @@ public class MainFragment extends BaseFragment {
 		GetNewClothListJob job = new GetNewClothListJob(getActivity());
 		job.setPage(page);
 		job.setPageSize(30);
-		mJobManager.addJobInBackground(job);
+		jobManager.addJobInBackground(job);
 	}
 
 	/**
@@ -139,7 +141,7 @@ public class MainFragment extends BaseFragment {
 	public View getHeaderView() {
 		View v = View.inflate(getActivity(), R.layout.cmp_newest_header, null);
 		mSearchHistory = (SearchHistoryView) v.findViewById(R.id.search_history);
-		mSearchHistory.setOnItemClickListener(new SearchHistoryView.OnItemClickListener() {
+		mSearchHistory.setOnItemClickListener(new SearchHistoryListener() {
 			@Override
 			public void onItemClick(View view, SearchHistory searchHistory) {
 				if (searchHistory != null) {
@@ -153,12 +155,12 @@ public class MainFragment extends BaseFragment {
 			}
 
 			@Override
-			public void onShowMore() {
+			public void onClear() {
 				Intent intent = new Intent(getActivity(), SearchHistoryActivity.class);
 				startActivity(intent);
 			}
 		});
-		List<SearchHistory> histories = mSearchKeeper.getAllHistory();
+		List<SearchHistory> histories = mSearchKeeper.queryAll();
 		if (histories != null && histories.size() > 0) {
 			mSearchHistory.setVisibility(View.VISIBLE);
 			mSearchHistory.setData(histories);
@@ -178,7 +180,7 @@ public class MainFragment extends BaseFragment {
 		// Only state 1 reloads the history; an empty or null list hides the strip.
 		if (event.state == 1) {
 			Log.d("ClothShop", "cache changed");
-			List<SearchHistory> histories = mSearchKeeper.getAllHistory();
+			List<SearchHistory> histories = mSearchKeeper.queryAll();
 			if (histories != null && histories.size() != 0) {
 				mSearchHistory.setVisibility(View.VISIBLE);
 				mSearchHistory.setData(histories);
@@ -283,7 +285,7 @@ public class MainFragment extends BaseFragment {
 		SearchImageJob job = new SearchImageJob(getActivity(), mUploadFile, mImageUrl);
 		// The class name tags the job so that only its own SearchImageEvent is handled here.
 		job.setActivityName(this.getClass().getName());
-		mJobManager.addJobInBackground(job);
+		jobManager.addJobInBackground(job);
 	}
 	
 	public void onEventMainThread(SearchImageEvent event) {
@@ -307,7 +309,7 @@ public class MainFragment extends BaseFragment {
 			SearchHistory history = new SearchHistory();
 			history.date = System.currentTimeMillis();
 			history.url = mUploadFile.getAbsolutePath();
-			boolean success = mSearchKeeper.save(history);
+			boolean success = mSearchKeeper.insert(history);
 			if (success) {
 				HistoryCacheEvent cacheEvent = new HistoryCacheEvent();
 				cacheEvent.state = 1;
@@ -330,7 +332,7 @@ public class MainFragment extends BaseFragment {
 			// On the last page the footer is set to END and also removed from the grid.
 			if (!event.hasNextPage) {
 				mLoadingFooter.setState(LoadingFooterView.State.END);
-				mGridView.removeFooterView(mLoadingFooter.getFooterView());
+				mGridView.removeFooterView(mLoadingFooter.getRootView());
 			}
 		}
 	}

@@ -16,7 +16,7 @@ import com.bramerix.customer.events.LogoutEvent;
 import com.bramerix.customer.events.UpdateUsernameEvent;
 import com.bramerix.customer.events.UploadAvatarEvent;
 import com.bramerix.customer.pojo.User;
-import com.bramerix.customer.ui.base.BaseFragment;
+import com.bramerix.customer.ui.base.BaseActionFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +25,7 @@ import java.util.List;
  * Side menu. The host activity must implement OnMenuItemClickListener, and item and avatar clicks
  * are forwarded to it.
  */
-public class MenuFragment extends BaseFragment {
+public class MenuFragment extends BaseActionFragment {
 	private OnMenuItemClickListener mMenuListener;
 	private List<View> mItemsView = new ArrayList<View>();
 	private ImageView mAvatarView;
@@ -44,7 +44,7 @@ public class MenuFragment extends BaseFragment {
 	}
 	
 	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+	public View createContentView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		return inflater.inflate(R.layout.fragment_menu, container, false);
 	}
@@ -65,7 +65,7 @@ public class MenuFragment extends BaseFragment {
 		});
 		mUserName = (TextView) view.findViewById(R.id.user_phone);
 		// Logged-out users keep whatever text and avatar the layout defines.
-		if (mPreferences.isUserLogin()) {
+		if (locationHelper.isLoggedIn()) {
 			bindUserInfo();
 		}
 		
@@ -98,7 +98,7 @@ public class MenuFragment extends BaseFragment {
 	}
 
 	private void bindUserInfo() {
-		User user = mPreferences.getUser();
+		User user = locationHelper.getUser();
 		mUserName.setText(user.userName);
 		// headUrl is appended to a fixed host prefix, so it is treated as a path on that host.
 		ImageLoader.getInstance().displayImage("http://www.clothshop.example" + user.headUrl, mAvatarView);
@@ -107,7 +107,7 @@ public class MenuFragment extends BaseFragment {
 	public void onEventMainThread(LogoutEvent event) {
 		if (event.state == 1) {
 			// Logging out clears the local login flag and resets the name and avatar.
-			mPreferences.markUserHasLogin(false);
+			locationHelper.setLoggedOut();
 			mUserName.setText("未登录");
 			mAvatarView.setImageResource(R.drawable.avatar_default);
 		}

@@ -20,13 +20,13 @@ import com.bramerix.customer.ui.FindGoodsActivity;
 import com.bramerix.customer.ui.LoginActivity;
 import com.bramerix.customer.ui.NeedsDetailActivity;
 import com.bramerix.customer.ui.adapter.NeedsAdapter;
-import com.bramerix.customer.ui.base.BaseFragment;
+import com.bramerix.customer.ui.base.BaseActionFragment;
 import com.bramerix.customer.views.LoadingFooterView;
 
 /**
  * List of the logged-in user's published needs; logged-out users see the empty view.
  */
-public class MyDemandFragment extends BaseFragment {
+public class MyDemandFragment extends BaseActionFragment {
 	private ListView mNeedList;
 	private NeedsAdapter mAdapter;
 	private LoadingFooterView mLoadingFooter;
@@ -36,7 +36,7 @@ public class MyDemandFragment extends BaseFragment {
 	private static final int REQUEST_PUBLISH = 1;
 	
 	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+	public View createContentView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		return inflater.inflate(R.layout.fragment_my_demand, container, false);
 	}
@@ -46,15 +46,15 @@ public class MyDemandFragment extends BaseFragment {
 		super.onActivityCreated(savedInstanceState);
 		
 		mLoadingFooter = new LoadingFooterView(getActivity());
-		mEmptyView = findViewById(R.id.empty_view);
-		publishButton = findViewById(R.id.action_publish);
+		mEmptyView = findContentView(R.id.empty_view);
+		publishButton = findContentView(R.id.action_publish);
 		publishButton.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View view) {
 				// Publishing requires login; otherwise the login screen opens, not the publish
 				// screen.
-				if (mPreferences.isUserLogin()) {
+				if (locationHelper.isLoggedIn()) {
 					Intent intent = new Intent(getActivity(), FindGoodsActivity.class);
 					startActivityForResult(intent, REQUEST_PUBLISH);
 				} else {
@@ -63,9 +63,9 @@ public class MyDemandFragment extends BaseFragment {
 				}
 			}
 		});
-		mNeedList = (ListView) findViewById(R.id.list);
+		mNeedList = (ListView) findContentView(R.id.list);
 		mAdapter = new NeedsAdapter(getActivity());
-		mNeedList.addFooterView(mLoadingFooter.getFooterView());
+		mNeedList.addFooterView(mLoadingFooter.getRootView());
 		mNeedList.setAdapter(mAdapter);
 		
 		mNeedList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -86,7 +86,7 @@ public class MyDemandFragment extends BaseFragment {
 		});
 		
 		// Logged out: no request is made and the empty view is shown.
-		if (mPreferences.isUserLogin()) {
+		if (locationHelper.isLoggedIn()) {
 			loadFirstPage();
 		} else {
 			showEmptyView();
@@ -103,18 +103,18 @@ public class MyDemandFragment extends BaseFragment {
 	
 	private void loadData(int page) {
 		// Does nothing when logged out, so the footer and views are left as they are.
-		if (mPreferences.isUserLogin()) {
+		if (locationHelper.isLoggedIn()) {
 			mEmptyView.setVisibility(View.GONE);
 			mNeedList.setVisibility(View.VISIBLE);
 			mLoadingFooter.setState(LoadingFooterView.State.LOADING);
 			
-			User u = mPreferences.getUser();
+			User u = locationHelper.getUser();
 			GetNeedsListJob job = new GetNeedsListJob(getActivity());
 			job.setUserId(u.id);
 			// The simple class name tags the job; GetNeedsListEvent is matched against the same
 			// name below.
 			job.setActivityName(this.getClass().getSimpleName());
-			mJobManager.addJobInBackground(job);
+			jobManager.addJobInBackground(job);
 		}
 	}
 	

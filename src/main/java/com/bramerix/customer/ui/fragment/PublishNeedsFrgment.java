@@ -30,7 +30,7 @@ import com.bramerix.customer.ui.FindGoodsActivity;
 import com.bramerix.customer.ui.LoginActivity;
 import com.bramerix.customer.ui.NeedsDetailActivity;
 import com.bramerix.customer.ui.adapter.NeedsAdapter;
-import com.bramerix.customer.ui.base.BaseFragment;
+import com.bramerix.customer.ui.base.BaseActionFragment;
 import com.bramerix.customer.ui.delegate.ScrollDirectionListener;
 import com.bramerix.customer.views.LoadingFooterView;
 
@@ -41,7 +41,7 @@ import de.greenrobot.event.EventBus;
  * footer that pages in more rows. Reacts to EventBus events from background jobs and from other
  * screens.
  */
-public class PublishNeedsFrgment extends BaseFragment {
+public class PublishNeedsFrgment extends BaseActionFragment {
 	private int mCurrentPage = 1;
 	private static final int REQUEST_PUBLISH = 1;
 	private ListView mNeedList;
@@ -54,7 +54,7 @@ public class PublishNeedsFrgment extends BaseFragment {
 	private View publishButton;
 
 	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+	public View createContentView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		return inflater
 				.inflate(R.layout.fragment_publish_needs, container, false);
@@ -71,7 +71,7 @@ public class PublishNeedsFrgment extends BaseFragment {
 
 			@Override
 			public void onClick(View v) {
-				if (mPreferences.isUserLogin()) {
+				if (locationHelper.isLoggedIn()) {
 					Intent intent = new Intent(getActivity(),
 							FindGoodsActivity.class);
 					startActivityForResult(intent, REQUEST_PUBLISH);
@@ -84,7 +84,7 @@ public class PublishNeedsFrgment extends BaseFragment {
 		});
 		mNeedList = (ListView) view.findViewById(R.id.list);
 		mAdapter = new NeedsAdapter(getActivity());
-		mNeedList.addFooterView(mLoadingFooter.getFooterView());
+		mNeedList.addFooterView(mLoadingFooter.getRootView());
 		mNeedList.setAdapter(mAdapter);
 		mNeedList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -148,7 +148,7 @@ public class PublishNeedsFrgment extends BaseFragment {
 
 		// Signed-out users get the empty view and no request. A later LoginEvent loads the first
 		// page.
-		if (mPreferences.isUserLogin()) {
+		if (locationHelper.isLoggedIn()) {
 			loadFirstPage();
 		} else {
 			showEmptyView();
@@ -249,13 +249,13 @@ public class PublishNeedsFrgment extends BaseFragment {
 	}
 
 	private void loadData(int page) {
-		if (mPreferences.isUserLogin()) {
+		if (locationHelper.isLoggedIn()) {
 			mEmptyView.setVisibility(View.GONE);
 			mNeedList.setVisibility(View.VISIBLE);
-			User user = mPreferences.getUser();
+			User user = locationHelper.getUser();
 			GetNeedsListJob job = new GetNeedsListJob(getActivity());
 			job.setUserId(user.id);
-			mJobManager.addJobInBackground(job);
+			jobManager.addJobInBackground(job);
 		}
 	}
 

@@ -13,7 +13,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.bramerix.customer.R;
-import com.bramerix.customer.events.GetBannerEvent;
+import com.bramerix.customer.event.BannerEvent;
 import com.bramerix.customer.events.GetHotSellerEvent;
 import com.bramerix.customer.events.GetRecommendEvent;
 import com.bramerix.customer.events.GetUserSearchEvent;
@@ -28,7 +28,7 @@ import com.bramerix.customer.ui.ClothDetailActivity;
 import com.bramerix.customer.ui.StoreDetailActivity;
 import com.bramerix.customer.ui.adapter.ImageSliderAdapter;
 import com.bramerix.customer.ui.adapter.RecommendAdapter;
-import com.bramerix.customer.ui.base.BaseFragment;
+import com.bramerix.customer.ui.base.BaseActionFragment;
 import com.bramerix.customer.views.LoadingFooterView;
 import com.bramerix.customer.views.RecommendGridListener;
 import com.bramerix.customer.views.RecommendGridView;
@@ -45,7 +45,7 @@ import me.nereo.pageindicator.CirclePageIndicator;
  * section is filled by its own background job and answered through EventBus.
  */
 @Deprecated
-public class RecommendFragment extends BaseFragment {
+public class RecommendFragment extends BaseActionFragment {
 	private ListView mListView;
 	private RecommendAdapter mAdapter;
 	private ViewPager mViewPager;
@@ -57,7 +57,7 @@ public class RecommendFragment extends BaseFragment {
 	private CirclePageIndicator mIndicator;
 
 	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+	public View createContentView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		return inflater.inflate(R.layout.fragment_recommend, container, false);
 	}
@@ -70,11 +70,11 @@ public class RecommendFragment extends BaseFragment {
 		}
 		mLoadingFooter = new LoadingFooterView(getActivity());
 		mAdapter = new RecommendAdapter(getActivity());
-		mListView = (ListView) findViewById(R.id.list);
+		mListView = (ListView) findContentView(R.id.list);
 		// Header and footer are added before setAdapter. Older Android versions throw if they are
 		// added after an adapter is set.
 		mListView.addHeaderView(getHotRecommendView());
-		mListView.addFooterView(mLoadingFooter.getFooterView());
+		mListView.addFooterView(mLoadingFooter.getRootView());
 		mListView.setAdapter(mAdapter);
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -116,11 +116,11 @@ public class RecommendFragment extends BaseFragment {
 			}
 		});
 		GetRecommendClothJob job = new GetRecommendClothJob(getActivity());
-		mJobManager.addJobInBackground(job);
+		jobManager.addJobInBackground(job);
 		GetUserSearchJob job2 = new GetUserSearchJob(getActivity());
-		mJobManager.addJobInBackground(job2);
-		GetBannerJob job3 = new GetBannerJob(getActivity());
-		mJobManager.addJobInBackground(job3);
+		jobManager.addJobInBackground(job2);
+		GetBannerJob job3 = new GetBannerJob();
+		jobManager.addJobInBackground(job3);
 		getFirstPageSeller();
 	}
 
@@ -148,7 +148,7 @@ public class RecommendFragment extends BaseFragment {
 	private void getSellerData(int pageNum){
 		GetHotSellerJob job = new GetHotSellerJob(getActivity());
 		job.setPage(pageNum);
-		mJobManager.addJobInBackground(job);
+		jobManager.addJobInBackground(job);
 	}
 
 	private View getHotRecommendView() {
@@ -292,10 +292,10 @@ public class RecommendFragment extends BaseFragment {
 		}
 	}
 	
-	public void onEventMainThread(GetBannerEvent event){
-		if(event.state == 1){
-			if(event.conf !=null){
-				mBannerAdapter.setData(event.conf);
+	public void onEventMainThread(BannerEvent event){
+		if(event.status == 1){
+			if(event.list !=null){
+				mBannerAdapter.setPaths(BannerPaths.of(event.list));
 				// The indicator must be told after the adapter changes, or its dot count stays at
 				// the old page count.
 				mIndicator.notifyDataSetChanged();

@@ -16,7 +16,7 @@ import com.bramerix.customer.R;
 import com.bramerix.customer.ui.AboutActivity;
 import com.bramerix.customer.ui.FeedbackActivity;
 import com.bramerix.customer.ui.base.ActionBar;
-import com.bramerix.customer.ui.base.BaseFragment;
+import com.bramerix.customer.ui.base.BaseActionFragment;
 import com.bramerix.customer.utils.FileUtils;
 import com.bramerix.customer.utils.PhoneUtils;
 import com.umeng.analytics.MobclickAgent;
@@ -30,7 +30,7 @@ import java.io.File;
  * Settings screen. It shows the app version and cache size, clears the cache, checks for updates
  * and opens the feedback and about screens.
  */
-public class SystemSettingFragment extends BaseFragment {
+public class SystemSettingFragment extends BaseActionFragment {
 	private View mClearCacheButton;
 	private View mCheckUpdateButton;
 	private View mFeedbackButton;
@@ -40,7 +40,7 @@ public class SystemSettingFragment extends BaseFragment {
 	private TextView mVersionText;
 
 	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_system_setting, container, false);
 		return view;
 	}
@@ -48,25 +48,25 @@ public class SystemSettingFragment extends BaseFragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		ActionBar actionBar = new ActionBar(findViewById(R.id.actionbar), getActivity());
+		ActionBar actionBar = new ActionBar(findContentView(R.id.actionbar), getActivity());
 
-		actionBar.setTitle("系统设置");
-		actionBar.setLeftAction(getResources().getDrawable(R.drawable.btn_menu), new View.OnClickListener() {
+		actionBar.setTitleText("系统设置");
+		actionBar.setLeftButton(getResources().getDrawable(R.drawable.btn_menu), new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				toggleMenu();
 			}
 		});
 
-		mVersionText = (TextView) findViewById(R.id.version);
+		mVersionText = (TextView) findContentView(R.id.version);
 		mVersionText.setText(PhoneUtils.getVersionName(getActivity()));
 
-		mCacheText = (TextView) findViewById(R.id.cache_size);
+		mCacheText = (TextView) findContentView(R.id.cache_size);
 		// The cache size is measured off the UI thread, and the label shows a placeholder until
 		// GetCacheTask finishes.
 		new GetCacheTask().execute();
 
-		mClearCacheButton = findViewById(R.id.clear_cache_button);
+		mClearCacheButton = findContentView(R.id.clear_cache_button);
 		mClearCacheButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -74,7 +74,7 @@ public class SystemSettingFragment extends BaseFragment {
 			}
 		});
 
-		mCheckUpdateButton = findViewById(R.id.check_update_button);
+		mCheckUpdateButton = findContentView(R.id.check_update_button);
 		mCheckUpdateButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -86,7 +86,7 @@ public class SystemSettingFragment extends BaseFragment {
 			}
 		});
 
-		mFeedbackButton = findViewById(R.id.feedback_button);
+		mFeedbackButton = findContentView(R.id.feedback_button);
 		mFeedbackButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -95,7 +95,7 @@ public class SystemSettingFragment extends BaseFragment {
 			}
 		});
 
-		mAboutButton = findViewById(R.id.about_button);
+		mAboutButton = findContentView(R.id.about_button);
 		mAboutButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {

@@ -25,7 +25,7 @@ import com.bramerix.customer.pojo.User;
 import com.bramerix.customer.ui.ModifyPasswordActivity;
 import com.bramerix.customer.ui.UserNameEditActivity;
 import com.bramerix.customer.ui.base.ActionBar;
-import com.bramerix.customer.ui.base.BaseFragment;
+import com.bramerix.customer.ui.base.BaseActionFragment;
 import com.bramerix.customer.utils.FileUtils;
 import com.soundcloud.android.crop.Crop;
 
@@ -36,7 +36,7 @@ import java.io.IOException;
  * Profile screen. It shows the logged-in user's name, phone and avatar, and handles changing the
  * avatar, editing the name and password, and logging out.
  */
-public class UserFragment extends BaseFragment {
+public class UserFragment extends BaseActionFragment {
 	/**
 	 * Request codes for startActivityForResult. They must stay distinct from each other and from
 	 * Crop.REQUEST_CROP, which onActivityResult checks first.
@@ -60,7 +60,7 @@ public class UserFragment extends BaseFragment {
 	private TextView mUserPhone;
 
 	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_my, container, false);
 		return view;
 	}
@@ -68,10 +68,10 @@ public class UserFragment extends BaseFragment {
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		ActionBar actionBar = new ActionBar(findViewById(R.id.actionbar), getActivity());
+		ActionBar actionBar = new ActionBar(findContentView(R.id.actionbar), getActivity());
 
-		actionBar.setTitle("个人资料");
-		actionBar.setLeftAction(getResources().getDrawable(R.drawable.btn_menu), new View.OnClickListener() {
+		actionBar.setTitleText("个人资料");
+		actionBar.setLeftButton(getResources().getDrawable(R.drawable.btn_menu), new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				toggleMenu();
@@ -91,7 +91,7 @@ public class UserFragment extends BaseFragment {
 			}
 		});
 
-		mNameButton = findViewById(R.id.name_setting_button);
+		mNameButton = findContentView(R.id.name_setting_button);
 		mNameButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -100,7 +100,7 @@ public class UserFragment extends BaseFragment {
 			}
 		});
 
-		mPasswordButton = findViewById(R.id.my_password_button);
+		mPasswordButton = findContentView(R.id.my_password_button);
 		mPasswordButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -109,7 +109,7 @@ public class UserFragment extends BaseFragment {
 			}
 		});
 
-		mLogoutButton = findViewById(R.id.logout_button);
+		mLogoutButton = findContentView(R.id.logout_button);
 		mLogoutButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -118,7 +118,7 @@ public class UserFragment extends BaseFragment {
 		});
 
 		// INVISIBLE rather than GONE keeps the button's space in the layout.
-		if (mPreferences.isUserLogin()) {
+		if (locationHelper.isLoggedIn()) {
 			mLogoutButton.setVisibility(View.VISIBLE);
 		} else {
 			mLogoutButton.setVisibility(View.INVISIBLE);
@@ -144,14 +144,14 @@ public class UserFragment extends BaseFragment {
 
 	private void logoutFromServer() {
 		LogoutJob job = new LogoutJob(getActivity());
-		mJobManager.addJobInBackground(job);
+		jobManager.addJobInBackground(job);
 	}
 
 	public void onEventMainThread(LogoutEvent event) {
 		// Only on success is the local login flag cleared. On failure the user stays logged in
 		// locally.
 		if (event.state == 1) { // success
-			mPreferences.markUserHasLogin(false);
+			locationHelper.setLoggedOut();
 			mLogoutButton.setVisibility(View.INVISIBLE);
 			Toast.makeText(getActivity(), "退出登录成功", Toast.LENGTH_SHORT).show();
 		} else {
@@ -170,8 +170,8 @@ public class UserFragment extends BaseFragment {
 	 * Does nothing when no user is logged in, so the fields keep whatever they showed before.
 	 */
 	private void bindUserInfo() {
-		if (mPreferences.isUserLogin()) {
-			User u = mPreferences.getUser();
+		if (locationHelper.isLoggedIn()) {
+			User u = locationHelper.getUser();
 			mUserName.setText(u.userName);
 			mUserPhone.setText(u.name);
 			// headUrl is appended to the site base, so it has to be a path from the site root.
@@ -270,7 +270,7 @@ public class UserFragment extends BaseFragment {
 				if (crop != null) {
 					if (mCropFile != null) {
 						// 图片裁剪
-						new Crop(crop).output(mCropFile).withAspect(200, 200).start(getActivity(), this);
+						Crop.of(crop, mCropFile).withAspect(200, 200).start(getActivity(), this);
 					}
 				}
 			}
@@ -288,7 +288,7 @@ public class UserFragment extends BaseFragment {
 	private void doUploadAvatar(File file) {
 		if (file != null) {
 			UploadAvatarJob uploadAvatarJob = new UploadAvatarJob(file);
-			mJobManager.addJobInBackground(uploadAvatarJob);
+			jobManager.addJobInBackground(uploadAvatarJob);
 		} else {
 			Toast.makeText(getActivity(), "图片错误", Toast.LENGTH_SHORT).show();
 		}
@@ -299,8 +299,8 @@ public class UserFragment extends BaseFragment {
 			// Shows the local cropped file at once instead of reloading the avatar from the
 			// server. The stored user is updated only while someone is logged in.
 			mAvatar.setImageURI(mCropFile);
-			if (mPreferences.isUserLogin()) {
-				mPreferences.updateUserInfo(event.user);
+			if (locationHelper.isLoggedIn()) {
+				locationHelper.saveUser(event.user);
 			}
 			Toast.makeText(getActivity(), "头像修改成功", Toast.LENGTH_SHORT).show();
 		} else {

@@ -1,0 +1,9 @@
+package com.bramerix.customer.events;
+
+/**
+ * EventBus event; activityName and state come from BaseEvent.
+ */
+public class CollectCommodityEvent extends BaseEvent {
+    public String message;
+    public int status;
+}
