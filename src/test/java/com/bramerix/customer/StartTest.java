@@ -50,7 +50,7 @@ public class StartTest {
         }
 
         tabs.getChildAt(0).performClick();
-        String shop = (String) server.store().userByName("13900000001").get("nickName");
-        assertTrue(AppRun.runUntil(() -> AppRun.visibleTexts(main.getWindow().getDecorView()).contains(shop), 10000));
+        String ad = (String) server.store().ads.get(0).get("h1");
+        assertTrue(AppRun.runUntil(() -> AppRun.visibleTexts(main.getWindow().getDecorView()).contains(ad), 10000));
     }
 }
