@@ -4,6 +4,11 @@
  * A plain JDK HttpServer on 127.0.0.1; it answers from the data in BackendStore, in the JSON shapes
  * the app's wrapper classes parse, and what one call stores the next one reads.
  *
+ * Image search (/pages/Cloth/search.do with an uploaded imgUrl file, or the imgUrl path a first
+ * page answered for the next pages): a cloth matches when the mean colour of one of its stored images
+ * lies within BackendStore.SAME_COLOUR (RGB distance) of the mean colour of the searched image;
+ * matches come nearest first. An image that can't be decoded matches nothing.
+ *
  * Start: BackendServer server = BackendServer.start(0); server.baseUrl() -> "http://127.0.0.1:PORT/"
  * (the app's key_server setting); server.stop().
  */
@@ -681,9 +686,9 @@ public class BackendServer {
                 return with(ok(), "jsessionid", req.session);
             case "/pages/Util/validationConfig.do": {
                 Map<String, Object> rules = new LinkedHashMap<>();
-                rules.put("name", Collections.singletonList(rule("name", "^1\\d{10}$", "请输入正确的手机号")));
-                rules.put("pwd", Collections.singletonList(rule("pwd", "^.{6,20}$", "密码长度为6-20位")));
-                rules.put("nickName", Collections.singletonList(rule("nickName", "^.{1,16}$", "昵称长度为1-16位")));
+                rules.put("User.name", Collections.singletonList(rule("name", "^1\\d{10}$", "请输入正确的手机号")));
+                rules.put("User.pwd", Collections.singletonList(rule("pwd", "^.{6,20}$", "密码长度为6-20位")));
+                rules.put("User.nickName", Collections.singletonList(rule("nickName", "^.{1,16}$", "昵称长度为1-16位")));
                 return with(answer(1, "获取成功"), "result", rules);
             }
             case "/pages/User/login.do":
@@ -892,9 +897,14 @@ public class BackendServer {
                 c = store.cloths.get(req.get("id"));
                 return c == null ? fail("商品不存在") : with(ok(), "obj", clothView(c, viewer));
             case "/pages/Cloth/search.do": {
-                Map<String, Object> m = paged(req, clothRows(req, viewer));
-                if (req.files.containsKey("imgUrl")) {
-                    m.put("imgUrl", req.files.get("imgUrl").get(0));
+                String image = req.files.containsKey("imgUrl") ? req.files.get("imgUrl").get(0) : req.get("imgUrl");
+                List<Map<String, Object>> rows = clothRows(req, viewer);
+                if (image != null && !image.isEmpty()) {
+                    rows = store.sameColour(rows, image);
+                }
+                Map<String, Object> m = paged(req, rows);
+                if (image != null && !image.isEmpty()) {
+                    m.put("imgUrl", image);
                 }
                 return m;
             }
@@ -902,8 +912,23 @@ public class BackendServer {
             case "/pages/Cloth/listNewest.do":
             case "/pages/Cloth/listByUserId.do":
             case "/pages/Cloth/listByPattern.do":
-            case "/pages/Cloth/find.do":
                 return paged(req, clothRows(req, viewer));
+            case "/pages/Cloth/find.do": {
+                // The discover feed: type names the feed (new, favorite = the followed shops' cloths,
+                // hot = most viewed), not a cloth type; favorites tells whether the viewer follows any.
+                String feed = req.p.remove("type");
+                List<String> followed = new ArrayList<>();
+                for (Map<String, Object> r : matchRel(store.userUsers, "type", "favorite", "userId", viewer)) {
+                    followed.add((String) r.get("userId2"));
+                }
+                List<Map<String, Object>> rows = clothRows(req, viewer);
+                if ("favorite".equals(feed)) {
+                    rows.removeIf(r -> viewer == null || !followed.contains(r.get("userId")));
+                } else if ("hot".equals(feed)) {
+                    sort(rows, "clicks desc");
+                }
+                return with(paged(req, rows), "favorites", viewer != null && !followed.isEmpty() ? 1 : 0);
+            }
             case "/pages/Cloth/listRecommend.do": {
                 List<Map<String, Object>> rows = clothRows(req, viewer);
                 sort(rows, "clicks desc");
@@ -1161,10 +1186,18 @@ public class BackendServer {
             }
             // ---------------------------------------------------------- pay server
             case "/pay/pages/Pay/payWx.do": {
-                // No payment service here: the charge is refused, so the order stays unpaid.
+                // A charge for the order is handed out; the billing stand-in the app opens with it
+                // can take no payment, so the order stays unpaid.
+                Map<String, Object> charge = new LinkedHashMap<>();
+                charge.put("id", "ch_" + store.nextId());
+                charge.put("orderNo", req.get("orderNum"));
+                charge.put("app", req.get("appType"));
+                charge.put("channel", "wx");
+                charge.put("paid", false);
                 Map<String, Object> m = new LinkedHashMap<>();
-                m.put("code", 0);
-                m.put("message", "支付不可用，订单未支付");
+                m.put("code", 1);
+                m.put("message", "已生成支付单");
+                m.put("charge", charge);
                 return m;
             }
             case "/pay/pages/Pay/notifyResult.do": {

@@ -122,6 +122,60 @@ public class BackendStore {
         return path;
     }
 
+    // ------------------------------------------------------------------ image search
+
+    /** Largest RGB distance between two mean colours that still counts as the same colour. */
+    public static final double SAME_COLOUR = 16;
+
+    /** Mean colour {r, g, b} of a stored image, or null when it is missing or can't be decoded. */
+    public double[] meanColour(String path) {
+        byte[] data = path == null ? null : files.get(path);
+        BufferedImage img = null;
+        try {
+            img = data == null ? null : ImageIO.read(new java.io.ByteArrayInputStream(data));
+        } catch (IOException e) {
+            img = null;
+        }
+        if (img == null) {
+            return null;
+        }
+        double[] sum = new double[3];
+        for (int x = 0; x < img.getWidth(); x++) {
+            for (int y = 0; y < img.getHeight(); y++) {
+                int rgb = img.getRGB(x, y);
+                sum[0] += (rgb >> 16) & 0xFF;
+                sum[1] += (rgb >> 8) & 0xFF;
+                sum[2] += rgb & 0xFF;
+            }
+        }
+        int n = img.getWidth() * img.getHeight();
+        return new double[] {sum[0] / n, sum[1] / n, sum[2] / n};
+    }
+
+    /**
+     * The cloths (rows with imgUrl) with an image whose mean colour is within SAME_COLOUR of the
+     * image at path, nearest first.
+     */
+    public List<Map<String, Object>> sameColour(List<Map<String, Object>> rows, String path) {
+        double[] wanted = meanColour(path);
+        Map<Map<String, Object>, Double> near = new LinkedHashMap<>();
+        for (Map<String, Object> row : rows) {
+            for (String img : wanted == null ? new ArrayList<String>() : split((String) row.get("imgUrl"))) {
+                double[] c = meanColour(img);
+                if (c != null) {
+                    double d = Math.sqrt(Math.pow(c[0] - wanted[0], 2) + Math.pow(c[1] - wanted[1], 2)
+                            + Math.pow(c[2] - wanted[2], 2));
+                    if (d <= SAME_COLOUR && (!near.containsKey(row) || d < near.get(row))) {
+                        near.put(row, d);
+                    }
+                }
+            }
+        }
+        List<Map<String, Object>> out = new ArrayList<>(near.keySet());
+        out.sort((a, b) -> Double.compare(near.get(a), near.get(b)));
+        return out;
+    }
+
     // ------------------------------------------------------------------ users
 
     public Map<String, Object> userByName(String name) {

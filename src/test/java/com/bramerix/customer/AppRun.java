@@ -30,6 +30,24 @@ public class AppRun {
         return server;
     }
 
+    /**
+     * Robolectric keeps one sandbox, and so the app classes' static state, for all tests; a phone starts each run
+     * in a new process. Drops what an earlier test left: the default EventBus (its screens stay subscribed), the
+     * HTTP client (its cookie store and session belong to that test's App) and SystemPrefs' preferences.
+     */
+    public static void freshProcess() throws Exception {
+        setStatic(de.greenrobot.event.EventBus.class, "defaultInstance", null);
+        setStatic(com.bramerix.customer.api.http.HttpClient2.class, "instance", null);
+        setStatic(com.bramerix.customer.prefs.SystemPrefs.class, "prefs", RuntimeEnvironment.getApplication()
+                .getSharedPreferences("system_preference.cnf", Context.MODE_PRIVATE));
+    }
+
+    private static void setStatic(Class<?> owner, String name, Object value) throws Exception {
+        java.lang.reflect.Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+
     /** Runs the main looper, as the phone would, until the condition holds or the time is up. */
     public static boolean runUntil(Callable<Boolean> condition, long millis) throws Exception {
         long end = System.currentTimeMillis() + millis;
@@ -56,6 +74,49 @@ public class AppRun {
         }
         return Robolectric.buildActivity(Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class),
                 next[0]).setup().get();
+    }
+
+    /** Signs a user in as a person does: Me tab, the user area, the app's LoginActivity; its result goes back. */
+    public static void signIn(Activity main, String phone, String password) throws Exception {
+        ((ViewGroup) main.findViewById(R.id.navigation_tab)).getChildAt(3).performClick();
+        runUntil(() -> false, 300);
+        main.findViewById(R.id.user_area).performClick();
+        ActivityController<? extends Activity> login = open(main);
+        runUntil(() -> false, 300);
+        ((TextView) login.get().findViewById(R.id.phone)).setText(phone);
+        ((TextView) login.get().findViewById(R.id.password)).setText(password);
+        login.get().findViewById(R.id.login).performClick();
+        if (!runUntil(login.get()::isFinishing, 10000)) {
+            throw new AssertionError("sign-in of " + phone + " did not finish");
+        }
+        close(main, login);
+    }
+
+    /** As follow, but hands back the controller, so that the screen can later be closed into its caller. */
+    public static ActivityController<? extends Activity> open(Activity from) throws Exception {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null) {
+            throw new AssertionError("nothing started from " + from);
+        }
+        return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class),
+                next).setup();
+    }
+
+    /** A finished screen's result goes back to the screen that started it, and the system destroys it. */
+    public static void close(Activity from, ActivityController<? extends Activity> done) {
+        Activity a = done.get();
+        shadowOf(from).receiveResult(a.getIntent(), shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+        done.pause().stop().destroy();
+    }
+
+    /** Brings up the activity the given one started last, as the system would. */
+    public static Activity follow(Activity from) throws Exception {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null) {
+            throw new AssertionError("nothing started from " + from);
+        }
+        return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class),
+                next).setup().get();
     }
 
     /** The texts of the TextViews that are shown in the given view's tree, in drawing order. */

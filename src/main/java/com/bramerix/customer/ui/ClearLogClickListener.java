@@ -14,7 +14,7 @@ class ClearLogClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Clears the cache first, then the adapter's list, so the screen matches the cache.
-        activity.logCache.clear();
+        activity.logStore.clear();
         Toast.makeText(activity.getActivityContext(), "清除成功", Toast.LENGTH_SHORT).show();
         activity.logAdapter.clearLogs();
     }

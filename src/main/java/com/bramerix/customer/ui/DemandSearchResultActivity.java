@@ -74,7 +74,7 @@ public class DemandSearchResultActivity extends LoginSyncActivity {
     /**
      * Calls made while a load is in flight are dropped, not queued.
      */
-    private void loadPage(int page) {
+    void loadPage(int page) {
         if (!isLoading.get()) {
             isLoading.set(true);
             footerView.setState(LoadingFooterView.State.LOADING);

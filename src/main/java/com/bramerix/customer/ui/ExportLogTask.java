@@ -44,7 +44,7 @@ class ExportLogTask extends AsyncTask<Void, Object, Object> {
     }
     
     protected String exportLogs(Void... param) {
-        List<ApiLog> logs = activity.logCache.queryAll();
+        List<ApiLog> logs = activity.logStore.queryAll();
         // With no logs, createLogFile is never called, and the result toast reports failure.
         if (logs == null || logs.size() <= 0) {
             return null;

@@ -19,7 +19,7 @@ class LoadLogTask extends AsyncTask<Void, Object, Object> {
     }
     
     protected List<ApiLog> loadLogs(Void... param) {
-        return activity.logCache.queryAll();
+        return activity.logStore.queryAll();
     }
 
     protected void showLogs(List<ApiLog> logs) {

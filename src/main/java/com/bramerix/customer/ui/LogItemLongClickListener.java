@@ -13,7 +13,7 @@ class LogItemLongClickListener implements AdapterView.OnItemLongClickListener {
 
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-        activity.showExportDialog();
+        activity.promptSaveLog();
         // Returning true consumes the long press, so no item click fires after it.
         return true;
     }

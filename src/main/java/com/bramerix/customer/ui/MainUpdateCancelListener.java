@@ -19,6 +19,6 @@ class MainUpdateCancelListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.doUpdate(response, dialog);
+        activity.downloadOrInstallUpdate(response, dialog);
     }
 }

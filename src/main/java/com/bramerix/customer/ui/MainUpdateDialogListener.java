@@ -23,7 +23,7 @@ class MainUpdateDialogListener implements DialogInterface.OnClickListener {
         // Starts the update only when versionCode is at least the installed app's version code.
         // The dialog is closed either way.
         if (versionCode >= PhoneUtils.getVersionCode(activity.getApplicationContext())) {
-            activity.startUpdate(response);
+            activity.showForceUpdateDialog(response);
         } else {
             dialog.dismiss();
         }

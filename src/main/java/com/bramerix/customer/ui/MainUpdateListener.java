@@ -22,7 +22,7 @@ class MainUpdateListener implements UmengUpdateListener {
     @Override public void onUpdateReturned(int status, UpdateResponse response) {
         switch (status) {
             case 0:
-                activity.onUpdateAvailable(response, updateCode);
+                activity.showOptionalUpdateDialog(response, updateCode);
                 break;
             case 3:
                 Log.e("Bramerix", "Check update time out...");

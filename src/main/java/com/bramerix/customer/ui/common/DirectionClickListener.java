@@ -16,8 +16,8 @@ class DirectionClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		double latitude = activity.session.getLatitude();
-		double longitude = activity.session.getLongitude();
+		double latitude = activity.locationHelper.getLatitude();
+		double longitude = activity.locationHelper.getLongitude();
 		if (latitude == 0.00 || longitude == 0.00) {
 			return;
 		}

@@ -144,7 +144,7 @@ public class WebActivity extends LoginSyncActivity {
             cookieManager.setCookie(cookie.getDomain(), cookieString);
         }
 
-        CookieSyncManager.getInstance().sync();
+        CookieSyncManager.createInstance(this).sync();
         progressBar = (ProgressBar) findViewById(R.id.progress);
 
         webView = (WebView) findViewById(R.id.webView);

@@ -1,0 +1,226 @@
+package com.bramerix.customer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.bramerix.backend.BackendServer;
+import com.bramerix.customer.ui.FindGoodsActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Map;
+
+import me.nereo.multi_image_selector.MultiImageSelectorActivity;
+
+/** J14-J16: publish, manage and browse demands (求购), from the app's start against the backend replacement. */
+@RunWith(RobolectricTestRunner.class)
+public class DemandTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppRun.startBackend();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Brings up the activity the given one started last, as the system would. */
+    private static Activity follow(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started from " + from, next);
+        try {
+            return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+                    .asSubclass(Activity.class), next).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The shown view whose text equals text, or null. */
+    private static View find(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View root(Activity a) {
+        return a.getWindow().getDecorView();
+    }
+
+    /** Hands the finished activity's result back to the one that started it, as the system does. */
+    private static void giveBack(Activity to, Activity finished) {
+        assertTrue(finished.isFinishing());
+        shadowOf(to).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+                shadowOf(finished).getResultIntent());
+    }
+
+    private static void click(Activity a, String text) {
+        View v = find(root(a), text);
+        assertNotNull(text + " not shown in " + AppRun.visibleTexts(root(a)), v);
+        v.performClick();
+    }
+
+    /** Clicks publish (its listener drops clicks less than a second apart) and returns the toast. */
+    private static String publish(Activity find) throws Exception {
+        Thread.sleep(1100);
+        ShadowToast.reset();
+        find.findViewById(R.id.publish).performClick();
+        AppRun.runUntil(() -> ShadowToast.getTextOfLatestToast() != null, 3000);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private static void touch(View v, int action, long downTime) {
+        v.dispatchTouchEvent(MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, 10, 10, 0));
+    }
+
+    @Test
+    public void publishDemandFromHome() throws Exception {
+        System.setProperty("bramerix.latitude", "30.25");
+        System.setProperty("bramerix.longitude", "120.16");
+        // The microphone: a 440 Hz tone, delivered in real time.
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
+                SystemClock.sleep(size / 16);
+                for (int i = 0; i < size; i++) {
+                    data[offset + i] = (short) (8000 * Math.sin(i * 2 * Math.PI * 440 / 16000));
+                }
+                return size;
+            }
+        });
+        Activity main = AppRun.launch();
+        assertTrue(AppRun.runUntil(() -> main.findViewById(R.id.request_cloth) != null, 10000));
+        main.findViewById(R.id.request_cloth).performClick();
+        FindGoodsActivity find = (FindGoodsActivity) follow(main);
+        assertEquals(find.getString(R.string.toast_no_demand_images), publish(find));
+
+        // Photos: two from the gallery (the picker's answer given as the system would); the first is matched at once.
+        File dir = find.getCacheDir();
+        ArrayList<String> photos = new ArrayList<>();
+        for (String name : new String[] {"cloth1", "cloth2"}) {
+            File f = new File(dir, name + ".png");
+            Files.write(f.toPath(), server.store().files.get("/upload/seed/" + name + ".png"));
+            photos.add(f.getAbsolutePath());
+        }
+        find.findViewById(R.id.add_btn).performClick();
+        AppRun.runUntil(() -> find(root(find), "从图库选择") != null, 2000);
+        click(find, "从图库选择");
+        Intent picker = shadowOf(find).getNextStartedActivity();
+        assertEquals(MultiImageSelectorActivity.class.getName(), picker.getComponent().getClassName());
+        shadowOf(find).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("select_result", photos));
+        assertTrue(AppRun.runUntil(() -> server.requests().contains("/pages/Cloth/search.do"), 10000));
+        // The second photo is looked at in the viewer and removed there.
+        ViewGroup images = (ViewGroup) find.findViewById(R.id.history_container);
+        images.getChildAt(1).performClick();
+        Activity viewer = follow(find);
+        root(viewer).findViewById(R.id.action_right_image).performClick();
+        viewer.onBackPressed();
+        System.out.println("VIEWER " + shadowOf(viewer).getResultCode() + " " + shadowOf(viewer).getResultIntent() + viewer.getIntent().getExtras());
+        giveBack(find, viewer);
+        assertEquals(1, images.getChildCount() - 1);
+
+        assertEquals("请选择采购类型", publish(find));
+        find.findViewById(R.id.description).performClick();
+        Activity tags = follow(find);
+        AppRun.runUntil(() -> find(root(tags), "衬衫") != null, 5000);
+        for (String tag : new String[] {"棉", "平纹", "衬衫"}) {
+            click(tags, tag);
+        }
+        click(tags, "提交");
+        giveBack(find, tags);
+        System.out.println("DESC " + ((TextView) find.findViewById(R.id.description)).getText());
+
+        assertEquals("请填写面料名称", publish(find));
+        ((EditText) find.findViewById(R.id.goods_name)).setText("白色全棉府绸");
+        assertEquals("采购数量不为空", publish(find));
+        ((EditText) find.findViewById(R.id.qty)).setText("3000000000");
+        assertEquals("数据不合法", publish(find));
+        ((EditText) find.findViewById(R.id.qty)).setText("800");
+        ((EditText) find.findViewById(R.id.needs_phone)).setText("1380000");
+        assertEquals(find.getString(R.string.toast_phone_not_valid), publish(find));
+        ((EditText) find.findViewById(R.id.needs_phone)).setText("13800000001");
+
+        // Unit from the popup, and a voice note held for two seconds.
+        find.findViewById(R.id.cloth_unit_area).performClick();
+        ListView units = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        units.performItemClick(units.getChildAt(1), 1, 1);
+        ViewGroup voice = (ViewGroup) find.findViewById(R.id.voice_content_holder);
+        long down = SystemClock.uptimeMillis();
+        touch(voice.getChildAt(0), MotionEvent.ACTION_DOWN, down);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2600));
+        touch(voice.getChildAt(0), MotionEvent.ACTION_UP, down);
+        assertTrue(AppRun.runUntil(() -> AppRun.visibleTexts(voice).contains("2\""), 10000));
+
+        // Not signed in: publish asks for a login, and after it the demand goes out.
+        Thread.sleep(1100);
+        find.findViewById(R.id.publish).performClick();
+        Activity login = follow(find);
+        assertEquals("13800000001", ((EditText) login.findViewById(R.id.phone)).getText().toString());
+        ((EditText) login.findViewById(R.id.password)).setText("buyer123");
+        login.findViewById(R.id.login).performClick();
+        assertTrue(AppRun.runUntil(find::isFinishing, 15000));
+        Activity list = follow(find);
+        assertTrue(AppRun.runUntil(() -> server.store().buys.values().stream()
+                .anyMatch(b -> "白色全棉府绸".equals(b.get("title"))), 15000));
+        Map<String, Object> buy = server.store().buys.values().stream()
+                .filter(b -> "白色全棉府绸".equals(b.get("title"))).findFirst().get();
+        System.out.println("BUY " + buy);
+        assertEquals(800, buy.get("num"));
+        assertEquals("千克", buy.get("numUnit"));
+        assertEquals("13800000001", buy.get("tel"));
+        assertEquals(2, buy.get("voiceTime"));
+        byte[] mp3 = server.store().files.get(buy.get("voiceUrl"));
+        assertTrue((mp3[0] & 0xFF) == 0xFF || new String(mp3, 0, 3).equals("ID3"));
+        assertEquals(1, ((String) buy.get("imgUrl")).split(",").length);
+        assertTrue(AppRun.runUntil(() -> AppRun.visibleTexts(root(list)).toString().contains("白色全棉府绸"), 10000));
+        try (Cursor c = SQLiteDatabase.openDatabase(find.getDatabasePath("bramerix_cache").getPath(), null, 0)
+                .rawQuery("select clothId from demand_cache where title = ?", new String[] {"白色全棉府绸"})) {
+            assertTrue(c.moveToFirst());
+            assertEquals(buy.get("id"), c.getString(0));
+        }
+    }
+}

@@ -1,0 +1,239 @@
+package com.bramerix.customer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.bramerix.backend.BackendServer;
+import com.bramerix.customer.pojo.ClothDetail;
+import com.bramerix.customer.ui.LoginActivity;
+import com.bramerix.customer.ui.ProductDetailActivity;
+import com.bramerix.customer.ui.PromotionActivity;
+import com.bramerix.customer.ui.RegisterActivity;
+import com.bramerix.customer.ui.common.WebActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/** J5 home feed, J6 promotion, J10 discover feed, J25 web content: each from the app's start. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        server = AppRun.startBackend();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static View home(FragmentActivity main) {
+        Fragment wrapper = main.getSupportFragmentManager().findFragmentByTag("HomeFragment");
+        return wrapper.getChildFragmentManager().findFragmentById(R.id.home_wrapper).getView();
+    }
+
+    private static boolean shows(View root, String text) throws Exception {
+        boolean ok = AppRun.runUntil(() -> String.join("|", AppRun.visibleTexts(root)).contains(text), 10000);
+        if (!ok) System.out.println("DBG " + text + " NOT IN " + AppRun.visibleTexts(root));
+        return ok;
+    }
+
+    private static void signIn(Activity login, String phone, String password) throws Exception {
+        AppRun.runUntil(() -> false, 500);
+        ((EditText) login.findViewById(R.id.phone)).setText(phone);
+        ((EditText) login.findViewById(R.id.password)).setText(password);
+        login.findViewById(R.id.login).performClick();
+        assertTrue(AppRun.runUntil(login::isFinishing, 10000));
+    }
+
+    @Test
+    public void homeFailsThenRetriesRefreshesAndPaintsFromCacheOnNextStart() throws Exception {
+        int port = server.port();
+        server.stop();
+        FragmentActivity main = (FragmentActivity) AppRun.launch();
+        View home = home(main);
+        assertTrue(shows(home, "哎呀, 网络加载失败"));
+
+        server = BackendServer.start(port);
+        home.findViewById(R.id.error_retry).performClick();
+        String ad = (String) server.store().ads.get(0).get("h1");
+        assertTrue(shows(home, ad));
+        assertTrue(shows(home, "500米"));
+        assertTrue(server.requests().containsAll(List.of("/pages/Common/banner.do", "/pages/Common/ad.do",
+                "/pages/BuyView/list.do", "/pages/User/listRecommend.do")));
+
+        // Pull to refresh shows what the server serves now.
+        Map<String, Object> added = new LinkedHashMap<>(server.store().ads.get(0));
+        added.put("h1", "夏季新品专场");
+        server.store().ads.add(added);
+        ((in.srain.cube.views.ptr.PtrFrameLayout) home.findViewById(R.id.pull_to_refresh)).autoRefresh();
+        assertTrue(shows(home, "夏季新品专场"));
+        AppRun.runUntil(() -> false, 1000);
+
+        // A second start paints the cached home while the server is down.
+        server.stop();
+        FragmentActivity again = (FragmentActivity) AppRun.launch();
+        View cached = home(again);
+        assertTrue(shows(cached, "夏季新品专场"));
+        assertTrue(cached.findViewById(R.id.error_view).getVisibility() != View.VISIBLE);
+    }
+
+    @Test
+    public void signingInFromHomeShowsTheReplyBadge() throws Exception {
+        FragmentActivity main = (FragmentActivity) AppRun.launch();
+        View home = home(main);
+        assertTrue(shows(home, "未发布采购"));
+        home.findViewById(R.id.request_other).performClick();
+        Activity login = AppRun.follow(main);
+        assertTrue(login instanceof LoginActivity);
+        signIn(login, "13800000001", "buyer123");
+        // buyer 1's demand has two unread replies
+        assertTrue(shows(home, "2个新接单"));
+        assertTrue(server.requests().contains("/pages/BuyUser/count.do"));
+        ViewGroup tabs = (ViewGroup) main.findViewById(R.id.navigation_tab);
+        assertTrue(AppRun.runUntil(() -> tabs.getChildAt(3).findViewById(
+                com.bramerix.common.views.ViewIds.notify_view).isShown(), 5000));
+    }
+
+    @Test
+    public void promotionFromHomeAdOpensProductDetail() throws Exception {
+        FragmentActivity main = (FragmentActivity) AppRun.launch();
+        View home = home(main);
+        String ad = (String) server.store().ads.get(0).get("h1");
+        assertTrue(shows(home, ad));
+        AdapterView<?> list = (AdapterView<?>) home.findViewById(R.id.list);
+        int row = list.getPositionForView(findText(home, ad));
+        list.performItemClick(list.getChildAt(row - list.getFirstVisiblePosition()), row, row);
+        Activity promotion = AppRun.follow(main);
+        assertTrue(promotion instanceof PromotionActivity);
+        assertTrue(shows(promotion.getWindow().getDecorView(), ad));
+        // the ad's link asks for the woven cloths only
+        assertTrue(shows(promotion.getWindow().getDecorView(), "全棉平纹衬衫布"));
+        assertTrue(!String.join("|", AppRun.visibleTexts(promotion.getWindow().getDecorView())).contains("针织"));
+
+        AdapterView<?> grid = (AdapterView<?>) promotion.findViewById(R.id.grid);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        Activity detail = AppRun.follow(promotion);
+        assertTrue(detail instanceof ProductDetailActivity);
+        assertEquals("梭织", ((ClothDetail) detail.getIntent().getParcelableExtra("extra_data")).type);
+    }
+
+    private static View findText(View root, String text) {
+        if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().contains(text)) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void discoverFeedTabsAndInlineFavourite() throws Exception {
+        FragmentActivity main = (FragmentActivity) AppRun.launch();
+        ViewGroup tabs = (ViewGroup) main.findViewById(R.id.navigation_tab);
+        tabs.getChildAt(2).performClick();
+        AppRun.runUntil(() -> false, 300);
+        View explore = main.getSupportFragmentManager().findFragmentByTag("ExploreListFragment").getView();
+        // newest first
+        assertTrue(AppRun.runUntil(() -> {
+            String texts = String.join("|", AppRun.visibleTexts(explore));
+            System.out.println("DBG " + texts);
+            return texts.contains("金属拉链") && texts.indexOf("金属拉链") < texts.indexOf("树脂四眼纽扣");
+        }, 10000));
+
+        ViewGroup indicator = (ViewGroup) explore.findViewById(R.id.indicator);
+        findText(indicator, "收藏").performClick();
+        Activity login = AppRun.follow(main);
+        assertTrue(login instanceof LoginActivity);
+        signIn(login, "13800000001", "buyer123");
+
+        // favouriting inline is stored by the server and shown on the row
+        View row = findText(explore, "金属拉链");
+        while (row.findViewById(R.id.collect_btn) == null) {
+            row = (View) row.getParent();
+        }
+        View collect = row.findViewById(R.id.collect_btn);
+        TextView state = (TextView) row.findViewById(R.id.collect_text);
+        collect.performClick();
+        assertTrue(AppRun.runUntil(() -> state.getText().toString().equals("已收藏"), 5000));
+        assertTrue(server.requests().contains("/pages/ClothUser/save.do"));
+        collect.performClick();
+        assertTrue(AppRun.runUntil(() -> state.getText().toString().equals("收藏"), 5000));
+        assertTrue(server.requests().contains("/pages/ClothUser/deleteFavorite.do"));
+
+        findText(indicator, "收藏").performClick();
+        assertTrue(shows(explore, "你还没有收藏店铺哦"));
+    }
+
+    @Test
+    public void bannerAndUserAgreementOpenWebPages() throws Exception {
+        FragmentActivity main = (FragmentActivity) AppRun.launch();
+        View home = home(main);
+        String ad = (String) server.store().ads.get(0).get("h1");
+        assertTrue(shows(home, ad));
+        ViewGroup pager = (ViewGroup) home.findViewById(R.id.viewpager);
+        assertTrue(AppRun.runUntil(() -> pager.getChildCount() > 0, 5000));
+        pager.getChildAt(0).performClick();
+        Activity web = AppRun.follow(main);
+        assertTrue(web instanceof WebActivity);
+        ShadowWebView shadow = shadowOf((WebView) web.findViewById(R.id.webView));
+        assertEquals(server.store().banners.get(0).get("link"), shadow.getLastLoadedUrl());
+        assertTrue(AppRun.visibleTexts(web.getWindow().getDecorView()).contains("加载中…"));
+        // the app's server session goes into the WebView
+        assertTrue(String.valueOf(CookieManager.getInstance().getCookie(server.baseUrl())).contains("JSESSIONID"));
+
+        // Me tab → sign in → register → code → password step → user agreement
+        ViewGroup tabs = (ViewGroup) main.findViewById(R.id.navigation_tab);
+        tabs.getChildAt(3).performClick();
+        AppRun.runUntil(() -> false, 300);
+        main.findViewById(R.id.message_area).performClick();
+        Activity login = AppRun.follow(main);
+        AppRun.runUntil(() -> false, 500);
+        login.findViewById(R.id.register).performClick();
+        Activity one = AppRun.follow(login);
+        ((EditText) one.findViewById(R.id.phone)).setText("13700000009");
+        one.findViewById(R.id.submit).performClick();
+        assertTrue(AppRun.runUntil(() -> shadowOf(one).peekNextStartedActivity() != null, 10000));
+        Activity two = AppRun.follow(one);
+        ((EditText) two.findViewById(R.id.code)).setText(server.codeFor("13700000009"));
+        two.findViewById(R.id.submit).performClick();
+        assertTrue(AppRun.runUntil(() -> shadowOf(two).peekNextStartedActivity() != null, 10000));
+        Activity register = AppRun.follow(two);
+        assertTrue(register instanceof RegisterActivity);
+        register.findViewById(R.id.protocol).performClick();
+        Activity agreement = AppRun.follow(register);
+        assertTrue(agreement instanceof WebActivity);
+        assertEquals(server.baseUrl() + "/page.html?name=agreement",
+                shadowOf((WebView) agreement.findViewById(R.id.webView)).getLastLoadedUrl());
+    }
+}
