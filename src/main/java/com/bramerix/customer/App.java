@@ -9,6 +9,8 @@ import com.avos.avoscloud.im.v2.AVIMTypedMessage;
 import com.baidu.location.LocationClientOption;
 import com.baidu.location.LocationClient;
 import com.path.android.jobqueue.JobManager;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.bramerix.customer.im.AVIMLinkMessage;
 import com.bramerix.customer.im.MessageHandlerManager;
 import com.bramerix.customer.im.handler.AVIMNetworkHandler;
@@ -87,6 +89,7 @@ public class App extends Application {
   public void onCreate() {
     super.onCreate();
     initJobQueue();
+    ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 
     // The store must exist before the listener is registered below, because every location update
     // writes into it.

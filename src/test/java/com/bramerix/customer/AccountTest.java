@@ -38,6 +38,7 @@ import com.bramerix.customer.ui.RegisterTwoActivity;
 import com.bramerix.customer.ui.UserInfoActivity;
 import com.bramerix.customer.ui.UserNameEditActivity;
 import com.bramerix.customer.ui.common.WebActivity;
+import com.bramerix.customer.utils.StringCodec;
 
 import org.junit.After;
 import org.junit.Before;
@@ -70,7 +71,6 @@ public class AccountTest {
 
     @Before
     public void setUp() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         server = AppRun.startBackend();
         main = (FragmentActivity) AppRun.launch();
         opened.add(main);
@@ -124,6 +124,7 @@ public class AccountTest {
         assertTrue(AppRun.runUntil(
                 () -> Collections.frequency(server.requests(), "/pages/User/login.do") > logins, 10000));
         AppRun.runUntil(() -> false, 500);
+        assertFalse(edit.isFinishing()); // the refused change stays on screen
         click(edit, R.id.submit);
         assertTrue(AppRun.runUntil(edit::isFinishing, 10000));
         assertEquals("老王", server.store().userByName("13800000001").get("nickName"));
@@ -161,11 +162,11 @@ public class AccountTest {
         RegisterActivity register = follow(RegisterActivity.class);
         click(register, R.id.protocol);
         assertTrue(follow(WebActivity.class).getIntent().getStringExtra("web_url").endsWith("name=agreement"));
-        type(register, R.id.password, "newpass1");
-        type(register, R.id.re_password, "newpass2");
+        type(register, R.id.password, "pass12");
+        type(register, R.id.re_password, "pass13");
         click(register, R.id.submit);
         assertToast(register.getString(R.string.toast_password_not_match));
-        type(register, R.id.re_password, "newpass1");
+        type(register, R.id.re_password, "pass12");
         click(register, R.id.submit);
 
         AvatarEditorActivity avatar = follow(AvatarEditorActivity.class);
@@ -190,6 +191,7 @@ public class AccountTest {
         assertEquals("新布商", user.get("nickName"));
         assertTrue(((String) user.get("headUrl")).startsWith("/upload/"));
         assertTrue(new PreferenceStore().isLoggedIn());
+        assertEquals(StringCodec.md5("pass12"), new PreferenceStore().getLocalToken());
     }
 
     /** J4: code to a registered phone, wrong code refused, new password; the old one then fails, the new works. */

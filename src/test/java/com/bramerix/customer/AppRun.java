@@ -24,6 +24,7 @@ import java.util.concurrent.Callable;
 public class AppRun {
 
     public static BackendServer startBackend() throws Exception {
+        freshProcess();
         BackendServer server = BackendServer.start(0);
         RuntimeEnvironment.getApplication().getSharedPreferences("system_preference.cnf", Context.MODE_PRIVATE)
                 .edit().putString("key_server", server.baseUrl()).commit();

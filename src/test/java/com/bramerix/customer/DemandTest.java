@@ -10,10 +10,12 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -55,10 +57,15 @@ public class DemandTest {
         server.stop();
     }
 
-    /** Brings up the activity the given one started last, as the system would. */
+    /** Brings up the activity the given one started last, as the system would (with the intent parceled). */
     private static Activity follow(Activity from) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started from " + from, next);
+        Intent started = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started from " + from, started);
+        Parcel parcel = Parcel.obtain();
+        started.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent next = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
         try {
             return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
                     .asSubclass(Activity.class), next).setup().get();
@@ -158,8 +165,7 @@ public class DemandTest {
         images.getChildAt(1).performClick();
         Activity viewer = follow(find);
         root(viewer).findViewById(R.id.action_right_image).performClick();
-        viewer.onBackPressed();
-        System.out.println("VIEWER " + shadowOf(viewer).getResultCode() + " " + shadowOf(viewer).getResultIntent() + viewer.getIntent().getExtras());
+        root(viewer).findViewById(R.id.action_left).performClick();
         giveBack(find, viewer);
         assertEquals(1, images.getChildCount() - 1);
 
@@ -172,7 +178,6 @@ public class DemandTest {
         }
         click(tags, "提交");
         giveBack(find, tags);
-        System.out.println("DESC " + ((TextView) find.findViewById(R.id.description)).getText());
 
         assertEquals("请填写面料名称", publish(find));
         ((EditText) find.findViewById(R.id.goods_name)).setText("白色全棉府绸");
@@ -180,7 +185,7 @@ public class DemandTest {
         ((EditText) find.findViewById(R.id.qty)).setText("3000000000");
         assertEquals("数据不合法", publish(find));
         ((EditText) find.findViewById(R.id.qty)).setText("800");
-        ((EditText) find.findViewById(R.id.needs_phone)).setText("1380000");
+        ((EditText) find.findViewById(R.id.needs_phone)).setText("12345");
         assertEquals(find.getString(R.string.toast_phone_not_valid), publish(find));
         ((EditText) find.findViewById(R.id.needs_phone)).setText("13800000001");
 
@@ -208,7 +213,6 @@ public class DemandTest {
                 .anyMatch(b -> "白色全棉府绸".equals(b.get("title"))), 15000));
         Map<String, Object> buy = server.store().buys.values().stream()
                 .filter(b -> "白色全棉府绸".equals(b.get("title"))).findFirst().get();
-        System.out.println("BUY " + buy);
         assertEquals(800, buy.get("num"));
         assertEquals("千克", buy.get("numUnit"));
         assertEquals("13800000001", buy.get("tel"));
@@ -216,11 +220,116 @@ public class DemandTest {
         byte[] mp3 = server.store().files.get(buy.get("voiceUrl"));
         assertTrue((mp3[0] & 0xFF) == 0xFF || new String(mp3, 0, 3).equals("ID3"));
         assertEquals(1, ((String) buy.get("imgUrl")).split(",").length);
-        assertTrue(AppRun.runUntil(() -> AppRun.visibleTexts(root(list)).toString().contains("白色全棉府绸"), 10000));
+        assertTrue(AppRun.runUntil(() -> find(root(list), "采购 800 千克") != null, 10000));
         try (Cursor c = SQLiteDatabase.openDatabase(find.getDatabasePath("bramerix_cache").getPath(), null, 0)
                 .rawQuery("select clothId from demand_cache where title = ?", new String[] {"白色全棉府绸"})) {
             assertTrue(c.moveToFirst());
             assertEquals(buy.get("id"), c.getString(0));
         }
+    }
+
+    /** Signs in through the app's own LoginActivity, started from the given activity. */
+    private static void signIn(Activity from, String phone, String password) throws Exception {
+        Activity login = follow(from);
+        ((EditText) login.findViewById(R.id.phone)).setText(phone);
+        ((EditText) login.findViewById(R.id.password)).setText(password);
+        login.findViewById(R.id.login).performClick();
+        assertTrue(AppRun.runUntil(login::isFinishing, 15000));
+    }
+
+    private static View row(ListView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (find(list.getChildAt(i), text) != null) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** Taps the list row that shows text, as a finger on the row would. */
+    private static void clickRow(Activity a, String text) {
+        View v = find(root(a), text);
+        assertNotNull(text + " not shown in " + AppRun.visibleTexts(root(a)), v);
+        while (!(v.getParent() instanceof AdapterView)) {
+            v = (View) v.getParent();
+        }
+        AdapterView<?> list = (AdapterView<?>) v.getParent();
+        list.performItemClick(v, list.getPositionForView(v), 0);
+    }
+
+    @Test
+    public void manageMyDemandsAndReadReplies() throws Exception {
+        Map<String, Object> shirt = server.store().buys.values().iterator().next();
+        Map<String, Object> knit = server.store().buys.values().stream()
+                .filter(b -> "求购针织T恤布".equals(b.get("title"))).findFirst().get();
+        knit.put("status", -2);
+        Activity main = AppRun.launch();
+        ViewGroup tabs = (ViewGroup) main.findViewById(R.id.navigation_tab);
+        tabs.getChildAt(3).performClick();
+        AppRun.runUntil(() -> false, 300);
+        main.findViewById(R.id.my_demand_area).performClick();
+        signIn(main, "13800000001", "buyer123");
+        main.findViewById(R.id.my_demand_area).performClick();
+        Activity demands = follow(main);
+        ListView list = (ListView) demands.findViewById(R.id.list);
+        assertTrue(AppRun.runUntil(() -> row(list, "采购 500 米") != null, 10000));
+        assertEquals("2", ((TextView) row(list, "采购 500 米").findViewById(R.id.nums)).getText().toString());
+
+        // Found, then renewed.
+        row(list, "采购 500 米").findViewById(R.id.action_status).performClick();
+        assertTrue(AppRun.runUntil(() -> Integer.valueOf(2).equals(shirt.get("status")), 10000));
+        assertTrue(AppRun.runUntil(() -> find(row(list, "采购 500 米"), "继续找") != null, 10000));
+        row(list, "采购 500 米").findViewById(R.id.action_status).performClick();
+        assertTrue(AppRun.runUntil(() -> Integer.valueOf(1).equals(shirt.get("status")), 10000));
+
+        // The owner reads the replies; they are marked read on the server.
+        clickRow(demands, "采购 500 米");
+        Activity detail = follow(demands);
+        assertTrue(AppRun.runUntil(() -> find(root(detail), "2个商家接单") != null, 10000));
+        assertTrue(server.requests().contains("/pages/BuyUserView/list.do"));
+        assertTrue(AppRun.runUntil(() -> server.store().buyUsers.stream()
+                .allMatch(r -> !shirt.get("id").equals(r.get("buyId")) || Integer.valueOf(1).equals(r.get("isView"))), 10000));
+        assertTrue(server.requests().contains("/pages/BuyUserView/getReplyers.do"));
+
+        // A demand the admin removed opens the delete screen, which deletes it.
+        clickRow(demands, "采购 1000 米");
+        Activity delete = follow(demands);
+        delete.findViewById(R.id.delete).performClick();
+        assertTrue(AppRun.runUntil(delete::isFinishing, 10000));
+        assertTrue(!server.store().buys.containsKey((String) knit.get("id")));
+
+        // Renewed (put on top again). Its answer makes the list auto-refresh, an animation the looper
+        // can't finish under Robolectric, so only the server is watched from here on.
+        String topped = (String) shirt.get("topTimeString");
+        AppRun.runUntil(() -> find(row(list, "采购 500 米"), "已找到") != null, 10000);
+        row(list, "采购 500 米").findViewById(R.id.action_renew).performClick();
+        for (int i = 0; i < 100 && topped.equals(shirt.get("topTimeString")); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(!topped.equals(shirt.get("topTimeString")));
+    }
+
+    @Test
+    public void browseAndSearchEveryonesDemands() throws Exception {
+        Map<String, Object> buttons = server.store().buys.values().stream()
+                .filter(b -> "求购树脂纽扣".equals(b.get("title"))).findFirst().get();
+        Activity main = AppRun.launch();
+        assertTrue(AppRun.runUntil(() -> find(root(main), "大家都在找") != null, 10000));
+        ((View) find(root(main), "大家都在找").getParent()).performClick();
+        Activity demands = follow(main);
+        assertTrue(AppRun.runUntil(() -> find(root(demands), "2次接单") != null, 10000));
+
+        demands.findViewById(R.id.search_area).performClick();
+        Activity entry = follow(demands);
+        ((EditText) entry.findViewById(R.id.search_key)).setText("纽扣");
+        assertTrue(AppRun.runUntil(() -> find(root(entry), "求购树脂纽扣") != null, 10000));
+        clickRow(entry, "求购树脂纽扣");
+        Activity results = follow(entry);
+        assertTrue(AppRun.runUntil(() -> find(root(results), "纽扣、树脂") != null, 10000));
+        clickRow(results, "纽扣、树脂");
+        Activity detail = follow(results);
+        assertTrue(AppRun.runUntil(() -> server.store().buyUsers.stream()
+                .anyMatch(r -> buttons.get("id").equals(r.get("buyId")) && "click".equals(r.get("type"))), 10000));
+        assertTrue(AppRun.runUntil(() -> find(root(detail), "小李") != null, 10000));
     }
 }

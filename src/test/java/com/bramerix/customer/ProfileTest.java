@@ -50,7 +50,6 @@ public class ProfileTest {
 
     @Before
     public void setUp() throws Exception {
-        AppRun.freshProcess();
         server = AppRun.startBackend();
         main = AppRun.launch();
     }

@@ -40,7 +40,6 @@ public class PushTest {
 
     @Before
     public void setUp() throws Exception {
-        AppRun.freshProcess();
         server = AppRun.startBackend();
         main = AppRun.launch();
         AppRun.signIn(main, "13800000001", "buyer123");

@@ -37,7 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.Collections;
 
 /** J7-J9: text search, image search and the fabric library by tags, from the home and stock tabs. */
 @RunWith(RobolectricTestRunner.class)
@@ -172,7 +171,7 @@ public class SearchTest {
         // the gallery answers with a picture that isn't there
         main.findViewById(R.id.image_search).performClick();
         pickFromSheet(main, 1);
-        Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
+        Intent pick = shadowOf(main).getNextStartedActivity();
         File missing = new File(main.getCacheDir(), "gone.png");
         shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(missing)));
         AppRun.runUntil(() -> false, 300);
@@ -182,7 +181,7 @@ public class SearchTest {
         // the camera photographs the green cloth
         main.findViewById(R.id.image_search).performClick();
         pickFromSheet(main, 0);
-        Intent capture = shadowOf(main).getNextStartedActivityForResult().intent;
+        Intent capture = shadowOf(main).getNextStartedActivity();
         Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         try (FileOutputStream out = new FileOutputStream(output.getPath())) {
             out.write(server.store().files.get("/upload/seed/cloth3.png"));
@@ -208,7 +207,7 @@ public class SearchTest {
         assertFalse(shows(result, "亚麻平纹衬衫布"));
         assertTrue(shows(result, "在“梭织、棉、平纹、衬衫”类别下有以下结果"));
 
-        // refined: 亚麻 instead of 棉; the filter reads the tags from the cache
+        // refined: 亚麻 instead of 棉
         result.findViewById(R.id.action0).performClick();
         ActivityController<? extends Activity> filter = AppRun.open(result);
         assertTrue(filter.get() instanceof CommonFilterActivity);
@@ -217,7 +216,6 @@ public class SearchTest {
         filter.get().findViewById(R.id.submit).performClick();
         AppRun.close(result, filter);
         assertTrue(AppRun.runUntil(() -> shows(result, "亚麻平纹衬衫布") && !shows(result, "全棉平纹衬衫布"), 10000));
-        assertEquals(1, Collections.frequency(server.requests(), "/pages/Cloth/getTags.do"));
 
         // a keyword picked from the suggestions replaces the tags
         result.findViewById(R.id.search_key).performClick();

@@ -9,6 +9,5 @@ import com.bramerix.customer.pojo.DeliveryAddress;
 public class AddressAddedEvent extends BaseEvent {
     public DeliveryAddress address;
     public String message;
-    public int result;
     public int status;
 }

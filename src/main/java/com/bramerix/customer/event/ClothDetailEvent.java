@@ -15,5 +15,4 @@ public class ClothDetailEvent extends BaseEvent {
     public String objectId;
     public int page;
     public int status;
-    public int type;
 }

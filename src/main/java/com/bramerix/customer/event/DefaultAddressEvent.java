@@ -8,7 +8,6 @@ import com.bramerix.customer.pojo.DeliveryAddress;
  */
 public class DefaultAddressEvent extends BaseEvent {
     public DeliveryAddress address;
-    public DeliveryAddress data;
     public String message;
     public int status;
 }

@@ -10,5 +10,4 @@ public class EmailUpdateEvent extends BaseEvent {
     public DeliveryAddress address;
     public String message;
     public int status;
-    public int type;
 }

@@ -10,10 +10,8 @@ import java.util.ArrayList;
  */
 public class FlowerAreaDetailEvent extends BaseEvent {
     public ArrayList<Commodity> data;
-    public boolean hasMore;
     public boolean hasNextPage;
     public String message;
     public int page;
-    public int status;
     public int totalCount;
 }

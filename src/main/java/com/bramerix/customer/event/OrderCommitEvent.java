@@ -8,7 +8,6 @@ import com.bramerix.customer.pojo.OrderDetail;
  * EventBus event; activityName and state come from BaseEvent.
  */
 public class OrderCommitEvent extends BaseEvent {
-    public Order data;
     public String message;
     public Order order;
     public OrderDetail orderDetail;

@@ -11,6 +11,4 @@ import java.util.ArrayList;
 public class PatternFilterEvent extends BaseEvent {
     public ArrayList<Tag> data;
     public String message;
-    public ArrayList<Tag> tags;
-    public int type;
 }

@@ -22,6 +22,7 @@ public class CheckRegisterJob extends Job {
     private String activityName;
     private String account;
     private int type = 0;
+    private boolean isGetVoiceCode;
 
     public CheckRegisterJob(String account) {
         super(new Params(1000).requireNetwork());
@@ -56,6 +57,7 @@ public class CheckRegisterJob extends Job {
         event.message = activityName;
         event.errorDetail = responseWrapper.msg;
         event.name = account;
+        event.isVoiceCode = isGetVoiceCode;
 
         EventBus.getDefault().post(event);
     }
@@ -66,5 +68,12 @@ public class CheckRegisterJob extends Job {
 
     public void setType(int type) {
         this.type = type;
+    }
+
+    /**
+     * Echoed back as NameResponse.isVoiceCode, so the asking screen knows which code to request.
+     */
+    public void setIsGetVoiceCode(boolean isGetVoiceCode) {
+        this.isGetVoiceCode = isGetVoiceCode;
     }
 }

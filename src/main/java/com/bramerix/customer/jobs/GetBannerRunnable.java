@@ -24,31 +24,34 @@ class GetBannerRunnable implements Runnable {
     public void run() {
         CustomerApi api = new CustomerApi();
         ResponseListWrapper wrapper = api.listBanners();
-        if(wrapper!=null && wrapper.success == 1) {
-            Log.d("Bramerix","GetBannerRunnable success");
-            job.homeData.bannerList = wrapper.result;
-            job.pageNumber += 1;
-        }else {
-            Log.d("Bramerix","GetBannerRunnable error");
-            job.homeData.bannerList = null;
-            job.pageSize += 1;
-        }
-        // Success is sent only when pageNumber reaches 4. For example, three successes and one
-        // failure never get there.
-        if(job.pageNumber==4) {
-            HomeDataResponse r = new HomeDataResponse();
-            r.message = job.activityName;
-            r.homeData = job.homeData;
-            r.code = 1;//success
-            EventBus.getDefault().post(r);
-        }else {
-            // After any failure, every fetch that finishes later sends another failure event.
-            if(job.pageSize>0) {
+        // The four fetches run on their own threads: the shared counters change under one lock.
+        synchronized (job) {
+            if(wrapper!=null && wrapper.success == 1) {
+                Log.d("Bramerix","GetBannerRunnable success");
+                job.homeData.bannerList = wrapper.result;
+                job.pageNumber += 1;
+            }else {
+                Log.d("Bramerix","GetBannerRunnable error");
+                job.homeData.bannerList = null;
+                job.pageSize += 1;
+            }
+            // Success is sent only when pageNumber reaches 4. For example, three successes and one
+            // failure never get there.
+            if(job.pageNumber==4) {
                 HomeDataResponse r = new HomeDataResponse();
                 r.message = job.activityName;
-                r.homeData = null;
-                r.code = 2;//failure
+                r.homeData = job.homeData;
+                r.code = 1;//success
                 EventBus.getDefault().post(r);
+            }else {
+                // After any failure, every fetch that finishes later sends another failure event.
+                if(job.pageSize>0) {
+                    HomeDataResponse r = new HomeDataResponse();
+                    r.message = job.activityName;
+                    r.homeData = null;
+                    r.code = 2;//failure
+                    EventBus.getDefault().post(r);
+                }
             }
         }
     }

@@ -58,6 +58,7 @@ public class GetCodeJob extends Job {
         // componentName and phone are echoed so the asking screen can match the reply.
         event.message = componentName;
         event.key = phone;
+        event.isVoiceCode = typeIsPhone;
         EventBus.getDefault().post(event);
 
     }

@@ -24,31 +24,34 @@ class GetHomeListRunnable implements Runnable {
     public void run() {
         CustomerApi api = new CustomerApi();
         ResponseListWrapper wrapper = api.listHomeAds();
-        if(wrapper!=null && wrapper.success == 1) {
-            Log.d("Bramerix","GetHomeListRunnable success");
-            job.homeData.myHomeList = wrapper.result;
-            job.pageNumber += 1;
-        }else {
-            Log.d("Bramerix","GetHomeListRunnable error");
-            job.pageSize += 1;
-            job.homeData.shopList = null;
-        }
-        // The full homeData is sent only when pageNumber reaches 4. A single failure keeps it
-        // below that.
-        if(job.pageNumber==4) {
-            HomeDataResponse r = new HomeDataResponse();
-            r.message = job.activityName;
-            r.homeData = job.homeData;
-            r.code = 1;//success
-            EventBus.getDefault().post(r);
-        }else {
-            // Once pageSize is above 0, each later finish repeats the failure event.
-            if(job.pageSize>0) {
+        // The four fetches run on their own threads: the shared counters change under one lock.
+        synchronized (job) {
+            if(wrapper!=null && wrapper.success == 1) {
+                Log.d("Bramerix","GetHomeListRunnable success");
+                job.homeData.myHomeList = wrapper.result;
+                job.pageNumber += 1;
+            }else {
+                Log.d("Bramerix","GetHomeListRunnable error");
+                job.pageSize += 1;
+                job.homeData.shopList = null;
+            }
+            // The full homeData is sent only when pageNumber reaches 4. A single failure keeps it
+            // below that.
+            if(job.pageNumber==4) {
                 HomeDataResponse r = new HomeDataResponse();
                 r.message = job.activityName;
-                r.homeData = null;
-                r.code = 2;//failure
+                r.homeData = job.homeData;
+                r.code = 1;//success
                 EventBus.getDefault().post(r);
+            }else {
+                // Once pageSize is above 0, each later finish repeats the failure event.
+                if(job.pageSize>0) {
+                    HomeDataResponse r = new HomeDataResponse();
+                    r.message = job.activityName;
+                    r.homeData = null;
+                    r.code = 2;//failure
+                    EventBus.getDefault().post(r);
+                }
             }
         }
     }

@@ -26,33 +26,36 @@ class GetNewestDemandRunnable implements Runnable {
         ResponseWrapper wrapper = api.listBuysWithSort(
                 null, null, null,
                 null,0L,1,10);
-        if(wrapper!=null && wrapper.success == 1) {
-            Log.d("Bramerix","GetNewestDemandRunnable success");
-            job.pageNumber += 1;
-            // wrapper.page is read without a null check, so a success with no page throws inside
-            // run.
-            job.homeData.newestDemandList = wrapper.page.result;
-        }else {
-            Log.d("Bramerix","GetNewestDemandRunnable error");
-            job.pageSize += 1;
-            job.homeData.newestDemandList = null;
-        }
-        // Success is sent only when pageNumber reaches 4. Three successes and one failure never
-        // reach it.
-        if(job.pageNumber==4) {
-            HomeDataResponse r = new HomeDataResponse();
-            r.message = job.activityName;
-            r.homeData = job.homeData;
-            r.code = 1;//success
-            EventBus.getDefault().post(r);
-        }else {
-            // With pageSize above 0, every fetch finishing afterwards sends a failure event again.
-            if(job.pageSize>0) {
+        // The four fetches run on their own threads: the shared counters change under one lock.
+        synchronized (job) {
+            if(wrapper!=null && wrapper.success == 1) {
+                Log.d("Bramerix","GetNewestDemandRunnable success");
+                job.pageNumber += 1;
+                // wrapper.page is read without a null check, so a success with no page throws inside
+                // run.
+                job.homeData.newestDemandList = wrapper.page.result;
+            }else {
+                Log.d("Bramerix","GetNewestDemandRunnable error");
+                job.pageSize += 1;
+                job.homeData.newestDemandList = null;
+            }
+            // Success is sent only when pageNumber reaches 4. Three successes and one failure never
+            // reach it.
+            if(job.pageNumber==4) {
                 HomeDataResponse r = new HomeDataResponse();
                 r.message = job.activityName;
-                r.homeData = null;
-                r.code = 2;//failure
+                r.homeData = job.homeData;
+                r.code = 1;//success
                 EventBus.getDefault().post(r);
+            }else {
+                // With pageSize above 0, every fetch finishing afterwards sends a failure event again.
+                if(job.pageSize>0) {
+                    HomeDataResponse r = new HomeDataResponse();
+                    r.message = job.activityName;
+                    r.homeData = null;
+                    r.code = 2;//failure
+                    EventBus.getDefault().post(r);
+                }
             }
         }
     }

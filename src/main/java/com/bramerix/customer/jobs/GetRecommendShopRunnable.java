@@ -24,31 +24,34 @@ class GetRecommendShopRunnable implements Runnable {
     public void run() {
         CustomerApi api = new CustomerApi();
         ResponseWrapper wrapper = api.listRecommendUsers(1, 20);
-        if(wrapper!=null && wrapper.success == 1) {
-            Log.d("Bramerix","GetRecommendShopRunnable success");
-            // wrapper.page is read without a null check, so a success without a page throws here.
-            job.homeData.shopList = wrapper.page.result;
-            job.pageNumber += 1;
-        }else {
-            Log.d("Bramerix","GetRecommendShopRunnable error");
-            job.pageSize += 1;
-            job.homeData.shopList = null;
-        }
-        // Success is reported only once pageNumber reaches 4.
-        if(job.pageNumber==4) {
-            HomeDataResponse r = new HomeDataResponse();
-            r.message = job.activityName;
-            r.homeData = job.homeData;
-            r.code = 1;//success
-            EventBus.getDefault().post(r);
-        }else {
-            // After the first failure, each later finishing fetch sends another failure event.
-            if(job.pageSize>0) {
+        // The four fetches run on their own threads: the shared counters change under one lock.
+        synchronized (job) {
+            if(wrapper!=null && wrapper.success == 1) {
+                Log.d("Bramerix","GetRecommendShopRunnable success");
+                // wrapper.page is read without a null check, so a success without a page throws here.
+                job.homeData.shopList = wrapper.page.result;
+                job.pageNumber += 1;
+            }else {
+                Log.d("Bramerix","GetRecommendShopRunnable error");
+                job.pageSize += 1;
+                job.homeData.shopList = null;
+            }
+            // Success is reported only once pageNumber reaches 4.
+            if(job.pageNumber==4) {
                 HomeDataResponse r = new HomeDataResponse();
                 r.message = job.activityName;
-                r.homeData = null;
-                r.code = 2;//failure
+                r.homeData = job.homeData;
+                r.code = 1;//success
                 EventBus.getDefault().post(r);
+            }else {
+                // After the first failure, each later finishing fetch sends another failure event.
+                if(job.pageSize>0) {
+                    HomeDataResponse r = new HomeDataResponse();
+                    r.message = job.activityName;
+                    r.homeData = null;
+                    r.code = 2;//failure
+                    EventBus.getDefault().post(r);
+                }
             }
         }
     }

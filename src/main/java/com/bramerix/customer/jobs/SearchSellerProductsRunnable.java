@@ -31,16 +31,19 @@ class SearchSellerProductsRunnable implements Runnable {
         CustomerApi api = new CustomerApi();
         ResponseWrapper w = api.listClothsByUserIdWithFilters((String) null, userId,
                 (Map) null, (List) null, 1, 20);
-        if(w!=null && w.success==1) {
-            ArrayList products = w.page.result;
-            ((Shop) job.sellers.get(index)).products = products;
-            // shopIndex grows only on success, so after one failed seller it never reaches
-            // sellers.size() and no event is sent.
-            job.shopIndex += 1;
-        }
-        if(job.shopIndex == job.sellers.size()) {
-            job.searchEvent.shops = job.sellers;
-            EventBus.getDefault().post(job.searchEvent);
+        // The sellers' fetches run on their own threads: the shared counter changes under one lock.
+        synchronized (job) {
+            if(w!=null && w.success==1) {
+                ArrayList products = w.page.result;
+                ((Shop) job.sellers.get(index)).products = products;
+                // shopIndex grows only on success, so after one failed seller it never reaches
+                // sellers.size() and no event is sent.
+                job.shopIndex += 1;
+            }
+            if(job.shopIndex == job.sellers.size()) {
+                job.searchEvent.shops = job.sellers;
+                EventBus.getDefault().post(job.searchEvent);
+            }
         }
     }
 };

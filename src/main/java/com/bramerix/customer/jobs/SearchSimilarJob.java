@@ -58,4 +58,8 @@ public class SearchSimilarJob extends Job {
     public void setActivityName(String activityName) {
         this.activityName = activityName;
     }
+
+    public void setImageURL(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
 }

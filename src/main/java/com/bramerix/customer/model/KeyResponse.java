@@ -5,4 +5,8 @@ package com.bramerix.customer.model;
  */
 public class KeyResponse extends BaseResponse {
   public String key;
+  /**
+   * Whether a voice code was asked for, echoed from the job.
+   */
+  public boolean isVoiceCode;
 }

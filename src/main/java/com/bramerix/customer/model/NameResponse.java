@@ -5,4 +5,8 @@ package com.bramerix.customer.model;
  */
 public class NameResponse extends BaseResponse {
   public String name;
+  /**
+   * Whether a voice code was asked for, echoed from the job.
+   */
+  public boolean isVoiceCode;
 }

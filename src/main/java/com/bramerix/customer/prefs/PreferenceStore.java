@@ -223,8 +223,12 @@ public class PreferenceStore {
 		return getUserSession();
 	}
 
-	public void saveSession(String id) {
-		saveUserSession(id);
+	/**
+	 * RegisterActivity hands over the password just registered (RegisterJob puts it in the event's
+	 * text): it is kept as the local token, as LoginJob does, for auto-login and the password change.
+	 */
+	public void saveSession(String pwd) {
+		saveLocalToken(pwd);
 	}
 
 	/**

@@ -172,7 +172,7 @@ public class AddOrEditReceiverActivity extends LoginSyncActivity {
 		// Reacts only to additions started from this activity class, matched by the name set in
 		// saveAddress.
 		if (TextUtils.equals(event.activityName, getClass().getName())) {
-			if (event.result == 1) {
+			if (event.status == 1) {
 				Toast.makeText(getActivityContext(), event.message, Toast.LENGTH_SHORT).show();
 				// For a new address, opens the order screen with the saved address and the
 				// original order before closing.
@@ -192,7 +192,7 @@ public class AddOrEditReceiverActivity extends LoginSyncActivity {
 	public void onEventMainThread(AddressUpdatedEvent event) {
 		// Hands the updated address back to the caller as "edit_data_result". Any other result is
 		// ignored, and the screen stays open.
-		if (event.result == 1) {
+		if (event.status == 1) {
 			Intent intent = new Intent();
 			intent.putExtra("edit_data_result", event.address);
 			setResult(RESULT_OK, intent);
@@ -202,7 +202,7 @@ public class AddOrEditReceiverActivity extends LoginSyncActivity {
 
 	public void onEventMainThread(AddressChangedEvent event) {
 		// Success closes the screen; a failure shows the message and keeps the screen open.
-		if (event.result == 1) {
+		if (event.status == 1) {
 			finish();
 		} else {
 			ToastUtils.showToast(event.message);

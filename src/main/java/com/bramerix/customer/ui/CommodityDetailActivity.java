@@ -12,9 +12,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bramerix.customer.R;
-import com.bramerix.customer.events.CancelCollectEvent;
-import com.bramerix.customer.events.CollectCommodityEvent;
-import com.bramerix.customer.events.CommodityInfoEvent;
+import com.bramerix.customer.event.CancelCollectEvent;
+import com.bramerix.customer.event.CollectCommodityEvent;
+import com.bramerix.customer.event.CommodityInfoEvent;
 import com.bramerix.customer.im.AVIMConvesationHelper;
 import com.bramerix.customer.jobs.CancelCollectCommodityJob;
 import com.bramerix.customer.jobs.CollectCommodityJob;
@@ -281,18 +281,18 @@ public class CommodityDetailActivity extends LoginSyncActivity {
     public void onEventMainThread(CommodityInfoEvent ev) {
         // Ignores results meant for other detail screens by comparing against the tag set in
         // loadCommodityById.
-        if (TextUtils.equals(ev.tag, getIntent().getStringExtra("extra_obj_id") + getClass().getName())) {
+        if (TextUtils.equals(ev.activityName, getIntent().getStringExtra("extra_obj_id") + getClass().getName())) {
             hideStatusViews();
-            switch (ev.status) {
+            switch (ev.state) {
                 case 1:
                     // A status 1 result with no commodity hides the loading view but leaves the
                     // screen unbound. Statuses other than 1 and 2 only hide loading.
-                    if (ev.commodity != null) {
-                        bindCommodity(ev.commodity);
+                    if (ev.data != null) {
+                        bindCommodity(ev.data);
                     }
                     break;
                 case 2:
-                    String msg = ev.errorMessage;
+                    String msg = ev.message;
                     showNetworkError(new ShowErrorAction(this, msg));
                     break;
             }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.bramerix.customer.R;
-import com.bramerix.customer.events.CommodityEvent;
+import com.bramerix.customer.event.CommodityEvent;
 import com.bramerix.customer.jobs.GetRecommendCommodityJob;
 import com.bramerix.customer.pojo.Commodity;
 import com.bramerix.customer.ui.adapter.CommodityAdapter;
@@ -117,7 +117,7 @@ public class CommodityRecommendActivity extends LoginSyncActivity {
 
 
     public void onEventMainThread(CommodityEvent ev) {
-        if (TextUtils.equals(ev.tag, activityTag)) {
+        if (TextUtils.equals(ev.activityName, activityTag)) {
             hideStatusViews();
             refreshLayout.refreshComplete();
 
@@ -125,7 +125,7 @@ public class CommodityRecommendActivity extends LoginSyncActivity {
 
             switch (ev.status) {
                 case 1:
-                    List<Commodity> data = ev.commodities;
+                    List<Commodity> data = ev.list;
                     // An empty or null first page keeps the list already shown instead of clearing
                     // it.
                     if (ev.page == 1) { // 新数据

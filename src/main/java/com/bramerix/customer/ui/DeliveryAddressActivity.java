@@ -5,10 +5,10 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.bramerix.customer.R;
-import com.bramerix.customer.events.AddressAddedEvent;
-import com.bramerix.customer.events.AddressChangedEvent;
-import com.bramerix.customer.events.AddressUpdatedEvent;
-import com.bramerix.customer.events.DeliveryAddressListEvent;
+import com.bramerix.customer.event.AddressAddedEvent;
+import com.bramerix.customer.event.AddressChangedEvent;
+import com.bramerix.customer.event.AddressUpdatedEvent;
+import com.bramerix.customer.event.DeliveryAddressListEvent;
 import com.bramerix.customer.jobs.GetDeliveryAddressListJob;
 import com.bramerix.customer.pojo.DeliveryAddress;
 import com.bramerix.customer.ui.adapter.AddressAdapter;
@@ -82,8 +82,8 @@ public class DeliveryAddressActivity extends LoginSyncActivity {
             progressDialog.dismiss();
         }
         // A failed load or a null list leaves the list as it was, with no message.
-        if(ev.status == 1 && ev.addresses != null) {
-            addressAdapter.setData(ev.addresses);
+        if(ev.state == 1 && ev.data != null) {
+            addressAdapter.setData(ev.data);
             if(defaultAddress != null) {
                 addressAdapter.setSelectedPosition(addressAdapter.getPosition(defaultAddress.id));
             }
@@ -117,8 +117,8 @@ public class DeliveryAddressActivity extends LoginSyncActivity {
     }
 
     public void onEventMainThread(AddressChangedEvent ev) {
-        if(ev.status == 1 && ev.address != null) {
-            addressAdapter.changeAddress(ev.address);
+        if(ev.status == 1 && ev.addressId != null) {
+            addressAdapter.removeAddress(ev.addressId);
         }
     }
 

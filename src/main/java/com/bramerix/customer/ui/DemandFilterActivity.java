@@ -9,9 +9,9 @@ import android.widget.LinearLayout;
 
 import com.bramerix.customer.R;
 import com.bramerix.customer.pojo.TagItem;
-import com.bramerix.customer.ui.base.ActionBarHelper;
+import com.bramerix.customer.ui.base.ActionBar;
 import com.bramerix.customer.ui.base.BaseActivity;
-import com.bramerix.customer.views.TabSwitcher;
+import com.bramerix.customer.views.DemandTabController;
 import com.bramerix.customer.views.TagSelectView;
 
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ public class DemandFilterActivity extends BaseActivity {
     List<TagSelectView> secondTagViews;
     List<TagSelectView> thirdTagViews;
 
-    TabSwitcher tabSwitcher;
+    DemandTabController tabSwitcher;
     private FrameLayout tagContainer;
 
     /**
@@ -75,7 +75,7 @@ public class DemandFilterActivity extends BaseActivity {
      * A view with "全部" selected adds nothing. Only the first selected value is kept. Example: tag
      * "color" with "red" selected gives "color#red".
      */
-    private ArrayList<String> collectSelectedTags(List<TagSelectView> views) {
+    ArrayList<String> collectSelectedTags(List<TagSelectView> views) {
         ArrayList<String> ret = new ArrayList<String>();
         for (TagSelectView v : views) {
             List<String> selects = v.getSelects();
@@ -93,7 +93,7 @@ public class DemandFilterActivity extends BaseActivity {
      * The accessory item is inserted just before each "location" item. If there is no accessory
      * tag, null is inserted, and createTagView later drops it.
      */
-    private List<TagItem> addLocationTag(List<TagItem> tags, List<TagItem> accessories) {
+    List<TagItem> addLocationTag(List<TagItem> tags, List<TagItem> accessories) {
         List<TagItem> ret = new ArrayList<TagItem>();
         for (TagItem item : tags) {
             if (item.key.equals("location")) {
@@ -116,7 +116,7 @@ public class DemandFilterActivity extends BaseActivity {
     /**
      * A type outside 0..2 leaves visibility unchanged. The method always returns true.
      */
-    private boolean showLayout(int type) {
+    boolean showLayout(int type) {
         if (type == 0) {
             firstTagLayout.setVisibility(View.VISIBLE);
             secondTagLayout.setVisibility(View.GONE);
@@ -252,9 +252,9 @@ public class DemandFilterActivity extends BaseActivity {
         thirdTagLayout = new LinearLayout(this);
         thirdTagLayout.setOrientation(LinearLayout.VERTICAL);
 
-        tabSwitcher = new TabSwitcher(findViewById(R.id.demand_tab), 0);
+        tabSwitcher = new DemandTabController(findViewById(R.id.demand_tab), 0);
         tabSwitcher.hideBadge();
-        tabSwitcher.setOnTabSelectedListener(new DemandFilterTabListener(this));
+        tabSwitcher.setOnTabClickListener(new DemandFilterTabListener(this));
 
         // Read before loadTags because createTagView uses both values.
         originalTags = getIntent().getStringArrayListExtra("extra_original");
@@ -264,8 +264,8 @@ public class DemandFilterActivity extends BaseActivity {
 
         tagContainer = (FrameLayout) findViewById(R.id.tag_container);
 
-        ActionBarHelper actionBar = getActionBarHelper();
-        actionBar.setRightText("清空", new DemandFilterClearListener(this));
+        ActionBar actionBar = getActionBarHelper();
+        actionBar.setActionText("清空", new DemandFilterClearListener(this));
 
         loadTags();
     }

@@ -13,15 +13,15 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.bramerix.customer.R;
-import com.bramerix.customer.events.CheckPhoneEvent;
-import com.bramerix.customer.events.GetCodeEvent;
-import com.bramerix.customer.events.LoginEvent;
-import com.bramerix.customer.events.ResetPasswordEvent;
-import com.bramerix.customer.events.ValidCodeEvent;
 import com.bramerix.customer.jobs.CheckRegisterJob;
 import com.bramerix.customer.jobs.GetCodeJob;
 import com.bramerix.customer.jobs.ResetPasswordJob;
 import com.bramerix.customer.jobs.ValidCodeJob;
+import com.bramerix.customer.model.CancelResponse;
+import com.bramerix.customer.model.KeyResponse;
+import com.bramerix.customer.model.NameResponse;
+import com.bramerix.customer.model.TitleSubtitleResponse;
+import com.bramerix.customer.model.UserTextResponse;
 import com.bramerix.customer.pojo.User;
 import com.bramerix.customer.pojo.ValidInfo;
 import com.bramerix.customer.services.HeartbeatService;
@@ -40,14 +40,14 @@ public class FindPasswordInOneActivity extends LoginSyncActivity {
     EditText phoneInput;
     Button getCodeButton;
     private EditText passwordInput;
-    private EditText codeInput;
+    EditText codeInput;
     Button submitButton;
     View codeArea;
 
     /**
      * Drives the get-code countdown. startCountdown seeds it with what 1 and obj 10.
      */
-    Handler handler = new CountdownHandler(this);
+    Handler handler = new FindPasswordInOneCountdownHandler(this);
 
     private ProgressDialog progressDialog;
 
@@ -57,7 +57,7 @@ public class FindPasswordInOneActivity extends LoginSyncActivity {
      * Showing is posted so it runs after the view's pending work. Hiding removes any queued show
      * first, so a late post cannot reopen the keyboard.
      */
-    private void setKeyboardVisible(View view, boolean show) {
+    void setKeyboardVisible(View view, boolean show) {
         if (show) {
             view.post(keyboardRunnable);
         } else {
@@ -70,7 +70,7 @@ public class FindPasswordInOneActivity extends LoginSyncActivity {
     }
 
     private void resetPassword(String phone, String code, String newPassword) {
-        ResetPasswordJob resetPasswordJob = new ResetPasswordJob(phone, code, newPassword);
+        ResetPasswordJob resetPasswordJob = new ResetPasswordJob(phone, newPassword, code);
         jobManager.addJobInBackground(resetPasswordJob);
     }
 
@@ -90,7 +90,7 @@ public class FindPasswordInOneActivity extends LoginSyncActivity {
      * Only the length is checked locally: exactly 4 characters, so "123" and "12345" are both
      * rejected.
      */
-    private void validateCode(String phone) {
+    void validateCode(String phone) {
         String code = codeInput.getText().toString();
 
         if (code.length() != 4) {
@@ -120,7 +120,7 @@ public class FindPasswordInOneActivity extends LoginSyncActivity {
     }
 
     /**
-     * isGetVoiceCode travels with the job and comes back as CheckPhoneEvent.isVoiceCode, so the
+     * isGetVoiceCode travels with the job and comes back as NameResponse.isVoiceCode, so the
      * reply continues down the same code path.
      */
     final void checkPhoneRegistered(String phone, boolean isGetVoiceCode) {
@@ -148,13 +148,13 @@ public class FindPasswordInOneActivity extends LoginSyncActivity {
     private void submitNewPassword() {
         String newPassword = passwordInput.getText().toString();
 
-        List<ValidInfo> validInfoList = validator.getRules("User.pwd");
+        List<ValidInfo> validInfoList = activityHelper.getValidInfos("User.pwd");
         if (validInfoList != null) {//存在验证规则
             ValidInfo validInfo;
             Iterator<ValidInfo> iterator = validInfoList.iterator();
             while (iterator.hasNext()) {
                 validInfo = iterator.next();
-                if (validator.check(validInfo, newPassword)) {
+                if (activityHelper.isValid(validInfo, newPassword)) {
                     continue;
                 } else {
                     //密码验证不通过
@@ -207,21 +207,21 @@ public class FindPasswordInOneActivity extends LoginSyncActivity {
         new Handler().postDelayed(new ShowKeyboardDelayedTask(this), 200);
     }
 
-    public void onEventMainThread(LoginEvent ev) {
+    public void onEventMainThread(UserTextResponse ev) {
         // Only login events tagged with RegisterInOneActivity's class name are handled here.
-        if (TextUtils.equals(RegisterInOneActivity.class.getName(), ev.tag)) {
+        if (TextUtils.equals(RegisterInOneActivity.class.getName(), ev.message)) {
             progressDialog.dismiss();
 
-            Toast.makeText(this, ev.message, Toast.LENGTH_SHORT).show();
-            if (ev.status == 1) {
+            Toast.makeText(this, ev.errorDetail, Toast.LENGTH_SHORT).show();
+            if (ev.code == 1) {
                 // The heartbeat service starts on any successful status. Login and session are
                 // stored, and the screen closes, only when a user is present.
                 startService(new Intent(this, HeartbeatService.class));
 
                 User user = ev.user;
                 if (user != null) {
-                    userManager.setLogin(true, user);
-                    userManager.setSession(ev.session);
+                    locationHelper.setLogin(true, user);
+                    locationHelper.saveSession(ev.text);
                     setResult(RESULT_OK);
                     finish();
                 }
@@ -229,40 +229,40 @@ public class FindPasswordInOneActivity extends LoginSyncActivity {
         }
     }
 
-    public void onEventMainThread(ResetPasswordEvent ev) {
-        if (ev.status == 1) {
-            if (TextUtils.isEmpty(ev.message)) {
+    public void onEventMainThread(CancelResponse ev) {
+        if (ev.code == 1) {
+            if (TextUtils.isEmpty(ev.errorDetail)) {
                 Toast.makeText(this, R.string.toast_find_password_success, Toast.LENGTH_LONG).show();
             } else {
-                Toast.makeText(this, ev.message, Toast.LENGTH_LONG).show();
+                Toast.makeText(this, ev.errorDetail, Toast.LENGTH_LONG).show();
             }
             setResult(RESULT_OK);
             finish();
         } else {
-            if (TextUtils.isEmpty(ev.message)) {
+            if (TextUtils.isEmpty(ev.errorDetail)) {
                 Toast.makeText(this, R.string.toast_find_password_error, Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(this, ev.message, Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, ev.errorDetail, Toast.LENGTH_SHORT).show();
             }
         }
     }
 
-    public void onEventMainThread(CheckPhoneEvent ev) {
-        if (getClass().getSimpleName().equalsIgnoreCase(ev.tag)) {
+    public void onEventMainThread(NameResponse ev) {
+        if (getClass().getSimpleName().equalsIgnoreCase(ev.message)) {
             if (progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
             // Status 1 here means the phone is not registered, so the button is re-enabled and no
             // code is requested. Any other status goes on to request a code.
-            if (ev.status == 1) {
-                if (TextUtils.isEmpty(ev.message)) {
+            if (ev.code == 1) {
+                if (TextUtils.isEmpty(ev.errorDetail)) {
                     Toast.makeText(this, R.string.toast_phone_not_register, Toast.LENGTH_SHORT).show();
                 } else {
-                    Toast.makeText(this, ev.message, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, ev.errorDetail, Toast.LENGTH_SHORT).show();
                 }
                 getCodeButton.setEnabled(true);
             } else {
-                requestValidCode(ev.phone, ev.isVoiceCode); // 获取验证码
+                requestValidCode(ev.name, ev.isVoiceCode); // 获取验证码
             }
         }
     }
@@ -271,26 +271,26 @@ public class FindPasswordInOneActivity extends LoginSyncActivity {
      * Not filtered by tag. A confirmed code leads to the local password checks, so the reset is
      * sent only after the server accepts the code.
      */
-    public void onEventMainThread(ValidCodeEvent ev) {
+    public void onEventMainThread(TitleSubtitleResponse ev) {
         progressDialog.dismiss();
 
-        if (ev.status == 1) {
+        if (ev.code == 1) {
             submitNewPassword();
         } else {
-            if (TextUtils.isEmpty(ev.message)) {
+            if (TextUtils.isEmpty(ev.errorDetail)) {
                 Toast.makeText(this, R.string.toast_valid_code_error, Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(this, ev.message, Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, ev.errorDetail, Toast.LENGTH_SHORT).show();
             }
         }
     }
 
-    public void onEventMainThread(GetCodeEvent ev) {
-        if (TextUtils.equals(getClass().getSimpleName(), ev.tag)) {
+    public void onEventMainThread(KeyResponse ev) {
+        if (TextUtils.equals(getClass().getSimpleName(), ev.message)) {
             if (progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
-            if (ev.status == 1) {
+            if (ev.code == 1) {
                 if (ev.isVoiceCode) {
                     Toast.makeText(this, R.string.toast_get_voice_valid_code_success, Toast.LENGTH_SHORT).show();
                 } else {
@@ -301,7 +301,7 @@ public class FindPasswordInOneActivity extends LoginSyncActivity {
                 // A failed request re-enables the button and hides the code area again.
                 getCodeButton.setEnabled(true);
                 codeArea.setVisibility(View.INVISIBLE);
-                Toast.makeText(this, ev.message, Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, ev.errorDetail, Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -117,7 +117,7 @@ public class FlowerAreaActivity extends LoginSyncActivity {
             this.page  = event.page;
             hideStatusViews();
 
-            if (event.status == 1) {
+            if (event.state == 1) {
                 // Page 1 replaces the list, and an empty first page clears it. Later pages append.
                 if (event.page == 1) {
                     if (event.data != null && event.data.size() > 0) {
@@ -130,7 +130,7 @@ public class FlowerAreaActivity extends LoginSyncActivity {
                 }
 
                 footerView.setState(LoadingFooterView.State.SUCCESS);
-                if (!event.hasMore) {
+                if (!event.hasNextPage) {
                     footerView.setState(LoadingFooterView.State.END);
                 } else {
                     footerView.getRootView().setVisibility(View.VISIBLE);

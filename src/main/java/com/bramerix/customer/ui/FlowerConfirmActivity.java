@@ -44,9 +44,9 @@ import de.greenrobot.event.EventBus;
  * extras, and the commodity must carry a user.
  */
 public class FlowerConfirmActivity extends LoginSyncActivity {
-    private OrderDetail orderDetail;
+    OrderDetail orderDetail;
     DeliveryAddress deliveryAddress;
-    private Commodity commodity;
+    Commodity commodity;
     private User user;
 
     private TextView emailView;
@@ -335,16 +335,16 @@ public class FlowerConfirmActivity extends LoginSyncActivity {
     }
 
     public void onEventMainThread(GetPreferenceEvent event) {
-        Log.d("Dana", "GetPreferenceEvent : " + new Gson().toJson(event.data));
+        Log.d("Dana", "GetPreferenceEvent : " + new Gson().toJson(event.result));
         if (TextUtils.equals(event.activityName, FlowerConfirmActivity.class.getName())) {
             if (progressDialog != null) {
                 progressDialog.dismiss();
             }
             // With no preferences, the total keeps the plain commodity price set in initPrices.
             if (event.status == 1) {
-                if (event.data != null && event.data.size() > 0) {
+                if (event.result != null && event.result.size() > 0) {
                     preferencesView.setVisibility(View.VISIBLE);
-                    preferencesView.setData(event.data);
+                    preferencesView.setData(event.result);
                     couponPriceView.setText(String.format("- %.2f元", preferencesView.getTotalPreferences()));
                     totalPriceView.setText(getPreferenceTotalText());
 
@@ -357,12 +357,12 @@ public class FlowerConfirmActivity extends LoginSyncActivity {
     }
 
     public void onEventMainThread(OrderCommitEvent event) {
-        Log.d("Dana", "OrderCommitEvent : " + new Gson().toJson(event.data));
+        Log.d("Dana", "OrderCommitEvent : " + new Gson().toJson(event.order));
         if (TextUtils.equals(event.activityName, FlowerConfirmActivity.class.getName())) {
             if (event.status == 1) {
                 // Stored before payment starts, because reportPayResult and the screens opened
                 // from onActivityResult read them.
-                orderNumber = event.data.orderNumber;
+                orderNumber = event.order.orderNumber;
                 order = event.order;
 
                 postOrderEvent(event.order);

@@ -45,7 +45,7 @@ public class FlowerMakeOrderActivity extends LoginSyncActivity {
         return intent;
     }
 
-    private void showPrice(float price) {
+    void showPrice(float price) {
         priceView.setText(String.format("%.2f元", price));
     }
 
@@ -169,7 +169,7 @@ public class FlowerMakeOrderActivity extends LoginSyncActivity {
         indicator.setOnItemClickListener(colorItemListener);
 
         confirmButton = (Button) findViewById(R.id.confirm_button);
-        confirmButton.setOnClickListener(new ConfirmClickListener(this));
+        confirmButton.setOnClickListener(new MakeOrderConfirmClickListener(this));
 
         initBuyType();
     }
@@ -180,12 +180,12 @@ public class FlowerMakeOrderActivity extends LoginSyncActivity {
                 progressDialog.dismiss();
             }
 
-            DeliveryAddress address = event.data;
+            DeliveryAddress address = event.address;
             // A default address is only usable if it has an email. Otherwise the user is sent to
             // set one, under the extra key "key_order".
             if (event.status == 1 && address != null && !TextUtils.isEmpty(address.email)) {
                 Intent intent = new Intent(getActivityContext(), FlowerConfirmActivity.class);
-                intent.putExtra("key_email_address", event.data);
+                intent.putExtra("key_email_address", event.address);
                 // The order detail is built at this moment, so it reflects the current buy type
                 // and color selection.
                 intent.putExtra("key_order_detail", buildOrderDetail());

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bramerix.customer.R;
-import com.bramerix.customer.events.SearchSimilarCommodityEvent;
+import com.bramerix.customer.event.SearchSimilarCommodityEvent;
 import com.bramerix.customer.jobs.SearchSimilarCommodityJob;
 import com.bramerix.customer.pojo.Commodity;
 import com.bramerix.customer.ui.adapter.FlowerListAdapter;
@@ -250,7 +250,7 @@ public class FlowerSurfActivity extends LoginSyncActivity {
             page = event.page;
             hideStatusViews();
 
-            if (event.type == 1) {
+            if (event.status == 1) {
                 // Page 1 replaces the list, and an empty or null result clears it. Later pages
                 // append.
                 if (event.page == 1) {

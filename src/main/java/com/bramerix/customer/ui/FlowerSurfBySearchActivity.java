@@ -13,8 +13,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.bramerix.customer.R;
-import com.bramerix.customer.events.CommoditySearchEvent;
-import com.bramerix.customer.events.SearchSimilarCommodityEvent;
+import com.bramerix.customer.event.CommoditySearchEvent;
+import com.bramerix.customer.event.SearchSimilarCommodityEvent;
 import com.bramerix.customer.jobs.CommoditySearchJob;
 import com.bramerix.customer.pojo.Commodity;
 import com.bramerix.customer.ui.adapter.FlowerListAdapter;
@@ -231,7 +231,7 @@ public class FlowerSurfBySearchActivity extends LoginSyncActivity {
      * check used below.
      */
     public void onEventMainThread(SearchSimilarCommodityEvent event) {
-        if (event.type == 1) {
+        if (event.status == 1) {
             adapter.setItems(event.commodities);
         }
     }
@@ -242,22 +242,22 @@ public class FlowerSurfBySearchActivity extends LoginSyncActivity {
             page = event.page;
             hideStatusViews();
 
-            switch (event.type) {
+            switch (event.status) {
                 case 1:
 
-                    keyword = event.keyword;
+                    keyword = event.imgUrl;
 
                     // An empty first page shows the empty view. Later empty pages leave it hidden.
                     if (event.page == 1) {
-                        if (event.commodities != null && event.commodities.size() > 0) {
+                        if (event.list != null && event.list.size() > 0) {
                             emptyView.setVisibility(View.GONE);
-                            adapter.setItems(event.commodities);
+                            adapter.setItems(event.list);
                         } else {
                             adapter.clear();
                             emptyView.setVisibility(View.VISIBLE);
                         }
                     } else {
-                        adapter.addItems(event.commodities);
+                        adapter.addItems(event.list);
                     }
 
                     footerView.setState(LoadingFooterView.State.SUCCESS);

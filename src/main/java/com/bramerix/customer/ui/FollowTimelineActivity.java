@@ -5,7 +5,7 @@ import android.support.v4.app.Fragment;
 
 import com.bramerix.customer.R;
 import com.bramerix.customer.ui.base.BaseActivity;
-import com.bramerix.customer.ui.fragment.FavoriteTimelineFragment;
+import com.bramerix.customer.ui.fragment.CollectClothFragment;
 import com.bramerix.customer.ui.fragment.FlowerTimelineFragment;
 
 /**
@@ -30,7 +30,7 @@ public class FollowTimelineActivity extends BaseActivity {
 
             Bundle bundle = new Bundle();
             bundle.putString("extra_type", "favorite");
-            fragment = Fragment.instantiate(FollowTimelineActivity.this, FavoriteTimelineFragment.class.getName(), bundle);
+            fragment = Fragment.instantiate(FollowTimelineActivity.this, CollectClothFragment.class.getName(), bundle);
         } else if (tid == 0) {
             getActionBarHelper().setTitleText("花型动态");
             fragment = Fragment.instantiate(FollowTimelineActivity.this, FlowerTimelineFragment.class.getName());

@@ -8,7 +8,7 @@ import com.bramerix.common.views.widget.ExploreTabIndicator;
 import com.bramerix.customer.R;
 import com.bramerix.customer.ui.base.BaseActivity;
 import com.bramerix.customer.ui.fragment.CollectedFlowerFragment;
-import com.bramerix.customer.ui.fragment.CollectedMaterialFragment;
+import com.bramerix.customer.ui.fragment.CollectClothFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +20,7 @@ public class MyCollectedCommodityActivity extends BaseActivity {
      */
     static final String[] tabFragmentNames = {
             CollectedFlowerFragment.class.getName(),
-            CollectedMaterialFragment.class.getName()
+            CollectClothFragment.class.getName()
     };
     private ExploreTabIndicator tabIndicator;
 
@@ -54,7 +54,7 @@ public class MyCollectedCommodityActivity extends BaseActivity {
             case 1:
                 fragment = Fragment.instantiate(
                         MyCollectedCommodityActivity.this,
-                        CollectedMaterialFragment.class.getName(),
+                        CollectClothFragment.class.getName(),
                         bundle);
                 break;
         }
@@ -65,7 +65,7 @@ public class MyCollectedCommodityActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_collect_commodity_list);
-        getActionBarHelper().show();
+        getActionBarHelper().onShow();
         findViewById(R.id.my_action_left).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -78,7 +78,7 @@ public class MyCollectedCommodityActivity extends BaseActivity {
         titles.add("花型");
         titles.add("面辅料");
         tabIndicator.setSpaceDp(20);
-        tabIndicator.setTitles(titles);
+        tabIndicator.addTabs(titles);
         // Each tab click builds a fresh fragment and replaces the container's contents without a
         // tag, so earlier tab state is not reused.
         tabIndicator.setOnItemClickListener(new ExploreTabIndicator.OnItemClickListener() {
@@ -91,7 +91,7 @@ public class MyCollectedCommodityActivity extends BaseActivity {
                         .commit();
             }
         });
-        tabIndicator.build();
+        tabIndicator.buildTabs();
         // Must come after build() so the indicator has its tabs before one is selected.
         selectTab(0);
     }

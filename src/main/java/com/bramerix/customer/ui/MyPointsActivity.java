@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.baoyz.swipemenulistview.SwipeMenuListView;
 import com.bramerix.customer.R;
-import com.bramerix.customer.events.PointRecordEvent;
-import com.bramerix.customer.events.UserPointEvent;
+import com.bramerix.customer.event.PointRecordEvent;
+import com.bramerix.customer.event.UserPointEvent;
 import com.bramerix.customer.jobs.GetPointRecordJob;
 import com.bramerix.customer.pojo.GetUserPointJob;
 import com.bramerix.customer.ui.adapter.PointRecordAdapter;
@@ -137,7 +137,7 @@ public class MyPointsActivity extends LoginSyncActivity {
         if (TextUtils.equals(event.activityName, getClass().getName())) {
             // Pull-to-refresh is ended for every reply to this screen, success or failure.
             refreshLayout.refreshComplete();
-            switch (event.type) {
+            switch (event.state) {
                 case 2:
                     if (event.page == 1) {
                         footerView.setState(LoadingFooterView.State.ERROR);
@@ -152,18 +152,18 @@ public class MyPointsActivity extends LoginSyncActivity {
                     if (event.page == 1) {
                         // An empty first page leaves the adapter untouched and does not attach the
                         // footer.
-                        if (event.records != null && event.records.size() != 0) {
+                        if (event.data != null && event.data.size() != 0) {
                             adapter.setFooter(footerView.getRootView());
-                            adapter.setItems(event.records);
+                            adapter.setItems(event.data);
                         }
                     } else {
-                        adapter.addItems(event.records);
+                        adapter.addItems(event.data);
                     }
 
                     footerView.setState(LoadingFooterView.State.SUCCESS);
 
                     // On the last page the footer is marked END and then removed from the adapter.
-                    if (!event.hasMore) {
+                    if (!event.hasNextPage) {
                         footerView.setState(LoadingFooterView.State.END);
                         adapter.removeFooter(footerView.getRootView());
                     }
@@ -173,8 +173,8 @@ public class MyPointsActivity extends LoginSyncActivity {
     }
 
     public void onEventMainThread(UserPointEvent event) {
-        if (event.type == 1) {
-            pointsText.setText(String.valueOf(event.points));
+        if (event.status == 1) {
+            pointsText.setText(String.valueOf(event.point));
         }
     }
 

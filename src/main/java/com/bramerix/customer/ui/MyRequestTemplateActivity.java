@@ -8,6 +8,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import com.google.gson.Gson;
 import com.bramerix.customer.R;
 import com.bramerix.customer.events.GetReqTemplateEvent;
 import com.bramerix.customer.jobs.GetReqTemplateJob;
@@ -48,7 +49,7 @@ public class MyRequestTemplateActivity extends LoginSyncActivity {
                 ClothUser detail = (ClothUser) parent.getAdapter().getItem(position);
                 if (detail != null) {
                     Intent intent = new Intent(MyRequestTemplateActivity.this, RequestDetailActivity.class);
-                    intent.putExtra("cloth_data", detail);
+                    intent.putExtra("cloth_data", new Gson().toJson(detail));
                     startActivity(intent);
                 }
             }

@@ -64,7 +64,7 @@ public class MyTelAndIMMessageActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tel_and_msg);
-        getActionBarHelper().show();
+        getActionBarHelper().onShow();
         findViewById(R.id.my_action_left).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -77,7 +77,7 @@ public class MyTelAndIMMessageActivity extends BaseActivity {
         titles.add("消息");
         titles.add("免费电话");
         tabIndicator.setSpaceDp(20);
-        tabIndicator.setTitles(titles);
+        tabIndicator.addTabs(titles);
         // Each tab click builds a fresh fragment and replaces the container without a tag.
         tabIndicator.setOnItemClickListener(new ExploreTabIndicator.OnItemClickListener() {
             @Override
@@ -89,7 +89,7 @@ public class MyTelAndIMMessageActivity extends BaseActivity {
                         .commit();
             }
         });
-        tabIndicator.build();
+        tabIndicator.buildTabs();
 
         // The type must be 0 or 1. Any other value makes the tabFragmentNames lookup in selectTab
         // throw ArrayIndexOutOfBoundsException.

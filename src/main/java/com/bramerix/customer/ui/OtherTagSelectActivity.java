@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 
 import com.bramerix.customer.R;
+import com.bramerix.customer.pojo.Tag;
 import com.bramerix.customer.ui.base.BaseActivity;
 import com.bramerix.customer.ui.demand.TagSelectFragment;
 
@@ -33,14 +34,16 @@ public class OtherTagSelectActivity extends BaseActivity {
 
         // The original tags are forwarded to the fragment only when the intent carries them;
         // otherwise the fragment gets empty args.
-        ArrayList<String> originalTags = null;
+        ArrayList<Tag> originalTags = null;
         if (getIntent().hasExtra("extra_original")) {
-            originalTags = getIntent().getStringArrayListExtra("extra_original");
+            originalTags = getIntent().getParcelableArrayListExtra("extra_original");
         }
 
         Bundle args = new Bundle();
+        // The fragment caches and reloads its tags by date type; 2, the system tags, is its default.
+        args.putInt("extra_date_type", 2);
         if (originalTags != null) {
-            args.putStringArrayList("extra_original", originalTags);
+            args.putParcelableArrayList("extra_original", originalTags);
         }
 
         tagFragment = (TagSelectFragment) Fragment.instantiate(getActivityContext(), TagSelectFragment.class.getName(), args);

@@ -22,6 +22,8 @@ import java.util.ArrayList;
  */
 public class PatternFilterActivity extends LoginSyncActivity {
 
+    public static final String KEY_SELECT_TAGS = "extra_select_tags";
+
     /**
      * Tags passed in under "extra_original", grouped by catalog. They are flattened and handed to
      * the fragment as the preselection. This stays null when the extra is absent.
@@ -102,7 +104,7 @@ public class PatternFilterActivity extends LoginSyncActivity {
         setContentView(R.layout.activity_pattern_filter);
         // Clears the selected flag on every group and child and zeroes each group's total. It then
         // re-runs optimizeData on the same list before refreshing the adapter.
-        getActionBarHelper().setRightText("清空", new View.OnClickListener() {
+        getActionBarHelper().setActionText("清空", new View.OnClickListener() {
             @UmengMapKey
             String mapkey = "20102";
 
@@ -178,9 +180,9 @@ public class PatternFilterActivity extends LoginSyncActivity {
                     }
                 }
                 // The selection goes back to the caller under
-                // ProductFilterActivity.KEY_SELECT_TAGS together with RESULT_OK.
+                // KEY_SELECT_TAGS together with RESULT_OK.
                 intent.putParcelableArrayListExtra(
-                        ProductFilterActivity.KEY_SELECT_TAGS, selectTags);
+                        KEY_SELECT_TAGS, selectTags);
                 setResult(RESULT_OK, intent);
                 PatternFilterActivity.this.finish();
             }
@@ -198,8 +200,8 @@ public class PatternFilterActivity extends LoginSyncActivity {
             return;
         }
         hideStatusViews();
-        if (event.type == 1) {
-            showFilterFragment(event.tags);
+        if (event.state == 1) {
+            showFilterFragment(event.data);
         } else {
             showNetworkError(retryClickListener);
         }

@@ -19,6 +19,7 @@ import com.bramerix.customer.utils.NetworkUtils;
 import com.bramerix.customer.views.LoadingFooterView;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
 
@@ -171,7 +172,7 @@ public class ProductRecommendActivity extends LoginSyncActivity {
             }
 
             @Override public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
-                return recycleViewBasedCheckCanDoRefresh(recycleView);
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, recycleView, header);
             }
         });
 
@@ -192,7 +193,7 @@ public class ProductRecommendActivity extends LoginSyncActivity {
         hideStatusViews();
         refreshLayout.refreshComplete();
         page = event.page;
-        switch (event.type) {
+        switch (event.status) {
             case 1:
                 List<ClothDetail> mData = event.list;
                 if (event.page == 1) {

@@ -10,7 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.bramerix.customer.R;
-import com.bramerix.customer.event.PublishSuccessEvent;
+import com.bramerix.customer.model.ClothDetailFilterResponse;
 import com.bramerix.customer.jobs.SearchSimilarJob;
 import com.bramerix.customer.pojo.ClothDetail;
 import com.bramerix.customer.pojo.RequestCloth;
@@ -178,15 +178,15 @@ public class PublishSuccessActivity extends LoginSyncActivity {
      * There is no paging here, so type 1 replaces the whole list. Type 2 marks the footer for a
      * tap retry, and other types are ignored.
      */
-    public void onEventMainThread(PublishSuccessEvent event) {
-        if (!TextUtils.equals(this.getClass().getSimpleName(), event.activityName)) {
+    public void onEventMainThread(ClothDetailFilterResponse event) {
+        if (!TextUtils.equals(this.getClass().getSimpleName(), event.message)) {
             return;
         }
-        if (event.type == 1) {
-            adapter.setData(event.list);
+        if (event.code == 1) {
+            adapter.setData(event.clothDetails);
             footerView.setState(LoadingFooterView.State.SUCCESS);
             adapter.showFooterView(footerView.getRootView());
-        } else if (event.type == 2) {
+        } else if (event.code == 2) {
             footerView.setState(LoadingFooterView.State.ERROR);
         }
     }

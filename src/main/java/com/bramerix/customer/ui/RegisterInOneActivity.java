@@ -23,14 +23,14 @@ import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.bramerix.customer.App;
 import com.bramerix.customer.R;
-import com.bramerix.customer.event.CheckPhoneEvent;
-import com.bramerix.customer.events.GetCodeEvent;
-import com.bramerix.customer.events.LoginEvent;
-import com.bramerix.customer.events.ValidCodeEvent;
 import com.bramerix.customer.jobs.CheckRegisterJob;
 import com.bramerix.customer.jobs.GetCodeJob;
 import com.bramerix.customer.jobs.RegisterJob;
 import com.bramerix.customer.jobs.ValidCodeJob;
+import com.bramerix.customer.model.KeyResponse;
+import com.bramerix.customer.model.NameResponse;
+import com.bramerix.customer.model.TitleSubtitleResponse;
+import com.bramerix.customer.model.UserTextResponse;
 import com.bramerix.customer.pojo.User;
 import com.bramerix.customer.pojo.ValidInfo;
 import com.bramerix.customer.services.HeartbeatService;
@@ -142,11 +142,11 @@ public class RegisterInOneActivity extends LoginSyncActivity {
         job.setArea(area);
 
         // A coordinate of exactly 0.0 is treated as "no location" and is left out of the request.
-        if (userSession.getLongitude() != 0.0) {
-            job.setXLocation(userSession.getLongitude());
+        if (locationHelper.getXLocation() != 0.0) {
+            job.setXLocation(locationHelper.getXLocation());
         }
-        if (userSession.getLatitude() != 0.0) {
-            job.setYLocation(userSession.getLatitude());
+        if (locationHelper.getYLocation() != 0.0) {
+            job.setYLocation(locationHelper.getYLocation());
         }
         jobManager.addJob(job);
     }
@@ -193,7 +193,7 @@ public class RegisterInOneActivity extends LoginSyncActivity {
     }
 
     /**
-     * isPhone travels through CheckPhoneEvent as isVoiceCode, so the later step knows whether to
+     * isPhone travels through NameResponse as isVoiceCode, so the later step knows whether to
      * send an SMS or a voice code.
      */
     final void checkPhone(String phoneNumber, boolean isPhone) {
@@ -245,11 +245,11 @@ public class RegisterInOneActivity extends LoginSyncActivity {
         String password = passwordEdit.getText().toString();
 
         ValidInfo validInfo;
-        List<ValidInfo> validRule = validator.getRules("User.pwd");
+        List<ValidInfo> validRule = activityHelper.getValidInfos("User.pwd");
         if (validRule != null) {
             for (Iterator<ValidInfo> it = validRule.iterator(); it.hasNext(); ) {
                 validInfo = (ValidInfo) it.next();
-                if (!validator.check(validInfo, password)) {
+                if (!activityHelper.isValid(validInfo, password)) {
                     Toast.makeText(getActivityContext(), validInfo.msg, Toast.LENGTH_SHORT)
                             .show();
                     return;
@@ -350,7 +350,8 @@ public class RegisterInOneActivity extends LoginSyncActivity {
             @Override
             public void onReceiveLocation(BDLocation location) {
                 if (location != null) {
-                    userSession.setLocation(location.getLongitude(), location.getLatitude());
+                    locationHelper.saveLatitude(location.getLatitude());
+                    locationHelper.saveLongitude(location.getLongitude());
                     province = location.getProvince();
                     city = location.getCity();
                     area = location.getDistrict();
@@ -375,21 +376,21 @@ public class RegisterInOneActivity extends LoginSyncActivity {
      * Filtered by the full class name, matching the register job's tag. The other events here use
      * the simple name.
      */
-    public void onEventMainThread(LoginEvent event) {
+    public void onEventMainThread(UserTextResponse event) {
 
-        if (!TextUtils.equals(RegisterInOneActivity.class.getName(), event.activityName)) {
+        if (!TextUtils.equals(RegisterInOneActivity.class.getName(), event.message)) {
             return;
         }
         progressDialog.dismiss();
-        Toast.makeText(this, event.message, Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, event.errorDetail, Toast.LENGTH_SHORT).show();
         // The heartbeat service starts on any success. The user and token are saved, and the
         // screen closed, only when a user is returned.
-        if (event.type == 1) {// 注册成功
+        if (event.code == 1) {// 注册成功
             startService(new Intent(this, HeartbeatService.class));
             User user = event.user;
             if (user != null) {
-                userSession.saveUser(true, user);
-                userSession.saveToken(event.token);
+                locationHelper.saveUser(true, user);
+                locationHelper.saveSession(event.text);
                 setResult(RESULT_OK);
                 finish();
             }
@@ -397,10 +398,10 @@ public class RegisterInOneActivity extends LoginSyncActivity {
         }
     }
 
-    public void onEventMainThread(CheckPhoneEvent event) {
+    public void onEventMainThread(NameResponse event) {
 
         // Compared case-insensitively against the simple name given to the check job.
-        if (!getClass().getSimpleName().equalsIgnoreCase(event.activityName)) {
+        if (!getClass().getSimpleName().equalsIgnoreCase(event.message)) {
             return;
         }
 
@@ -408,10 +409,10 @@ public class RegisterInOneActivity extends LoginSyncActivity {
             progressDialog.dismiss();
         }
 
-        if (event.type == 1) {//可以注册
-            sendCode(event.phone, event.isVoiceCode);
+        if (event.code == 1) {//可以注册
+            sendCode(event.name, event.isVoiceCode);
         } else {
-            showRegisteredDialog(event.phone);
+            showRegisteredDialog(event.name);
             // The button is re-enabled so the user can try again after the registered-number
             // dialog.
             getCodeButton.setEnabled(true);
@@ -422,21 +423,21 @@ public class RegisterInOneActivity extends LoginSyncActivity {
      * Not filtered by activity name, so every ValidCodeEvent received here is handled. An empty
      * server message falls back to the built-in error text.
      */
-    public void onEventMainThread(ValidCodeEvent event) {
+    public void onEventMainThread(TitleSubtitleResponse event) {
         progressDialog.dismiss();
-        if (event.type == 1) {// 成功
+        if (event.code == 1) {// 成功
             checkPassword();
         } else {
-            if (TextUtils.isEmpty(event.message)) {
+            if (TextUtils.isEmpty(event.errorDetail)) {
                 Toast.makeText(this, R.string.toast_valid_code_error, Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(this, event.message, Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, event.errorDetail, Toast.LENGTH_SHORT).show();
             }
         }
     }
 
-    public void onEventMainThread(GetCodeEvent event) {
-        if (!TextUtils.equals(getClass().getSimpleName(), event.activityName)) {
+    public void onEventMainThread(KeyResponse event) {
+        if (!TextUtils.equals(getClass().getSimpleName(), event.message)) {
             return;
         }
 
@@ -444,8 +445,8 @@ public class RegisterInOneActivity extends LoginSyncActivity {
             progressDialog.dismiss();
         }
 
-        if (event.type == 1) {//请求发送验证码成功
-            if (event.isVoice) {//语音验证码
+        if (event.code == 1) {//请求发送验证码成功
+            if (event.isVoiceCode) {//语音验证码
                 Toast.makeText(this, R.string.toast_get_voice_valid_code_success, Toast.LENGTH_SHORT)
                         .show();
             } else {
@@ -457,7 +458,7 @@ public class RegisterInOneActivity extends LoginSyncActivity {
             // On failure the button and the code area return to their pre-countdown state.
             getCodeButton.setEnabled(true);
             codeArea.setVisibility(View.INVISIBLE);
-            Toast.makeText(this, event.message, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, event.errorDetail, Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.bramerix.customer.R;
 import com.bramerix.customer.pojo.ClothUser;
@@ -44,15 +45,15 @@ public class RequestDetailActivity extends LoginSyncActivity {
         TextView state = (TextView) findViewById(R.id.state);
 
         // EXTRA_CLOTH_DATA is required. remark and status are read before the null check below.
-        detail = getIntent().getParcelableExtra(EXTRA_CLOTH_DATA);
+        detail = new Gson().fromJson(getIntent().getStringExtra(EXTRA_CLOTH_DATA), ClothUser.class);
         if (!TextUtils.isEmpty(detail.remark)) {
             message.setText("留言：" + detail.remark);
         } else {
             message.setText("无留言");
         }
         // status is a display string. It is shown as-is, with a fallback label when it is empty.
-        if (!TextUtils.isEmpty(detail.status)) {
-            state.setText(detail.status);
+        if (!TextUtils.isEmpty(String.valueOf(detail.status))) {
+            state.setText(String.valueOf(detail.status));
         } else {
             state.setText("未知状态");
         }
@@ -73,8 +74,8 @@ public class RequestDetailActivity extends LoginSyncActivity {
             // The badge drawable picks its image by level, so the level is capped before being
             // set.
             storeBadge.getDrawable().setLevel(level);
-            int rating = detail.user.rating >= 5 ? 5
-                    : detail.user.rating;
+            int rating = detail.cloth.user.rating >= 5 ? 5
+                    : detail.cloth.user.rating;
 
             storeLevel.setRating(rating);
             // A currency-prefixed price and the unit are shown only for a non-empty price without

@@ -96,7 +96,7 @@ public class SetEmailActivity extends LoginSyncActivity {
      * passing on the order and commodity, and this screen is closed.
      */
     public void onEventMainThread(EmailSetEvent event) {
-        if (event.type == 1) {
+        if (event.status == 1) {
             Toast.makeText(getActivityContext(), event.message, Toast.LENGTH_SHORT).show();
             Intent intent = new Intent(getActivityContext(), FlowerConfirmActivity.class);
             intent.putExtra("key_email_address", event.address);
@@ -113,7 +113,7 @@ public class SetEmailActivity extends LoginSyncActivity {
      * An updated email is returned to the caller as a result instead of opening the confirm page.
      */
     public void onEventMainThread(EmailUpdateEvent event) {
-        if (event.type == 1) {
+        if (event.status == 1) {
             Toast.makeText(getActivityContext(), event.message, Toast.LENGTH_SHORT).show();
             Intent intent = new Intent();
             intent.putExtra("key_email_address", event.address);

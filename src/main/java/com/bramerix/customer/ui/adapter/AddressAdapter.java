@@ -84,6 +84,17 @@ public class AddressAdapter extends BaseAdapter {
         }
     }
 
+    /**
+     * Drops the address with this id (a deleted one); an unknown id changes nothing.
+     */
+    public void removeAddress(String id) {
+        int position = getPosition(id);
+        if (position >= 0) {
+            addresses.remove(position);
+            notifyDataSetChanged();
+        }
+    }
+
     @Override
     public int getCount() {
         return addresses.size();

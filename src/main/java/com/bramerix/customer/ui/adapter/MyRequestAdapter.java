@@ -116,8 +116,8 @@ public class MyRequestAdapter extends BaseAdapter {
 			holder.storeLevel.setRating(level);
 			
 			// Falls back to 未知状态 when status is null or empty.
-			if (!TextUtils.isEmpty(clothUser.status)) {
-				holder.requestState.setText(clothUser.status);
+			if (!TextUtils.isEmpty(String.valueOf(clothUser.status))) {
+				holder.requestState.setText(String.valueOf(clothUser.status));
 			} else {
 				holder.requestState.setText("未知状态");
 			}
