@@ -156,6 +156,13 @@ public class BackendServer {
                 serveFile(ex, URLDecoder.decode(path, "UTF-8"));
                 return;
             }
+            if (path.equals("/page.html") && "name=agreement".equals(rawQuery)) {
+                // the user agreement the sign-up screen opens in a WebView
+                send(ex, 200, "text/html; charset=utf-8", ("<html><head><meta charset=\"utf-8\"><title>用户协议</title>"
+                        + "</head><body><h1>用户协议</h1><p>注册即表示您同意遵守本平台的服务条款。</p></body></html>")
+                        .getBytes(StandardCharsets.UTF_8), null);
+                return;
+            }
             byte[] body = readAll(ex.getRequestBody());
             Object answer;
             String setCookie = null;
@@ -1125,7 +1132,19 @@ public class BackendServer {
                     }
                     n++;
                 }
-                return counted(n);
+                Map<String, Object> counts = counted(n);
+                if (req.has("buyerId")) {
+                    // the home's "my demands" header shows the images of the buyer's newest demand
+                    Map<String, Object> newest = null;
+                    for (Map<String, Object> x : store.buys.values()) {
+                        if (req.get("buyerId").equals(x.get("userId"))
+                                && (newest == null || (Long) x.get("_created") > (Long) newest.get("_created"))) {
+                            newest = x;
+                        }
+                    }
+                    counts.put("imgUrl", newest == null ? "" : newest.get("imgUrl"));
+                }
+                return counts;
             }
             case "/pages/BuyUser/save.do":
             case "/pages/BuyUser/saveUnlogin.do": {

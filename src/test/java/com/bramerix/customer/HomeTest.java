@@ -5,8 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
@@ -28,11 +31,17 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowWebView;
 
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
+import java.time.Duration;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
 
 /** J5 home feed, J6 promotion, J10 discover feed, J25 web content: each from the app's start. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,8 +51,9 @@ public class HomeTest {
 
     @Before
     public void setUp() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         server = AppRun.startBackend();
+        // a phone's screen is in touch mode, so lists keep no selection
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
     }
 
     @After
@@ -57,9 +67,26 @@ public class HomeTest {
     }
 
     private static boolean shows(View root, String text) throws Exception {
-        boolean ok = AppRun.runUntil(() -> String.join("|", AppRun.visibleTexts(root)).contains(text), 10000);
-        if (!ok) System.out.println("DBG " + text + " NOT IN " + AppRun.visibleTexts(root));
-        return ok;
+        return AppRun.runUntil(() -> String.join("|", AppRun.visibleTexts(root)).contains(text), 10000);
+    }
+
+    /**
+     * Runs the main looper one message at a time while its clock moves on, as a phone's frames do: the
+     * pull-to-refresh scroll re-posts itself until its time is up, which AppRun.runUntil's idle never reaches.
+     */
+    private static boolean runFrames(Callable<Boolean> condition, long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            Duration next = shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime();
+            boolean busy = !next.isZero() && next.toMillis() <= SystemClock.uptimeMillis();
+            if (!busy && condition.call()) {
+                return true;
+            }
+            shadowOf(Looper.getMainLooper()).runOneTask();
+            ShadowSystemClock.advanceBy(Duration.ofMillis(16));
+            Thread.sleep(2);
+        }
+        return false;
     }
 
     private static void signIn(Activity login, String phone, String password) throws Exception {
@@ -86,12 +113,19 @@ public class HomeTest {
         assertTrue(server.requests().containsAll(List.of("/pages/Common/banner.do", "/pages/Common/ad.do",
                 "/pages/BuyView/list.do", "/pages/User/listRecommend.do")));
 
-        // Pull to refresh shows what the server serves now.
+        // Pull to refresh: a finger drags the list down and lets go; the home shows what the server serves now.
         Map<String, Object> added = new LinkedHashMap<>(server.store().ads.get(0));
         added.put("h1", "夏季新品专场");
-        server.store().ads.add(added);
-        ((in.srain.cube.views.ptr.PtrFrameLayout) home.findViewById(R.id.pull_to_refresh)).autoRefresh();
-        assertTrue(shows(home, "夏季新品专场"));
+        server.store().ads.add(0, added);
+        PtrFrameLayout ptr = (PtrFrameLayout) home.findViewById(R.id.pull_to_refresh);
+        long t = SystemClock.uptimeMillis();
+        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 200, 0));
+        for (int y = 220; y <= 1000; y += 20) {
+            ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 300, y, 0));
+        }
+        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 300, 1000, 0));
+        assertTrue(runFrames(() -> String.join("|", AppRun.visibleTexts(home)).contains("夏季新品专场")
+                && !ptr.isRefreshing() && ptr.getContentView().getTop() == 0, 15000));
         AppRun.runUntil(() -> false, 1000);
 
         // A second start paints the cached home while the server is down.
@@ -131,11 +165,17 @@ public class HomeTest {
         Activity promotion = AppRun.follow(main);
         assertTrue(promotion instanceof PromotionActivity);
         assertTrue(shows(promotion.getWindow().getDecorView(), ad));
-        // the ad's link asks for the woven cloths only
-        assertTrue(shows(promotion.getWindow().getDecorView(), "全棉平纹衬衫布"));
-        assertTrue(!String.join("|", AppRun.visibleTexts(promotion.getWindow().getDecorView())).contains("针织"));
-
+        // the ad's link asks for the woven cloths only, newest first
+        assertTrue(shows(promotion.getWindow().getDecorView(), "亚麻平纹衬衫布"));
         AdapterView<?> grid = (AdapterView<?>) promotion.findViewById(R.id.grid);
+        int woven = 0;
+        for (int i = 0; i < grid.getCount(); i++) {
+            if (grid.getItemAtPosition(i) instanceof ClothDetail) {
+                assertEquals("梭织", ((ClothDetail) grid.getItemAtPosition(i)).type);
+                woven++;
+            }
+        }
+        assertEquals(server.store().cloths.values().stream().filter(c -> "梭织".equals(c.get("type"))).count(), woven);
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         Activity detail = AppRun.follow(promotion);
         assertTrue(detail instanceof ProductDetailActivity);
@@ -160,39 +200,51 @@ public class HomeTest {
     @Test
     public void discoverFeedTabsAndInlineFavourite() throws Exception {
         FragmentActivity main = (FragmentActivity) AppRun.launch();
-        ViewGroup tabs = (ViewGroup) main.findViewById(R.id.navigation_tab);
-        tabs.getChildAt(2).performClick();
+        ((ViewGroup) main.findViewById(R.id.navigation_tab)).getChildAt(2).performClick();
         AppRun.runUntil(() -> false, 300);
-        View explore = main.getSupportFragmentManager().findFragmentByTag("ExploreListFragment").getView();
+        Fragment explore = main.getSupportFragmentManager().findFragmentByTag("ExploreListFragment");
         // newest first
-        assertTrue(AppRun.runUntil(() -> {
-            String texts = String.join("|", AppRun.visibleTexts(explore));
-            System.out.println("DBG " + texts);
-            return texts.contains("金属拉链") && texts.indexOf("金属拉链") < texts.indexOf("树脂四眼纽扣");
-        }, 10000));
+        assertTrue(AppRun.runUntil(() -> firstTitle(explore, "new").startsWith("金属拉链"), 10000));
 
-        ViewGroup indicator = (ViewGroup) explore.findViewById(R.id.indicator);
-        findText(indicator, "收藏").performClick();
+        // hottest: the most viewed cloth comes first
+        for (Map<String, Object> c : server.store().cloths.values()) {
+            if ("全棉平纹衬衫布".equals(c.get("title"))) {
+                for (int i = 0; i < 3; i++) {
+                    server.store().clothUsers.add(new HashMap<>(Map.of("clothId", c.get("id"), "userId", "", "type", "click")));
+                }
+            }
+        }
+        ViewGroup indicator = (ViewGroup) explore.getView().findViewById(R.id.indicator);
+        indicator.getChildAt(2).performClick();
+        assertTrue(AppRun.runUntil(() -> firstTitle(explore, "hot").startsWith("全棉平纹衬衫布"), 10000));
+
+        // favourites need a signed-in user
+        indicator.getChildAt(1).performClick();
         Activity login = AppRun.follow(main);
         assertTrue(login instanceof LoginActivity);
         signIn(login, "13800000001", "buyer123");
 
         // favouriting inline is stored by the server and shown on the row
-        View row = findText(explore, "金属拉链");
-        while (row.findViewById(R.id.collect_btn) == null) {
-            row = (View) row.getParent();
-        }
-        View collect = row.findViewById(R.id.collect_btn);
+        View row = ((ViewGroup) explore.getChildFragmentManager().findFragmentByTag("hot").getView()
+                .findViewById(R.id.list)).getChildAt(0);
         TextView state = (TextView) row.findViewById(R.id.collect_text);
-        collect.performClick();
+        row.findViewById(R.id.collect_btn).performClick();
         assertTrue(AppRun.runUntil(() -> state.getText().toString().equals("已收藏"), 5000));
-        assertTrue(server.requests().contains("/pages/ClothUser/save.do"));
-        collect.performClick();
+        assertEquals(1, server.store().clothUsers.stream().filter(r -> "favorite".equals(r.get("type"))).count());
+        row.findViewById(R.id.collect_btn).performClick();
         assertTrue(AppRun.runUntil(() -> state.getText().toString().equals("收藏"), 5000));
-        assertTrue(server.requests().contains("/pages/ClothUser/deleteFavorite.do"));
+        assertEquals(0, server.store().clothUsers.stream().filter(r -> "favorite".equals(r.get("type"))).count());
 
-        findText(indicator, "收藏").performClick();
-        assertTrue(shows(explore, "你还没有收藏店铺哦"));
+        // signed in, the favourites tab opens: this buyer follows no shop yet
+        indicator.getChildAt(1).performClick();
+        assertTrue(shows(explore.getView(), "你还没有收藏店铺哦"));
+    }
+
+    private static String firstTitle(Fragment explore, String tab) {
+        Fragment feed = explore.getChildFragmentManager().findFragmentByTag(tab);
+        AdapterView<?> list = feed == null || feed.getView() == null ? null
+                : (AdapterView<?>) feed.getView().findViewById(R.id.list);
+        return list == null || list.getCount() < 2 ? "" : ((ClothDetail) list.getItemAtPosition(0)).title;
     }
 
     @Test

@@ -13,7 +13,7 @@ class ProductTagClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Tapping a tag runs a search on its title text.
+        // The retry of a failed load: the product with this id is loaded again.
         activity.loadProductById(title);
     }
 }

@@ -13,7 +13,7 @@ class ProductTagClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Same behaviour as ProductTagClickListener: the tag title becomes the search query.
+        // Same behaviour as ProductTagClickListener: the product with this id is loaded again.
         activity.loadProductById(title);
     }
 }
