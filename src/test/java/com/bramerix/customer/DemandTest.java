@@ -21,6 +21,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bramerix.backend.BackendServer;
+import com.bramerix.customer.ui.ChatActivity;
 import com.bramerix.customer.ui.FindGoodsActivity;
 
 import org.junit.After;
@@ -30,13 +31,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
@@ -67,10 +73,22 @@ public class DemandTest {
         Intent next = Intent.CREATOR.createFromParcel(parcel);
         parcel.recycle();
         try {
-            return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
-                    .asSubclass(Activity.class), next).setup().get();
+            opened.add(Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+                    .asSubclass(Activity.class), next).setup());
+            return opened.get(opened.size() - 1).get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
+        }
+    }
+
+    private static final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
+
+    /** Destroys the screens that have finished, as the system does (they stay subscribed till then). */
+    private static void destroyFinished() {
+        for (ActivityController<? extends Activity> c : opened) {
+            if (c.get().isFinishing() && !c.get().isDestroyed()) {
+                c.pause().stop().destroy();
+            }
         }
     }
 
@@ -107,6 +125,9 @@ public class DemandTest {
     private static void click(Activity a, String text) {
         View v = find(root(a), text);
         assertNotNull(text + " not shown in " + AppRun.visibleTexts(root(a)), v);
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
         v.performClick();
     }
 
@@ -196,9 +217,13 @@ public class DemandTest {
         ViewGroup voice = (ViewGroup) find.findViewById(R.id.voice_content_holder);
         long down = SystemClock.uptimeMillis();
         touch(voice.getChildAt(0), MotionEvent.ACTION_DOWN, down);
+        Thread.sleep(500); // the microphone delivers in real time: let it fill the file
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2600));
         touch(voice.getChildAt(0), MotionEvent.ACTION_UP, down);
-        assertTrue(AppRun.runUntil(() -> AppRun.visibleTexts(voice).contains("2\""), 10000));
+        // the held seconds, counted on the main looper while the microphone fills the file in real time
+        assertTrue(AppRun.runUntil(() -> AppRun.visibleTexts(voice).contains("2\"")
+                || AppRun.visibleTexts(voice).contains("3\""), 10000));
+        int held = AppRun.visibleTexts(voice).contains("2\"") ? 2 : 3;
 
         // Not signed in: publish asks for a login, and after it the demand goes out.
         Thread.sleep(1100);
@@ -208,7 +233,16 @@ public class DemandTest {
         ((EditText) login.findViewById(R.id.password)).setText("buyer123");
         login.findViewById(R.id.login).performClick();
         assertTrue(AppRun.runUntil(find::isFinishing, 15000));
+        // The server turns the first send away (session expired): the row fails, and after the
+        // app has signed in again it is sent once more from the list.
+        server.expireNextRequest();
+        long logins = server.requests().stream().filter("/pages/User/login.do"::equals).count();
         Activity list = follow(find);
+        destroyFinished();
+        assertTrue(AppRun.runUntil(() -> list.findViewById(R.id.retry) != null
+                && server.requests().stream().filter("/pages/User/login.do"::equals).count() > logins, 15000));
+        AppRun.runUntil(() -> false, 500);
+        list.findViewById(R.id.retry).performClick();
         assertTrue(AppRun.runUntil(() -> server.store().buys.values().stream()
                 .anyMatch(b -> "白色全棉府绸".equals(b.get("title"))), 15000));
         Map<String, Object> buy = server.store().buys.values().stream()
@@ -216,7 +250,7 @@ public class DemandTest {
         assertEquals(800, buy.get("num"));
         assertEquals("千克", buy.get("numUnit"));
         assertEquals("13800000001", buy.get("tel"));
-        assertEquals(2, buy.get("voiceTime"));
+        assertEquals(held, buy.get("voiceTime"));
         byte[] mp3 = server.store().files.get(buy.get("voiceUrl"));
         assertTrue((mp3[0] & 0xFF) == 0xFF || new String(mp3, 0, 3).equals("ID3"));
         assertEquals(1, ((String) buy.get("imgUrl")).split(",").length);
@@ -226,6 +260,26 @@ public class DemandTest {
             assertTrue(c.moveToFirst());
             assertEquals(buy.get("id"), c.getString(0));
         }
+
+        // Edited from its row: the new quantity goes out as an update and shows in the list.
+        ListView rows = (ListView) list.findViewById(R.id.list);
+        row(rows, "采购 800 千克").findViewById(R.id.action_edit).performClick();
+        Activity edit = follow(list);
+        ((EditText) edit.findViewById(R.id.qty)).setText("900");
+        Thread.sleep(1100);
+        edit.findViewById(R.id.publish).performClick();
+        assertTrue(AppRun.runUntil(edit::isFinishing, 10000));
+        assertEquals(900, buy.get("num"));
+        giveBack(list, edit);
+        assertTrue(AppRun.runUntil(() -> row(rows, "采购 900 千克") != null, 10000));
+        // Opened again and deleted from the form.
+        row(rows, "采购 900 千克").findViewById(R.id.action_edit).performClick();
+        Activity form = follow(list);
+        form.findViewById(R.id.delete).performClick();
+        ((android.app.Dialog) ShadowDialog.getLatestDialog()).findViewById(android.R.id.button1).performClick();
+        assertTrue(AppRun.runUntil(form::isFinishing, 10000));
+        assertTrue(!server.store().buys.containsKey((String) buy.get("id")));
+        assertTrue(AppRun.runUntil(() -> row(rows, "采购 900 千克") == null, 10000));
     }
 
     /** Signs in through the app's own LoginActivity, started from the given activity. */
@@ -313,6 +367,14 @@ public class DemandTest {
     public void browseAndSearchEveryonesDemands() throws Exception {
         Map<String, Object> buttons = server.store().buys.values().stream()
                 .filter(b -> "求购树脂纽扣".equals(b.get("title"))).findFirst().get();
+        buttons.put("voiceUrl", "/upload/voice/buttons.mp3");
+        buttons.put("voiceTime", 3);
+        server.store().files.put("/upload/voice/buttons.mp3", new byte[] {(byte) 0xFF, (byte) 0xFB, 0x10, 0});
+        List<DataSource> played = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            played.add(source);
+            return new ShadowMediaPlayer.MediaInfo(3000, 0);
+        });
         Activity main = AppRun.launch();
         assertTrue(AppRun.runUntil(() -> find(root(main), "大家都在找") != null, 10000));
         ((View) find(root(main), "大家都在找").getParent()).performClick();
@@ -331,5 +393,51 @@ public class DemandTest {
         assertTrue(AppRun.runUntil(() -> server.store().buyUsers.stream()
                 .anyMatch(r -> buttons.get("id").equals(r.get("buyId")) && "click".equals(r.get("type"))), 10000));
         assertTrue(AppRun.runUntil(() -> find(root(detail), "小李") != null, 10000));
+
+        // The buyer's voice note: the first play streams it, and it is stored in voice_cache meanwhile.
+        String voice = server.baseUrl() + "/upload/voice/buttons.mp3";
+        detail.findViewById(R.id.play_button).performClick();
+        assertEquals(DataSource.toDataSource(voice), played.get(0));
+        assertTrue(AppRun.runUntil(() -> cachedVoice(detail, voice) != null, 10000));
+        // Calling dials the buyer; chatting asks a guest to sign in first, then opens the chat.
+        detail.findViewById(R.id.bottom_action_left).performClick();
+        Intent dial = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:" + buttons.get("tel"), dial.getDataString());
+        detail.findViewById(R.id.bottom_action_right).performClick();
+        signIn(detail, "13800000001", "buyer123");
+        Thread.sleep(1100);
+        detail.findViewById(R.id.bottom_action_right).performClick();
+        assertTrue(AppRun.runUntil(() -> shadowOf(detail).peekNextStartedActivity() != null, 5000));
+        assertEquals(ChatActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        detail.finish();
+        destroyFinished();
+
+        // Refined in the filter screen to the accessories' buttons; opened again from the
+        // filtered results, the voice now plays from the cache.
+        results.findViewById(R.id.action0).performClick();
+        Activity refine = follow(results);
+        AppRun.runUntil(() -> find(root(refine), "衬衫") != null, 5000);
+        AppRun.runUntil(() -> false, 1500); // the cached tags, then the served ones
+        click(refine, "辅料");
+        click(refine, "纽扣");
+        AppRun.runUntil(() -> find(root(refine), "树脂") != null, 5000);
+        refine.findViewById(R.id.submit).performClick();
+        giveBack(results, refine);
+        assertTrue(AppRun.runUntil(() -> find(root(results), "纽扣、树脂") != null, 10000));
+        assertNotNull(find(root(results), "在“纽扣、树脂”类别下有以下结果"));
+        clickRow(results, "纽扣、树脂");
+        Activity again = follow(results);
+        AppRun.runUntil(() -> false, 1000);
+        again.findViewById(R.id.play_button).performClick();
+        assertEquals(DataSource.toDataSource(cachedVoice(again, voice)), played.get(1));
+    }
+
+    /** The local file voice_cache holds for the given voice URL, or null. */
+    private static String cachedVoice(Activity a, String url) {
+        try (Cursor c = SQLiteDatabase.openDatabase(a.getDatabasePath("bramerix_cache").getPath(), null, 0)
+                .rawQuery("select download_path from voice_cache where voice_url = ?", new String[] {url})) {
+            return c.moveToFirst() ? c.getString(0) : null;
+        }
     }
 }

@@ -237,7 +237,7 @@ public class ChatContentView extends FrameLayout {
           titleView.setTextColor(Color.WHITE);
           numView.setTextColor(Color.WHITE);
         }
-        Picasso.with(getContext()).load(imgUrl).into(imageView);
+        Picasso.with(getContext()).load(TextUtils.isEmpty(imgUrl) ? null : imgUrl).into(imageView);
         titleView.setText(title);
         numView.setText(num);
       }

@@ -222,9 +222,9 @@ public class DemandListAdapter extends BaseAdapter {
      * @param newCloth  新的记录
      */
     public void replaceByTimestamp(long timestamp, RequestCloth newCloth) {
-        int index = -1;
-        while (index == -1) {
-            index = indexOfTimestamp(timestamp);
+        int index = indexOfTimestamp(timestamp);
+        if (index == -1) {
+            return;
         }
         newCloth.viewState = 2;
         cloths.set(index, newCloth);
@@ -453,9 +453,9 @@ public class DemandListAdapter extends BaseAdapter {
     }
 
     public void replaceCloth(RequestCloth oCloth, RequestCloth nCloth) {
-        int index = -1;
-        while (index == -1) {
-            index = cloths.indexOf(oCloth);
+        int index = cloths.indexOf(oCloth);
+        if (index == -1) {
+            return;
         }
         cloths.set(index, nCloth);
         notifyDataSetChanged();
