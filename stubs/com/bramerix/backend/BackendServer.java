@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's backend, in memory: the server behind the /pages/...do endpoints that
  * CustomerApi/HttpClient2 call (and the pay server's /pay/pages/Pay/...do), which can't be had.
- * A plain JDK HttpServer on 127.0.0.1; it answers from the data in BackendStore, in the JSON shapes
+ * A NanoHTTPD server on 127.0.0.1; it answers from the data in BackendStore, in the JSON shapes
  * the app's wrapper classes parse, and what one call stores the next one reads.
  *
  * Image search (/pages/Cloth/search.do with an uploaded imgUrl file, or the imgUrl path a first
@@ -16,15 +16,12 @@ package com.bramerix.backend;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import fi.iki.elonen.NanoHTTPD;
 
-import java.io.ByteArrayOutputStream;
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
-import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -40,13 +37,10 @@ import java.util.Random;
 import java.util.Set;
 import java.util.TreeMap;
 import java.util.UUID;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 public class BackendServer {
 
-    private final HttpServer http;
-    private final ExecutorService executor;
+    private final NanoHTTPD http;
     private final BackendStore store = new BackendStore();
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final Random random = new Random();
@@ -56,30 +50,30 @@ public class BackendServer {
     private final List<String> requestLog = new ArrayList<>();
 
     private BackendServer(int port) throws IOException {
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        executor = Executors.newCachedThreadPool(r -> {
-            Thread t = new Thread(r, "backend-stand-in");
-            t.setDaemon(true);
-            return t;
-        });
-        http.setExecutor(executor);
-        http.createContext("/", this::handle);
+        http = new NanoHTTPD("127.0.0.1", port) {
+            @Override
+            public Response serve(IHTTPSession session) {
+                return handle(session);
+            }
+        };
+        http.start(NanoHTTPD.SOCKET_READ_TIMEOUT, true);
+        // a banner opens its page in the app's WebView, so its link is a full URL on this server
+        for (Map<String, Object> banner : store.banners) {
+            banner.put("link", baseUrl() + banner.get("link"));
+        }
     }
 
     /** Starts on 127.0.0.1 at the given port (0 = any free one). */
     public static BackendServer start(int port) throws IOException {
-        BackendServer server = new BackendServer(port);
-        server.http.start();
-        return server;
+        return new BackendServer(port);
     }
 
     public void stop() {
-        http.stop(0);
-        executor.shutdownNow();
+        http.stop();
     }
 
     public int port() {
-        return http.getAddress().getPort();
+        return http.getListeningPort();
     }
 
     /** The base URL for the app's key_server setting; the app appends "/pages/..." to it. */
@@ -144,39 +138,38 @@ public class BackendServer {
         }
     }
 
-    private void handle(HttpExchange ex) throws IOException {
+    private NanoHTTPD.Response handle(NanoHTTPD.IHTTPSession ex) {
         try {
-            // The app joins a base URL ending in "/" with paths starting with "/": "//pages/..." is
-            // a network-path reference to java.net.URI, so the raw request target is split here.
-            String target = ex.getRequestURI().toString();
-            int q = target.indexOf('?');
-            String rawQuery = q < 0 ? null : target.substring(q + 1);
-            String path = (q < 0 ? target : target.substring(0, q)).replaceAll("/{2,}", "/");
+            // The app joins a base URL ending in "/" with paths starting with "/": as web servers do,
+            // repeated slashes in a path count as one.
+            String rawQuery = ex.getQueryParameterString();
+            String path = ex.getUri().replaceAll("/{2,}", "/");
             if (path.startsWith("/upload/")) {
-                serveFile(ex, URLDecoder.decode(path, "UTF-8"));
-                return;
+                return serveFile(path);
             }
-            if (path.equals("/page.html") && "name=agreement".equals(rawQuery)) {
-                // the user agreement the sign-up screen opens in a WebView
-                send(ex, 200, "text/html; charset=utf-8", ("<html><head><meta charset=\"utf-8\"><title>用户协议</title>"
-                        + "</head><body><h1>用户协议</h1><p>注册即表示您同意遵守本平台的服务条款。</p></body></html>")
-                        .getBytes(StandardCharsets.UTF_8), null);
-                return;
+            Map<String, String> query = new HashMap<>();
+            parseQuery(rawQuery, query);
+            String page = store.pages.get(query.get("name"));
+            if (path.equals("/page.html") && page != null) {
+                // the web pages the app opens in a WebView: the user agreement, the order protocol, the banners
+                return send(200, "text/html; charset=utf-8", ("<html><head><meta charset=\"utf-8\"><title>" + page
+                        + "</title></head><body><h1>" + page + "</h1></body></html>").getBytes(StandardCharsets.UTF_8), null);
             }
-            byte[] body = readAll(ex.getRequestBody());
+            byte[] body = new byte[Integer.parseInt(ex.getHeaders().getOrDefault("content-length", "0"))];
+            new DataInputStream(ex.getInputStream()).readFully(body);
             Object answer;
             String setCookie = null;
             synchronized (this) {
                 Req req = new Req();
                 req.path = path;
                 parseQuery(rawQuery, req.p);
-                String ct = ex.getRequestHeaders().getFirst("Content-Type");
+                String ct = ex.getHeaders().get("content-type");
                 if (ct != null && ct.startsWith("multipart/form-data")) {
                     parseMultipart(body, ct, req);
                 } else if (ct != null && ct.startsWith("application/x-www-form-urlencoded")) {
                     parseQuery(new String(body, StandardCharsets.UTF_8), req.p);
                 }
-                req.session = cookie(ex.getRequestHeaders().getFirst("Cookie"), "JSESSIONID");
+                req.session = cookie(ex.getHeaders().get("cookie"), "JSESSIONID");
                 if (req.session == null || !sessions.containsKey(req.session)) {
                     req.session = UUID.randomUUID().toString().replace("-", "").toUpperCase();
                     sessions.put(req.session, "");
@@ -186,18 +179,17 @@ public class BackendServer {
                 answer = route(req);
             }
             if (answer == null) {
-                send(ex, 404, "text/plain; charset=utf-8", "not found".getBytes(StandardCharsets.UTF_8), null);
-            } else {
-                send(ex, 200, "application/json; charset=utf-8", gson.toJson(answer).getBytes(StandardCharsets.UTF_8),
-                        setCookie);
+                return send(404, "text/plain; charset=utf-8", "not found".getBytes(StandardCharsets.UTF_8), null);
             }
-        } catch (RuntimeException e) {
+            return send(200, "application/json; charset=utf-8", gson.toJson(answer).getBytes(StandardCharsets.UTF_8),
+                    setCookie);
+        } catch (RuntimeException | IOException e) {
             e.printStackTrace();
-            send(ex, 500, "text/plain; charset=utf-8", String.valueOf(e).getBytes(StandardCharsets.UTF_8), null);
+            return send(500, "text/plain; charset=utf-8", String.valueOf(e).getBytes(StandardCharsets.UTF_8), null);
         }
     }
 
-    private void serveFile(HttpExchange ex, String path) throws IOException {
+    private NanoHTTPD.Response serveFile(String path) {
         int at = path.indexOf('@');
         if (at > 0) {
             path = path.substring(0, at);
@@ -209,31 +201,18 @@ public class BackendServer {
             type = store.fileTypes.get(path);
         }
         if (data == null) {
-            send(ex, 404, "text/plain", new byte[0], null);
-        } else {
-            send(ex, 200, type == null ? "application/octet-stream" : type, data, null);
+            return send(404, "text/plain", new byte[0], null);
         }
+        return send(200, type == null ? "application/octet-stream" : type, data, null);
     }
 
-    private static void send(HttpExchange ex, int code, String type, byte[] data, String setCookie) throws IOException {
-        ex.getResponseHeaders().set("Content-Type", type);
+    private static NanoHTTPD.Response send(int code, String type, byte[] data, String setCookie) {
+        NanoHTTPD.Response response = NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.lookup(code), type,
+                new ByteArrayInputStream(data), data.length);
         if (setCookie != null) {
-            ex.getResponseHeaders().add("Set-Cookie", setCookie);
+            response.addHeader("Set-Cookie", setCookie);
         }
-        ex.sendResponseHeaders(code, data.length == 0 ? -1 : data.length);
-        try (OutputStream out = ex.getResponseBody()) {
-            out.write(data);
-        }
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        int n;
-        while ((n = in.read(buf)) > 0) {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
+        return response;
     }
 
     private static String cookie(String header, String name) {
@@ -806,6 +785,9 @@ public class BackendServer {
                     }
                 }
                 sort(sellers, "rating desc");
+                // the hottest sellers are the most favourited
+                sellers.sort(Comparator.comparingInt(s -> -countRel(store.userUsers, "type", "favorite", "userId2",
+                        (String) s.get("id"))));
                 return paged(req, userRows(sellers, viewer));
             }
             case "/pages/User/listByLike.do": {

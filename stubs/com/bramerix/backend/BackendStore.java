@@ -48,6 +48,8 @@ public class BackendStore {
     public final List<Map<String, Object>> banners = new ArrayList<>();
     public final List<Map<String, Object>> ads = new ArrayList<>();
     public final List<Map<String, Object>> posts = new ArrayList<>();
+    /** The web pages page.html?name=... serves: name -> title. */
+    public final Map<String, String> pages = new HashMap<>();
     /** The system tag tree: root -> category -> group -> leaf. */
     public final List<Map<String, Object>> tagTree = new ArrayList<>();
     /** Custom tags a user added: userId -> list of {pid, tag(leaf map)}. */
@@ -512,14 +514,18 @@ public class BackendStore {
 
         Map<String, Object> ban1 = new LinkedHashMap<>();
         ban1.put("img", banner1);
-        ban1.put("link", "/pages/Cloth/list.do?tags=101");
+        ban1.put("link", "page.html?name=cotton");
         ban1.put("name", "全棉专场");
         banners.add(ban1);
         Map<String, Object> ban2 = new LinkedHashMap<>();
         ban2.put("img", banner2);
-        ban2.put("link", "/pages/Cloth/list.do?category=1");
+        ban2.put("link", "page.html?name=trims");
         ban2.put("name", "辅料专场");
         banners.add(ban2);
+        pages.put("cotton", "全棉专场");
+        pages.put("trims", "辅料专场");
+        pages.put("agreement", "用户协议");
+        pages.put("protocol", "订单协议");
 
         String[][] adRows = {
                 {"梭织", "梭织面料", "衬衫西装一站采购", "/pages/Cloth/list.do?type=梭织", "101", "0"},

@@ -151,7 +151,7 @@ public class AccountTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
         assertTrue(two.findViewById(R.id.code_area).isShown());
         click(two, R.id.phone_code);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        AppRun.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE));
         assertToast("语音验证码已发送");
         type(two, R.id.code, "1234567");
         click(two, R.id.submit);
@@ -182,6 +182,7 @@ public class AccountTest {
         writePicture(picture);
         shadowOf(avatar).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         Intent crop = shadowOf(avatar).getNextStartedActivityForResult().intent;
+        assertNotNull(avatar.getPackageManager().resolveActivity(crop, 0)); // the crop screen is declared
         writePicture(new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
         shadowOf(avatar).receiveResult(crop, Activity.RESULT_OK, new Intent());
         type(avatar, R.id.nickname, "新布商");
@@ -277,17 +278,20 @@ public class AccountTest {
         signIn("13800000001", "buyer123");
         UserInfoActivity info = openProfile();
         click(info, R.id.logout_button);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        AppRun.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE));
         assertTrue(AppRun.runUntil(info::isFinishing, 10000));
         assertFalse(new PreferenceStore().isLoggedIn());
         assertTrue(server.requests().contains("/pages/User/logout.do"));
+        // The Me tab asks to sign in again, and no longer shows the user's name and phone.
+        assertTrue(AppRun.runUntil(() -> main.findViewById(R.id.unlogin_view).isShown(), 5000));
+        assertFalse(AppRun.visibleTexts(main.findViewById(R.id.user_area)).contains("13800000001"));
     }
 
     // ------------------------------------------------------------------ steps a user takes
 
     private LoginActivity openLogin() throws Exception {
         openMeTab();
-        main.findViewById(R.id.user_area).performClick();
+        AppRun.tap(main.findViewById(R.id.user_area));
         LoginActivity login = follow(LoginActivity.class);
         awaitLogoutDone();
         return login;
@@ -308,13 +312,13 @@ public class AccountTest {
     }
 
     private void openMeTab() throws Exception {
-        ((ViewGroup) main.findViewById(R.id.navigation_tab)).getChildAt(3).performClick();
+        AppRun.tap(((ViewGroup) main.findViewById(R.id.navigation_tab)).getChildAt(3));
         AppRun.runUntil(() -> false, 300);
     }
 
     private UserInfoActivity openProfile() throws Exception {
         openMeTab();
-        main.findViewById(R.id.user_area).performClick();
+        AppRun.tap(main.findViewById(R.id.user_area));
         return follow(UserInfoActivity.class);
     }
 
@@ -349,7 +353,7 @@ public class AccountTest {
     }
 
     private static void click(Activity a, int id) throws Exception {
-        a.findViewById(id).performClick();
+        AppRun.tap(a.findViewById(id));
     }
 
     private static void type(Activity a, int id, String text) {
@@ -362,7 +366,8 @@ public class AccountTest {
 
     private static boolean clickText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view.performClick();
+            AppRun.tap(view);
+            return true;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

@@ -5,9 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.bramerix.backend.BackendServer;
@@ -79,14 +83,14 @@ public class AppRun {
 
     /** Signs a user in as a person does: Me tab, the user area, the app's LoginActivity; its result goes back. */
     public static void signIn(Activity main, String phone, String password) throws Exception {
-        ((ViewGroup) main.findViewById(R.id.navigation_tab)).getChildAt(3).performClick();
+        tap(((ViewGroup) main.findViewById(R.id.navigation_tab)).getChildAt(3));
         runUntil(() -> false, 300);
-        main.findViewById(R.id.user_area).performClick();
+        tap(main.findViewById(R.id.user_area));
         ActivityController<? extends Activity> login = open(main);
         runUntil(() -> false, 300);
         ((TextView) login.get().findViewById(R.id.phone)).setText(phone);
         ((TextView) login.get().findViewById(R.id.password)).setText(password);
-        login.get().findViewById(R.id.login).performClick();
+        tap(login.get().findViewById(R.id.login));
         if (!runUntil(login.get()::isFinishing, 10000)) {
             throw new AssertionError("sign-in of " + phone + " did not finish");
         }
@@ -118,6 +122,58 @@ public class AppRun {
         }
         return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class),
                 next).setup().get();
+    }
+
+    /**
+     * Taps the view as a person does, and so refuses one a person can't hit: not shown, of no size, or outside its
+     * window on the 1080x1920 screen. A disabled view takes the tap and does nothing; a list's row goes to its list; a
+     * text field takes the focus.
+     */
+    public static void tap(View view) {
+        Rect onScreen = hittable(view);
+        if (!view.isEnabled()) {
+            return;
+        }
+        if (view.getParent() instanceof AdapterView && !view.hasOnClickListeners()) {
+            AdapterView<?> list = (AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        } else if (!view.performClick() && !(view.isFocusable() && view.requestFocus())) {
+            throw new AssertionError("nothing answers a tap on " + describe(view) + " at " + onScreen);
+        }
+    }
+
+    /** A touch of the given action in the middle of the view, as a finger gives it; for holding, swiping and letting go. */
+    public static void touch(View view, int action, long downTime) {
+        hittable(view);
+        MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, view.getWidth() / 2f,
+                view.getHeight() / 2f, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    private static Rect hittable(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View window = view.getRootView();
+        Rect onScreen = new Rect();
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0 || !view.getGlobalVisibleRect(onScreen)
+                || !onScreen.intersect(0, 0, Math.min(window.getWidth(), 1080), Math.min(window.getHeight(), 1920))) {
+            throw new AssertionError("a person can't tap " + describe(view) + ": shown " + view.isShown() + ", size "
+                    + view.getWidth() + "x" + view.getHeight() + ", on screen " + onScreen + " of a window "
+                    + window.getWidth() + "x" + window.getHeight());
+        }
+        return onScreen;
+    }
+
+    private static String describe(View view) {
+        String name = "#" + view.getId();
+        try {
+            name = view.getResources().getResourceEntryName(view.getId());
+        } catch (android.content.res.Resources.NotFoundException e) {
+            // an id the code gives, not a resource
+        }
+        return view.getClass().getSimpleName() + " " + name
+                + (view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "");
     }
 
     /** The texts of the TextViews that are shown in the given view's tree, in drawing order. */

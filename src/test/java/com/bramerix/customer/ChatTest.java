@@ -106,13 +106,13 @@ public class ChatTest {
 
     /** Signs the seeded buyer in through the Me tab's messages entry and the app's LoginActivity. */
     private static void signIn(FragmentActivity main) throws Exception {
-        ((ViewGroup) main.findViewById(R.id.navigation_tab)).getChildAt(3).performClick();
+        AppRun.tap(((ViewGroup) main.findViewById(R.id.navigation_tab)).getChildAt(3));
         AppRun.runUntil(() -> false, 300);
-        main.findViewById(R.id.message_area).performClick();
+        AppRun.tap(main.findViewById(R.id.message_area));
         Activity login = follow(main).get();
         ((EditText) login.findViewById(R.id.phone)).setText("13800000001");
         ((EditText) login.findViewById(R.id.password)).setText("buyer123");
-        login.findViewById(R.id.login).performClick();
+        AppRun.tap(login.findViewById(R.id.login));
         assertTrue(AppRun.runUntil(login::isFinishing, 10000));
     }
 
@@ -135,14 +135,14 @@ public class ChatTest {
         signIn(main);
 
         // Discover tab → first cloth → its product page → chat with the seller.
-        tabs.getChildAt(2).performClick();
+        AppRun.tap(tabs.getChildAt(2));
         View[] image = new View[1];
         assertTrue(AppRun.runUntil(() -> (image[0] = main.getSupportFragmentManager()
                 .findFragmentByTag("ExploreListFragment").getView().findViewById(R.id.image)) != null, 10000));
-        image[0].performClick();
+        AppRun.tap(image[0]);
         ActivityController<? extends Activity> product = follow(main);
         assertTrue(product.get() instanceof ProductDetailActivity);
-        product.get().findViewById(R.id.bottom_action_share).performClick();
+        AppRun.tap(product.get().findViewById(R.id.bottom_action_share));
         assertTrue(AppRun.runUntil(() -> shadowOf(product.get()).peekNextStartedActivity() != null, 5000));
         ActivityController<? extends Activity> chatController = follow(product.get());
         Activity chat = chatController.get();
@@ -176,12 +176,13 @@ public class ChatTest {
         assertEquals("1", ((TextView) main.findViewById(R.id.message_nums)).getText().toString());
 
         // Me → messages: the conversation with the answer; it opens the chat with the history.
-        main.findViewById(R.id.message_area).performClick();
+        AppRun.tap(tabs.getChildAt(3));
+        AppRun.tap(main.findViewById(R.id.message_area));
         Activity list = follow(main).get();
         assertTrue(list instanceof ConversationActivity);
         assertTrue(shows(list, "有货，欢迎来看样"));
         ListView rows = list.findViewById(R.id.list);
-        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        AppRun.tap(rows.getChildAt(0));
         Activity reopened = follow(list).get();
         assertTrue(shows(reopened, "有货，欢迎来看样"));
         assertTrue(AppRun.visibleTexts(reopened.getWindow().getDecorView()).contains("还有货吗？"));
@@ -222,7 +223,7 @@ public class ChatTest {
         }
         assertTrue(row.getScrollX() > 0);
         clickText(row, "删除");
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         assertTrue(AppRun.runUntil(() -> rows2.getAdapter().getCount() == 0, 3000));
     }
 
@@ -260,18 +261,18 @@ public class ChatTest {
         while (!card[0].hasOnClickListeners()) {
             card[0] = (View) card[0].getParent();
         }
-        card[0].performClick();
+        AppRun.tap(card[0]);
         Activity detail = follow(main).get();
         assertTrue(shows(detail, "小李"));
         Thread.sleep(1100);
-        detail.findViewById(R.id.bottom_action_right).performClick();
+        AppRun.tap(detail.findViewById(R.id.bottom_action_right));
         Activity login = follow(detail).get();
         ((EditText) login.findViewById(R.id.phone)).setText("13800000001");
         ((EditText) login.findViewById(R.id.password)).setText("buyer123");
-        login.findViewById(R.id.login).performClick();
+        AppRun.tap(login.findViewById(R.id.login));
         assertTrue(AppRun.runUntil(login::isFinishing, 10000));
         Thread.sleep(1100);
-        detail.findViewById(R.id.bottom_action_right).performClick();
+        AppRun.tap(detail.findViewById(R.id.bottom_action_right));
         assertTrue(AppRun.runUntil(() -> shadowOf(detail).peekNextStartedActivity() != null, 5000));
         Activity chat = follow(detail).get();
         String ownerId = chat.getIntent().getStringExtra("user_id");
@@ -289,20 +290,20 @@ public class ChatTest {
         IntentFilter picks = new IntentFilter(Intent.ACTION_PICK);
         picks.addCategory(Intent.CATEGORY_DEFAULT);
         shadowOf(chat.getPackageManager()).addIntentFilterForActivity(gallery, picks);
-        chat.findViewById(R.id.extra_menu).performClick();
-        chat.findViewById(R.id.choose_album_btn).performClick();
+        AppRun.tap(chat.findViewById(R.id.extra_menu));
+        AppRun.tap(chat.findViewById(R.id.choose_album_btn));
         Intent pick = shadowOf(chat).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
 
         // A voice note: the record button held for about a second and a half.
-        chat.findViewById(R.id.type_switcher).performClick();
+        AppRun.tap(chat.findViewById(R.id.type_switcher));
         View hold = chat.findViewById(R.id.input_voice);
         long down = SystemClock.uptimeMillis();
-        hold.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        AppRun.touch(hold, MotionEvent.ACTION_DOWN, down);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 50));
         AppRun.runUntil(() -> false, 1500);
-        hold.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
+        AppRun.touch(hold, MotionEvent.ACTION_UP, down);
         assertTrue(shows(chat, "1\""));
 
         // The owner's phone: the link, the photo and the voice note, typed, with their files.
@@ -322,7 +323,7 @@ public class ChatTest {
         clickOtherAvatar(chat);
         Activity user = follow(chat).get();
         assertTrue(shows(user, "Ta的采购(1)"));
-        user.findViewById(R.id.user_demands).performClick();
+        AppRun.tap(user.findViewById(R.id.user_demands));
         Activity needs = follow(user).get();
         assertTrue(shows(needs, "纽扣、树脂"));
         clickRow(needs.findViewById(R.id.list), "纽扣、树脂");
@@ -377,7 +378,7 @@ public class ChatTest {
         for (int i = 0; i < messages.getChildCount(); i++) {
             View avatar = messages.getChildAt(i).findViewById(R.id.other_avatar);
             if (avatar != null && avatar.isShown()) {
-                avatar.performClick();
+                AppRun.tap(avatar);
                 return;
             }
         }
@@ -387,7 +388,7 @@ public class ChatTest {
     private static void clickRow(ListView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
             if (AppRun.visibleTexts(list.getChildAt(i)).contains(text)) {
-                list.performItemClick(list.getChildAt(i), list.getFirstVisiblePosition() + i, 0);
+                AppRun.tap(list.getChildAt(i));
                 return;
             }
         }
@@ -396,13 +397,13 @@ public class ChatTest {
 
     private static void send(Activity chat, String text) {
         ((EditText) chat.findViewById(R.id.input_text)).setText(text);
-        chat.findViewById(R.id.chat_input).findViewById(R.id.send).performClick();
+        AppRun.tap(chat.findViewById(R.id.chat_input).findViewById(R.id.send));
     }
 
     private static void clickText(View view, String text) {
         View[] found = new View[1];
         findText(view, text, found);
-        found[0].performClick();
+        AppRun.tap(found[0]);
     }
 
     private static void findText(View view, String text, View[] found) {

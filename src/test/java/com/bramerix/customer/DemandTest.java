@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -128,40 +129,40 @@ public class DemandTest {
         while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
             v = (View) v.getParent();
         }
-        v.performClick();
+        AppRun.tap(v);
     }
 
     /** Clicks publish (its listener drops clicks less than a second apart) and returns the toast. */
     private static String publish(Activity find) throws Exception {
         Thread.sleep(1100);
         ShadowToast.reset();
-        find.findViewById(R.id.publish).performClick();
+        AppRun.tap(find.findViewById(R.id.publish));
         AppRun.runUntil(() -> ShadowToast.getTextOfLatestToast() != null, 3000);
         return ShadowToast.getTextOfLatestToast();
-    }
-
-    private static void touch(View v, int action, long downTime) {
-        v.dispatchTouchEvent(MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, 10, 10, 0));
     }
 
     @Test
     public void publishDemandFromHome() throws Exception {
         System.setProperty("bramerix.latitude", "30.25");
         System.setProperty("bramerix.longitude", "120.16");
-        // The microphone: a 440 Hz tone, delivered in real time.
+        // The microphone: a 440 Hz square tone (loudness 8001, recorder level 8001 % 5 = 1), delivered in real time.
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             @Override
             public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
-                SystemClock.sleep(size / 16);
+                try {
+                    Thread.sleep(size / 16);
+                } catch (InterruptedException e) {
+                    return 0;
+                }
                 for (int i = 0; i < size; i++) {
-                    data[offset + i] = (short) (8000 * Math.sin(i * 2 * Math.PI * 440 / 16000));
+                    data[offset + i] = (short) (Math.sin(i * 2 * Math.PI * 440 / 16000) < 0 ? -8001 : 8001);
                 }
                 return size;
             }
         });
         Activity main = AppRun.launch();
         assertTrue(AppRun.runUntil(() -> main.findViewById(R.id.request_cloth) != null, 10000));
-        main.findViewById(R.id.request_cloth).performClick();
+        AppRun.tap(main.findViewById(R.id.request_cloth));
         FindGoodsActivity find = (FindGoodsActivity) follow(main);
         assertEquals(find.getString(R.string.toast_no_demand_images), publish(find));
 
@@ -173,7 +174,7 @@ public class DemandTest {
             Files.write(f.toPath(), server.store().files.get("/upload/seed/" + name + ".png"));
             photos.add(f.getAbsolutePath());
         }
-        find.findViewById(R.id.add_btn).performClick();
+        AppRun.tap(find.findViewById(R.id.add_btn));
         AppRun.runUntil(() -> find(root(find), "从图库选择") != null, 2000);
         click(find, "从图库选择");
         Intent picker = shadowOf(find).getNextStartedActivity();
@@ -183,15 +184,15 @@ public class DemandTest {
         assertTrue(AppRun.runUntil(() -> server.requests().contains("/pages/Cloth/search.do"), 10000));
         // The second photo is looked at in the viewer and removed there.
         ViewGroup images = (ViewGroup) find.findViewById(R.id.history_container);
-        images.getChildAt(1).performClick();
+        AppRun.tap(images.getChildAt(1));
         Activity viewer = follow(find);
-        root(viewer).findViewById(R.id.action_right_image).performClick();
-        root(viewer).findViewById(R.id.action_left).performClick();
+        AppRun.tap(root(viewer).findViewById(R.id.action_right_image));
+        AppRun.tap(root(viewer).findViewById(R.id.action_left));
         giveBack(find, viewer);
         assertEquals(1, images.getChildCount() - 1);
 
         assertEquals("请选择采购类型", publish(find));
-        find.findViewById(R.id.description).performClick();
+        AppRun.tap(find.findViewById(R.id.description));
         Activity tags = follow(find);
         AppRun.runUntil(() -> find(root(tags), "衬衫") != null, 5000);
         for (String tag : new String[] {"棉", "平纹", "衬衫"}) {
@@ -211,27 +212,33 @@ public class DemandTest {
         ((EditText) find.findViewById(R.id.needs_phone)).setText("13800000001");
 
         // Unit from the popup, and a voice note held for two seconds.
-        find.findViewById(R.id.cloth_unit_area).performClick();
+        AppRun.tap(find.findViewById(R.id.cloth_unit_area));
         ListView units = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        units.performItemClick(units.getChildAt(1), 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        AppRun.tap(units.getChildAt(1));
         ViewGroup voice = (ViewGroup) find.findViewById(R.id.voice_content_holder);
         long down = SystemClock.uptimeMillis();
-        touch(voice.getChildAt(0), MotionEvent.ACTION_DOWN, down);
-        Thread.sleep(500); // the microphone delivers in real time: let it fill the file
+        AppRun.touch(voice.getChildAt(0), MotionEvent.ACTION_DOWN, down);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2600));
-        touch(voice.getChildAt(0), MotionEvent.ACTION_UP, down);
-        // the held seconds, counted on the main looper while the microphone fills the file in real time
+        ImageView recorder = (ImageView) find.findViewById(R.id.recorder);
+        for (int i = 0; i < 100 && recorder.getDrawable().getLevel() != 1; i++) {
+            Thread.sleep(50); // still held: the recorder shows its level every 500 ms of real time
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, recorder.getDrawable().getLevel());
+        AppRun.touch(voice.getChildAt(0), MotionEvent.ACTION_UP, down);
+        // the held seconds, counted on the main looper
         assertTrue(AppRun.runUntil(() -> AppRun.visibleTexts(voice).contains("2\"")
                 || AppRun.visibleTexts(voice).contains("3\""), 10000));
         int held = AppRun.visibleTexts(voice).contains("2\"") ? 2 : 3;
 
         // Not signed in: publish asks for a login, and after it the demand goes out.
         Thread.sleep(1100);
-        find.findViewById(R.id.publish).performClick();
+        AppRun.tap(find.findViewById(R.id.publish));
         Activity login = follow(find);
         assertEquals("13800000001", ((EditText) login.findViewById(R.id.phone)).getText().toString());
         ((EditText) login.findViewById(R.id.password)).setText("buyer123");
-        login.findViewById(R.id.login).performClick();
+        AppRun.tap(login.findViewById(R.id.login));
         assertTrue(AppRun.runUntil(find::isFinishing, 15000));
         // The server turns the first send away (session expired): the row fails, and after the
         // app has signed in again it is sent once more from the list.
@@ -242,7 +249,7 @@ public class DemandTest {
         assertTrue(AppRun.runUntil(() -> list.findViewById(R.id.retry) != null
                 && server.requests().stream().filter("/pages/User/login.do"::equals).count() > logins, 15000));
         AppRun.runUntil(() -> false, 500);
-        list.findViewById(R.id.retry).performClick();
+        AppRun.tap(list.findViewById(R.id.retry));
         assertTrue(AppRun.runUntil(() -> server.store().buys.values().stream()
                 .anyMatch(b -> "白色全棉府绸".equals(b.get("title"))), 15000));
         Map<String, Object> buy = server.store().buys.values().stream()
@@ -263,20 +270,20 @@ public class DemandTest {
 
         // Edited from its row: the new quantity goes out as an update and shows in the list.
         ListView rows = (ListView) list.findViewById(R.id.list);
-        row(rows, "采购 800 千克").findViewById(R.id.action_edit).performClick();
+        AppRun.tap(row(rows, "采购 800 千克").findViewById(R.id.action_edit));
         Activity edit = follow(list);
         ((EditText) edit.findViewById(R.id.qty)).setText("900");
         Thread.sleep(1100);
-        edit.findViewById(R.id.publish).performClick();
+        AppRun.tap(edit.findViewById(R.id.publish));
         assertTrue(AppRun.runUntil(edit::isFinishing, 10000));
         assertEquals(900, buy.get("num"));
         giveBack(list, edit);
         assertTrue(AppRun.runUntil(() -> row(rows, "采购 900 千克") != null, 10000));
         // Opened again and deleted from the form.
-        row(rows, "采购 900 千克").findViewById(R.id.action_edit).performClick();
+        AppRun.tap(row(rows, "采购 900 千克").findViewById(R.id.action_edit));
         Activity form = follow(list);
-        form.findViewById(R.id.delete).performClick();
-        ((android.app.Dialog) ShadowDialog.getLatestDialog()).findViewById(android.R.id.button1).performClick();
+        AppRun.tap(form.findViewById(R.id.delete));
+        AppRun.tap(((android.app.Dialog) ShadowDialog.getLatestDialog()).findViewById(android.R.id.button1));
         assertTrue(AppRun.runUntil(form::isFinishing, 10000));
         assertTrue(!server.store().buys.containsKey((String) buy.get("id")));
         assertTrue(AppRun.runUntil(() -> row(rows, "采购 900 千克") == null, 10000));
@@ -287,7 +294,7 @@ public class DemandTest {
         Activity login = follow(from);
         ((EditText) login.findViewById(R.id.phone)).setText(phone);
         ((EditText) login.findViewById(R.id.password)).setText(password);
-        login.findViewById(R.id.login).performClick();
+        AppRun.tap(login.findViewById(R.id.login));
         assertTrue(AppRun.runUntil(login::isFinishing, 15000));
     }
 
@@ -307,8 +314,7 @@ public class DemandTest {
         while (!(v.getParent() instanceof AdapterView)) {
             v = (View) v.getParent();
         }
-        AdapterView<?> list = (AdapterView<?>) v.getParent();
-        list.performItemClick(v, list.getPositionForView(v), 0);
+        AppRun.tap(v);
     }
 
     @Test
@@ -319,21 +325,21 @@ public class DemandTest {
         knit.put("status", -2);
         Activity main = AppRun.launch();
         ViewGroup tabs = (ViewGroup) main.findViewById(R.id.navigation_tab);
-        tabs.getChildAt(3).performClick();
+        AppRun.tap(tabs.getChildAt(3));
         AppRun.runUntil(() -> false, 300);
-        main.findViewById(R.id.my_demand_area).performClick();
+        AppRun.tap(main.findViewById(R.id.my_demand_area));
         signIn(main, "13800000001", "buyer123");
-        main.findViewById(R.id.my_demand_area).performClick();
+        AppRun.tap(main.findViewById(R.id.my_demand_area));
         Activity demands = follow(main);
         ListView list = (ListView) demands.findViewById(R.id.list);
         assertTrue(AppRun.runUntil(() -> row(list, "采购 500 米") != null, 10000));
         assertEquals("2", ((TextView) row(list, "采购 500 米").findViewById(R.id.nums)).getText().toString());
 
         // Found, then renewed.
-        row(list, "采购 500 米").findViewById(R.id.action_status).performClick();
+        AppRun.tap(row(list, "采购 500 米").findViewById(R.id.action_status));
         assertTrue(AppRun.runUntil(() -> Integer.valueOf(2).equals(shirt.get("status")), 10000));
         assertTrue(AppRun.runUntil(() -> find(row(list, "采购 500 米"), "继续找") != null, 10000));
-        row(list, "采购 500 米").findViewById(R.id.action_status).performClick();
+        AppRun.tap(row(list, "采购 500 米").findViewById(R.id.action_status));
         assertTrue(AppRun.runUntil(() -> Integer.valueOf(1).equals(shirt.get("status")), 10000));
 
         // The owner reads the replies; they are marked read on the server.
@@ -348,7 +354,7 @@ public class DemandTest {
         // A demand the admin removed opens the delete screen, which deletes it.
         clickRow(demands, "采购 1000 米");
         Activity delete = follow(demands);
-        delete.findViewById(R.id.delete).performClick();
+        AppRun.tap(delete.findViewById(R.id.delete));
         assertTrue(AppRun.runUntil(delete::isFinishing, 10000));
         assertTrue(!server.store().buys.containsKey((String) knit.get("id")));
 
@@ -356,7 +362,7 @@ public class DemandTest {
         // can't finish under Robolectric, so only the server is watched from here on.
         String topped = (String) shirt.get("topTimeString");
         AppRun.runUntil(() -> find(row(list, "采购 500 米"), "已找到") != null, 10000);
-        row(list, "采购 500 米").findViewById(R.id.action_renew).performClick();
+        AppRun.tap(row(list, "采购 500 米").findViewById(R.id.action_renew));
         for (int i = 0; i < 100 && topped.equals(shirt.get("topTimeString")); i++) {
             Thread.sleep(100);
         }
@@ -377,12 +383,13 @@ public class DemandTest {
         });
         Activity main = AppRun.launch();
         assertTrue(AppRun.runUntil(() -> find(root(main), "大家都在找") != null, 10000));
-        ((View) find(root(main), "大家都在找").getParent()).performClick();
+        AppRun.tap((View) find(root(main), "大家都在找").getParent());
         Activity demands = follow(main);
         assertTrue(AppRun.runUntil(() -> find(root(demands), "2次接单") != null, 10000));
 
-        demands.findViewById(R.id.search_area).performClick();
+        AppRun.tap(demands.findViewById(R.id.search_area));
         Activity entry = follow(demands);
+        AppRun.tap(entry.findViewById(R.id.search_key));
         ((EditText) entry.findViewById(R.id.search_key)).setText("纽扣");
         assertTrue(AppRun.runUntil(() -> find(root(entry), "求购树脂纽扣") != null, 10000));
         clickRow(entry, "求购树脂纽扣");
@@ -396,18 +403,18 @@ public class DemandTest {
 
         // The buyer's voice note: the first play streams it, and it is stored in voice_cache meanwhile.
         String voice = server.baseUrl() + "/upload/voice/buttons.mp3";
-        detail.findViewById(R.id.play_button).performClick();
+        AppRun.tap(detail.findViewById(R.id.play_button));
         assertEquals(DataSource.toDataSource(voice), played.get(0));
         assertTrue(AppRun.runUntil(() -> cachedVoice(detail, voice) != null, 10000));
         // Calling dials the buyer; chatting asks a guest to sign in first, then opens the chat.
-        detail.findViewById(R.id.bottom_action_left).performClick();
+        AppRun.tap(detail.findViewById(R.id.bottom_action_left));
         Intent dial = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:" + buttons.get("tel"), dial.getDataString());
-        detail.findViewById(R.id.bottom_action_right).performClick();
+        AppRun.tap(detail.findViewById(R.id.bottom_action_right));
         signIn(detail, "13800000001", "buyer123");
         Thread.sleep(1100);
-        detail.findViewById(R.id.bottom_action_right).performClick();
+        AppRun.tap(detail.findViewById(R.id.bottom_action_right));
         assertTrue(AppRun.runUntil(() -> shadowOf(detail).peekNextStartedActivity() != null, 5000));
         assertEquals(ChatActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
         detail.finish();
@@ -415,21 +422,21 @@ public class DemandTest {
 
         // Refined in the filter screen to the accessories' buttons; opened again from the
         // filtered results, the voice now plays from the cache.
-        results.findViewById(R.id.action0).performClick();
+        AppRun.tap(results.findViewById(R.id.action0));
         Activity refine = follow(results);
         AppRun.runUntil(() -> find(root(refine), "衬衫") != null, 5000);
         AppRun.runUntil(() -> false, 1500); // the cached tags, then the served ones
         click(refine, "辅料");
         click(refine, "纽扣");
         AppRun.runUntil(() -> find(root(refine), "树脂") != null, 5000);
-        refine.findViewById(R.id.submit).performClick();
+        AppRun.tap(refine.findViewById(R.id.submit));
         giveBack(results, refine);
         assertTrue(AppRun.runUntil(() -> find(root(results), "纽扣、树脂") != null, 10000));
         assertNotNull(find(root(results), "在“纽扣、树脂”类别下有以下结果"));
         clickRow(results, "纽扣、树脂");
         Activity again = follow(results);
         AppRun.runUntil(() -> false, 1000);
-        again.findViewById(R.id.play_button).performClick();
+        AppRun.tap(again.findViewById(R.id.play_button));
         assertEquals(DataSource.toDataSource(cachedVoice(again, voice)), played.get(1));
     }
 

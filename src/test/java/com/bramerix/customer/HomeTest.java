@@ -36,6 +36,9 @@ import org.robolectric.shadows.ShadowWebView;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -93,7 +96,7 @@ public class HomeTest {
         AppRun.runUntil(() -> false, 500);
         ((EditText) login.findViewById(R.id.phone)).setText(phone);
         ((EditText) login.findViewById(R.id.password)).setText(password);
-        login.findViewById(R.id.login).performClick();
+        AppRun.tap(login.findViewById(R.id.login));
         assertTrue(AppRun.runUntil(login::isFinishing, 10000));
     }
 
@@ -106,7 +109,7 @@ public class HomeTest {
         assertTrue(shows(home, "哎呀, 网络加载失败"));
 
         server = BackendServer.start(port);
-        home.findViewById(R.id.error_retry).performClick();
+        AppRun.tap(home.findViewById(R.id.error_retry));
         String ad = (String) server.store().ads.get(0).get("h1");
         assertTrue(shows(home, ad));
         assertTrue(shows(home, "500米"));
@@ -141,7 +144,7 @@ public class HomeTest {
         FragmentActivity main = (FragmentActivity) AppRun.launch();
         View home = home(main);
         assertTrue(shows(home, "未发布采购"));
-        home.findViewById(R.id.request_other).performClick();
+        AppRun.tap(home.findViewById(R.id.request_other));
         Activity login = AppRun.follow(main);
         assertTrue(login instanceof LoginActivity);
         signIn(login, "13800000001", "buyer123");
@@ -161,7 +164,7 @@ public class HomeTest {
         assertTrue(shows(home, ad));
         AdapterView<?> list = (AdapterView<?>) home.findViewById(R.id.list);
         int row = list.getPositionForView(findText(home, ad));
-        list.performItemClick(list.getChildAt(row - list.getFirstVisiblePosition()), row, row);
+        AppRun.tap(list.getChildAt(row - list.getFirstVisiblePosition()));
         Activity promotion = AppRun.follow(main);
         assertTrue(promotion instanceof PromotionActivity);
         assertTrue(shows(promotion.getWindow().getDecorView(), ad));
@@ -176,7 +179,7 @@ public class HomeTest {
             }
         }
         assertEquals(server.store().cloths.values().stream().filter(c -> "梭织".equals(c.get("type"))).count(), woven);
-        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        AppRun.tap(grid.getChildAt(0));
         Activity detail = AppRun.follow(promotion);
         assertTrue(detail instanceof ProductDetailActivity);
         assertEquals("梭织", ((ClothDetail) detail.getIntent().getParcelableExtra("extra_data")).type);
@@ -200,7 +203,7 @@ public class HomeTest {
     @Test
     public void discoverFeedTabsAndInlineFavourite() throws Exception {
         FragmentActivity main = (FragmentActivity) AppRun.launch();
-        ((ViewGroup) main.findViewById(R.id.navigation_tab)).getChildAt(2).performClick();
+        AppRun.tap(((ViewGroup) main.findViewById(R.id.navigation_tab)).getChildAt(2));
         AppRun.runUntil(() -> false, 300);
         Fragment explore = main.getSupportFragmentManager().findFragmentByTag("ExploreListFragment");
         // newest first
@@ -215,11 +218,11 @@ public class HomeTest {
             }
         }
         ViewGroup indicator = (ViewGroup) explore.getView().findViewById(R.id.indicator);
-        indicator.getChildAt(2).performClick();
+        AppRun.tap(indicator.getChildAt(2));
         assertTrue(AppRun.runUntil(() -> firstTitle(explore, "hot").startsWith("全棉平纹衬衫布"), 10000));
 
         // favourites need a signed-in user
-        indicator.getChildAt(1).performClick();
+        AppRun.tap(indicator.getChildAt(1));
         Activity login = AppRun.follow(main);
         assertTrue(login instanceof LoginActivity);
         signIn(login, "13800000001", "buyer123");
@@ -228,15 +231,15 @@ public class HomeTest {
         View row = ((ViewGroup) explore.getChildFragmentManager().findFragmentByTag("hot").getView()
                 .findViewById(R.id.list)).getChildAt(0);
         TextView state = (TextView) row.findViewById(R.id.collect_text);
-        row.findViewById(R.id.collect_btn).performClick();
+        AppRun.tap(row.findViewById(R.id.collect_btn));
         assertTrue(AppRun.runUntil(() -> state.getText().toString().equals("已收藏"), 5000));
         assertEquals(1, server.store().clothUsers.stream().filter(r -> "favorite".equals(r.get("type"))).count());
-        row.findViewById(R.id.collect_btn).performClick();
+        AppRun.tap(row.findViewById(R.id.collect_btn));
         assertTrue(AppRun.runUntil(() -> state.getText().toString().equals("收藏"), 5000));
         assertEquals(0, server.store().clothUsers.stream().filter(r -> "favorite".equals(r.get("type"))).count());
 
         // signed in, the favourites tab opens: this buyer follows no shop yet
-        indicator.getChildAt(1).performClick();
+        AppRun.tap(indicator.getChildAt(1));
         assertTrue(shows(explore.getView(), "你还没有收藏店铺哦"));
     }
 
@@ -255,37 +258,46 @@ public class HomeTest {
         assertTrue(shows(home, ad));
         ViewGroup pager = (ViewGroup) home.findViewById(R.id.viewpager);
         assertTrue(AppRun.runUntil(() -> pager.getChildCount() > 0, 5000));
-        pager.getChildAt(0).performClick();
+        AppRun.tap(pager.getChildAt(0));
         Activity web = AppRun.follow(main);
         assertTrue(web instanceof WebActivity);
         ShadowWebView shadow = shadowOf((WebView) web.findViewById(R.id.webView));
         assertEquals(server.store().banners.get(0).get("link"), shadow.getLastLoadedUrl());
+        assertTrue(pageAt(shadow.getLastLoadedUrl()).contains((String) server.store().banners.get(0).get("name")));
         assertTrue(AppRun.visibleTexts(web.getWindow().getDecorView()).contains("加载中…"));
         // the app's server session goes into the WebView
         assertTrue(String.valueOf(CookieManager.getInstance().getCookie(server.baseUrl())).contains("JSESSIONID"));
 
         // Me tab → sign in → register → code → password step → user agreement
         ViewGroup tabs = (ViewGroup) main.findViewById(R.id.navigation_tab);
-        tabs.getChildAt(3).performClick();
+        AppRun.tap(tabs.getChildAt(3));
         AppRun.runUntil(() -> false, 300);
-        main.findViewById(R.id.message_area).performClick();
+        AppRun.tap(main.findViewById(R.id.message_area));
         Activity login = AppRun.follow(main);
         AppRun.runUntil(() -> false, 500);
-        login.findViewById(R.id.register).performClick();
+        AppRun.tap(login.findViewById(R.id.register));
         Activity one = AppRun.follow(login);
         ((EditText) one.findViewById(R.id.phone)).setText("13700000009");
-        one.findViewById(R.id.submit).performClick();
+        AppRun.tap(one.findViewById(R.id.submit));
         assertTrue(AppRun.runUntil(() -> shadowOf(one).peekNextStartedActivity() != null, 10000));
         Activity two = AppRun.follow(one);
         ((EditText) two.findViewById(R.id.code)).setText(server.codeFor("13700000009"));
-        two.findViewById(R.id.submit).performClick();
+        AppRun.tap(two.findViewById(R.id.submit));
         assertTrue(AppRun.runUntil(() -> shadowOf(two).peekNextStartedActivity() != null, 10000));
         Activity register = AppRun.follow(two);
         assertTrue(register instanceof RegisterActivity);
-        register.findViewById(R.id.protocol).performClick();
+        AppRun.tap(register.findViewById(R.id.protocol));
         Activity agreement = AppRun.follow(register);
         assertTrue(agreement instanceof WebActivity);
-        assertEquals(server.baseUrl() + "/page.html?name=agreement",
-                shadowOf((WebView) agreement.findViewById(R.id.webView)).getLastLoadedUrl());
+        String url = shadowOf((WebView) agreement.findViewById(R.id.webView)).getLastLoadedUrl();
+        assertEquals(server.baseUrl() + "/page.html?name=agreement", url);
+        assertTrue(pageAt(url).contains("用户协议"));
+    }
+
+    /** The page the backend replacement serves at a URL the WebView loads. */
+    private static String pageAt(String url) throws Exception {
+        HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
+        assertEquals(200, page.getResponseCode());
+        return new String(page.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 }

@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.support.v4.app.FragmentActivity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -22,6 +23,7 @@ import android.widget.TextView;
 
 import com.bramerix.backend.BackendServer;
 import com.bramerix.customer.pojo.ClothDetail;
+import com.bramerix.customer.pojo.User;
 import com.bramerix.customer.ui.CommonFilterActivity;
 import com.bramerix.customer.ui.LoginActivity;
 import com.bramerix.customer.ui.MyCollectedProductActivity;
@@ -32,6 +34,7 @@ import com.bramerix.customer.ui.ShopHomeActivity;
 import com.bramerix.customer.ui.ShopInfoActivity;
 import com.bramerix.customer.ui.common.ErrorActivity;
 import com.bramerix.customer.ui.common.ImageSliderActivity;
+import com.bramerix.customer.utils.PhoneUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -75,13 +78,14 @@ public class ProductShopTest {
     }
 
     private static void click(Activity a, int id) throws Exception {
-        a.findViewById(id).performClick();
+        AppRun.tap(a.findViewById(id));
         AppRun.runUntil(() -> false, 300);
     }
 
     private static boolean clickText(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view.performClick();
+            AppRun.tap(view);
+            return true;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             if (clickText(((ViewGroup) view).getChildAt(i), text)) {
@@ -91,8 +95,14 @@ public class ProductShopTest {
         return false;
     }
 
+    /** Scrolls the view into sight, as a person does before tapping it. */
+    private static View inSight(View v) {
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        return v;
+    }
+
     private static Activity tab(Activity main, int i) throws Exception {
-        ((ViewGroup) main.findViewById(R.id.navigation_tab)).getChildAt(i).performClick();
+        AppRun.tap(((ViewGroup) main.findViewById(R.id.navigation_tab)).getChildAt(i));
         AppRun.runUntil(() -> false, 300);
         return main;
     }
@@ -109,7 +119,7 @@ public class ProductShopTest {
         }
         list.setSelection(pos);
         AppRun.runUntil(() -> false, 200);
-        list.getChildAt(pos - list.getFirstVisiblePosition()).findViewById(R.id.image).performClick();
+        AppRun.tap(list.getChildAt(pos - list.getFirstVisiblePosition()).findViewById(R.id.image));
         return (ProductDetailActivity) follow(ProductDetailActivity.class);
     }
 
@@ -123,27 +133,27 @@ public class ProductShopTest {
         ProductDetailActivity detail = openFromFeed(main, (String) cloth(5).get("title"));
         assertTrue(shows(detail, "收藏0次"));
         ViewGroup similar = (ViewGroup) detail.findViewById(R.id.similar_list).findViewById(R.id.history_container);
-        assertTrue(AppRun.runUntil(() -> similar.getChildCount() > 0, 10000));
-        similar.getChildAt(0).performClick();
+        assertTrue(AppRun.runUntil(() -> similar.getChildCount() > 0 && similar.getChildAt(0).getWidth() > 0, 10000));
+        AppRun.tap(inSight(similar.getChildAt(0)));
         assertTrue(shows(follow(ProductDetailActivity.class), (String) cloth(0).get("title")));
 
         click(detail, R.id.collect_area);
         follow(LoginActivity.class);
 
-        detail.getWindow().getDecorView().findViewById(R.id.action_right_image).performClick();
+        AppRun.tap(detail.getWindow().getDecorView().findViewById(R.id.action_right_image));
         assertTrue(AppRun.runUntil(() -> ShadowDialog.getLatestDialog() != null, 10000));
         Dialog share = ShadowDialog.getLatestDialog();
         assertTrue(share.isShowing());
-        share.findViewById(R.id.share_wechat).performClick();
+        AppRun.tap(share.findViewById(R.id.share_wechat));
         assertFalse(share.isShowing());
 
         ViewGroup pager = (ViewGroup) detail.findViewById(R.id.viewpager);
-        pager.getChildAt(0).findViewById(R.id.image).performClick();
+        AppRun.tap(inSight(pager.getChildAt(0).findViewById(R.id.image)));
         Activity slider = follow(ImageSliderActivity.class);
         ImageView zoom = (ImageView) slider.findViewById(R.id.image);
         assertTrue(AppRun.runUntil(() -> zoom.getDrawable() != null, 10000));
         // a long press on the zoomable image offers to save it
-        zoom.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 10, 10, 0));
+        AppRun.touch(zoom, MotionEvent.ACTION_DOWN, SystemClock.uptimeMillis());
         AppRun.runUntil(() -> false, 1000);
         assertTrue(clickText(slider.getWindow().getDecorView(), "保存图片"));
         assertTrue(AppRun.runUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("图片保存到:"), 10000));
@@ -165,7 +175,7 @@ public class ProductShopTest {
         Activity mine = follow(MyCollectedProductActivity.class);
         assertTrue(shows(mine, title));
         AdapterView<?> grid = (AdapterView<?>) mine.findViewById(R.id.grid);
-        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        AppRun.tap(grid.getChildAt(0));
         Activity again = follow(ProductDetailActivity.class);
         assertTrue(shows(again, "已收藏"));
         click(again, R.id.collect_area);
@@ -197,6 +207,13 @@ public class ProductShopTest {
         click(shop, R.id.action_collect);
         assertTrue(shows(shop, "已收藏"));
         assertEquals(1, favourites(server.store().userUsers, "userId2", (String) seller.get("id")));
+        // the home page's hot shops are fetched again, and now lead with this shop
+        AppRun.runUntil(() -> false, 1000);
+        ListView home = (ListView) ((FragmentActivity) tab(main, 0)).getSupportFragmentManager()
+                .findFragmentByTag("HomeFragment").getView().findViewById(R.id.list);
+        home.setSelection(home.getCount() - 1);
+        AppRun.tap(((ViewGroup) main.findViewById(R.id.image_container)).getChildAt(0));
+        assertEquals(seller.get("id"), ((User) follow(ShopHomeActivity.class).getIntent().getParcelableExtra("extra_data")).id);
         click(tab(main, 3), R.id.my_collected_shop);
         assertTrue(shows(follow(MyCollectedShopActivity.class), (String) seller.get("company")));
         AppRun.runUntil(() -> false, 1000);
@@ -213,8 +230,28 @@ public class ProductShopTest {
         assertEquals(seller.get("id"), follow(ProductSearchEntryActivity.class).getIntent().getStringExtra("extra_shop_id"));
         click(shop, R.id.search_btn);
         assertEquals(seller.get("id"), follow(CommonFilterActivity.class).getIntent().getStringExtra("extra_shop_id"));
-        shop.getWindow().getDecorView().findViewById(R.id.action_right_image).performClick();
+        AppRun.tap(shop.getWindow().getDecorView().findViewById(R.id.action_right_image));
         assertTrue(AppRun.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10000));
+    }
+
+    /** Signed out but known (the app left, the password since changed elsewhere): a shop visit goes as the guest. */
+    @Test
+    public void returningGuestsShopVisitIsRecordedUnderTheGuestId() throws Exception {
+        Activity main = AppRun.launch();
+        AppRun.signIn(main, "13800000001", "buyer123");
+        tab(main, 0);
+        main.onBackPressed();
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+        // the password was changed on another phone: the next start can't sign in again
+        server.store().passwords.put((String) server.store().userByName("13800000001").get("id"), "changed");
+
+        Activity again = AppRun.launch();
+        click(openFromFeed(again, (String) cloth(5).get("title")), R.id.user_area);
+        follow(ShopHomeActivity.class);
+        String guest = PhoneUtils.getUuid(again) + " 用户";
+        assertTrue(AppRun.runUntil(() -> server.store().userUsers.stream()
+                .anyMatch(r -> guest.equals(r.get("userId")) && "click".equals(r.get("type"))), 10000));
     }
 
     @Test
@@ -232,14 +269,14 @@ public class ProductShopTest {
         Activity products = follow(MyCollectedProductActivity.class);
         assertTrue(shows(products, (String) cloth(4).get("title")));
         AdapterView<?> grid = (AdapterView<?>) products.findViewById(R.id.grid);
-        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        AppRun.tap(grid.getChildAt(0));
         follow(ErrorActivity.class);
 
         click(tab(main, 3), R.id.my_collected_shop);
         Activity shops = follow(MyCollectedShopActivity.class);
         assertTrue(shows(shops, (String) seller.get("company")));
         AdapterView<?> list = (AdapterView<?>) shops.findViewById(R.id.list);
-        list.performItemClick(list.getChildAt(0), 0, 0);
+        AppRun.tap(list.getChildAt(0));
         follow(ErrorActivity.class);
     }
 

@@ -64,7 +64,7 @@ public class ProfileTest {
     }
 
     private static void clickAction(Activity screen) {
-        screen.getWindow().getDecorView().findViewById(R.id.action).performClick();
+        AppRun.tap(screen.getWindow().getDecorView().findViewById(R.id.action));
     }
 
     private static String text(Activity screen, int id) {
@@ -72,11 +72,13 @@ public class ProfileTest {
     }
 
     /** Clicks the row of the picker's list that shows the given name. */
-    private static void pick(Activity selector, int listId, String name) {
+    private static void pick(Activity selector, int listId, String name) throws Exception {
         ListView list = selector.findViewById(listId);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (name.equals(list.getAdapter().getItem(i))) {
-                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+                list.setSelection(i);
+                AppRun.runUntil(() -> false, 100);
+                AppRun.tap(list.getChildAt(i - list.getFirstVisiblePosition()));
                 return;
             }
         }
@@ -105,7 +107,7 @@ public class ProfileTest {
 
     private ActivityController<? extends Activity> openUserInfo() throws Exception {
         AppRun.signIn(main, "13800000001", "buyer123");
-        main.findViewById(R.id.user_area).performClick();
+        AppRun.tap(main.findViewById(R.id.user_area));
         ActivityController<? extends Activity> info = AppRun.open(main);
         assertTrue(info.get() instanceof UserInfoActivity);
         return info;
@@ -115,7 +117,7 @@ public class ProfileTest {
     public void editJobAndAvatarStoresTheUser() throws Exception {
         Activity info = openUserInfo().get();
 
-        info.findViewById(R.id.job_setting_button).performClick();
+        AppRun.tap(info.findViewById(R.id.job_setting_button));
         ActivityController<? extends Activity> editor = AppRun.open(info);
         assertTrue(editor.get() instanceof SingleFieldEditorActivity);
         ((TextView) editor.get().findViewById(R.id.input_field)).setText("采购经理");
@@ -131,16 +133,19 @@ public class ProfileTest {
         IntentFilter filter = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         shadowOf(info.getPackageManager()).addIntentFilterForActivity(camera, filter);
-        info.findViewById(R.id.avatar).performClick();
+        AppRun.tap(info.findViewById(R.id.avatar));
         AppRun.runUntil(() -> false, 300);
-        withText(info.getWindow().getDecorView(), "拍照").performClick();
+        AppRun.tap(withText(info.getWindow().getDecorView(), "拍照"));
         Intent photo = shadowOf(info).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, photo.getAction());
         writeImage((Uri) photo.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
         shadowOf(info).receiveResult(photo, Activity.RESULT_OK, null);
-        Intent crop = shadowOf(info).getNextStartedActivity();
-        writeImage((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
-        shadowOf(info).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        assertTrue(info.getPackageManager().resolveActivity(shadowOf(info).peekNextStartedActivity(), 0) != null);
+        ActivityController<? extends Activity> crop = AppRun.open(info);
+        AppRun.runUntil(() -> false, 2000); // it lays its square on the photo in the background first
+        AppRun.tap(crop.get().findViewById(com.soundcloud.android.crop.R.id.btn_done));
+        assertTrue(AppRun.runUntil(crop.get()::isFinishing, 10000));
+        AppRun.close(info, crop);
         assertTrue(AppRun.runUntil(() -> String.valueOf(buyer().get("headUrl")).startsWith("/upload/"), 10000));
         String head = (String) buyer().get("headUrl");
         assertTrue(AppRun.runUntil(() -> head.equals(new PreferenceStore(info).getUser().headUrl), 5000));
@@ -150,15 +155,15 @@ public class ProfileTest {
     @Test
     public void addressChosenFromProvinceCityAreaIsStored() throws Exception {
         Activity info = openUserInfo().get();
-        info.findViewById(R.id.address_setting_button).performClick();
+        AppRun.tap(info.findViewById(R.id.address_setting_button));
         ActivityController<? extends Activity> editor = AppRun.open(info);
         assertTrue(editor.get() instanceof AddressEditorActivity);
 
         ((TextView) editor.get().findViewById(R.id.store_address_detail)).setText("  ");
-        editor.get().findViewById(R.id.submit).performClick();
+        AppRun.tap(editor.get().findViewById(R.id.submit));
         assertEquals("请填写详细地址", ShadowToast.getTextOfLatestToast());
 
-        editor.get().findViewById(R.id.store_address_area).performClick();
+        AppRun.tap(editor.get().findViewById(R.id.store_address_area));
         ActivityController<? extends Activity> selector = AppRun.open(editor.get());
         pick(selector.get(), R.id.list_province, "浙江省");
         pick(selector.get(), R.id.list_city, "杭州市");
@@ -168,7 +173,7 @@ public class ProfileTest {
         assertEquals("浙江省杭州市西湖区", text(editor.get(), R.id.store_address_area));
 
         ((TextView) editor.get().findViewById(R.id.store_address_detail)).setText("文三路90号");
-        editor.get().findViewById(R.id.submit).performClick();
+        AppRun.tap(editor.get().findViewById(R.id.submit));
         AppRun.close(info, editor);
         assertEquals("浙江省杭州市西湖区文三路90号", text(info, R.id.user_address));
         assertTrue(AppRun.runUntil(() -> "文三路90号".equals(buyer().get("myAddr")), 10000));
@@ -177,46 +182,46 @@ public class ProfileTest {
 
     @Test
     public void settingsFeedbackAndAbout() throws Exception {
-        ((ViewGroup) main.findViewById(R.id.navigation_tab)).getChildAt(3).performClick();
+        AppRun.tap(((ViewGroup) main.findViewById(R.id.navigation_tab)).getChildAt(3));
         AppRun.runUntil(() -> false, 300);
 
-        main.findViewById(R.id.setting_area).performClick();
+        AppRun.tap(main.findViewById(R.id.setting_area));
         Activity settings = AppRun.follow(main);
         assertTrue(settings instanceof SystemSettingActivity);
         assertEquals("1.0", text(settings, R.id.version));
         assertTrue(AppRun.runUntil(() -> text(settings, R.id.cache_size).endsWith(" M"), 5000));
-        settings.findViewById(R.id.clear_cache_button).performClick();
+        AppRun.tap(settings.findViewById(R.id.clear_cache_button));
         assertTrue(AppRun.runUntil(() -> "清除缓存成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertEquals("0.00 M", text(settings, R.id.cache_size));
         View check = settings.findViewById(R.id.check_update_button);
-        check.performClick();
+        AppRun.tap(check);
         assertTrue(AppRun.runUntil(() -> "当前是最新版本".equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertTrue(check.isEnabled());
 
-        main.findViewById(R.id.feedback_button).performClick();
+        AppRun.tap(main.findViewById(R.id.feedback_button));
         Activity feedback = AppRun.follow(main);
         assertTrue(feedback instanceof FeedbackActivity);
-        feedback.findViewById(R.id.submit).performClick();
+        AppRun.tap(feedback.findViewById(R.id.submit));
         assertEquals(feedback.getString(R.string.toast_feedback_content), ShadowToast.getTextOfLatestToast());
         ((TextView) feedback.findViewById(R.id.content_field)).setText("希望增加更多面料");
         ((TextView) feedback.findViewById(R.id.email)).setText("not-a-mail");
-        feedback.findViewById(R.id.submit).performClick();
+        AppRun.tap(feedback.findViewById(R.id.submit));
         assertEquals(feedback.getString(R.string.toast_email_correct), ShadowToast.getTextOfLatestToast());
         ((TextView) feedback.findViewById(R.id.email)).setText("buyer@example.com");
-        feedback.findViewById(R.id.submit).performClick();
+        AppRun.tap(feedback.findViewById(R.id.submit));
         assertTrue(AppRun.runUntil(feedback::isFinishing, 10000));
         assertEquals("感谢您的反馈", ShadowToast.getTextOfLatestToast());
         Map<String, Object> stored = server.store().feedbacks.get(0);
         assertEquals("希望增加更多面料|buyer@example.com", stored.get("content") + "|" + stored.get("email"));
-        feedback.findViewById(R.id.call).performClick();
+        AppRun.tap(feedback.findViewById(R.id.call));
         Intent dial = shadowOf(feedback).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL + " tel:4000000000", dial.getAction() + " " + dial.getData());
 
-        main.findViewById(R.id.about_button).performClick();
+        AppRun.tap(main.findViewById(R.id.about_button));
         Activity about = AppRun.follow(main);
         assertTrue(about instanceof AboutActivity);
         assertEquals("版本 1.0", text(about, R.id.about_version));
-        about.findViewById(R.id.about_close).performClick();
+        AppRun.tap(about.findViewById(R.id.about_close));
         assertTrue(about.isFinishing());
     }
 
@@ -225,7 +230,7 @@ public class ProfileTest {
         main.getSharedPreferences("system_preference.cnf", Context.MODE_PRIVATE).edit()
                 .putString("key_pay_server", server.baseUrl()).commit();
         AppRun.signIn(main, "13800000001", "buyer123");
-        main.findViewById(R.id.my_order_area).performClick();
+        AppRun.tap(main.findViewById(R.id.my_order_area));
         Activity web = AppRun.follow(main);
         assertTrue(web instanceof WebActivity);
         WebView page = web.findViewById(R.id.webView);

@@ -87,15 +87,15 @@ public class PushTest {
 
     @Test
     public void expiredSessionIsSignedInAgain() throws Exception {
-        main.findViewById(R.id.user_area).performClick();
+        AppRun.tap(main.findViewById(R.id.user_area));
         Activity info = AppRun.follow(main);
         server.expireNextRequest();
         int logins = Collections.frequency(server.requests(), "/pages/User/login.do");
 
-        info.findViewById(R.id.job_setting_button).performClick();
+        AppRun.tap(info.findViewById(R.id.job_setting_button));
         ActivityController<? extends Activity> editor = AppRun.open(info);
         ((TextView) editor.get().findViewById(R.id.input_field)).setText("设计师");
-        editor.get().getWindow().getDecorView().findViewById(R.id.action).performClick();
+        AppRun.tap(editor.get().getWindow().getDecorView().findViewById(R.id.action));
         AppRun.close(info, editor);
 
         // update.do answers 10009: the screen shows the server's word, and each live screen signs in again.
@@ -104,10 +104,10 @@ public class PushTest {
         assertEquals("", server.store().userByName("13800000001").get("job"));
 
         // The renewed session is accepted by the next edit.
-        info.findViewById(R.id.job_setting_button).performClick();
+        AppRun.tap(info.findViewById(R.id.job_setting_button));
         editor = AppRun.open(info);
         ((TextView) editor.get().findViewById(R.id.input_field)).setText("设计师");
-        editor.get().getWindow().getDecorView().findViewById(R.id.action).performClick();
+        AppRun.tap(editor.get().getWindow().getDecorView().findViewById(R.id.action));
         AppRun.close(info, editor);
         assertTrue(AppRun.runUntil(() -> "设计师".equals(server.store().userByName("13800000001").get("job")), 10000));
     }

@@ -51,8 +51,9 @@ public class ScreensTest {
                             Class.forName(info.name).asSubclass(Activity.class),
                             extras(new Intent().setClassName(app, info.name), screen, app)).setup();
                     AppRun.runUntil(() -> false, 300);
-                    // The payment stand-in answers "unpaid" and closes at once, as it is meant to.
-                    if (a.get().isFinishing() && !screen.equals("WXPayEntryActivity")) {
+                    // The payment stand-in answers "unpaid" and closes at once, as it is meant to; so does the
+                    // crop screen without a picture to crop.
+                    if (a.get().isFinishing() && !screen.equals("WXPayEntryActivity") && !screen.equals("CropImageActivity")) {
                         failures.add(name + ": finished");
                     }
                     a.pause().stop().destroy();

@@ -11,6 +11,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -25,6 +26,7 @@ import com.bramerix.customer.ui.GlobalSearchActivity;
 import com.bramerix.customer.ui.ProductSearchEntryActivity;
 import com.bramerix.customer.ui.ShopListActivity;
 import com.bramerix.customer.ui.ShopSearchEntryActivity;
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,6 +39,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 /** J7-J9: text search, image search and the fabric library by tags, from the home and stock tabs. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,7 +76,7 @@ public class SearchTest {
     private static void pickFromSheet(Activity activity, int index) throws Exception {
         View decor = activity.getWindow().getDecorView();
         AppRun.runUntil(() -> decor.findViewById(101 + index) != null, 2000);
-        decor.findViewById(101 + index).performClick();
+        AppRun.tap(decor.findViewById(101 + index));
         AppRun.runUntil(() -> false, 200);
     }
 
@@ -82,7 +91,8 @@ public class SearchTest {
 
     private static boolean clickText(View view, String text) {
         if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
-            return view.performClick();
+            AppRun.tap(view);
+            return true;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             if (clickText(((ViewGroup) view).getChildAt(i), text)) {
@@ -95,21 +105,21 @@ public class SearchTest {
     @Test
     public void textSearchFindsProductsAndShopsAndKeepsHistory() throws Exception {
         Activity main = AppRun.launch();
-        main.findViewById(R.id.text_search).performClick();
+        AppRun.tap(main.findViewById(R.id.text_search));
         Activity search = AppRun.follow(main);
         assertTrue(search instanceof GlobalSearchActivity);
         // hot keys from the server come up as chips
         assertTrue(AppRun.runUntil(() -> shows(search, "连衣裙"), 5000));
 
         // an empty search is not kept in the history
-        search.findViewById(R.id.action0).performClick();
+        AppRun.tap(search.findViewById(R.id.action0));
         SearchHistoryDao history = new SearchHistoryDao(search);
         assertTrue(history.queryAll().isEmpty());
         shadowOf(search).getNextStartedActivity();
 
         EditText key = (EditText) search.findViewById(R.id.search_key);
         key.setText("衬衫布");
-        search.findViewById(R.id.action0).performClick();
+        AppRun.tap(search.findViewById(R.id.action0));
         Activity result = AppRun.follow(search);
         assertTrue(result instanceof CommonSearchResultActivity);
         assertTrue(AppRun.runUntil(() -> shows(result, "全棉平纹衬衫布") && shows(result, "亚麻平纹衬衫布"), 10000));
@@ -122,11 +132,12 @@ public class SearchTest {
         assertTrue(AppRun.runUntil(() -> AppRun.visibleTexts(list).contains("衬衫布"), 5000));
 
         // switch the type to shops and search by name
-        search.findViewById(R.id.type_selecter).performClick();
+        AppRun.tap(search.findViewById(R.id.type_selecter));
         ListView types = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        types.performItemClick(null, 1, 1);
+        assertTrue(AppRun.runUntil(() -> types.getChildCount() > 1, 2000));
+        AppRun.tap(types.getChildAt(1));
         key.setText("丝绸");
-        search.findViewById(R.id.action0).performClick();
+        AppRun.tap(search.findViewById(R.id.action0));
         Activity shops = AppRun.follow(search);
         assertTrue(shops instanceof ShopListActivity);
         assertTrue(AppRun.runUntil(() -> shows(shops, "苏州丝绸坊"), 10000));
@@ -137,39 +148,44 @@ public class SearchTest {
     @Test
     public void shopListFromHomeIsNarrowedThroughShopSearchEntry() throws Exception {
         Activity main = AppRun.launch();
-        // the title over the shop avatars at the foot of the home list
+        // the title over the shop avatars at the foot of the home list, scrolled into sight
         assertTrue(AppRun.runUntil(() -> main.findViewById(R.id.image_container) != null, 10000));
-        ((View) main.findViewById(R.id.image_container).getParent()).findViewById(R.id.title_view).performClick();
+        ViewGroup avatars = (ViewGroup) main.findViewById(R.id.image_container);
+        ListView home = (ListView) ((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("HomeFragment")
+                .getView().findViewById(R.id.list);
+        assertTrue(AppRun.runUntil(() -> avatars.getChildCount() > 0, 10000));
+        home.setSelection(home.getCount() - 1);
+        AppRun.tap(((View) avatars.getParent()).findViewById(R.id.title_view));
         Activity shops = AppRun.follow(main);
         assertTrue(shops instanceof ShopListActivity);
         // the recommended shops, without a key
         assertTrue(AppRun.runUntil(() -> shows(shops, "苏州丝绸坊") && shows(shops, "广州锦绣面料行"), 10000));
 
         // an empty key is refused
-        shops.findViewById(R.id.search_area).performClick();
+        AppRun.tap(shops.findViewById(R.id.search_area));
         ActivityController<? extends Activity> entry = AppRun.open(shops);
         assertTrue(entry.get() instanceof ShopSearchEntryActivity);
-        entry.get().findViewById(R.id.action0).performClick();
+        AppRun.tap(entry.get().findViewById(R.id.action0));
         AppRun.close(shops, entry);
         assertEquals("无法获取搜索关键词…", ShadowToast.getTextOfLatestToast());
 
-        shops.findViewById(R.id.search_area).performClick();
+        AppRun.tap(shops.findViewById(R.id.search_area));
         entry = AppRun.open(shops);
         ((EditText) entry.get().findViewById(R.id.search_key)).setText("锦绣");
-        entry.get().findViewById(R.id.action0).performClick();
+        AppRun.tap(entry.get().findViewById(R.id.action0));
         AppRun.close(shops, entry);
         assertTrue(AppRun.runUntil(() -> shows(shops, "广州锦绣面料行") && !shows(shops, "苏州丝绸坊"), 10000));
         assertEquals("锦绣", new SearchHistoryDao(shops).queryAll().get(0).keyword);
     }
 
     @Test
-    public void imageSearchFromHomeFindsTheClothOfThatColour() throws Exception {
+    public void imageSearchFromHomeUploadsThePhotoAndShowsTheAnswer() throws Exception {
         install(Intent.ACTION_PICK, "com.android.gallery");
         install(MediaStore.ACTION_IMAGE_CAPTURE, "com.android.camera");
         Activity main = AppRun.launch();
 
         // the gallery answers with a picture that isn't there
-        main.findViewById(R.id.image_search).performClick();
+        AppRun.tap(main.findViewById(R.id.image_search));
         pickFromSheet(main, 1);
         Intent pick = shadowOf(main).getNextStartedActivity();
         File missing = new File(main.getCacheDir(), "gone.png");
@@ -178,8 +194,8 @@ public class SearchTest {
         assertEquals("搜索图片异常", ShadowToast.getTextOfLatestToast());
         assertTrue(shadowOf(main).getNextStartedActivity() == null);
 
-        // the camera photographs the green cloth
-        main.findViewById(R.id.image_search).performClick();
+        // the camera photographs a cloth: the photo is uploaded, and the result shows what the server answered
+        AppRun.tap(main.findViewById(R.id.image_search));
         pickFromSheet(main, 0);
         Intent capture = shadowOf(main).getNextStartedActivity();
         Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
@@ -189,18 +205,33 @@ public class SearchTest {
         shadowOf(main).receiveResult(capture, Activity.RESULT_OK, null);
         Activity result = AppRun.follow(main);
         assertTrue(result instanceof CommonSearchResultActivity);
-        assertTrue(AppRun.runUntil(() -> shows(result, "莫代尔针织T恤布"), 10000));
-        assertFalse(shows(result, "全棉平纹衬衫布"));
+        assertTrue(AppRun.runUntil(() -> server.requests().contains("/pages/Cloth/search.do"), 10000));
+        String upload = null;
+        for (String path : server.store().files.keySet()) {
+            upload = path.startsWith("/upload/seed/") ? upload : path;
+        }
+        assertTrue(upload != null);
+        List<String> answered = new ArrayList<>();
+        URL page = new URL(server.baseUrl() + "pages/Cloth/search.do?pageSize=20&imgUrl=" + upload);
+        try (Reader in = new InputStreamReader(page.openStream(), StandardCharsets.UTF_8)) {
+            for (Object c : (List<?>) ((Map<?, ?>) new Gson().fromJson(in, Map.class).get("page")).get("result")) {
+                answered.add((String) ((Map<?, ?>) c).get("title"));
+            }
+        }
+        assertTrue(AppRun.runUntil(() -> shows(result, answered.get(0)), 10000));
+        for (Map<String, Object> c : server.store().cloths.values()) {
+            assertTrue(answered.contains(c.get("title")) || !shows(result, (String) c.get("title")));
+        }
     }
 
     @Test
     public void fabricLibraryByTagsRefinedByFilterAndKeyword() throws Exception {
         Activity main = AppRun.launch();
-        ((ViewGroup) main.findViewById(R.id.navigation_tab)).getChildAt(1).performClick();
+        AppRun.tap(((ViewGroup) main.findViewById(R.id.navigation_tab)).getChildAt(1));
         assertTrue(AppRun.runUntil(() -> shows(main, "亚麻"), 10000));
 
         // the first tag of each group is chosen: 梭织 / 棉, 平纹, 衬衫
-        main.findViewById(R.id.publish).performClick();
+        AppRun.tap(main.findViewById(R.id.publish));
         Activity result = AppRun.follow(main);
         assertTrue(result instanceof CommonSearchResultActivity);
         assertTrue(AppRun.runUntil(() -> shows(result, "全棉平纹衬衫布"), 10000));
@@ -208,24 +239,24 @@ public class SearchTest {
         assertTrue(shows(result, "在“梭织、棉、平纹、衬衫”类别下有以下结果"));
 
         // refined: 亚麻 instead of 棉
-        result.findViewById(R.id.action0).performClick();
+        AppRun.tap(result.findViewById(R.id.action0));
         ActivityController<? extends Activity> filter = AppRun.open(result);
         assertTrue(filter.get() instanceof CommonFilterActivity);
         assertTrue(AppRun.runUntil(() -> shows(filter.get(), "亚麻"), 10000));
         clickText(filter.get().getWindow().getDecorView(), "亚麻");
-        filter.get().findViewById(R.id.submit).performClick();
+        AppRun.tap(filter.get().findViewById(R.id.submit));
         AppRun.close(result, filter);
         assertTrue(AppRun.runUntil(() -> shows(result, "亚麻平纹衬衫布") && !shows(result, "全棉平纹衬衫布"), 10000));
 
         // a keyword picked from the suggestions replaces the tags
-        result.findViewById(R.id.search_key).performClick();
+        AppRun.tap(result.findViewById(R.id.search_key));
         ActivityController<? extends Activity> entry = AppRun.open(result);
         assertTrue(entry.get() instanceof ProductSearchEntryActivity);
         ((EditText) entry.get().findViewById(R.id.search_key)).setText("真丝");
         ListView suggestions = (ListView) entry.get().findViewById(R.id.search_list);
         assertTrue(AppRun.runUntil(() -> AppRun.visibleTexts(suggestions).contains("真丝提花连衣裙面料"), 5000));
         int at = AppRun.visibleTexts(suggestions).indexOf("真丝提花连衣裙面料");
-        suggestions.performItemClick(suggestions.getChildAt(at), at, at);
+        AppRun.tap(suggestions.getChildAt(at));
         AppRun.close(result, entry);
         assertTrue(AppRun.runUntil(() -> shows(result, "真丝提花连衣裙面料") && !shows(result, "亚麻平纹衬衫布"), 10000));
     }

@@ -43,13 +43,13 @@ public class StartTest {
         assertEquals(4, tabs.getChildCount());
         String[] tags = {"HomeFragment", "ProductStockFragment", "ExploreListFragment", "UserCenterFragment"};
         for (int i = 0; i < tags.length; i++) {
-            tabs.getChildAt(i).performClick();
+            AppRun.tap(tabs.getChildAt(i));
             AppRun.runUntil(() -> false, 300);
             Fragment tab = main.getSupportFragmentManager().findFragmentByTag(tags[i]);
             assertTrue(tags[i], tab != null && tab.isVisible());
         }
 
-        tabs.getChildAt(0).performClick();
+        AppRun.tap(tabs.getChildAt(0));
         String ad = (String) server.store().ads.get(0).get("h1");
         assertTrue(AppRun.runUntil(() -> AppRun.visibleTexts(main.getWindow().getDecorView()).contains(ad), 10000));
     }

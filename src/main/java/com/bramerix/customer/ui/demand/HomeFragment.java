@@ -438,6 +438,7 @@ public class HomeFragment extends BaseActionFragment {
     public void onEventMainThread(UserPageResponse response) {
         if (response.code == 1 || response.code == 9) {
             if (response.users != null && response.users.size() > 0) {
+                shopList.setUsers(response.users);
             }
         } else if (response.code == 2) {
             Toast.makeText(getActivity(), "获取失败", Toast.LENGTH_SHORT).show();

@@ -124,8 +124,8 @@ public class ShopHomeFragment extends BaseActionFragment {
                 job.setUserId(locationHelper.getUser().id);
                 job.setIsLogin(true);
             } else {
-                // The non-login user id is locationHelper.f() with a fixed suffix appended.
-                job.setUserId(locationHelper.getLocalAddress() + " 用户");
+                // The non-login user id is the guest id with a fixed suffix appended.
+                job.setUserId(locationHelper.getGuestId() + " 用户");
                 job.setIsLogin(false);
             }
             job.setShopId(shop.id);
