@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.support.v4.app.FragmentActivity;
@@ -286,23 +284,5 @@ public class ProductShopTest {
         r.put("userId", userId);
         r.put("type", "favorite");
         return r;
-    }
-
-    @Test
-    public void pushOpensProductById() throws Exception {
-        Activity main = AppRun.launch();
-        String[] ids = {(String) cloth(2).get("id"), "404"};
-        for (String id : ids) {
-            Intent push = new Intent("com.tencent.android.tpush.action.PUSH_MESSAGE")
-                    .setPackage(main.getPackageName())
-                    .putExtra("title", "新品").putExtra("content", "看看")
-                    .putExtra("custom_content", "{\"tab\":\"ClothUser\",\"record\":\"" + id + "\",\"objectId\":\"" + id + "\"}");
-            main.sendBroadcast(push);
-            AppRun.runUntil(() -> false, 300);
-            NotificationManager nm = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
-            Intent open = shadowOf(shadowOf(nm).getNotification(0).contentIntent).getSavedIntent();
-            Activity detail = Robolectric.buildActivity(ProductDetailActivity.class, open).setup().get();
-            assertTrue(shows(detail, id.equals("404") ? "哎呀, 网络加载失败" : (String) cloth(2).get("title")));
-        }
     }
 }

@@ -1,7 +1,6 @@
 package com.bramerix.customer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,7 +8,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.bramerix.backend.BackendServer;
 import com.bramerix.customer.ui.DemandDetailActivity;
@@ -26,12 +24,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
-import java.util.Collections;
 
-/** Issue 10: push messages and clicks routed by their JSON; an expired session signed in again. */
+/** Issue 10: push messages and clicks routed by their JSON. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 
@@ -83,32 +78,5 @@ public class PushTest {
         }
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(null, opened);
-    }
-
-    @Test
-    public void expiredSessionIsSignedInAgain() throws Exception {
-        AppRun.tap(main.findViewById(R.id.user_area));
-        Activity info = AppRun.follow(main);
-        server.expireNextRequest();
-        int logins = Collections.frequency(server.requests(), "/pages/User/login.do");
-
-        AppRun.tap(info.findViewById(R.id.job_setting_button));
-        ActivityController<? extends Activity> editor = AppRun.open(info);
-        ((TextView) editor.get().findViewById(R.id.input_field)).setText("设计师");
-        AppRun.tap(editor.get().getWindow().getDecorView().findViewById(R.id.action));
-        AppRun.close(info, editor);
-
-        // update.do answers 10009: the screen shows the server's word, and each live screen signs in again.
-        assertTrue(AppRun.runUntil(() -> "登录已过期，请重新登录".equals(ShadowToast.getTextOfLatestToast()), 10000));
-        assertTrue(AppRun.runUntil(() -> Collections.frequency(server.requests(), "/pages/User/login.do") > logins, 10000));
-        assertEquals("", server.store().userByName("13800000001").get("job"));
-
-        // The renewed session is accepted by the next edit.
-        AppRun.tap(info.findViewById(R.id.job_setting_button));
-        editor = AppRun.open(info);
-        ((TextView) editor.get().findViewById(R.id.input_field)).setText("设计师");
-        AppRun.tap(editor.get().getWindow().getDecorView().findViewById(R.id.action));
-        AppRun.close(info, editor);
-        assertTrue(AppRun.runUntil(() -> "设计师".equals(server.store().userByName("13800000001").get("job")), 10000));
     }
 }

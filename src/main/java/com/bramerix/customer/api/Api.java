@@ -59,20 +59,7 @@ public class Api {
 	/*---------------------user s---------------------*/
 	//获取用户信息
 	public ObjectWrapper<User> getUserInfo(String id) {
-		JSONObject params = new JSONObject();
-		try {
-			params.put("id", id);
-		} catch (JSONException e) {
-			e.printStackTrace();
-		}
-		String responseText = httpClient.get2("/pages/User/getById.do", params);
-		ObjectWrapper<User> response = null;
-		if (!TextUtils.isEmpty(responseText)) {
-			TypeToken<ObjectWrapper<User>> typeToken = new TypeToken<ObjectWrapper<User>>() {
-			};
-			response = gson.fromJson(responseText, typeToken.getType());
-		}
-		return response;
+		return new CustomerApi().getUserById(id, false);
 	}
 
 	//热门卖家
@@ -119,20 +106,7 @@ public class Api {
 	/*---------------------cloth s---------------------*/
 	//服装详情
 	public ObjectWrapper<ClothDetail> getClothInfo(String id) {
-		JSONObject params = new JSONObject();
-		try {
-			params.put("id", id);
-		} catch (JSONException e) {
-			e.printStackTrace();
-		}
-		String responseText = httpClient.get2("/pages/Cloth/getById.do", params);
-		ObjectWrapper<ClothDetail> response = null;
-		if (!TextUtils.isEmpty(responseText)) {
-			TypeToken<ObjectWrapper<ClothDetail>> typeToken = new TypeToken<ObjectWrapper<ClothDetail>>() {
-			};
-			response = gson.fromJson(responseText, typeToken.getType());
-		}
-		return response;
+		return new CustomerApi().getClothById(id);
 	}
 
 	//服装是否已收藏
@@ -178,14 +152,7 @@ public class Api {
 
 	//推荐服装
 	public ResponseWrapper<ClothDetail> getRecommendClothes(int page, int pageSize) {
-		JSONObject params = new JSONObject();
-		try {
-			params.put("pageNumber", page);
-			params.put("pageSize", pageSize);
-		} catch (JSONException e) {
-			e.printStackTrace();
-		}
-		return listCloths("/pages/Cloth/listRecommend.do", params);
+		return new CustomerApi().listRecommendCloths(page, pageSize);
 	}
 
 	//按图片uuid搜索相似服装

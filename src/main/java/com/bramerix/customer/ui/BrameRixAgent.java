@@ -1,15 +1,16 @@
 package com.bramerix.customer.ui;
 
 import android.content.Context;
-import android.util.Log;
+
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Records a named user action (an event id such as "B0002") for the statistics of the older
- * screens. The analytics stand-in has no event call, so the event is written to the log.
+ * screens, through the analytics SDK as the app's other analytics calls do.
  */
 class BrameRixAgent {
 
     static void onEvent(Context context, String eventId) {
-        Log.i("BrameRixAgent", context.getClass().getSimpleName() + " " + eventId);
+        MobclickAgent.onEvent(context, eventId);
     }
 }

@@ -16,7 +16,7 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.bramerix.common.util.PayAppChecker;
 import com.bramerix.customer.R;
-import com.bramerix.customer.event.CartClearEvent;
+import com.bramerix.customer.events.CartClearEvent;
 import com.bramerix.customer.event.GetPreferenceEvent;
 import com.bramerix.customer.event.OrderCommitEvent;
 import com.bramerix.customer.event.OrderCompletedEvent;

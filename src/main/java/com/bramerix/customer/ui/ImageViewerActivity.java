@@ -46,7 +46,7 @@ public class ImageViewerActivity extends BaseActivity {
         actionBar.setRightImage(getResources().getDrawable(R.drawable.post_btn_delete), new ImageDeleteListener(this));
         // The position is zero-based, so the title is one-based. Example: position 2 of 5 images
         // shows "3/5".
-        getActionBarHelper().setTitleText((position + 1) + "/" + data.size());
+        getActionBarHelper().setTitle((position + 1) + "/" + data.size());
 
         viewPager = (HackyViewPager) findViewById(R.id.viewpager);
         imageAdapter = new ImageAdapter(this, getSupportFragmentManager(), data);

@@ -20,12 +20,12 @@ class MainShowFragmentRunnable implements Runnable {
         // opens login, and currentTab is left unchanged.
         if (activity.session.isLoggedIn()) {
             activity
-                    .getSupportFragmentManager()
-                    .beginTransaction()
-                    .replace(R.id.content_frame,
+                    .f()
+                    .a()
+                    .b(R.id.content_frame,
                             Fragment.instantiate(activity, ProfileFragment.class.getName()),
                             String.valueOf(5))
-                    .commit();
+                    .a();
             activity.currentTab = 5;
         } else {
             // Not login yet, redirect to login screen

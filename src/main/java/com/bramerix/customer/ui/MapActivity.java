@@ -32,9 +32,9 @@ public class MapActivity extends EventActivity {
 		SDKInitializer.initialize(this.getApplicationContext());
 		setContentView(R.layout.activity_map);
 		locationClient = App.getInstance().getLocationClient();
-		locationClient.start();
-		locationClient.requestLocation();
-		getActionBarHelper().setActionText("导航", new View.OnClickListener() {
+		locationClient.d();
+		locationClient.b();
+		getTitleBar().setActionText("导航", new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 			    Toast.makeText(MapActivity.this, "当前正在定位中，请稍后再使用", Toast.LENGTH_SHORT).show();
@@ -50,10 +50,10 @@ public class MapActivity extends EventActivity {
 			BitmapDescriptor drawable = BitmapDescriptorFactory.fromResource(R.drawable.icon_map_mark);
 			MarkerOptions options = new MarkerOptions().position(point).icon(drawable);
 			BaiduMap mapController = mapView.getMap();
-			mapController.setMapStatus(MapStatusUpdateFactory.newLatLng(point));
-			mapController.setMapStatus(MapStatusUpdateFactory.zoomTo(13.0f));
+			mapController.a(MapStatusUpdateFactory.newLatLng(point));
+			mapController.a(MapStatusUpdateFactory.a(13.0f));
 			Marker marker = (Marker) mapController.addOverlay(options);
-			mapController.setOnMarkerClickListener(new BaiduMap.OnMarkerClickListener() {
+			mapController.a(new BaiduMap.OnMarkerClickListener() {
 				@Override
 				public boolean onMarkerClick(Marker clickedMarker) {
 					showDownloadDialog();
@@ -76,25 +76,25 @@ public class MapActivity extends EventActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		mapView.onDestroy();
+		mapView.a();
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		mapView.onPause();
+		mapView.b();
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		mapView.onResume();
+		mapView.c();
 	}
 
 	@Override
 	protected void onStop() {
-		if(locationClient != null && locationClient.isStarted()){
-			locationClient.stop();
+		if(locationClient != null && locationClient.c()){
+			locationClient.e();
 		}
 		super.onStop();
 	}

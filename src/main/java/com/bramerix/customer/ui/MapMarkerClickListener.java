@@ -1,9 +1,9 @@
 package com.bramerix.customer.ui;
 
-import com.baidu.mapapi.map.BaiduMap;
-import com.baidu.mapapi.map.Marker;
+import com.baidu.mapapi.map.h;
+import com.baidu.mapapi.map.y;
 
-class MapMarkerClickListener implements BaiduMap.OnMarkerClickListener {
+class MapMarkerClickListener implements h {
 
     final MapActivity activity;
 
@@ -12,7 +12,7 @@ class MapMarkerClickListener implements BaiduMap.OnMarkerClickListener {
     }
 
     @Override
-    public boolean onMarkerClick(Marker marker) {
+    public boolean a(y marker) {
         return false;
     }
 }

@@ -9,20 +9,20 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.bumptech.glide.Glide;
-import com.bramerix.common.StorageUtils;
+import com.bumptech.glide.h_2;
+import com.bramerix.common.FileUtils;
 import com.bramerix.customer.BuildConfig;
 import com.bramerix.customer.R;
 import com.bramerix.customer.event.DressModelEvent;
 import com.bramerix.customer.jobs.GetDressModelJob;
 import com.bramerix.customer.pojo.Image;
 import com.bramerix.customer.pojo.Model;
-import com.bramerix.customer.ui.base.LoginSyncActivity;
+import com.bramerix.customer.ui.base.BaseActivity;
 import com.bramerix.customer.ui.control.DressControlPanel;
 import com.bramerix.customer.ui.panel.ModelPanel;
 import com.bramerix.customer.ui.panel.PatternPanel;
-import com.bramerix.customer.utils.ImageUtils;
-import com.bramerix.customer.utils.PhoneUtils;
+import com.bramerix.customer.utils.BitmapUtils;
+import com.bramerix.customer.utils.DisplayUtils;
 import com.bramerix.customer.utils.ImageUrlUtils;
 import com.bramerix.customer.utils.NetworkUtils;
 import com.bramerix.customer.utils.ToastUtils;
@@ -41,7 +41,7 @@ import uk.co.senab.photoview.PhotoView;
  * Screen that puts a pattern or a picked local image onto a chosen model. Models, patterns and the
  * last result come in through DressModelEvent after GetDressModelJob runs.
  */
-public class TryDressUpActivity extends LoginSyncActivity {
+public class TryDressUpActivity extends BaseActivity {
 
     PhotoView resultView;
     ModelPanel modelPanel;
@@ -79,7 +79,7 @@ public class TryDressUpActivity extends LoginSyncActivity {
         if (TextUtils.isEmpty(resultImageUrl)) {
             ToastUtils.show("分享图片为空");
         } else {
-            Glide.with(this).load(ImageUrlUtils.resolveUrl(resultImageUrl)).asBitmap().into(new ShareLoadListener(this));
+            h_2.a(this).a(ImageUrlUtils.buildUrl(resultImageUrl)).h().a(new ShareLoadListener(this));
         }
     }
 
@@ -117,8 +117,8 @@ public class TryDressUpActivity extends LoginSyncActivity {
         }
         // Arguments must follow the placeholder order: posX, posY, model id, scale, pattern URL. A
         // selected model is required here.
-        shareUrl = String.format(shareUrl, dressControlPanel.getPosX(), dressControlPanel.getPosY(), modelPanel.getSelectedModel().id, dressControlPanel.getScale(), ImageUrlUtils.resolveUrl(patternPanel.getSelectedPattern()));
-        new ShareDialog(this).setTitle("我在使用云裳模特试衣").setDescription("试面料、试花型，用云裳模特试衣，还可以试明星噢！").setThumb(bitmap).setImageUrl(ImageUrlUtils.resolveUrl(resultImageUrl)).setUrl(shareUrl).create().show();
+        shareUrl = String.format(shareUrl, dressControlPanel.getPosX(), dressControlPanel.getPosY(), modelPanel.getSelectedModel().id, dressControlPanel.getScale(), ImageUrlUtils.buildUrl(patternPanel.getSelectedPattern()));
+        new ShareDialog(this).setTitle("我在使用云裳模特试衣").setDescription("试面料、试花型，用云裳模特试衣，还可以试明星噢！").setThumb(bitmap).setImageUrl(ImageUrlUtils.buildUrl(resultImageUrl)).setUrl(shareUrl).create().show();
     }
 
     private void initDefaultImages() {
@@ -169,8 +169,8 @@ public class TryDressUpActivity extends LoginSyncActivity {
         // printed, and no toast is shown.
         if (bitmap != null && !bitmap.isRecycled()) {
             try {
-                File file = StorageUtils.createImageFile(getActivityContext());
-                ImageUtils.saveBitmap(bitmap, file, 100);
+                File file = FileUtils.createImageFile(getContext());
+                BitmapUtils.save(bitmap, file, 100);
                 ToastUtils.show("图片保存到:" + file.getAbsolutePath());
             } catch (IOException e) {
                 e.printStackTrace();
@@ -188,11 +188,11 @@ public class TryDressUpActivity extends LoginSyncActivity {
         // loading.
         resultImageUrl = path;
 
-        Point point = PhoneUtils.getScreenSize(this);
+        Point point = DisplayUtils.getScreenSize(this);
         final int width = point.x;
         final int height = point.y;
 
-        Glide.with(getActivityContext()).load(ImageUrlUtils.resolveUrl(path)).asBitmap().into(new ResultLoadListener(this, width, height));
+        h_2.b(getContext()).a(ImageUrlUtils.buildUrl(path)).h().a(new ResultLoadListener(this, width, height));
     }
 
     /**
@@ -200,7 +200,7 @@ public class TryDressUpActivity extends LoginSyncActivity {
      */
     final void preloadShareImage() {
         if (!TextUtils.isEmpty(resultImageUrl)) {
-            Glide.with(this).load(ImageUrlUtils.resolveUrl(resultImageUrl)).asBitmap().into(new PreloadShareListener(this));
+            h_2.a(this).a(ImageUrlUtils.buildUrl(resultImageUrl)).h().a(new PreloadShareListener(this));
         }
     }
 
@@ -245,7 +245,7 @@ public class TryDressUpActivity extends LoginSyncActivity {
         // With no pattern chosen, only the bare model image is shown. Otherwise the try-on is
         // rerun for the new model with the current position and scale.
         if (TextUtils.isEmpty(pattern)) {
-            Glide.with(this).load(ImageUrlUtils.resolveUrl(dressModel.img)).placeholder(R.drawable.img_loading).error(R.drawable.img_loading).into(resultView);
+            h_2.a(this).a(ImageUrlUtils.buildUrl(dressModel.img)).a(R.drawable.img_loading).b(R.drawable.img_loading).a(resultView);
         } else {
             int posX = dressControlPanel.getPosX();
             int posY = dressControlPanel.getPosY();
@@ -261,7 +261,7 @@ public class TryDressUpActivity extends LoginSyncActivity {
         // An empty URL keeps both the old image and the old resultImageUrl.
         if (!TextUtils.isEmpty(url)) {
             resultImageUrl = url;
-            Glide.with(this).load(ImageUrlUtils.resolveUrl(url)).placeholder(R.drawable.img_loading).error(R.drawable.img_loading).into(resultView);
+            h_2.a(this).a(ImageUrlUtils.buildUrl(url)).a(R.drawable.img_loading).b(R.drawable.img_loading).a(resultView);
         }
     }
 
@@ -303,16 +303,16 @@ public class TryDressUpActivity extends LoginSyncActivity {
      * 加载模特
      */
     final void loadDressModel() {
-        if (NetworkUtils.isNetworkAvailable()) {
-            showDefaultLoading();
+        if (NetworkUtils.isConnected()) {
+            showLoading();
             GetDressModelJob getDressModelJob = new GetDressModelJob();
             // The activity name lets onEventMainThread drop events from jobs started by other
             // screens.
             getDressModelJob.setActivityName(getClass().getName());//设置任务所关联的activity名字
-            jobManager.addJobInBackground(getDressModelJob);
+            jobManager.a(getDressModelJob);
         } else {
             //没有网络连接
-            showNetworkError(retryClickListener);
+            showRetryView(retryClickListener);
         }
     }
 
@@ -333,7 +333,7 @@ public class TryDressUpActivity extends LoginSyncActivity {
     public void onEventMainThread(DressModelEvent event) {
         // Events for other activities are ignored, including hiding the loading state.
         if (TextUtils.equals(event.activityName, getClass().getName())) {
-            hideStatusViews();
+            hideLoading();
             // Status 1 is success and 2 asks for a retry. Any other status only hides loading.
             if (event.status == 1) {
                 modelPanel.setModels(event.models);
@@ -349,7 +349,7 @@ public class TryDressUpActivity extends LoginSyncActivity {
                 }
             } else if (event.status == 2) {
                 //显示重试,此时需要进行重试
-                showNetworkError(retryClickListener);
+                showRetryView(retryClickListener);
             }
         }
     }

@@ -4,12 +4,8 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.AsyncTask;
-import android.text.TextUtils;
 
-import com.bramerix.customer.api.http.HttpClient2;
-
-import org.json.JSONException;
-import org.json.JSONObject;
+import com.bramerix.customer.ui.common.PayChargeTask;
 
 /**
  * Fetches the charge for an order from the pay server and opens the payment screen with it. The
@@ -41,25 +37,7 @@ public class PayLauncher {
 
         @Override
         protected String doInBackground(Void... params) {
-            JSONObject args = new JSONObject();
-            try {
-                args.put("appType", "App.id.buyer");
-                args.put("orderNum", orderNumber);
-                args.put("channel", channel);
-                String result = HttpClient2.getInstance().formPost(activity.getSharedPreferences("system_preference.cnf", 0).getString("key_pay_server", "https://pay.store.example/") + "pay/pages/Pay/payWx.do", args);
-                if (!TextUtils.isEmpty(result)) {
-                    JSONObject response = new JSONObject(result);
-                    if (response.optInt("code") == 1) {
-                        JSONObject charge = response.optJSONObject("charge");
-                        if (charge != null) {
-                            return charge.toString();
-                        }
-                    }
-                }
-            } catch (JSONException e) {
-                e.printStackTrace();
-            }
-            return null;
+            return PayChargeTask.fetchCharge(activity, orderNumber, channel);
         }
 
         @Override

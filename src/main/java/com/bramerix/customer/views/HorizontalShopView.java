@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.bramerix.customer.R;
 import com.bramerix.customer.pojo.User;
-import com.bramerix.customer.utils.DensityUtils;
+import com.bramerix.customer.utils.DisplayUtils;
 import com.bramerix.customer.utils.ImageUrlUtils;
 
 import java.util.ArrayList;
@@ -122,8 +122,8 @@ public class HorizontalShopView extends LinearLayout {
 				View v = bindView(null, null);
 				LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT,
 						LayoutParams.WRAP_CONTENT);
-				lp.setMargins(DensityUtils.dpToPx(getContext(), 5), 0,
-						DensityUtils.dpToPx(getContext(), 5), 0);
+				lp.setMargins(DisplayUtils.dpToPx(getContext(), 5), 0,
+						DisplayUtils.dpToPx(getContext(), 5), 0);
 				container.addView(v, lp);
 				itemViews.add(v);
 			}

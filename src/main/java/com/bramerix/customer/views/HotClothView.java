@@ -11,10 +11,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
+import com.c.a.b.g_2;
 import com.bramerix.customer.R;
 import com.bramerix.customer.pojo.ClothDetail;
-import com.bramerix.customer.utils.DensityUtils;
+import com.bramerix.customer.util.DensityUtils;
 import com.bramerix.customer.util.UrlUtils;
 
 import java.util.List;
@@ -69,7 +69,7 @@ public class HotClothView extends LinearLayout {
 
 		if (detail != null) {
 			String imgUrl = UrlUtils.buildSizedUrl(detail.imgUrl, 360);
-			ImageLoader.getInstance().displayImage(imgUrl, clothImage);
+			g_2.a().a(imgUrl, clothImage);
 
 			StringBuilder desc = new StringBuilder();
 

@@ -15,6 +15,6 @@ class SearchCancelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.setState(SearchViewManager.State.GONE);
+        owner.setState(ViewState.GONE);
     }
 }

@@ -9,8 +9,8 @@ import android.widget.TextView;
 import com.bramerix.customer.R;
 import com.bramerix.customer.pojo.ClothDetail;
 import com.bramerix.customer.ui.adapter.ClothColumnAdapter;
-import com.bramerix.customer.utils.DensityUtils;
-import org.lucasr.twowayview.TwoWayView;
+import com.bramerix.customer.util.DensityUtils;
+import com.twoway_view.TwoWayView;
 
 import java.util.ArrayList;
 
@@ -82,7 +82,7 @@ public class SearchResultView {
     /**
      * Does nothing without a container. Each state leaves at most one child.
      */
-    public void setState(SearchViewManager.State state) {
+    public void setState(ViewState state) {
         if (container != null) {
             switch (state) {
             case GONE:

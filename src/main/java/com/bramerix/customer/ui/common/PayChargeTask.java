@@ -1,6 +1,7 @@
 package com.bramerix.customer.ui.common;
 
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.text.TextUtils;
@@ -11,7 +12,7 @@ import com.bramerix.customer.api.http.HttpClient2;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class PayChargeTask extends AsyncTask<Void, Void, String> {
+public class PayChargeTask extends AsyncTask<Void, Void, String> {
     
     final WebActivity webActivity;
     String orderNum;
@@ -28,13 +29,24 @@ class PayChargeTask extends AsyncTask<Void, Void, String> {
     }
 
     protected String fetchCharge(Void... params) {
+        return fetchCharge(webActivity, orderNum, null);
+    }
+
+    /**
+     * The charge of the order from the pay server (setting key_pay_server), or null; channel
+     * ("weixin", "alipay") is sent when given. Also used by utils.PayLauncher.
+     */
+    public static String fetchCharge(Context context, String orderNum, String channel) {
         String charge_json = null;
         HttpClient2 client = HttpClient2.getInstance();
         JSONObject args = new JSONObject();
         try {
             args.put("appType", "App.id.buyer");
             args.put("orderNum", orderNum);
-            String result = client.formPost(webActivity.getSharedPreferences("system_preference.cnf", 0).getString("key_pay_server", "https://pay.store.example/") + "pay/pages/Pay/payWx.do", args);
+            if (channel != null) {
+                args.put("channel", channel);
+            }
+            String result = client.formPost(context.getSharedPreferences("system_preference.cnf", 0).getString("key_pay_server", "https://pay.store.example/") + "pay/pages/Pay/payWx.do", args);
             if (!TextUtils.isEmpty(result)) {
                 JSONObject response = new JSONObject(result);
                 int code = response.optInt("code");
