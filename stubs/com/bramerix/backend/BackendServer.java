@@ -147,13 +147,15 @@ public class BackendServer {
             if (path.startsWith("/upload/")) {
                 return serveFile(path);
             }
-            Map<String, String> query = new HashMap<>();
-            parseQuery(rawQuery, query);
-            String page = store.pages.get(query.get("name"));
-            if (path.equals("/page.html") && page != null) {
+            if (path.equals("/page.html")) {
                 // the web pages the app opens in a WebView: the user agreement, the order protocol, the banners
-                return send(200, "text/html; charset=utf-8", ("<html><head><meta charset=\"utf-8\"><title>" + page
-                        + "</title></head><body><h1>" + page + "</h1></body></html>").getBytes(StandardCharsets.UTF_8), null);
+                Map<String, String> query = new HashMap<>();
+                parseQuery(rawQuery, query);
+                String page = store.pages.get(query.get("name"));
+                if (page != null) {
+                    return send(200, "text/html; charset=utf-8", ("<html><head><meta charset=\"utf-8\"><title>" + page
+                            + "</title></head><body><h1>" + page + "</h1></body></html>").getBytes(StandardCharsets.UTF_8), null);
+                }
             }
             byte[] body = new byte[Integer.parseInt(ex.getHeaders().getOrDefault("content-length", "0"))];
             new DataInputStream(ex.getInputStream()).readFully(body);

@@ -64,21 +64,7 @@ public class Api {
 
 	//热门卖家
 	public ResponseWrapper<User> getHotSeller(int page, int pageSize) {
-		JSONObject params = new JSONObject();
-		try {
-			params.put("pageNumber", page);
-			params.put("pageSize", pageSize);
-		} catch (JSONException e) {
-			e.printStackTrace();
-		}
-		String responseText = httpClient.get2("/pages/User/listRecommend.do", params);
-		ResponseWrapper<User> response = null;
-		if (!TextUtils.isEmpty(responseText)) {
-			TypeToken<ResponseWrapper<User>> typeToken = new TypeToken<ResponseWrapper<User>>() {
-			};
-			response = gson.fromJson(responseText, typeToken.getType());
-		}
-		return response;
+		return new CustomerApi().listRecommendUsers(page, pageSize);
 	}
 
 	//我收藏的店铺
@@ -111,33 +97,12 @@ public class Api {
 
 	//服装是否已收藏
 	public CountResponse getClothIsCollect(String clothId, String userId) {
-		JSONObject params = new JSONObject();
-		try {
-			params.put("clothId", clothId);
-			params.put("userId", userId);
-			params.put("type", "favorite");
-		} catch (JSONException e) {
-			e.printStackTrace();
-		}
-		String responseText = httpClient.get2("/pages/ClothUser/count.do", params);
-		CountResponse response = null;
-		if (!TextUtils.isEmpty(responseText)) {
-			response = gson.fromJson(responseText, CountResponse.class);
-		}
-		return response;
+		return new CustomerApi().countClothFavorites(clothId, userId);
 	}
 
 	//按类型获取服装
 	public ResponseWrapper<ClothDetail> getClothByType(String type, int page, int pageSize) {
-		JSONObject params = new JSONObject();
-		try {
-			params.put("type", type);
-			params.put("pageNumber", page);
-			params.put("pageSize", pageSize);
-		} catch (JSONException e) {
-			e.printStackTrace();
-		}
-		return listCloths("/pages/Cloth/find.do", params);
+		return new CustomerApi().findClothsByType(type, page, pageSize);
 	}
 
 	//服装款式分类(每项带pattern)

@@ -335,14 +335,7 @@ public class ApiClient {
 	/*---------------------home s---------------------*/
 	//首页轮播
 	public ResponseListWrapper<Banner> getBanners() {
-		String responseText = httpClient.get2("/pages/Common/banner.do", (JSONObject) null);
-		ResponseListWrapper<Banner> response = null;
-		if (!TextUtils.isEmpty(responseText)) {
-			TypeToken<ResponseListWrapper<Banner>> typeToken = new TypeToken<ResponseListWrapper<Banner>>() {
-			};
-			response = gson.fromJson(responseText, typeToken.getType());
-		}
-		return response;
+		return new CustomerApi().listBanners();
 	}
 
 	//首页数据
