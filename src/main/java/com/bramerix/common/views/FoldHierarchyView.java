@@ -145,7 +145,8 @@ public class FoldHierarchyView extends ScrollView implements ViewTreeObserver.On
 
 
     /**
-     * Searches top-level items only, so the index matches positions in the outer container.
+     * Searches top-level items only, so the index matches positions in the outer container. Keys
+     * are matched by substring, so a nested item (key "辅料-纽扣") gives its group's row ("辅料").
      */
     private int indexOfItem(FoldItem item) {
         for (int i = 0; i < items.size(); i++) {
@@ -182,6 +183,7 @@ public class FoldHierarchyView extends ScrollView implements ViewTreeObserver.On
             parent.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
             View parentView = createParentView(item.iconRes, item);
+            item.view = parentView;
             parent.addView(parentView);
 
             parent.addView(createDivider());
@@ -367,8 +369,8 @@ public class FoldHierarchyView extends ScrollView implements ViewTreeObserver.On
     }
 
     /**
-     * Posted so the scroll runs after any pending layout. Items that are not top-level are not
-     * scrolled to.
+     * Posted so the scroll runs after any pending layout. A nested item scrolls to its group's
+     * row (see indexOfItem).
      */
     public void scrollToItem(FoldItem item) {
 
