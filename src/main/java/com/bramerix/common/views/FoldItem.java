@@ -35,7 +35,7 @@ public class FoldItem implements Parcelable {
         imageUrl = in.readString();
         iconRes = in.readInt();
         children = new ArrayList<>();
-        in.readList(children, List.class.getClassLoader());
+        in.readList(children, FoldItem.class.getClassLoader());
     }
 
     @Override
