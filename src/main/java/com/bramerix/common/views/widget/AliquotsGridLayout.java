@@ -67,11 +67,8 @@ public class AliquotsGridLayout extends ViewGroup {
             int cl = view.getMeasuredWidth();
             int ch = view.getMeasuredHeight();
 
-            int top = row * (ch + verticalSpace);
-            int left = column * (cl + horizontalSpace);
-            if (column == 0) {
-                left += getPaddingLeft();
-            }
+            int top = getPaddingTop() + row * (ch + verticalSpace);
+            int left = getPaddingLeft() + column * (cl + horizontalSpace);
             view.layout(left, top, left + cl, top + ch);
         }
     }
@@ -97,7 +94,8 @@ public class AliquotsGridLayout extends ViewGroup {
         }
 
         // row holds the last child's row index, so 7 children in 3 columns give 3 rows: 3 * 84 + 2
-        // * verticalSpace.
-        setMeasuredDimension(width, (row + 1) * childWidth + row * verticalSpace);
+        // * verticalSpace, plus the padding that onLayout offsets the cells by.
+        setMeasuredDimension(width + getPaddingLeft() + getPaddingRight(),
+                (row + 1) * childWidth + row * verticalSpace + getPaddingTop() + getPaddingBottom());
     }
 }
