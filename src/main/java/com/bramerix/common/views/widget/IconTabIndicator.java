@@ -63,6 +63,7 @@ public class IconTabIndicator extends HorizontalScrollView {
         titleView.setText(tab.title);
         View indicatorLine = tabView.findViewById(R.id.indicatorLine);
         if (isSelect) {
+            titleView.setSelected(true);
             indicatorLine.setVisibility(VISIBLE);
         } else {
             indicatorLine.setVisibility(GONE);
@@ -213,7 +214,7 @@ public class IconTabIndicator extends HorizontalScrollView {
 
         //restore
         this.lastActivatedIndex = ss.lastActivatedIndex;
-        this.tabsAdded = ss.tabsAdded;
+        this.tabsAdded = tabContainer.getChildCount() > 0;
         // Reapplies the highlight to the tab views present at this point.
         setSelectAt(lastActivatedIndex);
     }
