@@ -35,13 +35,14 @@ public class NavigationTabBar extends LinearLayout {
 
     public NavigationTabBar(Context context) {
         super(context);
+        loadAttributes(null);
         init(context);
     }
 
     public NavigationTabBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         // Must run before any tab is built, because createTabView applies textColor. The
-        // single-argument constructor does not load it.
+        // single-argument constructor loads it too.
         loadAttributes(attrs);
         init(context);
 
