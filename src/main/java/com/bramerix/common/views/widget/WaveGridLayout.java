@@ -70,12 +70,14 @@ public class WaveGridLayout extends ViewGroup {
 			// 行间分割线绘制
 			if (rows - 1 > 0) {
 				for (int row = 1; row <= rows - 1; row++) {
-					canvas.drawLine(0, row * itemHeight, canvasWidth, row * itemHeight, linePaint);
+					float lineY = getPaddingTop() + row * (itemHeight + lineWidth) - lineWidth / 2f;
+					canvas.drawLine(0, lineY, canvasWidth, lineY, linePaint);
 				}
 			}
 			if (columns - 1 > 0) {
 				for (int column = 1; column <= columns - 1; column++) {
-					canvas.drawLine(column * itemWidth, 0, column * itemWidth, canvasHeight, linePaint);
+					float lineX = getPaddingLeft() + column * (itemWidth + lineWidth) - lineWidth / 2f;
+					canvas.drawLine(lineX, 0, lineX, canvasHeight, linePaint);
 				}
 			}
 		}
@@ -114,10 +116,11 @@ public class WaveGridLayout extends ViewGroup {
                         MeasureSpec.makeMeasureSpec(averageItemHeight, MeasureSpec.EXACTLY));
 	        } 
 	        // 高度值
-	        int height = (int) (averageContentWidth * 0.48f * (row + 1) + row * lineWidth);
-	        // The measured width excludes padding. Under an UNSPECIFIED width spec, getDefaultSize
+	        int height = (int) (averageContentWidth * 0.48f * (row + 1) + row * lineWidth)
+	        		+ getPaddingTop() + getPaddingBottom();
+	        // The measured size includes padding. Under an UNSPECIFIED width spec, getDefaultSize
 	        // yields 0, so the children get no usable width.
-	        setMeasuredDimension(contentWidth, height);
+	        setMeasuredDimension(width, height);
         } else {
         	// 无子元素不进行单独测量
         	super.onMeasure(widthMeasureSpec, heightMeasureSpec);
@@ -146,10 +149,9 @@ public class WaveGridLayout extends ViewGroup {
 				// child布局部位左上角坐标，取行高&&行前几列宽度
 				int childTop = row * (childMeasuredHeight + lineWidth);
 				int childLeft = column * (childMeasuredWidth + lineWidth);
-				// 首列向右移动左偏移
-				if (column == 0) {
-					childLeft += getPaddingLeft();
-				}
+				// 所有列向右、向下移动内边距
+				childLeft += getPaddingLeft();
+				childTop += getPaddingTop();
 				int childRight = childLeft + childMeasuredWidth;
 				int childBottom = childTop + childMeasuredHeight;
 				child.layout(childLeft, childTop, childRight, childBottom);  
