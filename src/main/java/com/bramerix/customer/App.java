@@ -118,7 +118,7 @@ public class App extends Application {
 
     prefs = new ToastQueue(getApplicationContext());
 
-    if ("release".equals("release")) {
+    if (BuildConfig.BUILD_TYPE.equals("release")) {
       AVOSCloud.initialize(this, "YOUR_AVOS_APP_ID", "YOUR_AVOS_APP_KEY");
     } else {
       AVOSCloud.initialize(this, "YOUR_AVOS_DEBUG_APP_ID", "YOUR_AVOS_DEBUG_APP_KEY");
