@@ -27,7 +27,9 @@ class LocationUpdateListener implements BDLocationListener {
       if (TextUtils.isEmpty(location.getProvince()) && TextUtils.isEmpty(location.getCity())) {
         app.locationStore.saveLocalAddress("");
       } else {
-        app.locationStore.saveLocalAddress(location.getProvince() + location.getCity());
+        String province = location.getProvince() == null ? "" : location.getProvince();
+        String city = location.getCity() == null ? "" : location.getCity();
+        app.locationStore.saveLocalAddress(province + city);
       }
     }
   }
