@@ -328,7 +328,7 @@ public class CustomerApi {
 		if (includeCount && response != null && response.success == 1) {
 			User user = response.obj;
 			CountWrapper countWrapper = countUserBuys(user.id);
-			if (countWrapper.success == 1) {
+			if (countWrapper != null && countWrapper.success == 1) {
 				user.buys = Integer.valueOf(countWrapper.totalCount);
 			}
 		}
@@ -1296,7 +1296,7 @@ public class CustomerApi {
 			response = gson.fromJson(responseText, typeToken.getType());
 			if (response != null && response.success == 1) {
 				CountWrapper countWrapper = countBuyReplyUsers(id);
-				if (countWrapper.success == 1) {
+				if (countWrapper != null && countWrapper.success == 1) {
 					response.obj.replies = Integer
 							.parseInt(countWrapper.totalCount);
 				} else {
