@@ -10,6 +10,8 @@ import org.apache.http.conn.ConnectionKeepAliveStrategy;
 import org.apache.http.message.BasicHeaderElementIterator;
 import org.apache.http.protocol.HttpContext;
 
+import java.net.URI;
+
 class ApiKeepAliveStrategy implements ConnectionKeepAliveStrategy {
 
     final HttpApiClient client;
@@ -39,7 +41,7 @@ class ApiKeepAliveStrategy implements ConnectionKeepAliveStrategy {
         } while (true);
         HttpHost targetHost = (HttpHost) context.getAttribute("http.target_host");
         long fallback;
-        if (ImageUrlUtils.getBaseUrl().equalsIgnoreCase(targetHost.getHostName()))
+        if (targetHost.getHostName().equalsIgnoreCase(URI.create(ImageUrlUtils.getBaseUrl()).getHost()))
             fallback = 60000L;
         else
             fallback = 30000L;
