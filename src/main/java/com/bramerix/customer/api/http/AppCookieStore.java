@@ -8,7 +8,9 @@ import java.net.CookieStore;
 import java.net.HttpCookie;
 import java.net.URI;
 import java.net.URISyntaxException;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -24,6 +26,7 @@ public class AppCookieStore implements CookieStore {
 
     private final SharedPreferences prefs;
     private final CookieStore store;
+    private final Map<HttpCookie, Long> addedAt = new HashMap<>();
 
     public AppCookieStore(Context context) {
         prefs = context.getApplicationContext().getSharedPreferences("cookie_store", Context.MODE_PRIVATE);
@@ -33,6 +36,7 @@ public class AppCookieStore implements CookieStore {
 
     @Override
     public synchronized void add(URI uri, HttpCookie cookie) {
+        addedAt.put(cookie, System.currentTimeMillis());
         store.add(uri, cookie);
         save();
     }
@@ -86,7 +90,9 @@ public class AppCookieStore implements CookieStore {
                     json.put("path", cookie.getPath());
                     json.put("version", cookie.getVersion());
                     json.put("secure", cookie.getSecure());
-                    json.put("expires", cookie.getMaxAge() < 0 ? -1L : now + cookie.getMaxAge() * 1000L);
+                    Long added = addedAt.get(cookie);
+                    long start = added != null ? added : now;
+                    json.put("expires", cookie.getMaxAge() < 0 ? -1L : start + cookie.getMaxAge() * 1000L);
                     array.put(json);
                 }
             }
@@ -123,6 +129,7 @@ public class AppCookieStore implements CookieStore {
                 cookie.setVersion(json.optInt("version", 0));
                 cookie.setSecure(json.optBoolean("secure", false));
                 cookie.setMaxAge(expires < 0 ? -1L : (expires - now) / 1000L);
+                addedAt.put(cookie, now);
                 store.add(new URI(json.getString("uri")), cookie);
             }
         } catch (JSONException | URISyntaxException e) {
