@@ -40,7 +40,7 @@ import org.json.JSONObject;
  */
 public class HttpClient2 {
 
-	private static HttpClient2 instance;
+	private static volatile HttpClient2 instance;
 	public static final MediaType JSON_TYPE = MediaType.parse("application/json; charset=utf-8");
 	private static final MediaType JPEG_TYPE = MediaType.parse("image/jpeg");
 	private static final MediaType OCTET_STREAM_TYPE = MediaType.parse("application/octet-stream");
@@ -172,6 +172,9 @@ public class HttpClient2 {
 		Response response;
 		try {
 			response = client.newCall(request).execute();
+			if (response.code() != 200) {
+				response.body().close();
+			}
 			if (response.code() == 200) {
 				// string() reads the whole body into memory and consumes it, so the body can be
 				// read only once.
@@ -235,27 +238,37 @@ public class HttpClient2 {
 		}
 		String query = buildQuery(parameter);
 
-		Request request = new Request.Builder().url(buildUrl(relative_url) + query).get().build();
+		String url = relative_url.startsWith("http://") || relative_url.startsWith("https://")
+				? relative_url : ImageUrlUtils.getBaseUrl() + relative_url;
+		Request request = new Request.Builder().url(url + query).get().build();
 		Response response;
 		try {
 			response = client.newCall(request).execute();
+			if (response.code() != 200) {
+				response.body().close();
+			}
 			if (response.code() == 200) {
 				BufferedInputStream bufferedInputStream = new BufferedInputStream(response.body()
 						.byteStream());
-				// FileOutputStream creates or truncates saveas_file, and this happens only after a
-				// 200 status.
-				BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(
-						new FileOutputStream(saveas_file));
-
-				// Copies byte by byte. The buffered streams keep this from becoming one read or
-				// write call per byte.
-				int i;
-				while ((i = bufferedInputStream.read()) != -1) {
-					bufferedOutputStream.write(i);
+				try {
+					// FileOutputStream creates or truncates saveas_file, and this happens only after a
+					// 200 status.
+					BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(
+							new FileOutputStream(saveas_file));
+					try {
+						// Copies byte by byte. The buffered streams keep this from becoming one read or
+						// write call per byte.
+						int i;
+						while ((i = bufferedInputStream.read()) != -1) {
+							bufferedOutputStream.write(i);
+						}
+						bufferedOutputStream.flush();
+					} finally {
+						bufferedOutputStream.close();
+					}
+				} finally {
+					bufferedInputStream.close();
 				}
-				bufferedOutputStream.flush();
-				bufferedOutputStream.close();
-				bufferedInputStream.close();
 				return saveas_file.getAbsolutePath();
 			}
 		} catch (IOException e) {
@@ -356,6 +369,9 @@ public class HttpClient2 {
 		Response response;
 		try {
 			response = client.newCall(request).execute();
+			if (response.code() != 200) {
+				response.body().close();
+			}
 			if (response.code() == 200) {
 				final String resp = response.body().string();
 				JSONObject json_object;
@@ -408,6 +424,9 @@ public class HttpClient2 {
 		Response response;
 		try {
 			response = client.newCall(request).execute();
+			if (response.code() != 200) {
+				response.body().close();
+			}
 			if (response.code() == 200) {
 				String resp = response.body().string();
 				JSONObject json_object;
