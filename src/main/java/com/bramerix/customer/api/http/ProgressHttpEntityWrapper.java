@@ -147,10 +147,6 @@ public class ProgressHttpEntityWrapper extends HttpEntityWrapper {
         private float getCurrentProgress() {
             // With float division, 1500 of 3000 bytes gives 50.0.
             float percent = (transferred / (float) totalBytes) * 100;
-            // values below 1% are scaled up by another factor of 100
-            if (percent < 1) {
-                percent *= 100;
-            }
             return percent;
         }
     }
