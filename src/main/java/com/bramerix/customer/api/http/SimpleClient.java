@@ -2,6 +2,7 @@ package com.bramerix.customer.api.http;
 
 import android.graphics.Bitmap;
 import android.graphics.Bitmap.CompressFormat;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -107,7 +108,7 @@ public class SimpleClient {
 					}
 				}
 				HttpHost target = (HttpHost) context.getAttribute(ExecutionContext.HTTP_TARGET_HOST);
-				if (ourHost.equalsIgnoreCase(target.getHostName())) {
+				if (ourHost.equalsIgnoreCase(target.toHostString())) {
 					// host specific keepalive
 					return 5000;
 				}
@@ -146,6 +147,7 @@ public class SimpleClient {
 				}
 				return jsonStr;
 			} else {
+				EntityUtils.consume(response.getEntity());
 				EventBus.getDefault().postSticky(new ServerEvent(4));
 			}
 		} catch (ConnectTimeoutException e1) {
@@ -233,6 +235,7 @@ public class SimpleClient {
 				}
 				return jsonStr;
 			} else {
+				EntityUtils.consume(response.getEntity());
 				EventBus.getDefault().postSticky(new ServerEvent(4));
 			}
 		} catch (ConnectTimeoutException e) {
@@ -297,6 +300,7 @@ public class SimpleClient {
 				}
 				return jsonStr;
 			} else {
+				EntityUtils.consume(response.getEntity());
 				EventBus.getDefault().postSticky(new ServerEvent(4));
 			}
 		} catch (ConnectTimeoutException e) {
@@ -363,6 +367,7 @@ public class SimpleClient {
 				}
 				return jsonStr;
 			} else {
+				EntityUtils.consume(response.getEntity());
 				EventBus.getDefault().postSticky(new ServerEvent(4));
 			}
 		} catch (ConnectTimeoutException e) {
@@ -420,6 +425,7 @@ public class SimpleClient {
 				}
 				return jsonStr;
 			} else {
+				EntityUtils.consume(response.getEntity());
 				EventBus.getDefault().postSticky(new ServerEvent(4));
 			}
 		} catch (ConnectTimeoutException e) {
@@ -453,7 +459,7 @@ public class SimpleClient {
 			for (Iterator<String> iter = json.keys(); iter.hasNext();) {
 				String key = iter.next();
 				sb.append(key).append("=")
-				.append(json.opt(key)).append("&");
+				.append(Uri.encode(String.valueOf(json.opt(key)))).append("&");
 			}
 			if(sb.length() > 1) {
 				return sb.substring(0,sb.toString().length() - 1);
