@@ -60,7 +60,9 @@ public class ApiLog implements Parcelable {
     response = in.readString();
     responseCode = in.readInt();
     requestDate = in.readString();
+    requestTime = in.readLong();
     responseDate = in.readString();
+    responseTime = in.readLong();
     exception = in.readString();
   }
 
@@ -84,7 +86,9 @@ public class ApiLog implements Parcelable {
     dest.writeString(response);
     dest.writeInt(responseCode);
     dest.writeString(requestDate);
+    dest.writeLong(requestTime);
     dest.writeString(responseDate);
+    dest.writeLong(responseTime);
     dest.writeString(exception);
   }
 }
