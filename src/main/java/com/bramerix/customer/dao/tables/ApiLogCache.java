@@ -58,6 +58,8 @@ public class ApiLogCache implements Parcelable {
         responseCode = in.readInt();
         requestDate = in.readString();
         responseDate = in.readString();
+        requestTime = in.readLong();
+        responseTime = in.readLong();
         exception = in.readString();
     }
 
@@ -94,6 +96,8 @@ public class ApiLogCache implements Parcelable {
         dest.writeInt(responseCode);
         dest.writeString(requestDate);
         dest.writeString(responseDate);
+        dest.writeLong(requestTime);
+        dest.writeLong(responseTime);
         dest.writeString(exception);
     }
 }
