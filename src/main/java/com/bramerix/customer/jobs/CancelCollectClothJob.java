@@ -18,12 +18,17 @@ public class CancelCollectClothJob extends Job {
 
     private String clothId;
 
+    private boolean failureReported;
+
     public CancelCollectClothJob() {
         super(new Params(1000).requireNetwork());
     }
 
     @Override
     protected void onCancel() {
+        if (failureReported) {
+            return;
+        }
         event.errorDetail = "请求取消";
         event.code = 5;
         EventBus.getDefault().post(event);
@@ -36,6 +41,7 @@ public class CancelCollectClothJob extends Job {
     protected boolean shouldReRunOnThrowable(Throwable throwable) {
         event.errorDetail = "未知错误";
         event.code = 2;
+        failureReported = true;
         EventBus.getDefault().post(event);
         return false;
     }
