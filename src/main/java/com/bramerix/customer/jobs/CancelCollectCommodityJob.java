@@ -15,6 +15,7 @@ public class CancelCollectCommodityJob extends Job {
 
     private CancelCollectEvent event;
     private String objectId;
+    private boolean errorPosted;
 
     public CancelCollectCommodityJob() {
         super(new Params(1000).requireNetwork());
@@ -54,6 +55,9 @@ public class CancelCollectCommodityJob extends Job {
 
     @Override
     protected void onCancel() {
+        if (errorPosted) {
+            return;
+        }
         event.message = "请求取消";
         event.status = 5;
         EventBus.getDefault().post(event);
@@ -63,6 +67,7 @@ public class CancelCollectCommodityJob extends Job {
     protected boolean shouldReRunOnThrowable(Throwable throwable) {
         event.message = "未知错误";
         event.status = 2;
+        errorPosted = true;
         EventBus.getDefault().post(event);
         return false;
     }
