@@ -46,12 +46,12 @@ public class ChangeDemandStateJob extends Job {
     public void onRun() {
         CustomerApi customerApi = new CustomerApi();
         ResponseWrapper responseWrapper = customerApi.updateBuyStatus(demandId, state);
-        if (responseWrapper.success == 1) {
+        if (responseWrapper != null && responseWrapper.success == 1) {
             event.code = 1;
         } else {
             event.code = 2;
         }
-        event.errorDetail = responseWrapper.msg;
+        event.errorDetail = responseWrapper != null ? responseWrapper.msg : null;
         // The state and demand id are echoed so the listener can apply the change to the right
         // item.
         event.code2 = state;
