@@ -47,7 +47,7 @@ public class CheckRegisterJob extends Job {
     public void onRun() {
         CustomerApi customerApi = new CustomerApi();
         ResponseWrapper responseWrapper = customerApi.checkNameLegal(account, type);
-        if (responseWrapper.success == 1) {
+        if (responseWrapper != null && responseWrapper.success == 1) {
             event.code = 1;
         } else {
             // A rejection uses code 3, not the 2 used by the collect jobs.
@@ -55,7 +55,7 @@ public class CheckRegisterJob extends Job {
         }
         // The activity name and account are echoed so the asking screen can match the reply.
         event.message = activityName;
-        event.errorDetail = responseWrapper.msg;
+        event.errorDetail = responseWrapper != null ? responseWrapper.msg : null;
         event.name = account;
         event.isVoiceCode = isGetVoiceCode;
 
