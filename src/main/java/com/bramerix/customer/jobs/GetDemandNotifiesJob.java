@@ -50,7 +50,7 @@ public class GetDemandNotifiesJob extends Job {
         CustomerApi customerApi = new CustomerApi();
 
         CountWrapper wrapper = customerApi.countBuyerReplies(userId);
-        if (wrapper.success == 1) {
+        if (wrapper != null && wrapper.success == 1) {
             int count = Integer.valueOf(wrapper.totalCount);
             event.code = 1;
             event.count = count;
