@@ -33,7 +33,7 @@ class GetHomeListRunnable implements Runnable {
             }else {
                 Log.d("Bramerix","GetHomeListRunnable error");
                 job.pageSize += 1;
-                job.homeData.shopList = null;
+                job.homeData.myHomeList = null;
             }
             // The full homeData is sent only when pageNumber reaches 4. A single failure keeps it
             // below that.
