@@ -39,8 +39,9 @@ public class GetHotClothListJob extends Job {
 
 	@Override
 	public void onRun() {
-		// The cache key is the class name only, so page and pageSize are not part of it.
-		String jobName = getClass().getSimpleName();
+		// The cache key is the class name for the first page at the default size; other pages and
+		// sizes add page and pageSize to it.
+		String jobName = page == 1 && pageSize == 20 ? getClass().getSimpleName() : getClass().getSimpleName() + "_" + page + "_" + pageSize;
 		TypeToken<ResponseWrapper<ClothDetail>> hotClothListTypeToken = new HotClothListTypeToken(this);
 		ApiCache getData = cacheStore.getByJobName(jobName);
 		if (getData == null) {
