@@ -38,8 +38,8 @@ public class GetHotSellerListJob extends Job {
 
 	@Override
 	public void onRun() {
-		// The cache key is the class name only, so page and pageSize are not part of it.
-		String jobName = getClass().getSimpleName();
+		// Page 1 keeps the class name as its cache key; other pages add page and pageSize to it.
+		String jobName = page == 1 ? getClass().getSimpleName() : getClass().getSimpleName() + "_" + page + "_" + pageSize;
 		TypeToken<ResponseWrapper<User>> listTypeToken = new HotSellerListTypeToken(this);
 		ApiCache getData = cacheStore.getByJobName(jobName);
 		if (getData == null) {
