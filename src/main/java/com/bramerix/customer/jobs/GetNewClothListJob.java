@@ -41,8 +41,8 @@ public class GetNewClothListJob extends Job {
 
 	@Override
 	public void onRun() {
-		// The cache key is the class name only, so page and pageSize are not part of it.
-		String jobName = getClass().getSimpleName();
+		// The cache key is the class name, with the page appended after page 1; pageSize is not part of it.
+		String jobName = page == 1 ? getClass().getSimpleName() : getClass().getSimpleName() + "_" + page;
 		TypeToken<ResponseWrapper<ClothDetail>> newClothListTypeToken = new NewClothListTypeToken(this);
 		ApiCache getData = cacheStore.getByJobName(jobName);
 		if (getData == null) {
