@@ -25,6 +25,7 @@ public class GetPatternFilterJob extends Job {
 	 */
 	private static final String jobName = GetPatternFilterJob.class.getName();
 	private PatternFilterEvent event;
+	private boolean failureReported;
 	private String activityName;
 	private Context context;
 	
@@ -87,6 +88,9 @@ public class GetPatternFilterJob extends Job {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			event.message = "未知错误";
+			event.state = 2;
+			EventBus.getDefault().post(event);
 		} finally {
 			if (helper != null) {
 				helper.close();
@@ -99,11 +103,15 @@ public class GetPatternFilterJob extends Job {
 		event.message = "未知错误";
 		event.state = 2;
 		EventBus.getDefault().post(event);
+		failureReported = true;
 		return false;
 	}
 	
 	@Override
 	protected void onCancel() {
+		if (failureReported) {
+			return;
+		}
 		event.message = "请求取消";
 		event.state = 5;
 		EventBus.getDefault().post(event);
