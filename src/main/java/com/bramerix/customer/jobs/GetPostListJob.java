@@ -36,7 +36,7 @@ public class GetPostListJob extends Job {
 	public void onRun() {
 		CustomerApi customerApi = new CustomerApi();
 		ResponseWrapper response = customerApi.listGuidePosts(page, pageSize);
-		if (response.success == 1) {
+		if (response != null && response.success == 1) {
 			postListEvent.code = 1;
 			postListEvent.posts = response.page.result;
 			postListEvent.hasMore = response.page.pageNumber == response.page.lastPageNumber ? false : true;
