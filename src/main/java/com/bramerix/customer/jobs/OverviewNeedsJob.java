@@ -23,6 +23,8 @@ public class OverviewNeedsJob extends Job{
 
 	@Override
 	protected void onCancel() {
+		event.code = 2;
+		EventBus.getDefault().post(event);
 	}
 
 	@Override
