@@ -96,10 +96,11 @@ public class PublishRequestJob extends Job {
             }
         });
         // Only success == 1 counts as published; any other value becomes state 2. If the API call
-        // throws, no event is posted and the job is not retried.
+        // throws, the job is not retried and onCancel reports state 2.
         if (data.success == 1) {
             event.state = 1;
             mBuilder.setContentText("发布成功")
+                    .setProgress(0, 0, false)
                     .setTicker("需求发布成功 :)");
             mNotifyManager.notify(NOTIFY_ID, mBuilder.build());
             ReloadDataEvent updateEvent = new ReloadDataEvent();
@@ -109,13 +110,20 @@ public class PublishRequestJob extends Job {
             EventBus.getDefault().postSticky(updateEvent);
         } else {
             event.state = 2;
+            mBuilder.setContentText("发布失败")
+                    .setProgress(0, 0, false);
+            mNotifyManager.notify(NOTIFY_ID, mBuilder.build());
         }
         EventBus.getDefault().post(event);
     }
 
     @Override
     protected void onCancel() {
-
+        event.state = 2;
+        mBuilder.setContentText("发布失败")
+                .setProgress(0, 0, false);
+        mNotifyManager.notify(NOTIFY_ID, mBuilder.build());
+        EventBus.getDefault().post(event);
     }
 
     @Override
