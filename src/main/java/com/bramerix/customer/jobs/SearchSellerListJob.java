@@ -67,7 +67,7 @@ public class SearchSellerListJob extends Job{
 			searchEvent.code = 1;
 
 			ArrayList sellersList = contents.page.result;
-			int sellerSize = sellersList.size();
+			int sellerSize = sellersList == null ? 0 : sellersList.size();
 			if (sellersList == null || sellerSize <= 0) {
                 // An empty result is reported as code 1 with shops null, not an empty list.
                 searchEvent.shops = null;
