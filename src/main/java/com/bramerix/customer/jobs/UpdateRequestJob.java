@@ -36,15 +36,17 @@ public class UpdateRequestJob extends Job {
 	private RequestClothGroupResponse updateEvent;
 
 	/**
-	 * Static and reassigned by each constructor call; the event carries it in status at onAdded
-	 * and in count at the end of onRun.
+	 * Static and reassigned by each constructor call; each job keeps its own copy in notifyId,
+	 * which the event carries in status at onAdded and in count at the end of onRun.
 	 */
 	public static int NOTIFY_ID;
+	private final int notifyId;
     private Context context;
 
 	public UpdateRequestJob(Context context, String buyId) {
 		super(new Params(1000).requireNetwork());
 		NOTIFY_ID = randomNotifyId();
+		this.notifyId = NOTIFY_ID;
 		this.context = context;
 		this.requestId = buyId;
 	}
@@ -177,7 +179,7 @@ public class UpdateRequestJob extends Job {
 	public void onAdded() {
 		updateEvent = new RequestClothGroupResponse();
 		updateEvent.label = requestId;
-        updateEvent.status = NOTIFY_ID;
+        updateEvent.status = notifyId;
         updateEvent.code = 6;
         updateEvent.first = updateCloth(originalData, formEntity);
         EventBus.getDefault().postSticky(updateEvent);
@@ -207,7 +209,7 @@ public class UpdateRequestJob extends Job {
         // formEntity must be set before the job runs, since createCloth reads it without a null
         // check.
         this.updateEvent.second = toCloth(formEntity);
-        this.updateEvent.count = NOTIFY_ID;
+        this.updateEvent.count = notifyId;
 		EventBus.getDefault().post(this.updateEvent);
 	}
 
