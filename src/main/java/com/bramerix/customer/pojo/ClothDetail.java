@@ -149,8 +149,11 @@ public class ClothDetail implements Parcelable {
      */
     @Override
     public boolean equals(Object o) {
+        if (!(o instanceof ClothDetail)) {
+            return false;
+        }
         ClothDetail clothDetail = (ClothDetail) o;
-        if (id.equalsIgnoreCase(clothDetail.id)) {
+        if (id != null && id.equalsIgnoreCase(clothDetail.id)) {
             return true;
         } else {
             return super.equals(o);
