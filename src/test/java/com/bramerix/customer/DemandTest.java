@@ -22,6 +22,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bramerix.backend.BackendServer;
+import com.bramerix.backend.BackendStore;
 import com.bramerix.customer.ui.ChatActivity;
 import com.bramerix.customer.ui.FindGoodsActivity;
 
@@ -362,6 +363,29 @@ public class DemandTest {
         // can't finish under Robolectric, so only the server is watched from here on.
         String topped = (String) shirt.get("topTimeString");
         AppRun.runUntil(() -> find(row(list, "采购 500 米"), "已找到") != null, 10000);
+        AppRun.tap(row(list, "采购 500 米").findViewById(R.id.action_renew));
+        for (int i = 0; i < 100 && topped.equals(shirt.get("topTimeString")); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(!topped.equals(shirt.get("topTimeString")));
+    }
+
+    /** A demand last put on top 24 and a half hours ago may be put on top again (more than 24 hours). */
+    @Test
+    public void demandToppedMoreThanADayAgoIsToppedAgain() throws Exception {
+        Map<String, Object> shirt = server.store().buys.values().iterator().next();
+        String topped = BackendStore.timeString(System.currentTimeMillis() - (24 * 60 + 30) * 60 * 1000L);
+        shirt.put("topTimeString", topped);
+        Activity main = AppRun.launch();
+        ViewGroup tabs = (ViewGroup) main.findViewById(R.id.navigation_tab);
+        AppRun.tap(tabs.getChildAt(3));
+        AppRun.runUntil(() -> false, 300);
+        AppRun.tap(main.findViewById(R.id.my_demand_area));
+        signIn(main, "13800000001", "buyer123");
+        AppRun.tap(main.findViewById(R.id.my_demand_area));
+        Activity demands = follow(main);
+        ListView list = (ListView) demands.findViewById(R.id.list);
+        assertTrue(AppRun.runUntil(() -> row(list, "采购 500 米") != null, 10000));
         AppRun.tap(row(list, "采购 500 米").findViewById(R.id.action_renew));
         for (int i = 0; i < 100 && topped.equals(shirt.get("topTimeString")); i++) {
             Thread.sleep(100);

@@ -160,7 +160,7 @@ public class RequestCloth implements Parcelable {
                     Date date1 = formatter.parse(topTime);
                     long timetime1 = date1.getTime();
                     //距离上次置顶超过24小时进行再次编辑
-                    int hour = (int) Math.ceil((System.currentTimeMillis() - timetime1) / (60 * 60 * 1000));
+                    int hour = (int) Math.ceil((System.currentTimeMillis() - timetime1) / (60.0 * 60 * 1000));
                     if (hour <= 24) {
                         result = false;
                     }else{
@@ -215,6 +215,13 @@ public class RequestCloth implements Parcelable {
         }
 
         return result;
+    }
+
+    @Override
+    public int hashCode() {
+        // equals may match on id, timestamp or display fields, so no single field is shared by
+        // all equal objects; a constant keeps hashCode consistent with equals.
+        return 0;
     }
 
     /**
