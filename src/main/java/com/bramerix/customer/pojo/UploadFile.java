@@ -28,8 +28,16 @@ public class UploadFile {
 	 */
 	@Override
 	public boolean equals(Object o) {
+		if (!(o instanceof UploadFile)) {
+			return false;
+		}
 		UploadFile u = (UploadFile) o;
-		return file.equals(u.file);
+		return file == null ? u.file == null : file.equals(u.file);
+	}
+
+	@Override
+	public int hashCode() {
+		return file == null ? 0 : file.hashCode();
 	}
 
 	public String getField() {
