@@ -79,4 +79,15 @@ public class PushTest {
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(null, opened);
     }
+
+    /** A message whose custom content carries only its tab and record opens the main screen when tapped. */
+    @Test
+    public void pushMessageWithoutObjectIdOpensTheMainScreen() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        String custom = "{\"tab\":\"Notice\",\"record\":\"n1\"}";
+        assertEquals(1, XGPushManager.deliverTextMessage(app, new XGPushTextMessage("", "新的消息 Notice", custom)));
+        Intent tap = shadowOf(shadowOf(notifications).getNotification(0).contentIntent).getSavedIntent();
+        assertEquals(MainActivity.class.getName(), tap.getComponent().getClassName());
+    }
 }

@@ -83,6 +83,7 @@ public class MyPushReceiver extends XGPushBaseReceiver {
         }
       } catch (JSONException e) {
         e.printStackTrace();
+        resultIntent.setClass(context, MainActivity.class);
       }
 
     } else {
