@@ -95,9 +95,11 @@ public class DownloadService extends IntentService {
 		        
 		        if (entity != null) {
 		          InputStream is = entity.getContent();
+		          try {
 		          long total = entity.getContentLength();
 
 		          FileOutputStream fos = new FileOutputStream(apk);
+		          try {
 		          byte[] buf = new byte[1024];
 		          int ch = -1;
 
@@ -125,8 +127,12 @@ public class DownloadService extends IntentService {
 
 		          fos.flush();
 		          
+		          } finally {
 		          fos.close();
+		          }
+		          } finally {
 		          is.close();
+		          }
 
                   // Install runs only after the stream is closed and the signature checked; a
                   // mismatch deletes the file.
@@ -143,6 +149,7 @@ public class DownloadService extends IntentService {
 	            System.out.println("request failed");
 	          }
                 }catch(Exception e){
+                 notificationManager.cancel(R.layout.remote_notify);
                  e.printStackTrace();
                 }
 
