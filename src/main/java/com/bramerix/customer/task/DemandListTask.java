@@ -68,6 +68,8 @@ public class DemandListTask extends AsyncTask<Void, Void, ResponseWrapper<Reques
                 event.message = tag;
                 event.page = page;
                 event.requestClothes = demands;
+            } else {
+                event.code = 2;
             }
             EventBus.getDefault().post(event);
         } else {
@@ -90,6 +92,7 @@ public class DemandListTask extends AsyncTask<Void, Void, ResponseWrapper<Reques
                 EventBus.getDefault().post(event);
                 ToastUtils.show(R.string.sys_no_network);
                 this.cancel(true);
+                return;
             }
         }
         event.code = 6;
