@@ -90,6 +90,17 @@ class LastMessageThread extends Thread {
                     e.printStackTrace();
                 }
             }
+            markCompleted();
+        } catch (IOException e) {
+            e.printStackTrace();
+            markCompleted();
+        } finally {
+            client.getConnectionManager().shutdown();
+        }
+    }
+
+    private void markCompleted() {
+        synchronized (owner) {
             owner.completed++;
             if (owner.completed == owner.conversations.size() * 2) {
                 DemandCacheListResponse cacheResponse = new DemandCacheListResponse();
@@ -97,8 +108,6 @@ class LastMessageThread extends Thread {
                 cacheResponse.demands = owner.conversations;
                 EventBus.getDefault().post(cacheResponse);
             }
-        } catch (IOException e) {
-            e.printStackTrace();
         }
     }
 }
