@@ -64,6 +64,8 @@ public class RequestClothPageTask extends AsyncTask<Void, Void, ResponseWrapper<
                 event.message = tag;
                 event.page = page;
                 event.requestClothes = result.page.result;
+            } else {
+                event.code = 2;
             }
             EventBus.getDefault().post(event);
         } else {
@@ -86,6 +88,7 @@ public class RequestClothPageTask extends AsyncTask<Void, Void, ResponseWrapper<
                 EventBus.getDefault().post(event);
                 ToastUtils.show(R.string.sys_no_network);
                 this.cancel(true);
+                return;
             }
         }
         event.code = 6;
