@@ -45,7 +45,7 @@ public class AddOrEditReceiverActivity extends LoginSyncActivity {
 
 	/**
 	 * Needs deliveryAddress, whose id picks the record. Province, city and district come from the
-	 * fields set in onActivityResult, not from the arguments.
+	 * fields set in showReceiverData or onActivityResult, not from the arguments.
 	 */
 	void updateAddress(String name, String tel, String addr) {
 		UpdateOrderAddressJob job = new UpdateOrderAddressJob();
@@ -109,6 +109,9 @@ public class AddOrEditReceiverActivity extends LoginSyncActivity {
 				name.setText(deliveryAddress.name);
 				tel.setText(deliveryAddress.tel);
 				addressArea.setText(joinAddress(deliveryAddress.province, deliveryAddress.city, deliveryAddress.district));
+				province = deliveryAddress.province;
+				city = deliveryAddress.city;
+				district = deliveryAddress.district;
 				addressDetail.setText(deliveryAddress.addr);
 				getActionBarHelper().setTitleText(getString(R.string.activity_label_receiver_edit));
 				editReceiverButton.setText("更新收货人");
