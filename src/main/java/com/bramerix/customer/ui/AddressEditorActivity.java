@@ -28,6 +28,7 @@ public class AddressEditorActivity extends LoginSyncActivity {
     View loadingView;
     private Button submitButton;
     private com.baidu.location.LocationClient locationClient;
+    private AddressLocationListener locationListener;
 
     /**
      * Joins the parts with no separator, unlike the spaced form in AddressActivity, and skips an
@@ -97,7 +98,8 @@ public class AddressEditorActivity extends LoginSyncActivity {
         } else {
             // 定位
             locationClient = App.getInstance().getLocationClient();
-            locationClient.registerLocationListener(new AddressLocationListener(this));
+            locationListener = new AddressLocationListener(this);
+            locationClient.registerLocationListener(locationListener);
             locationClient.start();
             locationClient.requestLocation();
 
@@ -114,5 +116,13 @@ public class AddressEditorActivity extends LoginSyncActivity {
             locationClient.stop();
         }
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (locationClient != null && locationListener != null) {
+            locationClient.unRegisterLocationListener(locationListener);
+        }
+        super.onDestroy();
     }
 }
