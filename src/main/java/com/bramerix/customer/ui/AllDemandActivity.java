@@ -71,6 +71,10 @@ public class AllDemandActivity extends FragmentActivity {
                     getSupportFragmentManager().beginTransaction().hide(old).commit();
                 }
             } else {
+                Fragment old = getSupportFragmentManager().findFragmentByTag(FRAGMENT_TAGS[currentTab]);
+                if (old != null) {
+                    getSupportFragmentManager().beginTransaction().hide(old).commit();
+                }
                 switch (tab) {
                     case 0:
                         getSupportFragmentManager().beginTransaction().add(R.id.demand_container,
