@@ -289,6 +289,7 @@ public class ChatTest {
         shadowOf(chat.getPackageManager()).addActivityIfNotPresent(gallery);
         IntentFilter picks = new IntentFilter(Intent.ACTION_PICK);
         picks.addCategory(Intent.CATEGORY_DEFAULT);
+        picks.addDataScheme("content");
         shadowOf(chat.getPackageManager()).addIntentFilterForActivity(gallery, picks);
         AppRun.tap(chat.findViewById(R.id.extra_menu));
         AppRun.tap(chat.findViewById(R.id.choose_album_btn));

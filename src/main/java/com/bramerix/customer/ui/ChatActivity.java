@@ -101,8 +101,17 @@ public class ChatActivity extends LoginSyncActivity
     private ConversationStore conversationManager;
     
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photo_path", photoPath);
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            photoPath = savedInstanceState.getString("photo_path");
+        }
         setContentView(R.layout.activity_chat);
 
         //检测登录
@@ -467,13 +476,14 @@ public class ChatActivity extends LoginSyncActivity
                 File file = StorageUtils.createImageFile(this);
                 // The path is stored before launch because onActivityResult builds the image Uri
                 // from it. The camera writes to EXTRA_OUTPUT rather than returning the image. If
-                // file creation throws, the camera still starts, just without an output file.
+                // file creation throws, the camera is not started.
                 photoPath = file.getAbsolutePath();
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
+                startActivityForResult(intent, OPEN_CAMERA_REQUEST_CODE);
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(this, "无法创建图片文件", Toast.LENGTH_SHORT).show();
             }
-            startActivityForResult(intent, OPEN_CAMERA_REQUEST_CODE);
         } else {
             Toast.makeText(this, "没有系统相机", Toast.LENGTH_SHORT).show();
         }
@@ -481,9 +491,9 @@ public class ChatActivity extends LoginSyncActivity
     
     private void openGallery() {
         Intent intent = new Intent(Intent.ACTION_PICK);
+        intent.setData(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 
         if (intent.resolveActivity(getActivityContext().getPackageManager()) != null) {
-            intent.setData(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             startActivityForResult(intent, OPEN_GALLERY_REQUEST_CODE);
         }
         else {
