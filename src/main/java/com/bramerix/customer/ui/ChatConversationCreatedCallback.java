@@ -2,10 +2,12 @@ package com.bramerix.customer.ui;
 
 import android.content.Intent;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.avos.avoscloud.AVException;
 import com.avos.avoscloud.im.v2.AVIMConversation;
 import com.avos.avoscloud.im.v2.callback.AVIMConversationCreatedCallback;
+import com.bramerix.customer.R;
 
 /**
  * Opens the chat with the seller and attaches the current product as the chat's extra object.
@@ -21,9 +23,10 @@ class ChatConversationCreatedCallback extends AVIMConversationCreatedCallback {
     @Override
     public void done(AVIMConversation conversation, AVException e) {
 
-        // On failure the error is only printed, so no page opens and the user sees nothing.
+        // On failure the error is printed and the user is told that the chat could not be opened.
         if (e != null) {
             e.printStackTrace();
+            Toast.makeText(parent.activity.getActivityContext(), R.string.sys_error_im_no_connect, Toast.LENGTH_SHORT).show();
         } else {
 
             Intent intent = new Intent(parent.activity.getActivityContext(), ChatActivity.class);
