@@ -330,7 +330,7 @@ public class ClothDetailActivity extends LoginSyncActivity {
                     goodsUnit.setText("/" + prize[1]);
                 } else {
                     goodsPrice.setText(prize[0]);
-                    goodsUnit.setVisibility(View.VISIBLE);
+                    goodsUnit.setVisibility(View.INVISIBLE);
                 }
             } else {
                 goodsPrice.setText("价格面议");
@@ -366,11 +366,11 @@ public class ClothDetailActivity extends LoginSyncActivity {
 
         String imgUrl = clothDetail.imgUrl;
 
+        this.clothDetail = clothDetail;
+
         bindClothInfo(clothDetail);
 
         checkCollected(clothDetail);
-
-        this.clothDetail = clothDetail;
     }
 
     /**
@@ -421,7 +421,7 @@ public class ClothDetailActivity extends LoginSyncActivity {
             job.setIsLogin(false);
         }
 
-        job.setShopId(clothDetail.id);
+        job.setShopId(clothDetail.userId);
 
         jobManager.addJobInBackground(job);
     }
