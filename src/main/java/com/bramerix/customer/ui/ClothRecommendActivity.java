@@ -35,11 +35,11 @@ public class ClothRecommendActivity extends LoginSyncActivity {
     }
 
     /**
-     * The page is advanced before the request. The response's page then overwrites currentPage.
+     * The page after currentPage is requested. Only a successful response's page overwrites currentPage.
      */
     final void loadNextPage() {
-        currentPage++;
-        loadPage(currentPage);
+        footerView.setState(LoadingFooterView.State.LOADING);
+        loadPage(currentPage + 1);
     }
 
     @Override
@@ -61,7 +61,8 @@ public class ClothRecommendActivity extends LoginSyncActivity {
 
     /**
      * Page 1 replaces the adapter contents and later pages append. An empty page changes nothing
-     * but the footer state. On failure nothing changes at all.
+     * but the footer state. A failure only resets the footer, so the next scroll asks for the
+     * same page again.
      */
     public void onEventMainThread(ClothDetailFeedResponse response) {
         if (getClass().getSimpleName().equalsIgnoreCase(response.message)) {
@@ -75,13 +76,15 @@ public class ClothRecommendActivity extends LoginSyncActivity {
                     } else {
                         clothAdapter.appendCloths(response.clothDetails);
                     }
-
-                    // Once the server reports no more pages, the footer is set to END.
-                    if (!response.hasMore) {
-                        footerView.setState(LoadingFooterView.State.END);
-                        clothGrid.removeFooterView(footerView.getRootView());
-                    }
                 }
+
+                // Once the server reports no more pages, the footer is set to END.
+                if (!response.hasMore) {
+                    footerView.setState(LoadingFooterView.State.END);
+                    clothGrid.removeFooterView(footerView.getRootView());
+                }
+            } else if (response.code == 2) {
+                footerView.setState(LoadingFooterView.State.SUCCESS);
             }
         }
     }
