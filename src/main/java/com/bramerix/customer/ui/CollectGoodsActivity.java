@@ -29,6 +29,7 @@ public class CollectGoodsActivity extends LoginSyncActivity {
     private CollectionGoodsAdapter mAdapter;
     private int mCurrentPage = 1;
     private LoadingFooterView mLoadingFooter;
+    private boolean mLoadingNext;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -72,7 +73,7 @@ public class CollectGoodsActivity extends LoginSyncActivity {
                 if (adapterCount > 0 &&
                         (firstVisibleItem + visibleItemCount >= totalItemCount) &&
                         totalItemCount != 0) {
-                    if (mLoadingFooter.getState() == LoadingFooterView.State.SUCCESS) {
+                    if (mLoadingFooter.getState() == LoadingFooterView.State.SUCCESS && !mLoadingNext) {
                         loadNextPage();
                     }
                 }
@@ -86,9 +87,9 @@ public class CollectGoodsActivity extends LoginSyncActivity {
     }
 
     private void loadNextPage() {
-        // The counter advances before the request is sent. A successful response then overwrites
-        // it with the page that actually came back.
-        loadData(++mCurrentPage);
+        // The counter is left as it is when the request is sent. A successful response then
+        // overwrites it with the page that actually came back.
+        loadData(mCurrentPage + 1);
     }
 
     private void loadData(int page) {
@@ -98,6 +99,7 @@ public class CollectGoodsActivity extends LoginSyncActivity {
             if (u != null) {
                 GetCollectionsJob job = new GetCollectionsJob(this, u.id);
                 job.setPage(page);
+                mLoadingNext = true;
 
                 jobManager.addJobInBackground(job);
             }
@@ -119,6 +121,7 @@ public class CollectGoodsActivity extends LoginSyncActivity {
     }
 
     public void onEventMainThread(GetCollectionsEvent event) {
+        mLoadingNext = false;
         if (event.state == 1) {
             mLoadingFooter.setState(LoadingFooterView.State.SUCCESS);
             // Keeps the counter in step with the page the server returned.
@@ -129,8 +132,8 @@ public class CollectGoodsActivity extends LoginSyncActivity {
                 mAdapter.setData(event.datas);
             else
                 mAdapter.appendData(event.datas);
-            // END stops onScroll from asking for more. Responses with a state other than 1 change
-            // nothing here.
+            // END stops onScroll from asking for more. Responses with a state other than 1 only
+            // end the pending request here.
             if (!event.hasNextPage) {
                 mLoadingFooter.setState(LoadingFooterView.State.END);
             }
