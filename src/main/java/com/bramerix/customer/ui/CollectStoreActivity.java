@@ -26,6 +26,7 @@ public class CollectStoreActivity extends LoginSyncActivity {
     private CollectionStoresAdapter mAdapter;
     private int mCurrentPage = 1;
     private LoadingFooterView mLoadingFooter;
+    private boolean mRequestInFlight = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -65,7 +66,7 @@ public class CollectStoreActivity extends LoginSyncActivity {
                 if (adapterCount > 0 &&
                         (firstVisibleItem + visibleItemCount >= totalItemCount) &&
                         totalItemCount != 0) {
-                    if (mLoadingFooter.getState() == LoadingFooterView.State.SUCCESS) {
+                    if (mLoadingFooter.getState() == LoadingFooterView.State.SUCCESS && !mRequestInFlight) {
                         loadNextPage();
                     }
                 }
@@ -79,9 +80,9 @@ public class CollectStoreActivity extends LoginSyncActivity {
     }
 
     private void loadNextPage() {
-        // The counter advances before the request, and a successful response overwrites it with
-        // event.page.
-        loadData(++mCurrentPage);
+        // The counter is left as it is when the request is sent, and a successful response
+        // overwrites it with event.page.
+        loadData(mCurrentPage + 1);
     }
 
     private void loadData(int page) {
@@ -92,6 +93,7 @@ public class CollectStoreActivity extends LoginSyncActivity {
                 GetMyCollectionJob getMyJob = new GetMyCollectionJob(u.id);
                 getMyJob.setPage(page);
 
+                mRequestInFlight = true;
                 jobManager.addJobInBackground(getMyJob);
             }
         }
@@ -110,6 +112,7 @@ public class CollectStoreActivity extends LoginSyncActivity {
     }
 
     public void onEventMainThread(GetMyCollectionEvent event) {
+        mRequestInFlight = false;
         if (event.state == 1) {
             mLoadingFooter.setState(LoadingFooterView.State.SUCCESS);
             // Keeps the counter in step with the page the server returned.
