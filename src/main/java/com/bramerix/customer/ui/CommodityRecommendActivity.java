@@ -36,7 +36,7 @@ public class CommodityRecommendActivity extends LoginSyncActivity {
 
     static final int COLUMNS = 2;
     /**
-     * Overwritten from every result event with the page number that event carries.
+     * Overwritten from every successful result event with the page number that event carries.
      */
     int page = 1;
 
@@ -66,12 +66,11 @@ public class CommodityRecommendActivity extends LoginSyncActivity {
 
 
     /**
-     * Increments before requesting. The result event then sets page again from its own page
+     * Requests the page after the current one. The result event then sets page from its own page
      * number.
      */
     final void loadNextPage() {
-        page++;
-        loadPage(page);
+        loadPage(page + 1);
     }
 
     @Override
@@ -121,10 +120,9 @@ public class CommodityRecommendActivity extends LoginSyncActivity {
             hideStatusViews();
             refreshLayout.refreshComplete();
 
-            page = ev.page;
-
             switch (ev.status) {
                 case 1:
+                    page = ev.page;
                     List<Commodity> data = ev.list;
                     // An empty or null first page keeps the list already shown instead of clearing
                     // it.
