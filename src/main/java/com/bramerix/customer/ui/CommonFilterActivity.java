@@ -74,7 +74,12 @@ public class CommonFilterActivity extends LoginSyncActivity {
             }
         }
 
-        args.putStringArrayList("extra_ignore_parent_ids", defaultIgnoredParents());
+        ArrayList<String> ignoredParents = defaultIgnoredParents();
+        ArrayList<String> requestedParents = args.getStringArrayList("extra_ignore_parent_ids");
+        if (requestedParents != null) {
+            ignoredParents.addAll(requestedParents);
+        }
+        args.putStringArrayList("extra_ignore_parent_ids", ignoredParents);
 
         args.putBoolean("extra_enable_error_enty", true);
         args.putBoolean("extra_enable_init_selected_first", true);
