@@ -71,6 +71,9 @@ public class CommonSearchResultActivity extends LoginSyncActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            cameraFilePath = savedInstanceState.getString("camera_file_path");
+        }
 
         setContentView(R.layout.activity_search_shop_product_result);
         getActionBarHelper().hide();
@@ -112,6 +115,12 @@ public class CommonSearchResultActivity extends LoginSyncActivity {
         }
 
         setupFragment();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("camera_file_path", cameraFilePath);
     }
 
     // 设置图片搜索提示
@@ -451,17 +460,18 @@ public class CommonSearchResultActivity extends LoginSyncActivity {
         if (takePictureIntent.resolveActivity(this.getPackageManager()) != null) {
             // Create the File where the photo should go
             File photoFile = null;
-            // If the file cannot be created, the camera still starts, only without EXTRA_OUTPUT.
+            // If the file cannot be created, the camera is not started.
             try {
                 photoFile = StorageUtils.createImageFile(this);
                 cameraFilePath = photoFile.getAbsolutePath();
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT,
                         Uri.fromFile(photoFile));
+                startActivityForResult(takePictureIntent, CALLBACK_CAMERA);
             } catch (IOException ex) {
                 // Error occurred while creating the File
+                cameraFilePath = null;
                 ex.printStackTrace();
             }
-            startActivityForResult(takePictureIntent, CALLBACK_CAMERA);
         } else {
             Toast.makeText(CommonSearchResultActivity.this, "没有系统相机", Toast.LENGTH_SHORT).show();
         }
@@ -471,8 +481,8 @@ public class CommonSearchResultActivity extends LoginSyncActivity {
     final void openGallery() {
 
         Intent intent = new Intent(Intent.ACTION_PICK);
+        intent.setData(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         if (intent.resolveActivity(this.getPackageManager()) != null) {
-            intent.setData(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             startActivityForResult(intent, CALLBACK_PHOTO);
         } else {
             Toast.makeText(CommonSearchResultActivity.this, "没有系统图库", Toast.LENGTH_SHORT).show();
