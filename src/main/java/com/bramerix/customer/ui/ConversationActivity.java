@@ -257,4 +257,12 @@ public class ConversationActivity extends LoginSyncActivity {
 
         MessageHandlerManager.getInstance(this).unRegisterHandler(messageHandler);
     }
+
+    @Override
+    protected void onDestroy() {
+        if (conversationStore != null) {
+            conversationStore.close();
+        }
+        super.onDestroy();
+    }
 }
