@@ -2,10 +2,12 @@ package com.bramerix.customer.ui;
 
 import android.content.Intent;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.avos.avoscloud.AVException;
 import com.avos.avoscloud.im.v2.AVIMConversation;
 import com.avos.avoscloud.im.v2.callback.AVIMConversationCreatedCallback;
+import com.bramerix.customer.R;
 
 class ConversationCreatedCallback extends AVIMConversationCreatedCallback {
     final PublishChatClickListener clickListener;
@@ -16,9 +18,10 @@ class ConversationCreatedCallback extends AVIMConversationCreatedCallback {
 
     @Override
     public void done(AVIMConversation conversation, AVException e) {
-        // On failure the error is only logged. No chat screen opens and the user is shown nothing.
+        // On failure the error is logged and the user is told that the chat could not be opened.
         if (e != null) {
             e.printStackTrace();
+            Toast.makeText(clickListener.activity.getActivityContext(), R.string.sys_error_im_no_connect, Toast.LENGTH_SHORT).show();
         } else {
             // storeUser is read when the callback runs, not when the button was tapped.
             Intent intent = new Intent(clickListener.activity.getActivityContext(), ChatActivity.class);
