@@ -2,10 +2,12 @@ package com.bramerix.customer.ui;
 
 import android.content.Intent;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.avos.avoscloud.AVException;
 import com.avos.avoscloud.im.v2.AVIMConversation;
 import com.avos.avoscloud.im.v2.callback.AVIMConversationCreatedCallback;
+import com.bramerix.customer.R;
 import com.bramerix.customer.pojo.User;
 
 /**
@@ -25,7 +27,7 @@ class ConversationCreatedCallback2 extends AVIMConversationCreatedCallback {
 
     @Override
     public void done(AVIMConversation conversation, AVException e) {
-        // On error nothing opens and the exception is dropped.
+        // On error nothing opens and the user is shown a short message.
         if (e == null) {
             Intent i = new Intent(activity.getActivityContext(), ChatActivity.class);
             i.putExtra("conversation_id", conversation.getConversationId());
@@ -35,6 +37,8 @@ class ConversationCreatedCallback2 extends AVIMConversationCreatedCallback {
             i.putExtra("user_avatar", this.user.headUrl);
             i.putExtra("user_type", this.user.type);
             activity.startActivity(i);
+        } else {
+            Toast.makeText(activity.getActivityContext(), R.string.sys_error_im_no_connect, Toast.LENGTH_SHORT).show();
         }
     }
 }
