@@ -15,6 +15,10 @@ class ConversationUpdateCallback extends AVIMConversationCallback {
 
     @Override
     public void done(AVException e) {
+        if (e != null) {
+            Log.e("FabricMall", "update attribute failed", e);
+            return;
+        }
         Log.d("FabricMall", "update attribute success");
     }
 }
