@@ -132,6 +132,9 @@ public class DemandDetailActivity extends LoginSyncActivity {
         if (TextUtils.isEmpty(demand.imgUrl)) {
             //show place holder
             viewPager.setBackgroundColor(Color.parseColor("#cccccc"));
+            adapter.setPaths(new ArrayList<String>());
+            viewPager.setAdapter(adapter);
+            indicator.setVisibility(View.GONE);
         } else {
             // imgUrl is a comma-separated list. String.split drops trailing empty tokens, so ","
             // yields no paths and the pager is left untouched. "a,b" gives two pages.
@@ -145,6 +148,8 @@ public class DemandDetailActivity extends LoginSyncActivity {
                 indicator.notifyDataSetChanged();
                 if (paths.size() == 1) {
                     indicator.setVisibility(View.GONE);
+                } else {
+                    indicator.setVisibility(View.VISIBLE);
                 }
             }
         }
@@ -565,9 +570,13 @@ public class DemandDetailActivity extends LoginSyncActivity {
         if (requestCode == 1 && resultCode == RESULT_OK && data != null) {
             RequestCloth result = data.getParcelableExtra("edit_result");
             if (result != null) {
+                cloth = result;
+                getActionBarHelper().setRightButton(getResources().getDrawable(R.drawable.title_btn_share), new DemandActionClickListener(this, result));
+                listView.setOnScrollListener(new PicassoScrollListener(this, new LoadMoreScrollListener(this, result)));
                 showCloth(result);
                 bindBottomActions(result);
                 storePhone.setText(ImageUrlUtils.maskPhone(result.tel));
+                showStoreUser(storeUser);
             }
         }
     }
