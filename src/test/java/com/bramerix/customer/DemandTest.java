@@ -12,6 +12,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.os.Parcel;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +27,7 @@ import com.bramerix.backend.BackendServer;
 import com.bramerix.backend.BackendStore;
 import com.bramerix.customer.ui.ChatActivity;
 import com.bramerix.customer.ui.FindGoodsActivity;
+import com.bramerix.customer.ui.demand.AllDemandFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -462,6 +465,24 @@ public class DemandTest {
         AppRun.runUntil(() -> false, 1000);
         AppRun.tap(again.findViewById(R.id.play_button));
         assertEquals(DataSource.toDataSource(cachedVoice(again, voice)), played.get(1));
+    }
+
+    @Test
+    public void everyonesDemandsShowOnceAfterTheScreenIsMadeAgain() throws Exception {
+        Activity main = AppRun.launch();
+        assertTrue(AppRun.runUntil(() -> find(root(main), "大家都在找") != null, 10000));
+        AppRun.tap((View) find(root(main), "大家都在找").getParent());
+        follow(main);
+        ActivityController<? extends Activity> demands = opened.get(opened.size() - 1);
+        assertTrue(AppRun.runUntil(() -> find(root(demands.get()), "2次接单") != null, 10000));
+        // the phone is turned: the screen is made again from its saved state
+        demands.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        int lists = 0;
+        for (Fragment f : ((FragmentActivity) demands.get()).getSupportFragmentManager().getFragments()) {
+            lists += f instanceof AllDemandFragment ? 1 : 0;
+        }
+        assertEquals(1, lists);
     }
 
     /** The local file voice_cache holds for the given voice URL, or null. */

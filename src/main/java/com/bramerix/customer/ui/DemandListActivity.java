@@ -59,6 +59,7 @@ public class DemandListActivity extends LoginSyncActivity {
                     myDemandFragment.setArguments(bundle);
                 }
             }
+            tabIndicator.setSelectAt(1);
             switchTab(1);
         }
     }
@@ -96,7 +97,13 @@ public class DemandListActivity extends LoginSyncActivity {
             index = getIntent().getIntExtra("extra_type", 0);
         }
         tabIndicator.setSelectAt(index);
-        showTab(index);
+        if (savedInstanceState == null) {
+            showTab(index);
+        } else {
+            allDemandFragment = getSupportFragmentManager().findFragmentByTag(fragmentTags[0]);
+            myDemandFragment = getSupportFragmentManager().findFragmentByTag(fragmentTags[1]);
+            switchTab(index);
+        }
 
         findViewById(R.id.publish_cloth).setOnClickListener(new OpenFindGoodsClickListener(this));
     }
@@ -157,7 +164,11 @@ public class DemandListActivity extends LoginSyncActivity {
         } else {
             fragment = createFragment(which);
             String tag = fragmentTags[which];
+            Fragment otherFragment = getSupportFragmentManager().findFragmentByTag(fragmentTags[other]);
             getSupportFragmentManager().beginTransaction().add(R.id.demand_container, fragment, tag).commit();
+            if (otherFragment != null) {
+                getSupportFragmentManager().beginTransaction().hide(otherFragment).commit();
+            }
         }
     }
 }
