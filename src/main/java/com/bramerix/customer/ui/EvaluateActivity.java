@@ -50,8 +50,8 @@ public class EvaluateActivity extends LoginSyncActivity {
         RequestCloth cloth = mReplayData.buy;
 
         if (cloth != null) {
-            // imgUrl is a relative path appended to the site host.
-            ImageLoader.getInstance().displayImage("http://www.fabric-market.example" + cloth.imgUrl, needsImage);
+            // The first of the comma-separated paths in imgUrl is appended to the site host.
+            ImageLoader.getInstance().displayImage("http://www.fabric-market.example" + (cloth.imgUrl == null ? null : cloth.imgUrl.split(",")[0]), needsImage);
             needsContent.setText(cloth.content);
             // The quantity is shown in meters, so 50 displays as "采购50米".
             needsQty.setText("采购" + cloth.num + "米");
@@ -75,7 +75,7 @@ public class EvaluateActivity extends LoginSyncActivity {
         RatingBar storeLevel = (RatingBar) findViewById(R.id.store_level);
 
         String storeUrl = "http://www.fabric-market.example" + mReplayData.user.headUrl;
-        if (!TextUtils.isEmpty(storeUrl)) {
+        if (!TextUtils.isEmpty(mReplayData.user.headUrl)) {
             ImageLoader.getInstance().displayImage(storeUrl, storeImage);
         }
         storeName.setText(mReplayData.user.company);
