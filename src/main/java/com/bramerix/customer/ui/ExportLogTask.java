@@ -85,8 +85,8 @@ class ExportLogTask extends AsyncTask<Void, Object, Object> {
             } catch (IOException e32) {
                 e32.printStackTrace();
             }
-            // a write error still reports the file path
-            return logFile.getAbsolutePath();
+            // a write error reports failure
+            return null;
         } catch (Throwable th) {
             try {
                 if (bw != null) {
