@@ -141,7 +141,7 @@ public class FindGoodsActivity extends LoginSyncActivity {
         if (requestCode == 1) {
             // The camera was given EXTRA_OUTPUT, so the photo is read back from the saved path
             // rather than from data.
-            File imgFile = new File(cameraImagePath);
+            File imgFile = cameraImagePath == null ? null : new File(cameraImagePath);
             addImageFile(imgFile);
         } else if (requestCode == 2) {
             if (data != null) {
@@ -174,8 +174,17 @@ public class FindGoodsActivity extends LoginSyncActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("camera_image_path", cameraImagePath);
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            cameraImagePath = savedInstanceState.getString("camera_image_path");
+        }
         setContentView(R.layout.activity_find_goods);
         ActionBar ab = getActionBarHelper();
         progressDialog = new ProgressDialog(this);
@@ -459,16 +468,17 @@ public class FindGoodsActivity extends LoginSyncActivity {
 
     /**
      * Compares the original comma-separated image URLs with the current list position by position,
-     * so a reordering counts as a change. Returns false whenever either side is empty, so an empty
-     * current list never reports a change here. Two entries match when either string contains the
+     * so a reordering counts as a change. When either side is empty, a change is reported only if
+     * the other side is not empty. Two entries match when either string contains the
      * other, which lets a bare path match a longer URL that embeds it.
      */
     private boolean hasImageChanged() {
         if (originalRequest != null) {
             ArrayList<String> newData = imageView.getData();
             String oldImageUrls = originalRequest.imgUrl;
-            if (TextUtils.isEmpty(oldImageUrls) || newData == null || newData.size() <= 0)
-                return false;
+            boolean noNewImages = newData == null || newData.size() <= 0;
+            if (TextUtils.isEmpty(oldImageUrls) || noNewImages)
+                return TextUtils.isEmpty(oldImageUrls) != noNewImages;
             String[] oldImages = oldImageUrls.split(",");
             if (oldImages.length != newData.size())
                 return true;
@@ -878,16 +888,20 @@ public class FindGoodsActivity extends LoginSyncActivity {
             try {
                 photoFile = StorageUtils.createImageFile(this);
                 // cameraImagePath must be set before the camera starts, because onActivityResult
-                // reads it for request code 1. If the file cannot be created, the camera still
-                // opens without EXTRA_OUTPUT.
+                // reads it for request code 1. If the file cannot be created, the camera is not
+                // opened.
                 cameraImagePath = photoFile.getAbsolutePath();
                 takePictureIntent.putExtra(
                         MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
+                startActivityForResult(
+                        takePictureIntent, 1);
             } catch (IOException ex) {
+                cameraImagePath = null;
                 ex.printStackTrace();
+                Toast.makeText(getActivityContext(),
+                        "无法创建图片文件", Toast.LENGTH_SHORT)
+                        .show();
             }
-            startActivityForResult(
-                    takePictureIntent, 1);
         } else {
             Toast.makeText(getActivityContext(),
                     "没有系统相机", Toast.LENGTH_SHORT)
