@@ -11,6 +11,7 @@ import android.view.View;
  */
 class FindPasswordInOneCountdownHandler extends Handler {
     final FindPasswordInOneActivity activity;
+    private CharSequence normalText;
 
     FindPasswordInOneCountdownHandler(FindPasswordInOneActivity activity) {
         this.activity = activity;
@@ -24,9 +25,15 @@ class FindPasswordInOneCountdownHandler extends Handler {
                 if (seconds == 0) {
                     activity.codeArea.setVisibility(View.INVISIBLE);
                     activity.getCodeButton.setEnabled(true);
+                    if (normalText != null) {
+                        activity.getCodeButton.setText(normalText);
+                    }
                 } else {
                     if (activity.codeArea.getVisibility() != View.VISIBLE) {
                         activity.codeArea.setVisibility(View.VISIBLE);
+                    }
+                    if (normalText == null) {
+                        normalText = activity.getCodeButton.getText();
                     }
                     activity.getCodeButton.setEnabled(false);
                     activity.getCodeButton.setText(seconds + "S后重发");
