@@ -63,6 +63,7 @@ public class FlowerMakeOrderActivity extends LoginSyncActivity {
         if (commodity.getDownloadPrice() <= 0) {
             downloadRadio.setVisibility(View.GONE);
             cutRadio.setChecked(true);
+            showPrice(commodity.getCutPrice());
         }
 
         // When both options are available, download is the default.
@@ -141,7 +142,7 @@ public class FlowerMakeOrderActivity extends LoginSyncActivity {
         progressDialog = new ProgressDialog(getActivityContext());
 
         priceView = (TextView) findViewById(R.id.price_text_view);
-        // The download price is shown first, whichever buy type initBuyType ends up checking.
+        // The download price is shown first; initBuyType shows the cut price when it checks cut.
         showPrice(commodity.getDownloadPrice());
 
         viewPager = (ViewPager) findViewById(R.id.viewpager);
