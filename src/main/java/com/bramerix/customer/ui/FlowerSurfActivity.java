@@ -62,14 +62,15 @@ public class FlowerSurfActivity extends LoginSyncActivity {
 
     Commodity commodity;
     /**
-     * Last page number reported by the server reply; loadNextPage pre-increments it before
-     * requesting.
+     * Last page number loaded successfully per the server reply; loadNextPage pre-increments it
+     * before requesting.
      */
     int page = 1;
 
     /**
      * Returns without doing anything while a request is in flight, so the page argument is
-     * dropped. On reply, the page field is overwritten with event.page.
+     * dropped. On a successful reply, the page field is overwritten with event.page; on a failed
+     * one, with the page before it.
      */
     private void loadPage(int page) {
         if (!loading.get()) {
@@ -186,7 +187,9 @@ public class FlowerSurfActivity extends LoginSyncActivity {
         footerView.getRootView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                loadNextPage();
+                if (footerView.getState() != LoadingFooterView.State.END) {
+                    loadNextPage();
+                }
             }
         });
 
@@ -247,7 +250,7 @@ public class FlowerSurfActivity extends LoginSyncActivity {
             loading.set(false);
 
             loading.set(false);
-            page = event.page;
+            page = event.status == 1 ? event.page : event.page - 1;
             hideStatusViews();
 
             if (event.status == 1) {
