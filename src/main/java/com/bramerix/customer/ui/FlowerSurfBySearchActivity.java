@@ -51,6 +51,8 @@ public class FlowerSurfBySearchActivity extends LoginSyncActivity {
     }
 
     int page = 1;
+    private boolean loading;
+    private boolean noMore;
     private GridViewWithHeaderAndFooter gridView;
 
     private View headerView;
@@ -67,10 +69,11 @@ public class FlowerSurfBySearchActivity extends LoginSyncActivity {
     private View emptyView;
 
     /**
-     * Every call queues a new job, even while another is pending, because this screen keeps no
+     * Every call queues a new job, even while another is pending; only the footer tap checks the
      * loading flag.
      */
     private void loadPage(int page) {
+        loading = true;
         footerView.setState(LoadingFooterView.State.LOADING);
         CommoditySearchJob job = new CommoditySearchJob();
         job.setActivityName(getClass().getName());
@@ -165,6 +168,9 @@ public class FlowerSurfBySearchActivity extends LoginSyncActivity {
         footerView.getRootView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (loading || noMore) {
+                    return;
+                }
                 loadNextPage();
             }
         });
@@ -240,6 +246,8 @@ public class FlowerSurfBySearchActivity extends LoginSyncActivity {
         // Activity names are compared ignoring case.
         if (getClass().getName().equalsIgnoreCase(event.activityName)) {
             page = event.page;
+            loading = false;
+            noMore = event.status == 1 && !event.hasMore;
             hideStatusViews();
 
             switch (event.status) {
@@ -281,6 +289,7 @@ public class FlowerSurfBySearchActivity extends LoginSyncActivity {
                             }
                         });
                     }
+                    page = event.page - 1;
 
                     footerView.setState(LoadingFooterView.State.ERROR);
 
@@ -297,6 +306,7 @@ public class FlowerSurfBySearchActivity extends LoginSyncActivity {
                             }
                         });
                     }
+                    page = event.page - 1;
 
                     footerView.setState(LoadingFooterView.State.ERROR);
 
