@@ -225,6 +225,28 @@ public class SearchTest {
     }
 
     @Test
+    public void photoFromTheSearchScreenIsSearchedAfterTheScreenWasMadeAgain() throws Exception {
+        install(MediaStore.ACTION_IMAGE_CAPTURE, "com.android.camera");
+        Activity main = AppRun.launch();
+        AppRun.tap(main.findViewById(R.id.text_search));
+        ActivityController<? extends Activity> search = AppRun.open(main);
+        assertTrue(search.get() instanceof GlobalSearchActivity);
+        AppRun.tap(search.get().findViewById(R.id.image_search));
+        pickFromSheet(search.get(), 0);
+        Intent capture = shadowOf(search.get()).getNextStartedActivity();
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (FileOutputStream out = new FileOutputStream(output.getPath())) {
+            out.write(server.store().files.get("/upload/seed/cloth3.png"));
+        }
+        // the phone is turned while the camera is up: the search screen is made again, then gets the photo
+        search.recreate();
+        shadowOf(search.get()).callOnActivityResult(1, Activity.RESULT_OK, null);
+        Activity result = AppRun.follow(search.get());
+        assertTrue(result instanceof CommonSearchResultActivity);
+        assertEquals(output.getPath(), result.getIntent().getStringExtra("extra_file"));
+    }
+
+    @Test
     public void fabricLibraryByTagsRefinedByFilterAndKeyword() throws Exception {
         Activity main = AppRun.launch();
         AppRun.tap(((ViewGroup) main.findViewById(R.id.navigation_tab)).getChildAt(1));

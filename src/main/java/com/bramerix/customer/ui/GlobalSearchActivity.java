@@ -218,10 +218,10 @@ public class GlobalSearchActivity extends LoginSyncActivity {
                 // path.
                 imagePath = createImageFile.getAbsolutePath();
                 intent.putExtra("output", Uri.fromFile(createImageFile));
+                startActivityForResult(intent, 1);
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            startActivityForResult(intent, 1);
             return;
         }
         Toast.makeText(this, "没有系统相机", Toast.LENGTH_SHORT).show();
@@ -229,8 +229,8 @@ public class GlobalSearchActivity extends LoginSyncActivity {
 
     final void pickFromGallery() {
         Intent intent = new Intent("android.intent.action.PICK");
+        intent.setData(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         if (intent.resolveActivity(getPackageManager()) != null) {
-            intent.setData(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             // Request code 2. The returned Uri is turned into a File in onActivityResult.
             startActivityForResult(intent, 2);
             return;
@@ -267,8 +267,17 @@ public class GlobalSearchActivity extends LoginSyncActivity {
         }
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("image_path", imagePath);
+    }
+
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
+        if (bundle != null) {
+            imagePath = bundle.getString("image_path");
+        }
         setContentView(R.layout.activity_global_search);
         getActionBarHelper().hide();
         titleLayout = findViewById(R.id.search_title);
