@@ -223,7 +223,7 @@ public class GoodsSimilarActivity extends LoginSyncActivity {
                     mAdapter.setListData(event.datas);
                 }
                 mLoadingFooter.setState(LoadingFooterView.State.SUCCESS);
-                if (event.hasNextPage) {
+                if (!event.hasNextPage) {
                     mLoadingFooter.setState(LoadingFooterView.State.END);
                 }
             }
