@@ -30,6 +30,7 @@ class ImageSliderLoadListener implements ImageLoadingListener {
     public void onLoadingStarted(String url, View view) {
         // Hides the image while loading, so a reused view does not show its old bitmap.
         view.setVisibility(View.GONE);
+        failedView.setVisibility(View.GONE);
         progressBar.setVisibility(View.VISIBLE);
     }
 
