@@ -93,6 +93,11 @@ public class MyCollectedCommodityActivity extends BaseActivity {
         });
         tabIndicator.buildTabs();
         // Must come after build() so the indicator has its tabs before one is selected.
-        selectTab(0);
+        if (savedInstanceState == null) {
+            selectTab(0);
+        } else {
+            Fragment current = getSupportFragmentManager().findFragmentById(R.id.demand_container);
+            tabIndicator.setSelectAt(current instanceof CollectClothFragment ? 1 : 0);
+        }
     }
 }
