@@ -70,6 +70,10 @@ public class MyDemandActivity extends FragmentActivity {
                 }
             } else {  // create new fragment
                 Fragment f2 = null;
+                Fragment current = getSupportFragmentManager().findFragmentByTag(fragmentTags[currentTab]);
+                if (current != null) {
+                    getSupportFragmentManager().beginTransaction().hide(current).commit();
+                }
                 switch (tab) {
                     case 0:
                         f2 = allDemandFragment;
