@@ -63,8 +63,8 @@ public class MyPointsActivity extends LoginSyncActivity {
      * Invoke when load next page data.
      */
     final void loadNextPage() {
-        // Pre-increment: after page 1, this requests page 2.
-        loadPage(++page);
+        // The counter moves only on success: after page 1, this requests page 2.
+        loadPage(page + 1);
     }
 
     /**
