@@ -42,6 +42,15 @@ public class MyRequestTemplateActivity extends LoginSyncActivity {
         // addFooterView after an adapter is set.
         mListView.addFooterView(mLoadingFooter.getRootView());
         mListView.setAdapter(mAdapter);
+        // A failed page leaves the footer in ERROR; tapping it asks for that page again.
+        mLoadingFooter.getRootView().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (mLoadingFooter.getState() == LoadingFooterView.State.ERROR) {
+                    loadNextPage();
+                }
+            }
+        });
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -82,9 +91,9 @@ public class MyRequestTemplateActivity extends LoginSyncActivity {
     }
 
     private void loadNextPage() {
-        // Pre-increment: page 1 leads to a request for 2. The response's page then overwrites
+        // Page 1 leads to a request for 2. The response's page then overwrites
         // mCurrentPage.
-        loadData(++mCurrentPage);
+        loadData(mCurrentPage + 1);
     }
 
     private void loadData(int page) {
@@ -118,6 +127,8 @@ public class MyRequestTemplateActivity extends LoginSyncActivity {
             if (!event.hasNextPage) {
                 mLoadingFooter.setState(LoadingFooterView.State.END);
             }
+        } else {
+            mLoadingFooter.setState(LoadingFooterView.State.ERROR);
         }
     }
 
