@@ -98,7 +98,12 @@ public class MyTelAndIMMessageActivity extends BaseActivity {
         if(getIntent().hasExtra("extra_type")){
             type=getIntent().getIntExtra("extra_type",0);
         }
-        tabIndicator.setSelectAt(type);
-        selectTab(type);
+        if (savedInstanceState == null) {
+            tabIndicator.setSelectAt(type);
+            selectTab(type);
+        } else {
+            Fragment current = getSupportFragmentManager().findFragmentById(R.id.message_container);
+            tabIndicator.setSelectAt(current instanceof FreeCallFragment ? 1 : 0);
+        }
     }
 }
