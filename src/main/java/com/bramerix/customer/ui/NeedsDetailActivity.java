@@ -233,6 +233,7 @@ public class NeedsDetailActivity extends LoginSyncActivity {
      * 显示用户详情的窗口
      */
     private void showUserDetailWindow() {
+        if (mUser == null) return;
         // Bottom-anchored, full-width dialog. The window attributes are changed after
         // setContentView and before show.
         View view = View.inflate(this, R.layout.cmp_dialog_detail_user, null);
@@ -404,6 +405,7 @@ public class NeedsDetailActivity extends LoginSyncActivity {
      * Requires mUser to be set, which happens only after user info has loaded.
      */
     private void showUserAllDemands() {
+        if (mUser == null) return;
         Intent intent = new Intent(this, UserNeedsListActivity.class);
         intent.putExtra("user_id", mUser.id);
         intent.putExtra("user_name", mUser.userName);
@@ -476,6 +478,7 @@ public class NeedsDetailActivity extends LoginSyncActivity {
      */
     private void refreshHeader(final RequestCloth cloth) {
         if (cloth == null) return;
+        this.cloth = cloth;
 
         if (TextUtils.isEmpty(cloth.voiceUrl)) {
             needsVoice.setVisibility(View.GONE);
@@ -485,12 +488,12 @@ public class NeedsDetailActivity extends LoginSyncActivity {
                 @Override
                 public void onClick(View v) {
                     mMediaUtils.registerCallback((TextView) v);
-                    mMediaUtils.setData("http://www.fabric-mall.example" + cloth.voice);
+                    mMediaUtils.setData("http://www.fabric-mall.example" + cloth.voiceUrl);
                 }
             });
         }
 
-        ImageLoader.getInstance().displayImage("http://www.fabric-mall.example" + cloth.imgUrl, clothImage);
+        ImageLoader.getInstance().displayImage("http://www.fabric-mall.example" + (cloth.imgUrl == null ? null : cloth.imgUrl.split(",")[0]), clothImage);
         requestTitle.setText(cloth.title);
         clothRequire.setText(cloth.content);
         clothQty.setText(String.valueOf(cloth.num));
@@ -540,7 +543,7 @@ public class NeedsDetailActivity extends LoginSyncActivity {
                 });
             }
 
-            final String imageUrl = "http://www.fabric-mall.example" + cloth.imgUrl;
+            final String imageUrl = "http://www.fabric-mall.example" + (cloth.imgUrl == null ? null : cloth.imgUrl.split(",")[0]);
             if (!TextUtils.isEmpty(imageUrl)) {
                 ImageLoader.getInstance().displayImage(imageUrl, clothImage);
                 clothImage.setOnClickListener(new View.OnClickListener() {
