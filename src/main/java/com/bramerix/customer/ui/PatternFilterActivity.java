@@ -111,6 +111,9 @@ public class PatternFilterActivity extends LoginSyncActivity {
             @Override
             public void onClick(View v) {
                 BrameRixAgent.onEvent(v.getContext(),mapkey);
+                if (filterFragment == null) {
+                    return;
+                }
                 for (Tag t : filterFragment.getOriginal()) {
                     t.seleted = false;
                     t.total = 0;
@@ -146,6 +149,9 @@ public class PatternFilterActivity extends LoginSyncActivity {
             public void onClick(View v) {
                 BrameRixAgent.onEvent(v.getContext(), mapkey);
                 Intent intent = new Intent();
+                if (filterFragment == null) {
+                    return;
+                }
                 final ArrayList<Tag> selectTags = filterFragment
                         .getSelectedTag();
                 // A null selection leaves the screen open and sets no result.
