@@ -42,6 +42,8 @@ public class ProductDetailActivity extends LoginSyncActivity {
 
     ClothDetail clothDetail = null;
 
+    private ProductImageLoadCallback shareImageTarget;
+
     private void showDetail(final ClothDetail detail) {
         if (detail != null) {
             clothDetail = detail;
@@ -74,17 +76,17 @@ public class ProductDetailActivity extends LoginSyncActivity {
     }
 
     void showShareDialog(ClothDetail detail, Bitmap bitmap) {
-        if (detail != null && !TextUtils.isEmpty(detail.imgUrl)) {
-            String imageUrl = detail.imgUrl.split(",")[0];
+        if (detail != null) {
+            String imageUrl = TextUtils.isEmpty(detail.imgUrl) ? "" : detail.imgUrl.split(",")[0];
             if (bitmap == null) {
                 bitmap = BitmapFactory.decodeResource(this.getResources(), R.drawable.ic_launcher);
             }
             String clothUrl = ImageUrlUtils.getBaseUrl() + "/weixin/Cloth/show/id/" + detail.id;
             new ShareDialogBuilder(this)
-                    .setTitle(String.format("示例微店“%s”", detail.user.company))
+                    .setTitle(String.format("示例微店“%s”", detail.user != null ? detail.user.company : ""))
                     .setContent(detail.getGoodsTitle())
                     .setImage(bitmap)
-                    .setSubtitle(ImageUrlUtils.getThumbnailUrl(imageUrl, 300))
+                    .setSubtitle(TextUtils.isEmpty(imageUrl) ? "" : ImageUrlUtils.getThumbnailUrl(imageUrl, 300))
                     .setUrl(clothUrl)
                     .build()
                     .show();
@@ -99,9 +101,10 @@ public class ProductDetailActivity extends LoginSyncActivity {
         if (detail != null) {
             if (!TextUtils.isEmpty(detail.imgUrl)) {
                 String[] url = detail.imgUrl.split(",");
+                shareImageTarget = new ProductImageLoadCallback(this, detail);
                 Picasso.with(this)
                         .load(ImageUrlUtils.getThumbnailUrl(url[0], 300))
-                        .into(new ProductImageLoadCallback(this, detail));
+                        .into(shareImageTarget);
             } else {
                 // 保底分享
                 showShareDialog(detail, null);
