@@ -132,7 +132,7 @@ public class ProductRecommendActivity extends LoginSyncActivity {
 
             // Requests the next page once the last visible position reaches the item before the
             // last one. With 20 products plus a footer (21 items), that happens when position 19
-            // is visible. Only the LOADING state suppresses it.
+            // is visible. Only the LOADING and END states suppress it.
             @Override public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 if (footerView == null) {
                     return;
@@ -143,7 +143,8 @@ public class ProductRecommendActivity extends LoginSyncActivity {
                         ((GridLayoutManager) recyclerView.getLayoutManager())
                                 .findLastVisibleItemPosition();
 
-                if (footerView.getState() == LoadingFooterView.State.LOADING) {
+                if (footerView.getState() == LoadingFooterView.State.LOADING
+                        || footerView.getState() == LoadingFooterView.State.END) {
                     return;
                 }
                 if (lastVisibleItemPosition + 1 >= (recyclerView.getAdapter()
@@ -213,6 +214,7 @@ public class ProductRecommendActivity extends LoginSyncActivity {
                 if (event.page == 1) {
                     showNetworkError(retryClickListener);
                 } else {
+                    page = event.page - 1;
                     footerView.setState(LoadingFooterView.State.ERROR);
                 }
                 break;
