@@ -99,6 +99,7 @@ public class ProductSearchEntryActivity extends LoginSyncActivity {
 				takePictureIntent.putExtra("output", Uri.fromFile(photoFile));
 			} catch (IOException ex) {
 				ex.printStackTrace();
+				return;
 			}
 			startActivityForResult(takePictureIntent, 1);
 		} else {
@@ -108,8 +109,8 @@ public class ProductSearchEntryActivity extends LoginSyncActivity {
 
 	final void pickFromGallery() {
 		Intent pickPhotoIntent = new Intent("android.intent.action.PICK");
+		pickPhotoIntent.setData(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 		if (pickPhotoIntent.resolveActivity(getPackageManager()) != null) {
-			pickPhotoIntent.setData(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 			startActivityForResult(pickPhotoIntent, 2);
 		} else {
 			Toast.makeText(this, "没有系统图库", Toast.LENGTH_SHORT).show();
@@ -151,8 +152,17 @@ public class ProductSearchEntryActivity extends LoginSyncActivity {
 		finish();
 	}
 
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("photo_path", photoPath);
+	}
+
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			photoPath = savedInstanceState.getString("photo_path");
+		}
 		setContentView(R.layout.activity_shop_product_search);
 		getActionBarHelper().hide();
 		this.titleBar = findViewById(R.id.search_title);
