@@ -24,6 +24,7 @@ import com.bramerix.customer.ui.base.LoginSyncActivity;
 public class RegisterActivity extends LoginSyncActivity {
 	private Button submitButton;
 	private com.baidu.location.LocationClient locationClient;
+	private LocationResultListener locationResultListener;
 	private TextView protocolView;
 	ProgressDialog progressDialog;
 
@@ -48,7 +49,8 @@ public class RegisterActivity extends LoginSyncActivity {
 		submitButton = ((Button)findViewById(R.id.submit));
 		submitButton.setOnClickListener(new RegisterSubmitClickListener(this, phone, code));
 		locationClient = App.getInstance().getLocationClient();
-		locationClient.registerLocationListener(new LocationResultListener(this));
+		locationResultListener = new LocationResultListener(this);
+		locationClient.registerLocationListener(locationResultListener);
 		locationClient.start();
 		// The client started here is stopped in onStop, before super.onStop runs.
 		locationClient.requestLocation();
@@ -59,6 +61,13 @@ public class RegisterActivity extends LoginSyncActivity {
 			locationClient.stop();
 		}
 		super.onStop();
+	}
+
+	protected void onDestroy(){
+		if ((locationClient != null) && (locationResultListener != null)){
+			locationClient.unRegisterLocationListener(locationResultListener);
+		}
+		super.onDestroy();
 	}
 
 	public void onEventMainThread(UserTextResponse response){
