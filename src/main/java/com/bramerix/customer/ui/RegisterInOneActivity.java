@@ -57,6 +57,7 @@ public class RegisterInOneActivity extends LoginSyncActivity {
     private TextView alreadyRegisterView;
 
     private LocationClient locationClient;
+    private BDLocationListener locationListener;
     /**
      * Filled by the location callback. These stay null until the first fix and are sent to the
      * server as they are.
@@ -81,6 +82,7 @@ public class RegisterInOneActivity extends LoginSyncActivity {
                     if (seconds == 0) {
                         codeArea.setVisibility(View.INVISIBLE);
                         getCodeButton.setEnabled(true);
+                        getCodeButton.setText(R.string.label_get_code);
                     } else {
                         if (codeArea.getVisibility() != View.VISIBLE) {
                             codeArea.setVisibility(View.VISIBLE);
@@ -290,7 +292,7 @@ public class RegisterInOneActivity extends LoginSyncActivity {
         codeEdit = (EditText) findViewById(R.id.code);
         submitButton = (Button) findViewById(R.id.submit);
         // Submit is enabled only for a password of at least 6 characters and a code of exactly 4.
-        // This is re-evaluated only when the password changes.
+        // This is re-evaluated when the password or the code changes.
         passwordEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -305,6 +307,26 @@ public class RegisterInOneActivity extends LoginSyncActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 if (s.length() >= 6 && codeEdit.getText().toString().length() == 4) {
+                    submitButton.setEnabled(true);
+                } else {
+                    submitButton.setEnabled(false);
+                }
+            }
+        });
+        codeEdit.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+            }
+
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                if (passwordEdit.getText().toString().length() >= 6 && s.length() == 4) {
                     submitButton.setEnabled(true);
                 } else {
                     submitButton.setEnabled(false);
@@ -346,7 +368,7 @@ public class RegisterInOneActivity extends LoginSyncActivity {
         locationClient = App.getInstance().getLocationClient();
         // Each non-null fix updates the session coordinates and the region fields sent with
         // registration. Null fixes are ignored.
-        locationClient.registerLocationListener(new BDLocationListener() {
+        locationListener = new BDLocationListener() {
             @Override
             public void onReceiveLocation(BDLocation location) {
                 if (location != null) {
@@ -357,7 +379,8 @@ public class RegisterInOneActivity extends LoginSyncActivity {
                     area = location.getDistrict();
                 }
             }
-        });
+        };
+        locationClient.registerLocationListener(locationListener);
         locationClient.start();
         locationClient.requestLocation();
 
@@ -468,5 +491,13 @@ public class RegisterInOneActivity extends LoginSyncActivity {
             locationClient.stop();
         }
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (locationClient != null && locationListener != null) {
+            locationClient.unRegisterLocationListener(locationListener);
+        }
+        super.onDestroy();
     }
 }
