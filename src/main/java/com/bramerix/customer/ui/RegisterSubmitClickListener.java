@@ -27,7 +27,7 @@ class RegisterSubmitClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         String password = activity.passwordInput.getText().toString();
-        String passwordConfirm = activity.rePasswordInput.getText().toString().trim();
+        String passwordConfirm = activity.rePasswordInput.getText().toString();
 
         List<ValidInfo> infoList = activity.activityHelper.getValidInfos("User.pwd");
         boolean invalid = false;
