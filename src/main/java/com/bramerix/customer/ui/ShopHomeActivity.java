@@ -46,7 +46,7 @@ public class ShopHomeActivity extends LoginSyncActivity {
      * @param image shop image
      */
     void shareShop(User shop, final Bitmap image) {
-        if(shop != null && !TextUtils.isEmpty(shop.shopUrl)) {
+        if(shop != null) {
             // With no loaded image, the default avatar from resources is shared instead.
             final Bitmap bitmap = image== null? BitmapFactory.decodeResource(getResources(), R.drawable.avatar_default): image;
             new ShareDialogBuilder(ShopHomeActivity.this)
