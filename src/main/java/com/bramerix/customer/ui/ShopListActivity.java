@@ -64,8 +64,7 @@ public class ShopListActivity extends LoginSyncActivity implements ShopListCallb
     }
 
     /**
-     * The loading view is hidden only here. A failed or empty recommendation reply leaves it
-     * visible.
+     * The loading view is hidden only here. A failed or empty recommendation reply also calls it.
      */
     @Override
     public void endUpdate() {
@@ -143,10 +142,13 @@ public class ShopListActivity extends LoginSyncActivity implements ShopListCallb
 
     public void onEventMainThread(ShopListResponse shopListResponse) {
         if(TextUtils.equals(shopListResponse.message, getClass().getName())) {
-            // Results replace the screen only for code 1 with a non-empty list. Otherwise nothing
-            // changes.
+            // Results replace the screen only for code 1 with a non-empty list. Otherwise the
+            // loading view is hidden and the default results are shown.
             if(shopListResponse.code == 1 && shopListResponse.shops != null && shopListResponse.shops.size() >0) {
                 showResults(shopListResponse.shops);
+            } else {
+                endUpdate();
+                showDefaultResults();
             }
         }
     }
