@@ -77,7 +77,8 @@ public class ShopSearchActivity extends LoginSyncActivity {
     }
 
     final void searchFirstPage() {
-        searchSellers(1, keyword);
+        page = 1;
+        searchSellers(page, keyword);
     }
 
     final void loadNextPage() {
@@ -129,7 +130,6 @@ public class ShopSearchActivity extends LoginSyncActivity {
                     adapter.addItems(event.list);
                 }
 
-                adapter.setItems((List) event.list);
                 footerView.setState(State.SUCCESS);
 
                 // END overrides SUCCESS when no more pages remain.
