@@ -2,11 +2,13 @@ package com.bramerix.customer.ui;
 
 import android.content.Intent;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.avos.avoscloud.AVException;
 import com.avos.avoscloud.im.v2.AVIMConversation;
 import com.avos.avoscloud.im.v2.callback.AVIMConversationCreatedCallback;
 import com.bramerix.customer.pojo.User;
+import com.bramerix.customer.R;
 
 class StartChatCallback extends AVIMConversationCreatedCallback {
     final ProductDetailActivity activity;
@@ -19,9 +21,10 @@ class StartChatCallback extends AVIMConversationCreatedCallback {
 
     @Override
     public void done(AVIMConversation avimConversation, AVException t) {
-        // On failure the error is only printed. No chat screen opens and the user sees nothing.
+        // On failure the error is printed and a short message is shown. No chat screen opens.
         if (t != null) {
             t.printStackTrace();
+            Toast.makeText(activity.getActivityContext(), R.string.sys_error_im_no_connect, Toast.LENGTH_SHORT).show();
         } else {
             Intent intent = new Intent(activity.getActivityContext(), ChatActivity.class);
             intent.putExtra("conversation_id", avimConversation.getConversationId());
