@@ -143,7 +143,7 @@ public class StoreDetailActivity extends LoginSyncActivity {
 			RatingBar level = (RatingBar) header.findViewById(R.id.store_level);
 			int rating = store.rating;
 			level.setNumStars(5);
-			level.setRating(1f);
+			level.setRating(rating);
 
 			TextView phone = (TextView) header.findViewById(R.id.store_phone);
 			phone.setText(store.phone);
