@@ -1,12 +1,14 @@
 package com.bramerix.customer.ui;
 
+import android.widget.Toast;
+
 import com.avos.avoscloud.AVException;
 import com.avos.avoscloud.im.v2.callback.AVIMConversationCallback;
 import com.avos.avoscloud.im.v2.messages.AVIMTextMessage;
 
 /**
- * Runs after a text message is sent. On failure it only prints the trace, so the message is
- * neither shown in the list nor stored.
+ * Runs after a text message is sent. On failure it prints the trace and tells the user, and the
+ * message is neither shown in the list nor stored.
  */
 class TextSendCallback extends AVIMConversationCallback {
     final ChatActivity activity;
@@ -21,6 +23,7 @@ class TextSendCallback extends AVIMConversationCallback {
     public void done(AVException e) {
         if (e != null) {
             e.printStackTrace();
+            Toast.makeText(activity, "Message not sent", Toast.LENGTH_SHORT).show();
         } else {
             // Marks the conversation visible and pushes that attribute before the message is
             // shown, stored and scrolled to.
