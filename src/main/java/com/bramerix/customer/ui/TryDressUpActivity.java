@@ -165,8 +165,8 @@ public class TryDressUpActivity extends BaseActivity {
     }
 
     private void saveBitmap(Bitmap bitmap) {
-        // A recycled bitmap is treated like a failed load. An IOException while saving is only
-        // printed, and no toast is shown.
+        // A recycled bitmap is treated like a failed load. An IOException while saving is printed
+        // and a toast is shown.
         if (bitmap != null && !bitmap.isRecycled()) {
             try {
                 File file = FileUtils.createImageFile(getContext());
@@ -174,6 +174,7 @@ public class TryDressUpActivity extends BaseActivity {
                 ToastUtils.show("图片保存到:" + file.getAbsolutePath());
             } catch (IOException e) {
                 e.printStackTrace();
+                ToastUtils.show("图片保存失败");
             }
         } else {
             ToastUtils.show("图片加载失败,无法保存");
