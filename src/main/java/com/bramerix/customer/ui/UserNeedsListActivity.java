@@ -72,7 +72,8 @@ public class UserNeedsListActivity extends LoginSyncActivity {
 	}
 
 	public void onEventMainThread(RequestClothListResponse response) {
-		// Matching is case-insensitive, and only code 1 is acted on.
+		// Matching is case-insensitive. Code 1 shows the page; a failure (2, or 10 for no network)
+		// steps the page back and lets the footer load again. Code 6 only marks the start.
 		if (this.getClass().getSimpleName().equalsIgnoreCase(response.message)) {
 			switch (response.code) {
 			case 1:
@@ -90,7 +91,12 @@ public class UserNeedsListActivity extends LoginSyncActivity {
 				}
 
 				break;
-			default:
+			case 2:
+			case 10:
+				if (currentPage > 1) {
+					currentPage--;
+				}
+				footerView.setState(LoadingFooterView.State.SUCCESS);
 				break;
 			}
 		}
