@@ -39,6 +39,7 @@ public class BuyerUserAdapter extends BaseAdapter {
     public void addUsers(ArrayList<BuyerUser> users){
         if(users != null && !this.users.containsAll(users)){
             this.users.addAll(users);
+            notifyDataSetChanged();
         }
     }
 
