@@ -201,6 +201,10 @@ public class ChatAdapter extends BaseAdapter {
     }
 
     public void setLinkObject(LinkObject linkObject, int position) {
+        if (playingPosition != -1) {
+            int index = (this.linkObject != null && playingPosition > objectPosition) ? playingPosition - 1 : playingPosition;
+            playingPosition = (linkObject != null && index >= position) ? index + 1 : index;
+        }
         this.linkObject = linkObject;
         this.objectPosition = position;
         notifyDataSetChanged();
@@ -213,6 +217,11 @@ public class ChatAdapter extends BaseAdapter {
     public void addHistory(List<ChatMessage> data) {
         if (data != null) {
             messages.addAll(0, data);
+            if (playingPosition != -1) {
+                int index = (linkObject != null && playingPosition > objectPosition) ? playingPosition - 1 : playingPosition;
+                index += data.size();
+                playingPosition = (linkObject != null && index >= objectPosition) ? index + 1 : index;
+            }
             notifyDataSetChanged();
         }
     }
