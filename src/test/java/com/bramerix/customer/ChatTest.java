@@ -227,6 +227,56 @@ public class ChatTest {
         assertTrue(AppRun.runUntil(() -> rows2.getAdapter().getCount() == 0, 3000));
     }
 
+    /** A photo that could not go out as the IM connection dropped stays in the chat; the next message still shows. */
+    @Test
+    public void messageAfterAPhotoThatFailedToSendShows() throws Exception {
+        FragmentActivity main = (FragmentActivity) AppRun.launch();
+        signIn(main);
+        AppRun.tap(((ViewGroup) main.findViewById(R.id.navigation_tab)).getChildAt(2));
+        View[] image = new View[1];
+        assertTrue(AppRun.runUntil(() -> (image[0] = main.getSupportFragmentManager()
+                .findFragmentByTag("ExploreListFragment").getView().findViewById(R.id.image)) != null, 10000));
+        AppRun.tap(image[0]);
+        Activity product = follow(main).get();
+        AppRun.tap(product.findViewById(R.id.bottom_action_share));
+        assertTrue(AppRun.runUntil(() -> shadowOf(product).peekNextStartedActivity() != null, 5000));
+        Activity chat = follow(product).get();
+        send(chat, "你好");
+        assertTrue(shows(chat, "你好"));
+
+        // A photo from the album; the connection drops before it goes out.
+        File photo = new File(chat.getCacheDir(), "sample.png");
+        Files.write(photo.toPath(), server.store().files.get("/upload/seed/cloth1.png"));
+        ComponentName gallery = new ComponentName("com.android.gallery3d", "com.android.gallery3d.app.Pick");
+        shadowOf(chat.getPackageManager()).addActivityIfNotPresent(gallery);
+        IntentFilter picks = new IntentFilter(Intent.ACTION_PICK);
+        picks.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(chat.getPackageManager()).addIntentFilterForActivity(gallery, picks);
+        IntentFilter imagePicks = new IntentFilter(Intent.ACTION_PICK);
+        imagePicks.addCategory(Intent.CATEGORY_DEFAULT);
+        imagePicks.addDataScheme("content");
+        shadowOf(chat.getPackageManager()).addIntentFilterForActivity(gallery, imagePicks);
+        AppRun.tap(chat.findViewById(R.id.extra_menu));
+        AppRun.tap(chat.findViewById(R.id.choose_album_btn));
+        Intent pick = shadowOf(chat).getNextStartedActivity();
+        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        View tips = chat.findViewById(R.id.network_tips);
+        App.getInstance().getIMClient().close(null);
+        assertTrue(AppRun.runUntil(tips::isShown, 3000));
+
+        // The network comes back and the next text is sent: it shows below the photo.
+        ConnectivityManager connectivity = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo wifi = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        AppRun.runUntil(() -> false, 300);
+        shadowOf(connectivity).setActiveNetworkInfo(wifi);
+        main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        assertTrue(AppRun.runUntil(() -> !tips.isShown(), 3000));
+        send(chat, "在吗");
+        assertTrue(shows(chat, "在吗"));
+    }
+
     /** The other phone answers in the conversation, with its user's attributes as the app sends them. */
     private static void answer(AVIMClient client, String conversationId, Map<String, Object> user, String text) {
         AVIMTextMessage answer = new AVIMTextMessage();

@@ -74,7 +74,7 @@ class ChatMessageHolder
          {
             final long currTime = message.messageBody.getTimestamp();
 
-            if (prev != null)
+            if (prev != null && prev.messageBody != null)
             {
                // The timestamp is shown only when more than 15 minutes passed since prev. For
                // example, a gap of 960000 shows it, and a gap of exactly 900000 does not.
@@ -89,7 +89,7 @@ class ChatMessageHolder
             }
             else
             {
-               // With no previous message, the first row always shows its date.
+               // With no previous message or no previous timestamp, the row always shows its date.
                dateView.setVisibility(View.VISIBLE);
                dateView.setText(new DateUtils().formatChatTime(currTime));
             }
@@ -115,7 +115,10 @@ class ChatMessageHolder
                   .tag(adapter.context)
                   .into(myAvatarView);
             else
+            {
+               Picasso.with(adapter.context).cancelRequest(myAvatarView);
                myAvatarView.setImageResource(R.drawable.avatar_default);
+            }
 
             // INVISIBLE keeps the hidden avatar's space, so bubbles stay aligned on both sides.
             otherAvatarView.setVisibility(View.INVISIBLE);
@@ -137,7 +140,10 @@ class ChatMessageHolder
                   .tag(adapter.context)
                   .into(otherAvatarView);
             else
+            {
+               Picasso.with(adapter.context).cancelRequest(otherAvatarView);
                otherAvatarView.setImageResource(R.drawable.avatar_default);
+            }
 
             contentView.setPosition(0);
          }
