@@ -50,12 +50,16 @@ public class ClothGridAdapter extends BaseAdapter {
     }
 
     /**
-     * Appends only if at least one incoming item is missing here. The whole batch is then added,
-     * including items already held.
+     * Appends only if at least one incoming item is missing here. Only the missing items are then
+     * added.
      */
     public void addClothes(List<ClothDetail> clothes) {
         if (clothes != null && !this.clothes.containsAll(clothes)) {
-            this.clothes.addAll(clothes);
+            for (ClothDetail cloth : clothes) {
+                if (!this.clothes.contains(cloth)) {
+                    this.clothes.add(cloth);
+                }
+            }
             notifyDataSetChanged();
         }
     }
@@ -128,12 +132,15 @@ public class ClothGridAdapter extends BaseAdapter {
                             .error(R.drawable.img_loading)
                             .tag(context)
                             .into(holder.image);
+                } else {
+                    Picasso.with(context).cancelRequest(holder.image);
+                    holder.image.setImageResource(R.drawable.img_loading);
                 }
                 holder.name.setText(clothDetail.getGoodsTitle());
-                // isDigitsOnly rejects a decimal point. "12" shows the number with its unit, while
-                // "12.5" shows the fixed fallback text and hides the unit.
+                // Only a plain number counts as a price. "12" or "12.5" shows the number with its
+                // unit, while "面议" shows the fixed fallback text and hides the unit.
                 if (!TextUtils.isEmpty(clothDetail.price)
-                        && TextUtils.isDigitsOnly(clothDetail.price)) {
+                        && clothDetail.price.matches("\\d+(\\.\\d+)?")) {
                     holder.price.setText(clothDetail.price);
                     holder.unit.setVisibility(View.VISIBLE);
                     holder.unit
