@@ -110,14 +110,15 @@ public class ClothGridAdapter2 extends BaseAdapter {
                 holder.priceView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                 holder.unitView.setVisibility(View.VISIBLE);
                 // A price such as "12.5/m" becomes "12.5" with the unit "/m". Without exactly one
-                // '/', only the part before the first '/' is shown and the unit text is not
-                // touched.
+                // '/', only the part before the first '/' is shown and the unit text is
+                // cleared.
                 String[] strings = pojo.price.split("/");
                 if (strings.length == 2) {
                     holder.priceView.setText(strings[0]);
                     holder.unitView.setText("/" + strings[1]);
                 } else {
                     holder.priceView.setText(strings[0]);
+                    holder.unitView.setText("");
                 }
             }
         }
