@@ -95,6 +95,7 @@ class ClothRowHolder {
             } else {
                 // The placeholder is set explicitly because a recycled ImageView may still hold
                 // the previous demand's picture.
+                Picasso.with(adapter.context).cancelRequest(leftImage);
                 leftImage.setImageResource(R.drawable.demand_cloth_loading);
             }
 
@@ -164,6 +165,7 @@ class ClothRowHolder {
                 Picasso.with(adapter.context).load(finalUrl).placeholder(R.drawable.demand_cloth_loading)
                         .error(R.drawable.demand_cloth_loading).tag(adapter.context).into(rightImage);
             } else {
+                Picasso.with(adapter.context).cancelRequest(rightImage);
                 rightImage.setImageResource(R.drawable.demand_cloth_loading);
             }
 
