@@ -76,12 +76,16 @@ public class ClothSearchAdapter extends BaseAdapter {
 	}
 	
 	/**
-	 * The whole batch is appended when at least one element is not already present, including
-	 * elements already there. Empty data is a no-op because containsAll is true.
+	 * The elements not already present are appended when at least one is new. Empty data is a
+	 * no-op because containsAll is true.
 	 */
 	public void addData(List<ClothDetail> data) {
 		if (!details.containsAll(data)) {
-			details.addAll(data);
+			for (ClothDetail item : data) {
+				if (!details.contains(item)) {
+					details.add(item);
+				}
+			}
 			notifyDataSetChanged();
 		}
 	}
@@ -147,12 +151,17 @@ public class ClothSearchAdapter extends BaseAdapter {
                     .placeholder(R.drawable.img_loading)
                     .error(R.drawable.img_loading)
                     .tag(context).into(holder.image);
+            } else {
+                Picasso.with(context).cancelRequest(holder.image);
+                holder.image.setImageResource(R.drawable.img_loading);
             }
             
             // The holder is the request key. The callback stores the fetched user on the item, so
             // later binds of that item skip the request.
             User user = item.user;
             if (user == null) {
+                holder.storeName.setText("");
+                holder.area.setText("");
                 UserTypeToken typeToken = new UserTypeToken(this);
                 JSONObject json = new JSONObject();
                 try {
