@@ -77,7 +77,11 @@ public class CollectionGoodsAdapter extends BaseAdapter {
         // When cloth is null nothing is rebound, so a recycled cell keeps what it showed before.
         if (cloth != null) {
             ImageLoader imageLoader = ImageLoader.getInstance();
-            imageLoader.displayImage("http://www.cloth-shop.example" + cloth.imgUrl, viewHolder.goodsImage);
+            String imgUrl = cloth.imgUrl;
+            if (imgUrl != null && imgUrl.indexOf(',') >= 0) {
+                imgUrl = imgUrl.substring(0, imgUrl.indexOf(','));
+            }
+            imageLoader.displayImage("http://www.cloth-shop.example" + imgUrl, viewHolder.goodsImage);
 
             String title = cloth.title;
             // A non-empty title is shown as an item number after "货号："; an empty one shows "暂无".
