@@ -76,13 +76,24 @@ public class CollectionRelationAdapter extends BaseAdapter {
         }
 
         UserClothRelation clothUser = (UserClothRelation) getItem(position);
-        // Every getView call for a non-null relation starts one request. Its result is bound to
-        // the holder of this row view when it arrives.
+        if (viewHolder.task != null) {
+            viewHolder.task.cancel(false);
+            viewHolder.task = null;
+        }
+        ImageLoader.getInstance().cancelDisplayTask(viewHolder.goodsImage);
+        viewHolder.goodsImage.setImageDrawable(null);
+        viewHolder.goodsName.setText("");
+        viewHolder.goodsPrice.setText("");
+        viewHolder.priceUnit.setVisibility(View.INVISIBLE);
+        // Every getView call first cancels the row's earlier request and clears the cell. For a
+        // non-null relation it then starts one request. Its result is bound to the holder of this
+        // row view when it arrives.
         if (clothUser != null) {
             String clothId = clothUser.id;
 
             // 异步加载布料详情后再绑定视图
             GetClothTask task = new GetClothTask(viewHolder);
+            viewHolder.task = task;
             task.execute(clothId);
         }
         return convertView;
@@ -94,7 +105,7 @@ public class CollectionRelationAdapter extends BaseAdapter {
     private void bindViewData(ClothDetail cloth, ViewHolder viewHolder) {
         if (cloth != null) {
             ImageLoader imageLoader = ImageLoader.getInstance();
-            imageLoader.displayImage("http://www.cloth-shop.example" + cloth.imgUrl, viewHolder.goodsImage);
+            imageLoader.displayImage("http://www.cloth-shop.example" + (cloth.imgUrl == null ? null : cloth.imgUrl.split(",")[0]), viewHolder.goodsImage);
 
             String title = cloth.title;
             title = TextUtils.isEmpty(title) ? "暂无" : "货号：" + title;
@@ -120,6 +131,7 @@ public class CollectionRelationAdapter extends BaseAdapter {
         TextView goodsPrice;
         TextView priceUnit;
         TextView goodsDistance;
+        GetClothTask task;
 
         public ViewHolder(View view) {
             goodsImage = (ImageView) view.findViewById(R.id.goods_img);
