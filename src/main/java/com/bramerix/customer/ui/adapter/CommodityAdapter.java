@@ -120,6 +120,7 @@ public class CommodityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     .tag(tag != null ? tag : context)
                     .into(itemHolder.image);
         } else {
+            Picasso.with(context).cancelRequest(itemHolder.image);
             itemHolder.image.setImageResource(R.drawable.img_loading);
         }
         itemHolder.title.setText(commodity.title);
