@@ -111,6 +111,7 @@ public class DemandListAdapter extends BaseAdapter {
             } else {
                 // The placeholder is set explicitly when there is no image, so a reused row does
                 // not show the last cover.
+                Picasso.with(activity).cancelRequest(holder.cover);
                 holder.cover.setImageResource(R.drawable.img_loading);
             }
 
@@ -137,7 +138,7 @@ public class DemandListAdapter extends BaseAdapter {
             }
 
             // Status -2 shows the admin-deleted text highlighted, and 2 shows found. Any status
-            // other than -2, -1 and 2 shows searching. -1 sets no text.
+            // other than -2, -1 and 2 shows searching. -1 clears the text.
             switch (v.status) {
                 case -2:
                     String status = String.format("<font color=\"#999999\">%s</font> <font color=\"#EE745C\">%s</font>", "状态",
@@ -146,6 +147,7 @@ public class DemandListAdapter extends BaseAdapter {
                     break;
 
                 case -1:
+                    holder.statusMessage.setText("");
                     break;
 
                 case 2:
@@ -286,7 +288,7 @@ public class DemandListAdapter extends BaseAdapter {
     }
 
     /**
-     * Keeps every entry not starting with "/upload" as a local file to re-upload. Returns null,
+     * Keeps every entry not starting with "/upload" or "/img" as a local file to re-upload. Returns null,
      * not an empty list, for null or empty input.
      */
     private List<File> localImageFiles(String url) {
@@ -295,7 +297,7 @@ public class DemandListAdapter extends BaseAdapter {
             String[] urls = url.split(",");
             images = new ArrayList<>();
             for (int i = 0; i < urls.length; i++) {
-                if (!urls[i].startsWith("/upload")) {
+                if (!urls[i].startsWith("/upload") && !urls[i].startsWith("/img")) {
                     File file = new File(urls[i]);
 
                     images.add(file);
@@ -306,7 +308,7 @@ public class DemandListAdapter extends BaseAdapter {
     }
 
     /**
-     * Uses the same rule as localImageFiles, applied to voice paths.
+     * Keeps every voice path not starting with "/upload" as a local file to re-upload.
      */
     private List<File> localVoiceFiles(String url) {
         List<File> voices = null;
