@@ -78,6 +78,7 @@ public class FlowerListAdapter extends BaseAdapter {
             Picasso.with(context).load(ImageUrlUtils.getThumbnailUrl(url, 300))
                     .placeholder(R.drawable.img_loading).error(R.drawable.img_loading).into(image);
         } else {
+            Picasso.with(context).cancelRequest(image);
             image.setImageResource(R.drawable.img_loading);
         }
         ((TextView) view.findViewById(R.id.flower_item_title)).setText(commodity.title);
