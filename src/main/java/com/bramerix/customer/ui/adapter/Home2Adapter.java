@@ -73,6 +73,7 @@ public class Home2Adapter extends BaseAdapter {
 			for (int i = 0; i < dataSet.size(); i++) {
 				final ClothDetail detail = dataSet.get(i);
 				View child = viewGroup.getChildAt(i);
+				child.setVisibility(View.VISIBLE);
 				
 				ImageView foodImage = (ImageView) child.findViewById(R.id.goods_img);
 				if (foodImage != null) {
@@ -110,6 +111,9 @@ public class Home2Adapter extends BaseAdapter {
 				});
 				
 			}
+			for (int i = dataSet.size(); i < Math.min(NUMBER_COLUMN, viewGroup.getChildCount()); i++) {
+				viewGroup.getChildAt(i).setVisibility(View.INVISIBLE);
+			}
 		}
 		return viewGroup;
 	}
@@ -134,7 +138,11 @@ public class Home2Adapter extends BaseAdapter {
 
 	public void appendData(List<ClothDetail> datas) {
 		if (datas != null && !mData.containsAll(datas)) {
-			this.mData.addAll(datas);
+			for (ClothDetail data : datas) {
+				if (!mData.contains(data)) {
+					this.mData.add(data);
+				}
+			}
 			mFormatData = buildData(mData);
 			notifyDataSetChanged();
 		}
