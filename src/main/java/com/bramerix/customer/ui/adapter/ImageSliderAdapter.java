@@ -58,6 +58,9 @@ public class ImageSliderAdapter extends com.jakewharton.salvage.RecyclingPagerAd
                     .resize(targetSize, targetSize)
                     .centerInside()
                     .into(previewImage);
+        } else {
+            Picasso.with(context).cancelRequest(previewImage);
+            previewImage.setImageResource(R.drawable.img_loading);
         }
         if (!TextUtils.isEmpty(path)) {
             previewView.setVisibility(View.VISIBLE);
