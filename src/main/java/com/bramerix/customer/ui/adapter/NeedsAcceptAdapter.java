@@ -138,6 +138,7 @@ public class NeedsAcceptAdapter extends BaseAdapter {
         // with any new item is appended whole, including items already listed.
         if (buyers != null && !mData.containsAll(buyers)) {
             mData.addAll(buyers);
+            notifyDataSetChanged();
         }
     }
 
