@@ -46,7 +46,11 @@ public class NeedsAdapter extends BaseAdapter {
 
     public void appendData(List<RequestCloth> datas) {
         if (datas != null && !mData.containsAll(datas)) {
-            mData.addAll(datas);
+            for (RequestCloth data : datas) {
+                if (!mData.contains(data)) {
+                    mData.add(data);
+                }
+            }
             notifyDataSetChanged();
         }
     }
@@ -118,7 +122,7 @@ public class NeedsAdapter extends BaseAdapter {
             final RequestCloth request = (RequestCloth) getItem(position);
             if (request != null) {
                 // 样品图片
-                String imageUrl = "http://www.fabric-store.example" + request.imgUrl;
+                String imageUrl = "http://www.fabric-store.example" + (request.imgUrl == null ? null : request.imgUrl.split(",")[0]);
                 ImageLoader.getInstance().displayImage(imageUrl, holder.cover);
                 String tilte;
                 if (!TextUtils.isEmpty(request.title)) {
