@@ -151,10 +151,11 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     .tag(activityName != null ? activityName : context)
                     .into(itemHolder.imageView);
         } else {
+            Picasso.with(context).cancelRequest(itemHolder.imageView);
             itemHolder.imageView.setImageResource(R.drawable.img_loading);
         }
         itemHolder.nameView.setText(cloth.getGoodsTitle());
-        if (!TextUtils.isEmpty(cloth.price) && TextUtils.isDigitsOnly(cloth.price)) {
+        if (!TextUtils.isEmpty(cloth.price) && cloth.price.matches("\\d+(\\.\\d+)?")) {
             itemHolder.priceView.setText(cloth.price);
             itemHolder.unitView.setVisibility(View.VISIBLE);
             itemHolder.unitView.setText(TextUtils.isEmpty(cloth.priceUnit) ? "" : cloth.priceUnit);
