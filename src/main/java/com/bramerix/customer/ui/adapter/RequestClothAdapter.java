@@ -47,6 +47,7 @@ public class RequestClothAdapter extends BaseAdapter {
                     .tag(context)
                     .into(holder.cover);
         } else {
+            Picasso.with(context).cancelRequest(holder.cover);
             holder.cover.setImageResource(R.drawable.img_loading);
         }
         holder.description.setText(cloth.getDemandTitle());
@@ -60,13 +61,14 @@ public class RequestClothAdapter extends BaseAdapter {
         // The unit defaults to "米" when numUnit is empty.
         String symbol = TextUtils.isEmpty(cloth.numUnit) ? "米" : cloth.numUnit;
         holder.spec.setText(Html.fromHtml(String.format("<font color=\"#999999\">采购</font> <b><font color=\"#EE745C\">%d</font></b> <font color=\"#999999\">%s</font>", cloth.num, symbol)));
-        // Status -2 and 2 have their own texts. -1 sets no text, so the view keeps whatever it
-        // last showed. Every other value shows "寻找中".
+        // Status -2 and 2 have their own texts. -1 clears the text, so a recycled row shows
+        // nothing. Every other value shows "寻找中".
         switch (cloth.status) {
             case -2:
                 holder.statusMessage.setText(Html.fromHtml(String.format("<font color=\"#999999\">%s</font> <font color=\"#EE745C\">%s</font>", "状态", "被管理员删除")));
                 break;
             case -1:
+                holder.statusMessage.setText("");
                 break;
             case 2:
                 holder.statusMessage.setText(Html.fromHtml(String.format("<font color=\"#999999\">%s</font> <font color=\"#999999\">%s</font>", "状态", "已找到")));
@@ -88,9 +90,14 @@ public class RequestClothAdapter extends BaseAdapter {
 
     public void addItems(List<RequestCloth> items) {
         // Skipped when every incoming item is already present, compared by equals, so adding the
-        // same page twice does nothing. A list that only partly overlaps is appended in full.
+        // same page twice does nothing. Of a list that only partly overlaps, only the new items
+        // are appended.
         if (items != null && !this.items.containsAll(items)) {
-            this.items.addAll(items);
+            for (RequestCloth item : items) {
+                if (!this.items.contains(item)) {
+                    this.items.add(item);
+                }
+            }
             notifyDataSetChanged();
         }
     }
