@@ -50,9 +50,6 @@ public class SearchAdapter extends BaseAdapter {
      * up here after the next refresh.
      */
     public void setListData(List<ClothDetail> datas) {
-        if (mDatas != null && mDatas.size() > 0) {
-            mDatas.clear();
-        }
         mDatas = datas;
         notifyDataSetChanged();
     }
@@ -63,7 +60,11 @@ public class SearchAdapter extends BaseAdapter {
      */
     public void appendListData(List<ClothDetail> datas) {
         if (!mDatas.containsAll(datas)) {
-            mDatas.addAll(datas);
+            for (ClothDetail data : datas) {
+                if (!mDatas.contains(data)) {
+                    mDatas.add(data);
+                }
+            }
             notifyDataSetChanged();
         }
     }
@@ -128,7 +129,7 @@ public class SearchAdapter extends BaseAdapter {
             User user = detail.user;
             String userId = detail.userId;
 
-            // Store fields are only written when bindUserData accepts the user.
+            // bindUserData writes the user's store fields, or placeholders when it rejects the user.
             bindUserData(userId, user, holder);
         }
         return convertView;
@@ -136,7 +137,7 @@ public class SearchAdapter extends BaseAdapter {
 
     /**
      * Binds the store fields only when the user is present and its id matches userId, ignoring
-     * case; otherwise the holder's store views are left as they were.
+     * case; otherwise the holder's store views are reset to the placeholder texts.
      */
     private void bindUserData(String userId, User user, ViewHolder holder) {
         if (user != null && userId.equalsIgnoreCase(user.id)) {
@@ -169,6 +170,13 @@ public class SearchAdapter extends BaseAdapter {
             holder.storeAddress.setText(address);
 
             // The distance view is always hidden here; the text is set only so it has content.
+            holder.storeDistance.setVisibility(View.INVISIBLE);
+            holder.storeDistance.setText("未知距离");
+        } else {
+            holder.storeName.setText("暂未完善");
+            holder.storeBadge.setVisibility(View.INVISIBLE);
+            holder.storeLevel.setRating(0);
+            holder.storeAddress.setText("未知地址");
             holder.storeDistance.setVisibility(View.INVISIBLE);
             holder.storeDistance.setText("未知距离");
         }
