@@ -28,14 +28,14 @@ public class ShopListAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Matches on the owner's id, not on a shop id, and reads owner on every shop. Returns -1 for
+	 * Matches on the owner's id, not on a shop id, and skips shops without an owner. Returns -1 for
 	 * an empty list or no match.
 	 */
 	private int indexOfShop(String id) {
         if (shops != null && shops.size() > 0) {
             for (int i = 0; i < shops.size(); i++) {
             	Shop item = shops.get(i);
-                if (TextUtils.equals(item.owner.id, id)) {
+                if (item.owner != null && TextUtils.equals(item.owner.id, id)) {
                     return i;
                 }
             }
@@ -62,11 +62,15 @@ public class ShopListAdapter extends BaseAdapter {
     }
 
     /**
-     * The batch is appended only when some element is new. Null or empty data is a no-op.
+     * Only the elements not yet listed are appended. Null or empty data is a no-op.
      */
     public void addShops(ArrayList<Shop> data) {
 		if (data != null && !shops.containsAll(data)) {
-			shops.addAll(data);
+			for (Shop shop : data) {
+				if (!shops.contains(shop)) {
+					shops.add(shop);
+				}
+			}
 			notifyDataSetChanged();
 		}
 	}
