@@ -97,11 +97,14 @@ public class BaseActivity extends FragmentActivity {
     }
 
     /**
-     * The loading view is left as it is; only the placeholder and error views are shown.
+     * The loading view is hidden; only the placeholder and error views are shown.
      */
     protected void showError(String text, View.OnClickListener onClickListener) {
         if (placeHolderView.getVisibility() != View.VISIBLE) {
             placeHolderView.setVisibility(View.VISIBLE);
+        }
+        if (loadingView.getVisibility() != View.GONE) {
+            loadingView.setVisibility(View.GONE);
         }
         errorView.setVisibility(View.VISIBLE);
         ((TextView) errorView.findViewById(R.id.error_text)).setText(text);
