@@ -130,6 +130,9 @@ public abstract class BaseFragment extends Fragment {
         if (placeHolderView.getVisibility() != View.VISIBLE) {
             placeHolderView.setVisibility(View.VISIBLE);
         }
+        if (loadingView.getVisibility() != View.GONE) {
+            loadingView.setVisibility(View.GONE);
+        }
         errorView.setVisibility(View.VISIBLE);
         ((TextView) errorView.findViewById(R.id.error_text)).setText(text);
         ((Button) errorView.findViewById(R.id.error_retry)).setOnClickListener(onClickListener);
