@@ -22,7 +22,7 @@ class DirectionClickListener implements View.OnClickListener {
 			return;
 		}
 		try {
-			Intent intent = Intent.getIntent("intent://map/direction?origin=" + activity.latitude + "," + activity.longitude + "&destination=" + latitude + "," + longitude + "&mode=driving#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
+			Intent intent = Intent.getIntent("intent://map/direction?origin=" + latitude + "," + longitude + "&destination=" + activity.latitude + "," + activity.longitude + "&mode=driving#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
 			activity.startActivity(intent);
 		} catch (URISyntaxException e) {
 			e.printStackTrace();
