@@ -101,7 +101,10 @@ public class ClothCollectionFragment extends BaseActionFragment {
             page = event.page;
             ArrayList<ClothDetail> clothDetails = event.clothDetails;
             if (clothDetails == null || clothDetails.size() <= 0) {
-                showEmpty();
+                if (event.page == 1) {
+                    adapter.setCloths(new ArrayList<ClothDetail>());
+                    showEmpty();
+                }
             } else {
                 hideEmpty();
                 // Page 1 replaces the grid's contents; later pages are appended.
@@ -117,7 +120,7 @@ public class ClothCollectionFragment extends BaseActionFragment {
             footerView.setState(LoadingFooterView.State.SUCCESS);
             if (!event.hasMore) {
                 footerView.setState(LoadingFooterView.State.END);
-                gridView.removeFooterView(footerView.getRootView());
+                footerView.getRootView().setVisibility(View.GONE);
             } else {
                 footerView.getRootView().setVisibility(View.VISIBLE);
             }
