@@ -267,6 +267,7 @@ public class DemandListFragment extends BaseActionFragment {
   public void onEventMainThread(ClothPairDemandResponse pairResponse) {
     // With an empty list the demand is prepended whatever the code.
     if (adapter.getCount() == 0) {
+      hideEmptyView();
       adapter.prependCloth(pairResponse.first);
     } else {
       // Code 1 swaps the cancelled demand for its replacement. Code 8 prepends, code 2 marks a
