@@ -97,6 +97,13 @@ public class DemandListFragment2 extends BaseActionFragment {
                         to = Fragment.instantiate(getActivity(), DemandListFragment.class.getName());
                         break;
                 }
+                Fragment from = getChildFragmentManager().findFragmentByTag(fragmentTags[currentTab]);
+                if (from != null) {
+                    getChildFragmentManager()
+                            .beginTransaction()
+                            .hide(from)
+                            .commit();
+                }
                 getChildFragmentManager()
                         .beginTransaction()
                         .add(R.id.demand_container, to, fragmentTags[index])
@@ -158,7 +165,11 @@ public class DemandListFragment2 extends BaseActionFragment {
         tabController.hideBadge();
         tabController.setOnItemLongClickListener(new DemandTabListener(this));
 
-        showTab(index);
+        if (getChildFragmentManager().findFragmentByTag(fragmentTags[index]) == null) {
+            showTab(index);
+        } else {
+            currentTab = index;
+        }
 
         if (locationHelper.isLoggedIn()) {
 
