@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -30,9 +31,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
@@ -241,6 +244,30 @@ public class HomeTest {
         // signed in, the favourites tab opens: this buyer follows no shop yet
         AppRun.tap(indicator.getChildAt(1));
         assertTrue(shows(explore.getView(), "你还没有收藏店铺哦"));
+    }
+
+    /** The system ends the app on the discover tab: the screen it brings back shows the newest feed once, its tab marked. */
+    @Test
+    public void discoverTabComesBackWithOneFeed() throws Exception {
+        FragmentActivity main = (FragmentActivity) AppRun.launch();
+        AppRun.tap(((ViewGroup) main.findViewById(R.id.navigation_tab)).getChildAt(2));
+        AppRun.runUntil(() -> false, 300);
+        assertTrue(AppRun.runUntil(() -> firstTitle(main.getSupportFragmentManager()
+                .findFragmentByTag("ExploreListFragment"), "new").startsWith("金属拉链"), 10000));
+        Bundle saved = new Bundle();
+        ReflectionHelpers.callInstanceMethod(Activity.class, main, "performSaveInstanceState",
+                ReflectionHelpers.ClassParameter.from(Bundle.class, saved));
+        AppRun.freshProcess();
+        FragmentActivity again = Robolectric.buildActivity(main.getClass(), main.getIntent()).setup(saved).get();
+        Fragment explore = again.getSupportFragmentManager().findFragmentByTag("ExploreListFragment");
+        assertTrue(AppRun.runUntil(() -> firstTitle(explore, "new").startsWith("金属拉链"), 10000));
+        int feeds = 0;
+        for (Fragment f : explore.getChildFragmentManager().getFragments()) {
+            feeds += f != null && "new".equals(f.getTag()) ? 1 : 0;
+        }
+        assertEquals(1, feeds);
+        ViewGroup indicator = (ViewGroup) explore.getView().findViewById(R.id.indicator);
+        assertTrue(((ViewGroup) indicator.getChildAt(0)).getChildAt(0).isSelected());
     }
 
     private static String firstTitle(Fragment explore, String tab) {

@@ -28,9 +28,12 @@ public class ExploreFragment extends BaseActionFragment {
 
     private void selectDefaultTab() {
         tabIndicator.setSelectAt(0);
-        getChildFragmentManager().beginTransaction()
-                .add(R.id.explore_container, createTabFragment(0), tabTypes[0])
-                .commit();
+        // A child restored under the tag "new" is kept, not added a second time.
+        if (getChildFragmentManager().findFragmentByTag(tabTypes[0]) == null) {
+            getChildFragmentManager().beginTransaction()
+                    .add(R.id.explore_container, createTabFragment(0), tabTypes[0])
+                    .commit();
+        }
     }
 
     Fragment createTabFragment(int tabIndex) {
@@ -67,7 +70,7 @@ public class ExploreFragment extends BaseActionFragment {
         tabIndicator.addTabs(tabNames);
         tabIndicator.setOnItemClickListener(new ExploreTabListener(this));
         tabIndicator.buildTabs();
-        // Shows tab 0 on view creation, added under the tag "new".
+        // Shows tab 0 on view creation, added under the tag "new" unless it was restored.
         selectDefaultTab();
     }
 }
