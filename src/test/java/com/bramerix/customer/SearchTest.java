@@ -6,10 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -32,10 +35,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -63,7 +69,7 @@ public class SearchTest {
         server.stop();
     }
 
-    /** Pretends an app that answers the action is installed (camera, gallery). */
+    /** Pretends an app that answers the action is installed (camera). */
     private static void install(String action, String pkg) {
         ResolveInfo info = new ResolveInfo();
         info.activityInfo = new ActivityInfo();
@@ -180,7 +186,12 @@ public class SearchTest {
 
     @Test
     public void imageSearchFromHomeUploadsThePhotoAndShowsTheAnswer() throws Exception {
-        install(Intent.ACTION_PICK, "com.android.gallery");
+        ComponentName gallery = new ComponentName("com.android.gallery", "com.android.gallery.Main");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(gallery);
+        IntentFilter picks = new IntentFilter(Intent.ACTION_PICK);
+        picks.addCategory(Intent.CATEGORY_DEFAULT);
+        picks.addDataScheme("content");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(gallery, picks);
         install(MediaStore.ACTION_IMAGE_CAPTURE, "com.android.camera");
         Activity main = AppRun.launch();
 
@@ -222,6 +233,30 @@ public class SearchTest {
         for (Map<String, Object> c : server.store().cloths.values()) {
             assertTrue(answered.contains(c.get("title")) || !shows(result, (String) c.get("title")));
         }
+    }
+
+    /** The system ends the app while the camera runs: the screen it brings back still searches the photo taken. */
+    @Test
+    public void photoFromHomeIsSearchedAfterTheAppCameBack() throws Exception {
+        install(MediaStore.ACTION_IMAGE_CAPTURE, "com.android.camera");
+        Activity main = AppRun.launch();
+        AppRun.tap(main.findViewById(R.id.image_search));
+        pickFromSheet(main, 0);
+        ShadowActivity.IntentForResult capture = shadowOf(main).getNextStartedActivityForResult();
+        Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (FileOutputStream out = new FileOutputStream(output.getPath())) {
+            out.write(server.store().files.get("/upload/seed/cloth3.png"));
+        }
+        Bundle saved = new Bundle();
+        ReflectionHelpers.callInstanceMethod(Activity.class, main, "performSaveInstanceState",
+                ReflectionHelpers.ClassParameter.from(Bundle.class, saved));
+        AppRun.freshProcess();
+        Activity again = Robolectric.buildActivity(main.getClass(), main.getIntent()).setup(saved).get();
+        AppRun.runUntil(() -> false, 300);
+        shadowOf(again).callOnActivityResult(capture.requestCode, Activity.RESULT_OK, null);
+        Activity result = AppRun.follow(again);
+        assertTrue(result instanceof CommonSearchResultActivity);
+        assertTrue(AppRun.runUntil(() -> server.requests().contains("/pages/Cloth/search.do"), 10000));
     }
 
     @Test

@@ -54,6 +54,7 @@ public class HomeFragment2 extends BaseActionFragment {
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(tmpFile));
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
             startActivityForResult(takePictureIntent, 1);
         } else {
@@ -63,9 +64,9 @@ public class HomeFragment2 extends BaseActionFragment {
 
     final void pickFromGallery(){
         Intent pickIntent = new Intent(Intent.ACTION_PICK);
+        pickIntent.setData(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         // Same guard as the camera: with no gallery app, the user gets a toast instead of a crash.
         if (pickIntent.resolveActivity(getActivity().getPackageManager()) != null) {
-            pickIntent.setData(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             startActivityForResult(pickIntent, 2);
         }else{
             ToastUtils.show("没有系统图库");
@@ -113,8 +114,17 @@ public class HomeFragment2 extends BaseActionFragment {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("extra_image_path", imagePath);
+    }
+
+    @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if(savedInstanceState!=null){
+            imagePath = savedInstanceState.getString("extra_image_path");
+        }
         // Only "extra_home_data" is copied to the child. When it is absent, the child gets an
         // empty bundle.
         Bundle bundle = new Bundle();
