@@ -111,6 +111,9 @@ public class KnowledgeFragment extends BaseActionFragment {
                     }
                     break;
                 default:
+                    // Step back so the failed page is requested again, and let scrolling retry.
+                    page--;
+                    footerView.setState(LoadingFooterView.State.SUCCESS);
                     break;
             }
         }
