@@ -43,8 +43,17 @@ public class ProductStockFragment extends BaseActionFragment {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("extra_photo_path", photoPath);
+    }
+
+    @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (savedInstanceState != null) {
+            photoPath = savedInstanceState.getString("extra_photo_path");
+        }
         findContentView(R.id.publish).setOnClickListener(new PublishClickListener(this));
 
         // 需要忽略的地区和状态标签
@@ -108,6 +117,7 @@ public class ProductStockFragment extends BaseActionFragment {
                         Uri.fromFile(photo));
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
             // Request code 1 must match the camera branch in onActivityResult.
             startActivityForResult(takePictureIntent, 1);
@@ -118,9 +128,9 @@ public class ProductStockFragment extends BaseActionFragment {
 
     final void pickFromGallery() {
         Intent intent = new Intent(Intent.ACTION_PICK);
+        intent.setData(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         if (intent.resolveActivity(getActivity()
                 .getPackageManager()) != null) {
-            intent.setData(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             // Request code 2 must match the gallery branch in onActivityResult.
             startActivityForResult(intent, 2);
         } else {
