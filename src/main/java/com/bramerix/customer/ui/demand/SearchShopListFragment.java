@@ -39,6 +39,7 @@ public class SearchShopListFragment extends BaseActionFragment {
     String searchKey;
 
     void refresh() {
+        page = 1;
         showDefaultLoading();
         loadPage(1);
     }
