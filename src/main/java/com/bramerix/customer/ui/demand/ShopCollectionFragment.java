@@ -93,7 +93,12 @@ public class ShopCollectionFragment extends BaseActionFragment {
             page = event.page;
             ArrayList<User> users = event.users;
             if (users == null || users.size() <= 0) {
-                showEmpty();
+                if (event.page == 1) {
+                    adapter.setUsers(new ArrayList<User>());
+                }
+                if (adapter.getCount() == 0) {
+                    showEmpty();
+                }
             } else {
                 hideEmpty();
                 // Page 1 replaces the list; later pages are appended.
@@ -105,11 +110,11 @@ public class ShopCollectionFragment extends BaseActionFragment {
             }
 
             // State moves to SUCCESS, then to END when hasMore is false. Once there are no more
-            // pages the footer is also removed from the list.
+            // pages the footer is also hidden.
             footerView.setState(LoadingFooterView.State.SUCCESS);
             if (!event.hasMore) {
                 footerView.setState(LoadingFooterView.State.END);
-                listView.removeFooterView(footerView.getRootView());
+                footerView.getRootView().setVisibility(View.GONE);
             } else {
                 footerView.getRootView().setVisibility(View.VISIBLE);
             }
