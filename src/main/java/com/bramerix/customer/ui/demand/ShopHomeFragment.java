@@ -81,8 +81,17 @@ public class ShopHomeFragment extends BaseActionFragment {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("extra_camera_image_path", cameraImagePath);
+    }
+
+    @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (savedInstanceState != null) {
+            cameraImagePath = savedInstanceState.getString("extra_camera_image_path");
+        }
 
         // The shop comes from the "extra_data" argument. Without it, getShop returns null, the
         // header keeps only the search button, and no page is loaded.
@@ -273,6 +282,8 @@ public class ShopHomeFragment extends BaseActionFragment {
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
             } catch (IOException ex) {
                 ex.printStackTrace();
+                Toast.makeText(getActivity(), "创建图片文件失败", Toast.LENGTH_SHORT).show();
+                return;
             }
 
             // Request code 1 must match the camera branch in the result handler.
@@ -284,8 +295,8 @@ public class ShopHomeFragment extends BaseActionFragment {
 
     void pickFromGallery() {
         Intent intent = new Intent(Intent.ACTION_PICK);
+        intent.setData(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         if (intent.resolveActivity(getActivity().getPackageManager()) != null) {
-            intent.setData(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             // Request code 2 must match the gallery branch, which turns the returned URI into a
             // File.
             startActivityForResult(intent, 2);
