@@ -48,6 +48,7 @@ public class TagSelectFragment extends BaseActionFragment implements TagSelectio
      */
     final void commitTagSelection() {
         if (tagFragment != null) {
+            seedSelectedTags();
             //保存当前选中的标签
             ArrayList<Tag> list = tagFragment.getSelectedTags();
             // A new Tag object is built on every call.
@@ -450,13 +451,7 @@ public class TagSelectFragment extends BaseActionFragment implements TagSelectio
      * last one is used.
      */
     private ArrayList<Tag> getChildrenOfParent(String id) {
-        if ((selectedTags == null || selectedTags.size() == 0) && getArguments() != null) {
-            selectedTags = getArguments().<Tag>getParcelableArrayList("extra_original");
-        }
-
-        if (selectedTags == null) {
-            selectedTags = new ArrayList<>();
-        }
+        seedSelectedTags();
 
         ArrayList<Tag> list = selectedTags;
         ArrayList<Tag> selections = null;
@@ -484,6 +479,19 @@ public class TagSelectFragment extends BaseActionFragment implements TagSelectio
             }
         }
         return selections;
+    }
+
+    /**
+     * Seeds selectedTags from extra_original while it is still empty.
+     */
+    private void seedSelectedTags() {
+        if ((selectedTags == null || selectedTags.size() == 0) && getArguments() != null) {
+            selectedTags = getArguments().<Tag>getParcelableArrayList("extra_original");
+        }
+
+        if (selectedTags == null) {
+            selectedTags = new ArrayList<>();
+        }
     }
 
     /**
