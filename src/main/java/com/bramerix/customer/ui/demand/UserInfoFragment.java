@@ -62,8 +62,17 @@ public class UserInfoFragment extends BaseActionFragment {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("extra_photo_path", photoPath);
+    }
+
+    @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (savedInstanceState != null) {
+            photoPath = savedInstanceState.getString("extra_photo_path");
+        }
 
         // Created once per view and shown only while an avatar upload is pending. Any
         // UserProfileResponse event dismisses it.
@@ -89,7 +98,7 @@ public class UserInfoFragment extends BaseActionFragment {
 
         logoutButton = findContentView(R.id.logout_button);
         // The logout button is made INVISIBLE rather than GONE, so it keeps its place in the
-        // layout. Its click handler is attached only when a user was logged in at view creation.
+        // layout. Its click handler is attached whenever it is made visible.
         if (locationHelper.isLogin()) {
             logoutButton.setVisibility(View.VISIBLE);
             logoutButton.setOnClickListener(new LogoutClickListener(this));
@@ -157,11 +166,10 @@ public class UserInfoFragment extends BaseActionFragment {
                 photoFile = StorageUtils.createImageFile(getActivity());
                 photoPath = photoFile.getAbsolutePath();
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
+                startActivityForResult(intent, 1);
             } catch (IOException ex) {
                 ex.printStackTrace();
             }
-
-            startActivityForResult(intent, 1);
         }
         else {
             Toast.makeText(getActivity(), "没有系统相机", Toast.LENGTH_SHORT).show();
@@ -174,8 +182,8 @@ public class UserInfoFragment extends BaseActionFragment {
      */
     final void pickFromAlbum() {
         Intent intent = new Intent(Intent.ACTION_PICK);
+        intent.setData(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         if (intent.resolveActivity(getActivity().getPackageManager()) != null) {
-            intent.setData(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             startActivityForResult(intent, 2);
         }
         else {
@@ -336,6 +344,7 @@ public class UserInfoFragment extends BaseActionFragment {
     public void onEventMainThread(UserFlagResponse response) {
         if (response.code == 1) {
             logoutButton.setVisibility(View.VISIBLE);
+            logoutButton.setOnClickListener(new LogoutClickListener(this));
             showUser(response.user);
         }
     }
