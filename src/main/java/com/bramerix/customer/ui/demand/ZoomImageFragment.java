@@ -60,7 +60,7 @@ public class ZoomImageFragment extends Fragment {
 
   /**
    * Writes the bitmap to a new image file at quality 100 and shows the saved path. A null or
-   * recycled bitmap only shows a failure toast. An IOException is printed, and no toast appears.
+   * recycled bitmap only shows a failure toast. An IOException is printed and a failure toast shown.
    */
   void saveBitmap(Bitmap bitmap) {
     try {
@@ -73,6 +73,7 @@ public class ZoomImageFragment extends Fragment {
       }
     } catch (IOException e) {
       e.printStackTrace();
+      ToastUtils.show("图片保存失败");
     }
 
   }
@@ -132,6 +133,7 @@ public class ZoomImageFragment extends Fragment {
       } else {
         //打开本地图片
         File file = new File(showDefaultLoading());
+        loading.setVisibility(View.GONE);
         // The local file is decoded scaled to the screen size, not at full resolution. A missing
         // file leaves the image empty.
         if (file.exists()) {
