@@ -138,9 +138,8 @@ public class AllDemandFragment extends BaseActionFragment {
     }
 
     private void loadNextPage() {
-        // Incremented before the request. A successful response sets mCurrentPage again from the
-        // event's page.
-        loadData(++mCurrentPage);
+        // Only a successful response advances mCurrentPage, setting it from the event's page.
+        loadData(mCurrentPage + 1);
     }
 
     private void loadData(int page) {
@@ -158,8 +157,8 @@ public class AllDemandFragment extends BaseActionFragment {
     public void onEventMainThread(GetNeedsListEvent event) {
         if (getClass().getSimpleName().equalsIgnoreCase(event.activityName)) {
             switch (event.state) {
-                // 1 is the success state. Any other state is ignored, leaving the footer in
-                // LOADING.
+                // 1 is the success state. Any other state ends the refresh header and returns the
+                // footer to SUCCESS so loading can be tried again.
                 case 1:
                     mCurrentPage = event.page;
 
@@ -180,6 +179,8 @@ public class AllDemandFragment extends BaseActionFragment {
                     break;
 
                 default:
+                    mPtrFrameLayout.refreshComplete();
+                    mLoadingFooter.setState(LoadingFooterView.State.SUCCESS);
                     break;
             }
         }
