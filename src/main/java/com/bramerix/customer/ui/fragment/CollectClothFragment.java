@@ -37,6 +37,8 @@ public class CollectClothFragment extends BaseActionFragment {
 
     private int mCurrentPage = 1;
 
+    private boolean mLoading = false;
+
     @Override
     public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_collections_clothes, container, false);
@@ -86,7 +88,7 @@ public class CollectClothFragment extends BaseActionFragment {
                 // Loads the next page only when the footer row is visible and the footer is in
                 // SUCCESS. END stops paging.
                 if (view.getAdapter().getCount() > 0 && firstVisibleItem + visibleItemCount >= totalItemCount && totalItemCount != 0) {
-                    if (mLoadingFooter.getState() == LoadingFooterView.State.SUCCESS) {
+                    if (!mLoading && mLoadingFooter.getState() == LoadingFooterView.State.SUCCESS) {
                         loadNextPage();
                     }
                 }
@@ -113,6 +115,7 @@ public class CollectClothFragment extends BaseActionFragment {
             if (user != null) {
                 GetCollectionsJob job = new GetCollectionsJob(getActivity(), user.id);
                 job.setPage(page);
+                mLoading = true;
                 jobManager.addJobInBackground(job);
             }
         }
@@ -134,6 +137,7 @@ public class CollectClothFragment extends BaseActionFragment {
     }
 
     public void onEventMainThread(GetCollectionsEvent event) {
+        mLoading = false;
         if (1 == event.state) {
             mLoadingFooter.setState(LoadingFooterView.State.SUCCESS);
             // The page comes from the response, correcting the value that loadNextPage
@@ -149,9 +153,11 @@ public class CollectClothFragment extends BaseActionFragment {
             }
             if (!event.hasNextPage) {
                 mLoadingFooter.setState(LoadingFooterView.State.END);
-                // Once the last page has loaded, the footer leaves the grid. State END still
-                // blocks further loads from the scroll check.
-                mGrid.removeFooterView(mLoadingFooter.getRootView());
+                // Once the last page has loaded, the footer is hidden. State END still blocks
+                // further loads from the scroll check.
+                mLoadingFooter.getRootView().setVisibility(View.GONE);
+            } else {
+                mLoadingFooter.getRootView().setVisibility(View.VISIBLE);
             }
         }
     }
