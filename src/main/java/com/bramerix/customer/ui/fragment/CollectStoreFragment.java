@@ -34,6 +34,8 @@ public class CollectStoreFragment extends BaseActionFragment {
 
     private int mCurrentPage = 1;
 
+    private boolean mLoading = false;
+
     @Override
     public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_collection_stores, container, false);
@@ -78,10 +80,10 @@ public class CollectStoreFragment extends BaseActionFragment {
 
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                // Same paging rule as the cloth grid: footer visible and state SUCCESS. END stops
-                // it.
+                // Same paging rule as the cloth grid: footer visible, no request in flight and
+                // state SUCCESS. END stops it.
                 if (view.getAdapter().getCount() > 0 && firstVisibleItem + visibleItemCount >= totalItemCount && totalItemCount != 0) {
-                    if (mLoadingFooter.getState() == LoadingFooterView.State.SUCCESS) {
+                    if (!mLoading && mLoadingFooter.getState() == LoadingFooterView.State.SUCCESS) {
                         loadNextPage();
                     }
                 }
@@ -106,6 +108,7 @@ public class CollectStoreFragment extends BaseActionFragment {
                 // Only runs with a login and a stored user. Otherwise the list is not loaded.
                 GetMyCollectionJob job = new GetMyCollectionJob(user.id);
                 job.setPage(page);
+                mLoading = true;
                 jobManager.addJobInBackground(job);
             }
         }
@@ -124,6 +127,7 @@ public class CollectStoreFragment extends BaseActionFragment {
     }
 
     public void onEventMainThread(GetMyCollectionEvent event) {
+        mLoading = false;
         if (1 == event.state) {
             // SUCCESS comes before the END check, so the last page leaves the footer in END.
             mLoadingFooter.setState(LoadingFooterView.State.SUCCESS);
