@@ -229,9 +229,8 @@ public class Home2Fragment extends BaseActionFragment {
     }
 
     private void loadNextPageCloth() {
-        // The page number is raised before the request. A successful response sets it again from
-        // event.page.
-        int page = ++mCurrentPage;
+        // Only a successful response raises the page number, setting it from event.page.
+        int page = mCurrentPage + 1;
         getClothData(page);
     }
 
@@ -287,6 +286,9 @@ public class Home2Fragment extends BaseActionFragment {
             if(!event.hasNextPage) {
                 mLoadingFooter.setState(LoadingFooterView.State.END);
             }
+        } else if (event.state == 2) {
+            // A failed request leaves mCurrentPage as it was, so the next scroll retries that page.
+            mLoadingFooter.setState(LoadingFooterView.State.SUCCESS);
         }
     }
 
