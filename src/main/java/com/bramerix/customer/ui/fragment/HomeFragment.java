@@ -181,7 +181,7 @@ public class HomeFragment extends BaseActionFragment {
         }
 
         // Rotation starts here. This fragment has no onResume or onPause handling, so rotation is
-        // stopped only by scrolling or by an empty banner list.
+        // stopped only by scrolling, by an empty banner list, or at destroy.
         mHandler.sendEmptyMessageDelayed(WHAT_AUTO_SCROLL, AUTO_SCROLL_DELAY);
 
         ApiCache cache = mCacheKeeper.getCacheJsonByJob(GetNewClothListJob.class.getSimpleName());
@@ -218,6 +218,7 @@ public class HomeFragment extends BaseActionFragment {
 
     @Override
     public void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         // Unregisters only when registered. Any exception from unregister is printed instead of
         // being thrown out of onDestroy.
         if (EventBus.getDefault().isRegistered(this)) {
@@ -236,7 +237,7 @@ public class HomeFragment extends BaseActionFragment {
     }
 
     private void loadNextPageCloth() {
-        int page = ++mCurrentPage;
+        int page = mCurrentPage + 1;
         getClothData(page);
     }
 
@@ -309,6 +310,8 @@ public class HomeFragment extends BaseActionFragment {
             if(!event.hasNextPage) {
                 mLoadingFooter.setState(LoadingFooterView.State.END);
             }
+        } else if (event.state == 2) {
+            mLoadingFooter.setState(LoadingFooterView.State.SUCCESS);
         }
     }
 
