@@ -73,8 +73,19 @@ public class MainFragment extends BaseActionFragment {
 	}
 	
 	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (mUploadFile != null) {
+			outState.putString("extra_upload_file", mUploadFile.getAbsolutePath());
+		}
+	}
+	
+	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		if (savedInstanceState != null && savedInstanceState.getString("extra_upload_file") != null) {
+			mUploadFile = new File(savedInstanceState.getString("extra_upload_file"));
+		}
 		
 		mProgressDialog = new ProgressDialog(getActivity());
 		mProgressDialog.setMessage("正在努力搜索…");
@@ -231,8 +242,8 @@ public class MainFragment extends BaseActionFragment {
 			try {
 				FileUtils fileUtils = new FileUtils();
 				// The camera writes the picture to the EXTRA_OUTPUT file, so the camera result
-				// reads no data from the returned intent. If the file cannot be created, nothing
-				// is launched and the IOException is dropped.
+				// reads no data from the returned intent. If creating the file throws, nothing
+				// is launched and a toast is shown.
 				mUploadFile = fileUtils.createImageFile();
 				if (mUploadFile != null) {
 					cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT,
@@ -240,7 +251,7 @@ public class MainFragment extends BaseActionFragment {
 					startActivityForResult(cameraIntent, REQUEST_CAMERA);
 				}
 			} catch (IOException e) {
-
+				Toast.makeText(getActivity(), "无法创建图片文件", Toast.LENGTH_SHORT).show();
 			}
 		} else {
 			Toast.makeText(getActivity(), "没有系统相机", Toast.LENGTH_SHORT).show();
@@ -249,9 +260,9 @@ public class MainFragment extends BaseActionFragment {
 
 	private void openSystemAlbum() {
 		Intent intent = new Intent(Intent.ACTION_PICK);
+		intent.setData(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 
 		if (intent.resolveActivity(getActivity().getPackageManager()) != null) {
-			intent.setData(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 			startActivityForResult(intent, REQUEST_GALLERY);
 		} else {
 			Toast.makeText(getActivity(), "没有系统图库", Toast.LENGTH_SHORT).show();
@@ -302,8 +313,8 @@ public class MainFragment extends BaseActionFragment {
 					intent.putExtra("data_count", event.total);
 					startActivity(intent);
 				}
-				mProgressDialog.dismiss();
 			}
+			mProgressDialog.dismiss();
 			// The search is recorded whatever the event state. A successful save posts a sticky
 			// HistoryCacheEvent, which the header handler uses to reload the list.
 			SearchHistory history = new SearchHistory();
