@@ -172,8 +172,9 @@ public class AccountTest {
         AvatarEditorActivity avatar = follow(AvatarEditorActivity.class);
         ComponentName gallery = new ComponentName("com.example.gallery", "Gallery");
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(gallery);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .addIntentFilterForActivity(gallery, new IntentFilter(Intent.ACTION_PICK));
+        IntentFilter picks = new IntentFilter(Intent.ACTION_PICK);
+        picks.addDataScheme("content");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(gallery, picks);
         click(avatar, R.id.store_avatar);
         AppRun.runUntil(() -> false, 300);
         clickText(avatar.getWindow().getDecorView(), "从图库选择");

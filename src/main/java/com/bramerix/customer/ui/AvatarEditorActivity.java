@@ -99,8 +99,8 @@ public class AvatarEditorActivity extends LoginSyncActivity {
 
     final void pickFromGallery() {
         Intent i = new Intent(Intent.ACTION_PICK);
+        i.setData(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         if (i.resolveActivity(getPackageManager()) != null) {
-            i.setData(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             startActivityForResult(i, 2);
         } else {
             Toast.makeText(this, "没有系统图库", Toast.LENGTH_SHORT).show();
