@@ -232,8 +232,8 @@ public class UserFragment extends BaseActionFragment {
 
 	private void openSystemAlbum() {
 		Intent selectPictureIntent = new Intent(Intent.ACTION_PICK);
+		selectPictureIntent.setData(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 		if (selectPictureIntent.resolveActivity(getActivity().getPackageManager()) != null) {
-			selectPictureIntent.setData(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 			startActivityForResult(selectPictureIntent, REQUEST_GALLERY);
 		} else {
 			Toast.makeText(getActivity(), "没有系统图库", Toast.LENGTH_SHORT).show();
