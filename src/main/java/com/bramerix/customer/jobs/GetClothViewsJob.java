@@ -40,7 +40,7 @@ public class GetClothViewsJob extends Job {
     public void onRun() {
         CustomerApi customerApi = new CustomerApi();
         CountWrapper wrapper = customerApi.countClothClicks(clothId);
-        if (wrapper.success == 1) {
+        if (wrapper != null && wrapper.success == 1) {
             event.code = 1;
             event.label = wrapper.totalCount;
         } else {

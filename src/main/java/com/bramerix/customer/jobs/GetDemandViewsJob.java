@@ -30,7 +30,7 @@ public class GetDemandViewsJob extends Job {
 	public void onRun() {
 		CustomerApi customerApi = new CustomerApi();
 		CountWrapper response = customerApi.countBuyClicks(demandId);
-		if (response.success == 1) {
+		if (response != null && response.success == 1) {
 			countEvent.code = 1;
 			countEvent.price = Integer.valueOf(response.totalCount);
 		} else {

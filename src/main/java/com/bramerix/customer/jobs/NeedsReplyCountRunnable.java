@@ -30,7 +30,7 @@ class NeedsReplyCountRunnable implements Runnable {
         CountWrapper wrapper = api.countBuyReplies(requestId);
         // A failed call or an empty count stores 0. A non-numeric count makes Integer.valueOf
         // throw.
-        if(wrapper.success==1 && !TextUtils.isEmpty(wrapper.totalCount)) {
+        if(wrapper!=null && wrapper.success==1 && !TextUtils.isEmpty(wrapper.totalCount)) {
             ((RequestCloth) job.clothes.get(index)).replies = Integer.valueOf(wrapper.totalCount);
         }else{
             ((RequestCloth) job.clothes.get(index)).replies = 0;

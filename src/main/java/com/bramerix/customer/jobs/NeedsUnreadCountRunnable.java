@@ -30,7 +30,7 @@ class NeedsUnreadCountRunnable implements Runnable {
         CountWrapper wrapper = api.countUnviewedReplies(requestId);
         // A failed call or an empty count stores 0. A non-numeric count makes Integer.valueOf
         // throw.
-        if(wrapper.success==1 && !TextUtils.isEmpty(wrapper.totalCount)) {
+        if(wrapper!=null && wrapper.success==1 && !TextUtils.isEmpty(wrapper.totalCount)) {
             ((RequestCloth) job.clothes.get(index)).unReadReplies = Integer.valueOf(wrapper.totalCount);
         }else{
             ((RequestCloth) job.clothes.get(index)).unReadReplies = 0;
