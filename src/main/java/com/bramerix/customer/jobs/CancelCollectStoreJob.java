@@ -15,6 +15,7 @@ import de.greenrobot.event.EventBus;
 public class CancelCollectStoreJob extends Job {
 
     private ImageResponse event;
+    private boolean failureReported;
 
     private String userId;
     private String activityName;
@@ -28,6 +29,9 @@ public class CancelCollectStoreJob extends Job {
      */
     @Override
     protected void onCancel() {
+        if (failureReported) {
+            return;
+        }
         event.errorDetail = "请求取消";
         event.code = 5;
         EventBus.getDefault().post(event);
@@ -38,6 +42,7 @@ public class CancelCollectStoreJob extends Job {
         event.errorDetail = "未知错误";
         event.code = 2;
         EventBus.getDefault().post(event);
+        failureReported = true;
         return false;
     }
 

@@ -14,6 +14,7 @@ import de.greenrobot.event.EventBus;
 public class CollectClothJob extends Job {
 
     private SummaryResponse event;
+    private boolean failureReported;
 
     private String userId;
     private String clothId;
@@ -24,6 +25,9 @@ public class CollectClothJob extends Job {
 
     @Override
     protected void onCancel() {
+        if (failureReported) {
+            return;
+        }
         event.errorDetail = "请求取消";
         event.code = 5;
         EventBus.getDefault().post(event);
@@ -37,6 +41,7 @@ public class CollectClothJob extends Job {
         event.errorDetail = "未知错误";
         event.code = 2;
         EventBus.getDefault().post(event);
+        failureReported = true;
         return false;
     }
 

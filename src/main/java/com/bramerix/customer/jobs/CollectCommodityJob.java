@@ -14,6 +14,7 @@ import de.greenrobot.event.EventBus;
 public class CollectCommodityJob extends Job {
 
     private CollectCommodityEvent event;
+    private boolean failureReported;
     private String objectId;
 
     public CollectCommodityJob() {
@@ -54,6 +55,9 @@ public class CollectCommodityJob extends Job {
 
     @Override
     protected void onCancel() {
+        if (failureReported) {
+            return;
+        }
         event.message = "请求取消";
         event.status = 5;
         EventBus.getDefault().post(event);
@@ -64,6 +68,7 @@ public class CollectCommodityJob extends Job {
         event.message = "未知错误";
         event.status = 2;
         EventBus.getDefault().post(event);
+        failureReported = true;
         return false;
     }
 }

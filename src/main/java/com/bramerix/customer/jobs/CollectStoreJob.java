@@ -15,6 +15,7 @@ import de.greenrobot.event.EventBus;
 public class CollectStoreJob extends Job {
 
     private TokenResponse event;
+    private boolean failureReported;
 
     private String userId;
     private String collectUserId;
@@ -26,6 +27,9 @@ public class CollectStoreJob extends Job {
 
     @Override
     protected void onCancel() {
+        if (failureReported) {
+            return;
+        }
         event.errorDetail = "请求取消";
         event.code = 5;
         EventBus.getDefault().post(event);
@@ -36,6 +40,7 @@ public class CollectStoreJob extends Job {
         event.errorDetail = "未知错误";
         event.code = 2;
         EventBus.getDefault().post(event);
+        failureReported = true;
         return false;
     }
 

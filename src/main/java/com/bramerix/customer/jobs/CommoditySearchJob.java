@@ -19,6 +19,7 @@ import de.greenrobot.event.EventBus;
 public class CommoditySearchJob extends Job {
 
     private CommoditySearchEvent event;
+    private boolean failureReported;
     private String imageUrl = null;
     private File searchFile = null;
     private String activityName;
@@ -93,6 +94,9 @@ public class CommoditySearchJob extends Job {
 
     @Override
     protected void onCancel() {
+        if (failureReported) {
+            return;
+        }
         event.message = "请求取消";
         event.status = 5;
         EventBus.getDefault().post(event);
@@ -103,6 +107,7 @@ public class CommoditySearchJob extends Job {
         event.message = "未知错误";
         event.status = 2;
         EventBus.getDefault().post(event);
+        failureReported = true;
         return false;
     }
 

@@ -16,6 +16,7 @@ public class DeteletOrderAddressJob extends Job {
 
 
     private AddressChangedEvent event;
+    private boolean failureReported;
     private String orderId;
     private String activityName;
 
@@ -56,6 +57,9 @@ public class DeteletOrderAddressJob extends Job {
 
     @Override
     protected void onCancel() {
+        if (failureReported) {
+            return;
+        }
         event.message = "请求取消";
         event.status = 2;
         EventBus.getDefault().post(event);
@@ -66,6 +70,7 @@ public class DeteletOrderAddressJob extends Job {
         event.message = "未知错误";
         event.status = 2;
         EventBus.getDefault().post(event);
+        failureReported = true;
         return false;
     }
 

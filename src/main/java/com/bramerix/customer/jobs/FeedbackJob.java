@@ -15,6 +15,7 @@ import de.greenrobot.event.EventBus;
 public class FeedbackJob extends Job {
 
     private ConfirmResponse event;
+    private boolean failureReported;
 
     private String content;
     private String contact;
@@ -27,6 +28,9 @@ public class FeedbackJob extends Job {
 
     @Override
     protected void onCancel() {
+        if (failureReported) {
+            return;
+        }
         event.errorDetail = "请求取消";
         event.code = 5;
         EventBus.getDefault().post(event);
@@ -37,6 +41,7 @@ public class FeedbackJob extends Job {
         event.errorDetail = "未知错误";
         event.code = 2;
         EventBus.getDefault().post(event);
+        failureReported = true;
         return false;
     }
 

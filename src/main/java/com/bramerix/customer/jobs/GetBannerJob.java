@@ -15,6 +15,7 @@ import de.greenrobot.event.EventBus;
 public class GetBannerJob extends Job {
 
     private BannerEvent event;
+    private boolean failureReported;
 
     public GetBannerJob() {
         super(new Params(1000).requireNetwork());
@@ -49,6 +50,9 @@ public class GetBannerJob extends Job {
 
     @Override
     protected void onCancel() {
+        if (failureReported) {
+            return;
+        }
         event.message = "请求取消";
         event.status = 5;
         EventBus.getDefault().post(event);
@@ -59,6 +63,7 @@ public class GetBannerJob extends Job {
         event.message = "未知错误";
         event.status = 2;
         EventBus.getDefault().post(event);
+        failureReported = true;
         return false;
     }
 }

@@ -17,6 +17,7 @@ import de.greenrobot.event.EventBus;
 public class GetCallRecordJob extends Job {
 
     private CallRecordEvent event;
+    private boolean failureReported;
     private int page = 1;
     private int pageSize = 20;
     private String activityName;
@@ -69,6 +70,9 @@ public class GetCallRecordJob extends Job {
 
     @Override
     protected void onCancel() {
+        if (failureReported) {
+            return;
+        }
         event.status = 5;
         event.message = "请求取消";
         EventBus.getDefault().post(event);
@@ -80,6 +84,7 @@ public class GetCallRecordJob extends Job {
         event.message = "未知错误";
         EventBus.getDefault().post(event);
         throwable.printStackTrace();
+        failureReported = true;
         return false;
     }
 

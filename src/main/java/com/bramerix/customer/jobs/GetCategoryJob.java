@@ -15,6 +15,7 @@ import de.greenrobot.event.EventBus;
 public class GetCategoryJob extends Job {
 
     private CategoryEvent event;
+    private boolean failureReported;
     private String activityName;
 
     public GetCategoryJob() {
@@ -52,6 +53,9 @@ public class GetCategoryJob extends Job {
 
     @Override
     protected void onCancel() {
+        if (failureReported) {
+            return;
+        }
         event.message = "请求取消";
         event.status = 5;
         EventBus.getDefault().post(event);
@@ -62,6 +66,7 @@ public class GetCategoryJob extends Job {
         event.message = "未知错误";
         event.status = 2;
         EventBus.getDefault().post(event);
+        failureReported = true;
         return false;
     }
 

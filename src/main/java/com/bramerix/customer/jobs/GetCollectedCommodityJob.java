@@ -14,6 +14,7 @@ import de.greenrobot.event.EventBus;
 public class GetCollectedCommodityJob extends Job{
 	
 	private int page = 1;
+	private boolean failureReported;
 	private int pageSize = 20;
 	private CollectedCommodityEvent event;
 	
@@ -31,6 +32,9 @@ public class GetCollectedCommodityJob extends Job{
 	
 	@Override
 	protected void onCancel() {
+		if (failureReported) {
+			return;
+		}
 		event.message = "请求取消";
 		event.state = 5;
 		EventBus.getDefault().post(event);
@@ -65,6 +69,7 @@ public class GetCollectedCommodityJob extends Job{
 		event.message = "未知错误";
 		event.state = 2;
 		EventBus.getDefault().post(event);
+		failureReported = true;
 		return false;
 	}
 	

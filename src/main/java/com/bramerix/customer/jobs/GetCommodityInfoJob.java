@@ -15,6 +15,7 @@ import de.greenrobot.event.EventBus;
 public class GetCommodityInfoJob extends Job {
 
 	private String activityName;
+	private boolean failureReported;
 	private CommodityInfoEvent event;
 	private String commodityId;
 	
@@ -36,6 +37,9 @@ public class GetCommodityInfoJob extends Job {
 
 	@Override
 	protected void onCancel() {
+		if (failureReported) {
+			return;
+		}
 		event.message = "请求取消";
 		event.state = 5;
 		EventBus.getDefault().post(event);
@@ -73,6 +77,7 @@ public class GetCommodityInfoJob extends Job {
 		event.message = "未知错误";
 		event.state = 2;
 		EventBus.getDefault().post(event);
+		failureReported = true;
 		return false;
 	}
 

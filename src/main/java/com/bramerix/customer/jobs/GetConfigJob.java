@@ -16,6 +16,7 @@ import de.greenrobot.event.EventBus;
 public class GetConfigJob extends Job {
 
     private CodeResponse event;
+    private boolean failureReported;
     /**
      * This is built when the job is constructed, from the application instance.
      */
@@ -27,6 +28,9 @@ public class GetConfigJob extends Job {
 
     @Override
     protected void onCancel() {
+        if (failureReported) {
+            return;
+        }
         event.errorDetail = "请求取消";
         event.code = 5;
         EventBus.getDefault().post(event);
@@ -37,6 +41,7 @@ public class GetConfigJob extends Job {
         event.errorDetail = "未知错误";
         event.code = 2;
         EventBus.getDefault().post(event);
+        failureReported = true;
         return false;
     }
 

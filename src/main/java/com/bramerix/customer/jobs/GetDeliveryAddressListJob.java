@@ -15,6 +15,7 @@ import de.greenrobot.event.EventBus;
 public class GetDeliveryAddressListJob extends Job {
 	
 	private String activityName;
+	private boolean failureReported;
 	private DeliveryAddressListEvent event;
 	private int page = 1;
 	/**
@@ -36,6 +37,9 @@ public class GetDeliveryAddressListJob extends Job {
 
 	@Override
 	protected void onCancel() {
+		if (failureReported) {
+			return;
+		}
 		event.message = "请求取消";
 		// Cancelling posts state 2 here, the same state the failure paths use, so listeners can't
 		// tell the two apart by state alone.
@@ -74,6 +78,7 @@ public class GetDeliveryAddressListJob extends Job {
 		event.message = "未知错误";
 		event.state = 2;
 		EventBus.getDefault().post(event);
+		failureReported = true;
 		return false;
 	}
 

@@ -15,6 +15,7 @@ import de.greenrobot.event.EventBus;
 public class GetDemandInfoJob extends Job {
 
     private RequestClothLabelResponse event;
+    private boolean failureReported;
 
     private String demandId;
 
@@ -27,6 +28,9 @@ public class GetDemandInfoJob extends Job {
 
     @Override
     protected void onCancel() {
+        if (failureReported) {
+            return;
+        }
         event.code = 2;
         EventBus.getDefault().post(event);
     }
@@ -35,6 +39,7 @@ public class GetDemandInfoJob extends Job {
     protected boolean shouldReRunOnThrowable(Throwable throwable) {
         event.code = 2;
         EventBus.getDefault().post(event);
+        failureReported = true;
         return false;
     }
 

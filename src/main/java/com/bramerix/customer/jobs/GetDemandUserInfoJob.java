@@ -17,6 +17,7 @@ import de.greenrobot.event.EventBus;
 public class GetDemandUserInfoJob extends Job {
 
 	private ReplyUserListResponse demandEvent;
+	private boolean failureReported;
 	private String activityName;
 	private String demandId;
 	private Context context;
@@ -50,6 +51,9 @@ public class GetDemandUserInfoJob extends Job {
 
 	@Override
 	protected void onCancel() {
+		if (failureReported) {
+			return;
+		}
 		demandEvent.code = 5;
 		demandEvent.message = activityName;
 		EventBus.getDefault().post(demandEvent);
@@ -60,6 +64,7 @@ public class GetDemandUserInfoJob extends Job {
 		demandEvent.code = 2;
 		demandEvent.message = activityName;
 		EventBus.getDefault().post(demandEvent);
+		failureReported = true;
 		return false;
 	}
 

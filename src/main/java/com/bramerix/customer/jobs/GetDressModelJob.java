@@ -11,6 +11,7 @@ import de.greenrobot.event.EventBus;
 public class GetDressModelJob extends Job{
 	
 	private DressModelEvent event;
+	private boolean failureReported;
 	private String activityName;
 	
 	public GetDressModelJob() {
@@ -30,6 +31,9 @@ public class GetDressModelJob extends Job{
 
 	@Override
 	protected void onCancel() {
+		if (failureReported) {
+			return;
+		}
 		event.message = "请求取消";
 		event.state = 5;
 		EventBus.getDefault().post(event);
@@ -73,6 +77,7 @@ public class GetDressModelJob extends Job{
 		event.message = "未知错误";
 		event.state = 2;
 		EventBus.getDefault().post(event);
+		failureReported = true;
 		return false;
 	}
 

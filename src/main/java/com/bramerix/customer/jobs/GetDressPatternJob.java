@@ -15,6 +15,7 @@ import de.greenrobot.event.EventBus;
 public class GetDressPatternJob extends Job{
 
 	private DressPatternEvent event;
+	private boolean failureReported;
 	private String activityName;
 	
 	public GetDressPatternJob() {
@@ -31,6 +32,9 @@ public class GetDressPatternJob extends Job{
 	
 	@Override
 	protected void onCancel() {
+		if (failureReported) {
+			return;
+		}
 		event.message = "请求取消";
 		event.state = 5;
 		EventBus.getDefault().post(event);
@@ -65,6 +69,7 @@ public class GetDressPatternJob extends Job{
 		event.message = "未知错误";
 		event.state = 2;
 		EventBus.getDefault().post(event);
+		failureReported = true;
 		return false;
 	}
 

@@ -12,6 +12,7 @@ import de.greenrobot.event.EventBus;
 public class GetExploreDataJob extends Job {
 
 	private String type;
+	private boolean failureReported;
 	private String tag;
 	private int page = 1;
 	private int pageSize = 20;
@@ -59,6 +60,9 @@ public class GetExploreDataJob extends Job {
 
 	@Override
 	protected void onCancel() {
+		if (failureReported) {
+			return;
+		}
 		// Relies on onAdded having created exploreEvent.
 		exploreEvent.code = 5;
 		exploreEvent.errorDetail = "请求取消";
@@ -70,6 +74,7 @@ public class GetExploreDataJob extends Job {
 		exploreEvent.code = 2;
 		exploreEvent.errorDetail = "未知错误";
 		EventBus.getDefault().post(exploreEvent);
+		failureReported = true;
 		return false;
 	}
 

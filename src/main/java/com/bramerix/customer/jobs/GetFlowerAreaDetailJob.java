@@ -14,6 +14,7 @@ import de.greenrobot.event.EventBus;
 public class GetFlowerAreaDetailJob extends Job{
 	
 	private FlowerAreaDetailEvent event;
+	private boolean failureReported;
 	private String activityName;
 	private int page = 1;
 	private int pageSize = 20;
@@ -35,6 +36,9 @@ public class GetFlowerAreaDetailJob extends Job{
 	
 	@Override
 	protected void onCancel() {
+		if (failureReported) {
+			return;
+		}
 		event.message = "请求取消";
 		event.state = 5;
 		EventBus.getDefault().post(event);
@@ -71,6 +75,7 @@ public class GetFlowerAreaDetailJob extends Job{
 		event.message = "未知错误";
 		event.state = 2;
 		EventBus.getDefault().post(event);
+		failureReported = true;
 		return false;
 	}
 

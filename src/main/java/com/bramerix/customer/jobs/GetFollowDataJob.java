@@ -13,6 +13,7 @@ import de.greenrobot.event.EventBus;
 public class GetFollowDataJob extends Job {
 	// Base attr
 	private String activityName;
+	private boolean failureReported;
 	
 	// Return Data
 	FollowDataEvent event;
@@ -39,6 +40,9 @@ public class GetFollowDataJob extends Job {
 
 	@Override
 	protected void onCancel() {
+		if (failureReported) {
+			return;
+		}
 		event.message = "请求取消";
 		event.state = 5;
 		EventBus.getDefault().post(event);
@@ -60,6 +64,7 @@ public class GetFollowDataJob extends Job {
 		event.message = "未知错误";
 		event.state = 2;
 		EventBus.getDefault().post(event);
+		failureReported = true;
 		return false;
 	}
 

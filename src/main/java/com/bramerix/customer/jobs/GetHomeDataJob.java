@@ -16,6 +16,7 @@ public class GetHomeDataJob extends Job {
 	int pageSize = 0;
 	HomeDataSet homeData;
 	String activityName;
+	private boolean failureReported;
 
 	public GetHomeDataJob() {
 		super(new Params(1000).requireNetwork());
@@ -44,6 +45,9 @@ public class GetHomeDataJob extends Job {
 
 	@Override
 	protected void onCancel() {
+		if (failureReported) {
+			return;
+		}
 		// Each failure path builds a fresh response carrying activityName, separate from homeData.
 		HomeDataResponse response = new HomeDataResponse();
 		response.message = activityName;
@@ -59,6 +63,7 @@ public class GetHomeDataJob extends Job {
 		response.errorDetail = "未知错误";
 		response.code = 2;
 		EventBus.getDefault().post(response);
+		failureReported = true;
 		return false;
 	}
 

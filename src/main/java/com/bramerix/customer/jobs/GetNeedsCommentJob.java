@@ -17,6 +17,7 @@ import de.greenrobot.event.EventBus;
 public class GetNeedsCommentJob extends Job {
 
 	private BuyerUserListResponse needsCommentEvent;
+	private boolean failureReported;
 	private String needsId;
 	private int page = 1;
 	private int pageSize = 20;
@@ -53,6 +54,9 @@ public class GetNeedsCommentJob extends Job {
 
 	@Override
 	protected void onCancel() {
+		if (failureReported) {
+			return;
+		}
 		// Relies on onAdded having created the event.
 		needsCommentEvent.code = 5;
 		EventBus.getDefault().post(needsCommentEvent);
@@ -62,6 +66,7 @@ public class GetNeedsCommentJob extends Job {
 	protected boolean shouldReRunOnThrowable(Throwable error) {
 		needsCommentEvent.code = 2;
 		EventBus.getDefault().post(needsCommentEvent);
+		failureReported = true;
 		return false;
 	}
 

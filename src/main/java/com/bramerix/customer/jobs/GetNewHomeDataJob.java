@@ -24,6 +24,7 @@ import de.greenrobot.event.EventBus;
 public class GetNewHomeDataJob extends Job {
 	
 	private HomeDataEvent event;
+	private boolean failureReported;
 	private String activityName;
 	private Context context;
 	
@@ -44,6 +45,9 @@ public class GetNewHomeDataJob extends Job {
 
 	@Override
 	protected void onCancel() {
+		if (failureReported) {
+			return;
+		}
 		event.message = "请求取消";
 		event.state = 5;
 		EventBus.getDefault().post(event);
@@ -145,6 +149,7 @@ public class GetNewHomeDataJob extends Job {
 		event.message = "未知错误";
 		event.state = 2;
 		EventBus.getDefault().post(event);
+		failureReported = true;
 		return false;
 	}
 

@@ -15,6 +15,7 @@ import de.greenrobot.event.EventBus;
 public class GetOrderListJob extends Job {
 	
 	private OrderListEvent event;
+	private boolean failureReported;
 	private String activityName;
 	private int page = 1;
 	private int pageSize = 20;
@@ -34,6 +35,9 @@ public class GetOrderListJob extends Job {
 
 	@Override
 	protected void onCancel() {
+		if (failureReported) {
+			return;
+		}
 		event.message = "请求取消";
 		event.state = 5;
 		EventBus.getDefault().post(event);
@@ -71,6 +75,7 @@ public class GetOrderListJob extends Job {
 		event.message = "未知错误";
 		event.state = 2;
 		EventBus.getDefault().post(event);
+		failureReported = true;
 		return false;
 	}
 	

@@ -15,6 +15,7 @@ import de.greenrobot.event.EventBus;
 public class GetPatternTimelineJob extends Job{
 	
 	private PatternTimelineEvent event;
+	private boolean failureReported;
 	private String tag;
 	private int page = 1;
 	private int pageSize = 20;
@@ -34,6 +35,9 @@ public class GetPatternTimelineJob extends Job{
 
 	@Override
 	protected void onCancel() {
+		if (failureReported) {
+			return;
+		}
 		event.state = 5;
 		event.message = "请求取消";
 		EventBus.getDefault().post(event);
@@ -69,6 +73,7 @@ public class GetPatternTimelineJob extends Job{
 		event.state = 2;
 		event.message = "未知错误";
 		EventBus.getDefault().post(event);
+		failureReported = true;
 		return false;
 	}
 

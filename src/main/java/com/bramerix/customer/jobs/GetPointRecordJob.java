@@ -16,6 +16,7 @@ import de.greenrobot.event.EventBus;
 public class GetPointRecordJob extends Job {
 	
 	private String activityName;
+	private boolean failureReported;
 	private PointRecordEvent event;
 	private int page = 1;
 	private int pageSize = 20;
@@ -38,6 +39,9 @@ public class GetPointRecordJob extends Job {
 
 	@Override
 	protected void onCancel() {
+		if (failureReported) {
+			return;
+		}
 		event.state = 5;
 		event.message = "请求取消";
 		EventBus.getDefault().post(event);
@@ -79,6 +83,7 @@ public class GetPointRecordJob extends Job {
 		// The stack trace is printed after the failure event is posted, and returning false
 		// prevents a rerun.
 		throwable.printStackTrace();
+		failureReported = true;
 		return false;
 	}
 

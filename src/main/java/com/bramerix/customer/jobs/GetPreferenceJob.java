@@ -16,6 +16,7 @@ public class GetPreferenceJob extends Job {
 
 
 	private String activityName;
+	private boolean failureReported;
 	private int type;
 	private float total;
 	private GetPreferenceEvent event;
@@ -35,6 +36,9 @@ public class GetPreferenceJob extends Job {
 
 	@Override
 	protected void onCancel() {
+		if (failureReported) {
+			return;
+		}
 		event.message = "请求取消";
 		event.status = 2;
 		EventBus.getDefault().post(event);
@@ -74,6 +78,7 @@ public class GetPreferenceJob extends Job {
 		event.message = "未知错误";
 		event.status = 2;
 		EventBus.getDefault().post(event);
+        failureReported = true;
         return false;
 	}
 

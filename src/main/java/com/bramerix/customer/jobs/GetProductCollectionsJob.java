@@ -16,6 +16,7 @@ import de.greenrobot.event.EventBus;
 public class GetProductCollectionsJob extends Job {
 
 	private int page = 1;
+	private boolean failureReported;
 	private int pageSize = 20;
 	private ClothDetailPageResponse productCollectionsEvent;
 
@@ -55,6 +56,9 @@ public class GetProductCollectionsJob extends Job {
 
 	@Override
 	protected void onCancel() {
+		if (failureReported) {
+			return;
+		}
 		// Relies on onAdded having created the event.
 		productCollectionsEvent.errorDetail = "请求取消";
 		productCollectionsEvent.code = 5;
@@ -66,6 +70,7 @@ public class GetProductCollectionsJob extends Job {
 		productCollectionsEvent.errorDetail = "未知错误";
 		productCollectionsEvent.code = 2;
 		EventBus.getDefault().post(productCollectionsEvent);
+		failureReported = true;
 		return false;
 	}
 

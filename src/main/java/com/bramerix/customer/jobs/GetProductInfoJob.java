@@ -11,6 +11,7 @@ import de.greenrobot.event.EventBus;
 
 public class GetProductInfoJob extends Job{
 	private ClothDetailResponse event;
+	private boolean failureReported;
 	private String productId;
 	private String activityName;
 
@@ -21,6 +22,9 @@ public class GetProductInfoJob extends Job{
 
 	@Override
 	protected void onCancel() {
+		if (failureReported) {
+			return;
+		}
 		event.errorDetail = "请求取消";
 		event.code = 5;
 		EventBus.getDefault().post(event);
@@ -31,6 +35,7 @@ public class GetProductInfoJob extends Job{
 		event.errorDetail = "未知错误";
 		event.code = 2;
 		EventBus.getDefault().post(event);
+		failureReported = true;
 		return false;
 	}
 

@@ -10,6 +10,7 @@ import de.greenrobot.event.EventBus;
 
 public class GetPromotionListJob extends  Job{
 	private ClothDetailBatchResponse event;
+	private boolean failureReported;
 	private String activityName;
 	private int page = 1;
 	private int pageSize = 20;
@@ -21,6 +22,9 @@ public class GetPromotionListJob extends  Job{
 
 	@Override
 	protected void onCancel() {
+		if (failureReported) {
+			return;
+		}
 		event.code = 5;
 		EventBus.getDefault().post(event);
 	}
@@ -29,6 +33,7 @@ public class GetPromotionListJob extends  Job{
 	protected boolean shouldReRunOnThrowable(Throwable throwable) {
 		event.code = 2;
 		EventBus.getDefault().post(event);
+		failureReported = true;
 		return false;
 	}
 

@@ -22,6 +22,7 @@ public class GetRecommendCommodityJob extends Job {
 
 
 	private String activityName;
+	private boolean failureReported;
 	private String objectId;
 
 	private int page = 1;
@@ -44,6 +45,9 @@ public class GetRecommendCommodityJob extends Job {
 
 	@Override
 	protected void onCancel() {
+		if (failureReported) {
+			return;
+		}
 		event.message = "请求取消";
 		// Cancellation reports status 5, distinct from the failure status 2.
 		event.status = 5;
@@ -101,6 +105,7 @@ public class GetRecommendCommodityJob extends Job {
 		event.status = 2;
 		EventBus.getDefault().post(event);
         // Returning false stops any retry, so the failure event above stands as the result.
+        failureReported = true;
         return false;
 	}
 

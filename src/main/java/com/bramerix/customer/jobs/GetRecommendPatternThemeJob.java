@@ -15,6 +15,7 @@ public class GetRecommendPatternThemeJob extends Job {
 
 
 	private String activityName;
+	private boolean failureReported;
 	private int page = 1;
 	private int pageSize = 20;
 	private PatternThemeEvent event;
@@ -34,6 +35,9 @@ public class GetRecommendPatternThemeJob extends Job {
 
 	@Override
 	protected void onCancel() {
+		if (failureReported) {
+			return;
+		}
 		event.message = "请求取消";
 		// Cancellation reports status 5, distinct from the failure status 2.
 		event.status = 5;
@@ -73,6 +77,7 @@ public class GetRecommendPatternThemeJob extends Job {
 		event.message = "未知错误";
 		event.status = 2;
 		EventBus.getDefault().post(event);
+        failureReported = true;
         return false;
 	}
 

@@ -22,6 +22,7 @@ public class GetRecommendProductJob extends Job {
 
 
 	private String activityName;
+	private boolean failureReported;
 	private String objectId;
 
 	private int page = 1;
@@ -44,6 +45,9 @@ public class GetRecommendProductJob extends Job {
 
 	@Override
 	protected void onCancel() {
+		if (failureReported) {
+			return;
+		}
 		event.message = "请求取消";
 		// Cancellation reports status 5, distinct from the failure status 2.
 		event.status = 5;
@@ -100,6 +104,7 @@ public class GetRecommendProductJob extends Job {
 		event.message = "未知错误";
 		event.status = 2;
 		EventBus.getDefault().post(event);
+        failureReported = true;
         return false;
 	}
 

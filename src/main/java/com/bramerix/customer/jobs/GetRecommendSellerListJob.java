@@ -17,6 +17,7 @@ import de.greenrobot.event.EventBus;
 public class GetRecommendSellerListJob extends  Job{
 	ShopListResponse event;
 	private int page = 1;
+	private boolean failureReported;
 	private int pageSize = 20;
 	private String tag;
 	private ArrayList<User> initDatas = new ArrayList<User>();
@@ -30,6 +31,9 @@ public class GetRecommendSellerListJob extends  Job{
 
 	@Override
 	protected void onCancel() {
+		if (failureReported) {
+			return;
+		}
 		event.code = 5;
 		event.shops = null;
 		EventBus.getDefault().post(event);
@@ -40,6 +44,7 @@ public class GetRecommendSellerListJob extends  Job{
 		event.code = 2;
 		event.shops = null;
 		EventBus.getDefault().post(event);
+		failureReported = true;
 		return false;
 	}
 

@@ -24,6 +24,7 @@ public class GetRecommendShopJob extends Job {
 
 
 	private String activityName;
+	private boolean failureReported;
 	private String objectId;
 
 	private int page = 1;
@@ -46,6 +47,9 @@ public class GetRecommendShopJob extends Job {
 
 	@Override
 	protected void onCancel() {
+		if (failureReported) {
+			return;
+		}
 		event.message = "请求取消";
 		event.status = 5;
 		EventBus.getDefault().post(event);
@@ -121,6 +125,7 @@ public class GetRecommendShopJob extends Job {
 		event.message = "未知错误";
 		event.status = 2;
 		EventBus.getDefault().post(event);
+        failureReported = true;
         return false;
 	}
 

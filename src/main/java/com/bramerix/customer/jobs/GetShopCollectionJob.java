@@ -10,6 +10,7 @@ import de.greenrobot.event.EventBus;
 
 public class GetShopCollectionJob extends Job {
 	private int page= 1;
+	private boolean failureReported;
 	private int pageSize = 20;
 	private UserListResponse event;
 
@@ -20,6 +21,9 @@ public class GetShopCollectionJob extends Job {
 
 	@Override
 	protected void onCancel() {
+		if (failureReported) {
+			return;
+		}
 		event.errorDetail = "请求取消";
 		event.code = 5;
 		EventBus.getDefault().post(event);
@@ -30,6 +34,7 @@ public class GetShopCollectionJob extends Job {
 		event.errorDetail = "未知错误";
 		event.code = 2;
 		EventBus.getDefault().post(event);
+		failureReported = true;
 		return false;
 	}
 

@@ -14,6 +14,7 @@ import de.greenrobot.event.EventBus;
 public class GetUserPatternJob extends Job {
 
 	private String userId;
+	private boolean failureReported;
 	private String activityName;
 	private int page = 1;
 	private int pageSize = 20;
@@ -33,6 +34,9 @@ public class GetUserPatternJob extends Job {
 
 	@Override
 	protected void onCancel() {
+		if (failureReported) {
+			return;
+		}
 		event.message = "请求取消";
 		// Cancellation reports status 5, distinct from the failure status 2.
 		event.status = 5;
@@ -75,6 +79,7 @@ public class GetUserPatternJob extends Job {
 		event.message = "未知错误";
 		event.status = 2;
 		EventBus.getDefault().post(event);
+        failureReported = true;
         return false;
 	}
 

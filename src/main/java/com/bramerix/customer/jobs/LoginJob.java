@@ -12,6 +12,7 @@ import de.greenrobot.event.EventBus;
 
 public class LoginJob extends Job {
 	private String phone;
+	private boolean failureReported;
 	private String password;
 	private double xLocation;
 	private double yLocation;
@@ -28,6 +29,9 @@ public class LoginJob extends Job {
 
 	@Override
 	protected void onCancel() {
+		if (failureReported) {
+			return;
+		}
 		event.code = 2;
 		EventBus.getDefault().post(event);
 	}
@@ -37,6 +41,7 @@ public class LoginJob extends Job {
 		event.code = 2;
 		event.errorDetail = throwable.getMessage();
 		EventBus.getDefault().post(event);
+		failureReported = true;
 		return false;
 	}
 

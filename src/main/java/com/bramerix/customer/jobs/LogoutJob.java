@@ -17,6 +17,7 @@ import de.greenrobot.event.EventBus;
 
 public class LogoutJob extends Job {
 	private EmptyResponse event;
+	private boolean failureReported;
 	private boolean shouldClean;
 	private String activity;
 	private Context context;
@@ -65,6 +66,9 @@ public class LogoutJob extends Job {
 	}
 	@Override
 	protected void onCancel() {
+		if (failureReported) {
+			return;
+		}
 		event.code = 2;
 		EventBus.getDefault().post(event);
 	}
@@ -73,6 +77,7 @@ public class LogoutJob extends Job {
 	protected boolean shouldReRunOnThrowable(Throwable throwable) {
 		event.code = 2;
 		EventBus.getDefault().post(event);
+		failureReported = true;
 		return false;
 	}
 

@@ -21,6 +21,7 @@ public class OrderCommitJob extends Job {
 
 
 	private String activityName;
+	private boolean failureReported;
 
 	private String addrId;
 	private String color;
@@ -56,6 +57,9 @@ public class OrderCommitJob extends Job {
 
 	@Override
 	protected void onCancel() {
+		if (failureReported) {
+			return;
+		}
 		event.message = "请求取消";
 		event.status = 2;
 		EventBus.getDefault().post(event);
@@ -137,6 +141,7 @@ public class OrderCommitJob extends Job {
 		event.message = "未知错误";
 		event.status = 2;
 		EventBus.getDefault().post(event);
+        failureReported = true;
         return false;
 	}
 

@@ -15,6 +15,7 @@ public class OrderConfirmJob extends Job {
 
 
 	private String orderNumber;
+	private boolean failureReported;
 	
 	private OrderConfirmEvent event;
 	
@@ -30,6 +31,9 @@ public class OrderConfirmJob extends Job {
 
 	@Override
 	protected void onCancel() {
+		if (failureReported) {
+			return;
+		}
 		event.message = "请求取消";
 		event.status = 2;
 		EventBus.getDefault().post(event);
@@ -61,6 +65,7 @@ public class OrderConfirmJob extends Job {
 		event.message = "未知错误";
 		event.status = 2;
 		EventBus.getDefault().post(event);
+        failureReported = true;
         return false;
 	}
 

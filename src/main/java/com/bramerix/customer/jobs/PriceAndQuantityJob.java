@@ -17,6 +17,7 @@ public class PriceAndQuantityJob extends Job {
 
 
 	private String activityName;
+	private boolean failureReported;
 
 	private PriceAndQuantityEvent event;
 	
@@ -33,6 +34,9 @@ public class PriceAndQuantityJob extends Job {
 
 	@Override
 	protected void onCancel() {
+		if (failureReported) {
+			return;
+		}
 		event.message = "请求取消";
 		event.status = 2;
 		EventBus.getDefault().post(event);
@@ -72,6 +76,7 @@ public class PriceAndQuantityJob extends Job {
 		event.message = "未知错误";
 		event.status = 2;
 		EventBus.getDefault().post(event);
+        failureReported = true;
         return false;
 	}
 

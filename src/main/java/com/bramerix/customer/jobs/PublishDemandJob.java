@@ -18,6 +18,7 @@ import de.greenrobot.event.EventBus;
 
 public class PublishDemandJob extends Job{
 	private ClothPairDemandResponse event;
+	private boolean failureReported;
 	private Demand formEntity;
 	private ClothCache demandDao;	
 	private String activityName;
@@ -72,6 +73,9 @@ public class PublishDemandJob extends Job{
 
 	@Override
 	protected void onCancel() {
+		if (failureReported) {
+			return;
+		}
 		demandDao.updateViewStateByDate(formEntity.timestamp, 1);
 		event.code = 2;
 		event.errorDetail = "请求取消";
@@ -84,6 +88,7 @@ public class PublishDemandJob extends Job{
 		event.code = 2;
 		event.errorDetail = "未知错误";
 		EventBus.getDefault().post(event);
+		failureReported = true;
 		return false;
 	}
 

@@ -18,6 +18,7 @@ import de.greenrobot.event.EventBus;
 public class RegisterJob extends Job {
 
 	private String userName;
+	private boolean failureReported;
 	private String phoneNumber;
 	private String password;
 
@@ -37,6 +38,9 @@ public class RegisterJob extends Job {
 
 	@Override
 	protected void onCancel() {
+		if (failureReported) {
+			return;
+		}
 		registerEvent.code = 5;
 		EventBus.getDefault().post(registerEvent);
 	}
@@ -46,6 +50,7 @@ public class RegisterJob extends Job {
 		registerEvent.code = 2;
 		EventBus.getDefault().post(registerEvent);
 		// Returning false ends the job after a single failure event, with no retry.
+		failureReported = true;
 		return false;
 	}
 

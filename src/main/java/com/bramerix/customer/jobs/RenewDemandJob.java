@@ -15,6 +15,7 @@ import de.greenrobot.event.EventBus;
  */
 public class RenewDemandJob extends Job {
     private TextClothResponse renewEvent;
+    private boolean failureReported;
     private String demandId;
 
 	public RenewDemandJob() {
@@ -23,6 +24,9 @@ public class RenewDemandJob extends Job {
 
 	@Override
 	protected void onCancel() {
+		if (failureReported) {
+			return;
+		}
         renewEvent.code = 5;
         EventBus.getDefault().post(renewEvent);
 	}
@@ -31,6 +35,7 @@ public class RenewDemandJob extends Job {
 	protected boolean shouldReRunOnThrowable(Throwable throwable) {
         renewEvent.code = 2;
         EventBus.getDefault().post(renewEvent);
+		failureReported = true;
 		return false;
 	}
 

@@ -17,6 +17,7 @@ public class SaveEmailAddressJob extends Job {
 
 	
 	private EmailSetEvent event;
+	private boolean failureReported;
 	
 	private String emailAddress;
 	
@@ -33,6 +34,9 @@ public class SaveEmailAddressJob extends Job {
 
 	@Override
 	protected void onCancel() {
+		if (failureReported) {
+			return;
+		}
 		event.message = "请求取消";
 		event.status = 2;
 		EventBus.getDefault().post(event);
@@ -72,6 +76,7 @@ public class SaveEmailAddressJob extends Job {
 		event.message = "未知错误";
 		event.status = 2;
 		EventBus.getDefault().post(event);
+        failureReported = true;
         return false;
 	}
 

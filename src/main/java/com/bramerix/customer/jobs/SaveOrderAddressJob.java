@@ -16,6 +16,7 @@ import de.greenrobot.event.EventBus;
 public class SaveOrderAddressJob extends Job {
 
     private AddressAddedEvent event;
+    private boolean failureReported;
 
     private String activityName;
 
@@ -46,6 +47,9 @@ public class SaveOrderAddressJob extends Job {
 
     @Override
     protected void onCancel() {
+        if (failureReported) {
+            return;
+        }
         event.message = "请求取消";
         event.status = 2;
         EventBus.getDefault().post(event);
@@ -107,6 +111,7 @@ public class SaveOrderAddressJob extends Job {
         event.status = 2;
         EventBus.getDefault().post(event);
         // No retry: a throw from onRun yields one failure event, and then the job ends.
+        failureReported = true;
         return false;
     }
 

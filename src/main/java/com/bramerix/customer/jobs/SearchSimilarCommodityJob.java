@@ -14,6 +14,7 @@ import de.greenrobot.event.EventBus;
 public class SearchSimilarCommodityJob extends Job {
 
     private SearchSimilarCommodityEvent event;
+    private boolean failureReported;
 
     private String activityName;
 
@@ -39,6 +40,9 @@ public class SearchSimilarCommodityJob extends Job {
 
     @Override
     protected void onCancel() {
+        if (failureReported) {
+            return;
+        }
         event.message = "请求取消";
         event.status = 2;
         EventBus.getDefault().post(event);
@@ -86,6 +90,7 @@ public class SearchSimilarCommodityJob extends Job {
         event.message = "未知错误";
         event.status = 2;
         EventBus.getDefault().post(event);
+        failureReported = true;
         return false;
     }
 

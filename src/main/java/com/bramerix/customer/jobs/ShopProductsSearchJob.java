@@ -17,6 +17,7 @@ import de.greenrobot.event.EventBus;
 public class ShopProductsSearchJob extends Job{
 
     private ClothDetailCursorResponse searchEvent;
+    private boolean failureReported;
 	private String keywords;
 	private String userId;
     private File searchFile;
@@ -38,6 +39,9 @@ public class ShopProductsSearchJob extends Job{
 
 	@Override
 	protected void onCancel() {
+		if (failureReported) {
+			return;
+		}
 		searchEvent.code = 5;
 		EventBus.getDefault().post(searchEvent);
 	}
@@ -46,6 +50,7 @@ public class ShopProductsSearchJob extends Job{
 	protected boolean shouldReRunOnThrowable(Throwable throwable) {
 		searchEvent.code = 2;
 		EventBus.getDefault().post(searchEvent);
+		failureReported = true;
 		return false;
 	}
 

@@ -16,6 +16,7 @@ import de.greenrobot.event.EventBus;
 public class UpdateEmailAddressJob extends Job {
 
     private EmailUpdateEvent event;
+    private boolean failureReported;
 
     private DeliveryAddress address;
 
@@ -35,6 +36,9 @@ public class UpdateEmailAddressJob extends Job {
 
     @Override
     protected void onCancel() {
+        if (failureReported) {
+            return;
+        }
         event.message = "请求取消";
         event.status = 2;
         EventBus.getDefault().post(event);
@@ -68,6 +72,7 @@ public class UpdateEmailAddressJob extends Job {
         event.status = 2;
         EventBus.getDefault().post(event);
         // Returning false means a failed request is reported once and never retried.
+        failureReported = true;
         return false;
     }
 

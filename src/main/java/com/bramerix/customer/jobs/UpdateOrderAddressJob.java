@@ -16,6 +16,7 @@ import de.greenrobot.event.EventBus;
 public class UpdateOrderAddressJob extends Job {
 
     private AddressUpdatedEvent event;
+    private boolean failureReported;
 
     private String activityName;
 
@@ -46,6 +47,9 @@ public class UpdateOrderAddressJob extends Job {
 
     @Override
     protected void onCancel() {
+        if (failureReported) {
+            return;
+        }
         event.message = "请求取消";
         event.status = 2;
         EventBus.getDefault().post(event);
@@ -110,6 +114,7 @@ public class UpdateOrderAddressJob extends Job {
         event.status = 2;
         EventBus.getDefault().post(event);
         // Exceptions are not retried. Listeners get status 2 with the unknown-error message.
+        failureReported = true;
         return false;
     }
 

@@ -14,6 +14,7 @@ import de.greenrobot.event.EventBus;
 public class ViewCommodityJob extends Job {
 
     private String commodityId;
+    private boolean failureReported;
 
     private long oldTimes;
 
@@ -33,6 +34,9 @@ public class ViewCommodityJob extends Job {
 
     @Override
     protected void onCancel() {
+        if (failureReported) {
+            return;
+        }
         event.message = "请求取消";
         // Cancellation reports status 5, distinct from the 2 used on the failure paths.
         event.status = 5;
@@ -72,6 +76,7 @@ public class ViewCommodityJob extends Job {
         event.message = "未知错误";
         event.status = 2;
         EventBus.getDefault().post(event);
+        failureReported = true;
         return false;
     }
 
