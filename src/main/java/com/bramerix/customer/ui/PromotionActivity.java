@@ -45,8 +45,17 @@ public class PromotionActivity extends LoginSyncActivity {
 	int page = 1;
 	String photoPath = null;
 
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("photo_path", photoPath);
+	}
+
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			photoPath = savedInstanceState.getString("photo_path");
+		}
 		setContentView(R.layout.activity_promotion);
 		String title = getIntent().getStringExtra("extra_title");
 		getActionBarHelper().setTitleText(title);
@@ -115,6 +124,7 @@ public class PromotionActivity extends LoginSyncActivity {
 				takePictureIntent.putExtra("output", Uri.fromFile(photoFile));
 			} catch (IOException ex) {
 				ex.printStackTrace();
+				return;
 			}
 			startActivityForResult(takePictureIntent, 1);
 		} else {
@@ -124,8 +134,8 @@ public class PromotionActivity extends LoginSyncActivity {
 
 	final void pickFromGallery() {
 		Intent pickPhotoIntent = new Intent("android.intent.action.PICK");
+		pickPhotoIntent.setData(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 		if (pickPhotoIntent.resolveActivity(getActivityContext().getPackageManager()) != null) {
-			pickPhotoIntent.setData(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 			startActivityForResult(pickPhotoIntent, 2);
 		} else {
 			Toast.makeText(getActivityContext(), "没有系统图库", Toast.LENGTH_SHORT).show();
