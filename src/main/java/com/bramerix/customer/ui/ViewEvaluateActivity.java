@@ -103,7 +103,7 @@ public class ViewEvaluateActivity extends LoginSyncActivity {
         RatingBar storeLevel = (RatingBar)findViewById(R.id.store_level);
 
         String avatarUrl = "http://www.fabricshop.example" + mData.user.headUrl;
-        if (!TextUtils.isEmpty(avatarUrl)) {
+        if (!TextUtils.isEmpty(mData.user.headUrl)) {
             ImageLoader.getInstance().displayImage(avatarUrl, storeImage);
         }
         storeName.setText(mData.user.company);
