@@ -38,12 +38,14 @@ class ReceiverLoadThread extends Thread {
                 conversation.receiverType = user.type;
             }
         }
-        owner.completed++;
-        if (owner.completed == owner.conversations.size() * 2) {
-            DemandCacheListResponse cacheResponse = new DemandCacheListResponse();
-            cacheResponse.code = 1;
-            cacheResponse.demands = owner.conversations;
-            EventBus.getDefault().post(cacheResponse);
+        synchronized (owner) {
+            owner.completed++;
+            if (owner.completed == owner.conversations.size() * 2) {
+                DemandCacheListResponse cacheResponse = new DemandCacheListResponse();
+                cacheResponse.code = 1;
+                cacheResponse.demands = owner.conversations;
+                EventBus.getDefault().post(cacheResponse);
+            }
         }
     }
 }
