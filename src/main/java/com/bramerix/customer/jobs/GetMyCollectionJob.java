@@ -78,6 +78,8 @@ public class GetMyCollectionJob extends Job
 	@Override
 	protected boolean shouldReRunOnThrowable(Throwable throwable)
 	{
+		event.state = 2;
+		EventBus.getDefault().post(event);
 		return false;
 	}
 
