@@ -3,10 +3,12 @@ package com.bramerix.customer.ui;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import com.avos.avoscloud.AVException;
 import com.avos.avoscloud.im.v2.AVIMConversation;
 import com.avos.avoscloud.im.v2.callback.AVIMConversationCreatedCallback;
+import com.bramerix.customer.R;
 import com.bramerix.customer.pojo.User;
 
 /**
@@ -26,9 +28,10 @@ class ChatConversationCallback extends AVIMConversationCreatedCallback {
     @Override
     public void done(AVIMConversation conversation, AVException e) {
         loading.setVisibility(View.GONE);
-        // On failure the error is only printed and no chat opens.
+        // On failure the error is printed, the user is told, and no chat opens.
         if (e != null) {
             e.printStackTrace();
+            Toast.makeText(activity.getActivityContext(), R.string.sys_error_im_no_connect, Toast.LENGTH_SHORT).show();
         } else {
             Intent intent = new Intent(activity.getActivityContext(), ChatActivity.class);
             intent.putExtra("conversation_id", conversation.getConversationId());

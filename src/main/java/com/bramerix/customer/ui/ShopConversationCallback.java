@@ -2,10 +2,12 @@ package com.bramerix.customer.ui;
 
 import android.content.Intent;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.avos.avoscloud.AVException;
 import com.avos.avoscloud.im.v2.AVIMConversation;
 import com.avos.avoscloud.im.v2.callback.AVIMConversationCreatedCallback;
+import com.bramerix.customer.R;
 import com.bramerix.customer.pojo.User;
 
 class ShopConversationCallback extends AVIMConversationCreatedCallback {
@@ -19,9 +21,10 @@ class ShopConversationCallback extends AVIMConversationCreatedCallback {
 
     @Override
     public void done(AVIMConversation conversation, AVException e) {
-        // On error only the stack trace is printed; the user sees nothing and no chat opens.
+        // On error the stack trace is printed and the user is told; no chat opens.
         if (e != null) {
             e.printStackTrace();
+            Toast.makeText(activity.getActivityContext(), R.string.sys_error_im_no_connect, Toast.LENGTH_SHORT).show();
         } else {
             // The title falls back to name when nickName is null or empty. The avatar extra is
             // headUrl, whereas ShopInfoConversationCallback sends shopUrl.
