@@ -88,10 +88,11 @@ public class AvatarEditorActivity extends LoginSyncActivity {
                 // Continue only if the File was successfully created
                 cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT,
                         Uri.fromFile(photoFile));
+                startActivityForResult(cameraIntent, 1);
             } catch (IOException ex) {
                 ex.printStackTrace();
+                Toast.makeText(this, "无法创建图片文件", Toast.LENGTH_SHORT).show();
             }
-            startActivityForResult(cameraIntent, 1);
         } else {
             Toast.makeText(this, "没有系统相机", Toast.LENGTH_SHORT).show();
         }
@@ -202,6 +203,9 @@ public class AvatarEditorActivity extends LoginSyncActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            imagePath = savedInstanceState.getString("image_path");
+        }
         setContentView(R.layout.activity_avatar_edit);
         // action bar
         getActionBarHelper().hideLeftButton();
@@ -230,6 +234,12 @@ public class AvatarEditorActivity extends LoginSyncActivity {
         // 提交
         submitButton = (Button) findViewById(R.id.submit);
         submitButton.setOnClickListener(new AvatarSaveClickListener(this));
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("image_path", imagePath);
     }
 
     public void onEventMainThread(UserProfileResponse event) {
