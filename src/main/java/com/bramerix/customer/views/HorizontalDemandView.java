@@ -56,6 +56,7 @@ public class HorizontalDemandView extends LinearLayout {
             if (!TextUtils.isEmpty(imgUrl)) {
                 Picasso.with(getContext()).load(ImageUrlUtils.getThumbnailUrl(imgUrl.split(",")[0], 300)).placeholder(R.drawable.img_loading).error(R.drawable.img_loading).resize(DensityUtils.dpToPx(getContext(), 110), DensityUtils.dpToPx(getContext(), 110)).centerCrop().into(holder.image);
             } else {
+                Picasso.with(getContext()).cancelRequest(holder.image);
                 holder.image.setImageResource(R.drawable.demand_cloth_loading);
             }
             // A null or empty unit shows the number alone. For example, num 50 with unit "m" shows

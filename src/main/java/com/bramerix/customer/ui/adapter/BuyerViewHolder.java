@@ -54,6 +54,7 @@ class BuyerViewHolder {
                         .tag(adapter.context)
                         .into(avatar);
             } else {
+                Picasso.with(adapter.context).cancelRequest(avatar);
                 avatar.setImageResource(R.drawable.avatar_default);
             }
             // Listeners are created on every bind, so a recycled row opens the user it now shows.

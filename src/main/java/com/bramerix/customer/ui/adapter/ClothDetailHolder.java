@@ -72,6 +72,7 @@ class ClothDetailHolder {
                         .tag(adapter.context)
                         .into(image);
             } else {
+                Picasso.with(adapter.context).cancelRequest(image);
                 image.setImageResource(R.drawable.demand_cloth_loading);
             }
             // Listeners are rebuilt on every bind, so a recycled row acts on its current item.
@@ -90,6 +91,7 @@ class ClothDetailHolder {
                         .tag(adapter.context)
                         .into(avatar);
             } else {
+                Picasso.with(adapter.context).cancelRequest(avatar);
                 avatar.setImageResource(R.drawable.avatar_default);
             }
             avatar.setOnClickListener(new ShopClickListener(this, item));

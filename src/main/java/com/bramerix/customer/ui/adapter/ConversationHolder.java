@@ -65,7 +65,10 @@ class ConversationHolder
                   .tag(adapter.context)
                   .into(avatarView);
             else
+            {
+               Picasso.with(adapter.context).cancelRequest(avatarView);
                avatarView.setImageResource(R.drawable.avatar_default);
+            }
          }
 
          toView.setText(conversation.reveiverName);

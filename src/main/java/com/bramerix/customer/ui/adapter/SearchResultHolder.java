@@ -58,6 +58,7 @@ class SearchResultHolder {
                 Picasso.with(adapter.context).load(finalUrl).placeholder(R.drawable.demand_cloth_loading)
                         .error(R.drawable.demand_cloth_loading).tag(adapter.context).into(goodsImage);
             } else {
+                Picasso.with(adapter.context).cancelRequest(goodsImage);
                 goodsImage.setImageResource(R.drawable.demand_cloth_loading);
             }
 

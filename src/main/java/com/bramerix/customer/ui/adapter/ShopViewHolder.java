@@ -45,6 +45,7 @@ class ShopViewHolder {
                         .error(R.drawable.img_loading)
                         .tag(ShopListAdapter.context).into(avatar);
             } else {
+                Picasso.with(ShopListAdapter.context).cancelRequest(avatar);
                 avatar.setImageResource(R.drawable.avatar_default);
             }
             storeName.setText(item.owner.company);

@@ -46,7 +46,10 @@ class StoreHolder
                .tag(adapter.context)
                .into(avatarView);
          else
+         {
+            Picasso.with(adapter.context).cancelRequest(avatarView);
             avatarView.setImageResource(R.drawable.avatar_default);
+         }
 
          nameView.setText(user.company);
          // The business text is always prefixed with "主营: ".
