@@ -232,6 +232,18 @@ public class ProductShopTest {
         assertTrue(AppRun.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10000));
     }
 
+    @Test
+    public void shopPageShowsADecimalPriceWithItsUnit() throws Exception {
+        Activity main = AppRun.launch();
+        Map<String, Object> buttons = cloth(6); // the shop's newest, priced 0.2 元/个
+        click(openFromFeed(main, (String) buttons.get("title")), R.id.user_area);
+        Activity shop = follow(ShopHomeActivity.class);
+        assertTrue(shows(shop, (String) buttons.get("title")));
+        List<String> texts = AppRun.visibleTexts(shop.getWindow().getDecorView());
+        assertTrue(texts.contains(buttons.get("price")));
+        assertTrue(texts.contains(buttons.get("priceUnit")));
+    }
+
     /** Signed out but known (the app left, the password since changed elsewhere): a shop visit goes as the guest. */
     @Test
     public void returningGuestsShopVisitIsRecordedUnderTheGuestId() throws Exception {

@@ -59,14 +59,15 @@ class ClothCollectionHolder
          {
             // The loading image is set explicitly so a recycled cell does not keep the old
             // picture.
+            Picasso.with(adapter.context).cancelRequest(avatarView);
             avatarView.setImageResource(R.drawable.img_loading);
          }
 
          nameView.setText(cloth.getGoodsTitle());
-         // Only digits count as a price, because isDigitsOnly rejects '.'. So "120" shows with its
-         // unit, while "12.5" shows "价格面议".
+         // Only a plain number counts as a price. So "120" or "12.5" shows with its unit, while
+         // "面议" shows "价格面议".
          if (!TextUtils.isEmpty(cloth.price)
-            && TextUtils.isDigitsOnly(cloth.price))
+            && cloth.price.matches("\\d+(\\.\\d+)?"))
          {
             priceView.setText(cloth.price);
             unitView.setVisibility(View.VISIBLE);

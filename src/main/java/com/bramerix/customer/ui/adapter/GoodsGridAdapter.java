@@ -77,11 +77,15 @@ public class GoodsGridAdapter extends BaseAdapter {
     }
 	
 	/**
-	 * The batch is appended only when some element is new. Empty data is a no-op.
+	 * Only the elements not yet listed are appended. Empty data is a no-op.
 	 */
 	public void addData(List<ClothDetail> data) {
 		if (data != null && !goods.containsAll(data)) {
-			goods.addAll(data);
+			for (ClothDetail item : data) {
+				if (!goods.contains(item)) {
+					goods.add(item);
+				}
+			}
 			notifyDataSetChanged();
 		}
 	}
@@ -161,11 +165,14 @@ public class GoodsGridAdapter extends BaseAdapter {
                             .placeholder(R.drawable.img_loading)
                             .error(R.drawable.img_loading)
                             .tag(context).into(holder.image);
+            } else {
+                Picasso.with(context).cancelRequest(holder.image);
+                holder.image.setImageResource(R.drawable.img_loading);
             }
             holder.title.setText(item.getGoodsTitle());
-            // Only an all-digit price is shown with its unit. "25" shows as the price, while
-            // "25.5" or "25/米" gets the negotiable-price text.
-            if (!TextUtils.isEmpty(item.price) && TextUtils.isDigitsOnly(item.price)) {
+            // Only a plain number is shown with its unit. "25" or "25.5" shows as the price, while
+            // "25/米" gets the negotiable-price text.
+            if (!TextUtils.isEmpty(item.price) && item.price.matches("\\d+(\\.\\d+)?")) {
                 holder.price.setText(item.price);
                 holder.unit.setVisibility(View.VISIBLE);
                 holder.unit.setText(TextUtils.isEmpty(item.priceUnit) ? "" : item.priceUnit);
