@@ -51,11 +51,14 @@ public class AllNeedsAdapter extends BaseAdapter {
 
     //追加数据
     public void appendData(List<RequestCloth> datas) {
-        // A batch is skipped only when every item is already present. Otherwise the whole batch is
-        // added, including items already present. An empty list counts as already contained, so
-        // nothing happens.
+        // A batch is skipped only when every item is already present. Otherwise the items not yet
+        // present are added. An empty list counts as already contained, so nothing happens.
         if (datas != null && !mData.containsAll(datas)) {
-            mData.addAll(datas);
+            for (RequestCloth data : datas) {
+                if (!mData.contains(data)) {
+                    mData.add(data);
+                }
+            }
             notifyDataSetChanged();
         }
     }
@@ -132,9 +135,9 @@ public class AllNeedsAdapter extends BaseAdapter {
 
             RequestCloth rq = (RequestCloth) getItem(position);
             if (rq != null) {
-                // imgUrl is appended to a fixed host, so it is expected to be a path starting with
-                // '/'.
-                String rqImg = "http://www.cloth-shop.example" + rq.imgUrl;
+                // The first of the comma-separated paths in imgUrl is appended to a fixed host, so
+                // it is expected to start with '/'.
+                String rqImg = "http://www.cloth-shop.example" + (rq.imgUrl == null ? null : rq.imgUrl.split(",")[0]);
 
                 ImageLoader imageLoader = ImageLoader.getInstance();
                 imageLoader.displayImage(rqImg, viewHolder.cover);

@@ -83,9 +83,14 @@ public class HomeAdapter extends BaseAdapter {
 	}
 
 	public void appendData(List<ClothDetail> datas) {
-		// A batch already fully present is ignored. A partly overlapping batch is appended whole.
+		// A batch already fully present is ignored. Of a partly overlapping batch only the new items
+		// are appended.
 		if (datas != null && !mData.containsAll(datas)) {
-			this.mData.addAll(datas);
+			for (ClothDetail data : datas) {
+				if (!mData.contains(data)) {
+					this.mData.add(data);
+				}
+			}
 			notifyDataSetChanged();
 		}
 	}

@@ -129,10 +129,14 @@ public class NewestGoodsAdapter extends BaseAdapter {
     }
 
     public void appendData(List<ClothDetail> data) {
-        // The batch is skipped only when every element is already present. Otherwise it is
-        // appended whole.
+        // The batch is skipped only when every element is already present. Otherwise its new
+        // elements are appended.
         if (data != null && !mData.containsAll(data)) {
-            mData.addAll(data);
+            for (ClothDetail item : data) {
+                if (!mData.contains(item)) {
+                    mData.add(item);
+                }
+            }
             notifyDataSetChanged();
         }
     }
