@@ -58,7 +58,7 @@ public class RequestDetailActivity extends LoginSyncActivity {
             state.setText("未知状态");
         }
         if (detail != null) {
-            ImageLoader.getInstance().displayImage("http://www.fabric-mall.example" + detail.cloth.imgUrl, goodsImage);
+            ImageLoader.getInstance().displayImage("http://www.fabric-mall.example" + (detail.cloth.imgUrl == null ? null : detail.cloth.imgUrl.split(",")[0]), goodsImage);
             String title = detail.cloth.title;
             if (TextUtils.isEmpty(title)) {
                 title = "暂无";

@@ -74,7 +74,7 @@ public class ViewEvaluateActivity extends LoginSyncActivity {
 
         final RequestCloth cloth = mData.buy;
         if (null != cloth) {
-            ImageLoader.getInstance().displayImage("http://www.fabricshop.example" + cloth.imgUrl, needsImage);
+            ImageLoader.getInstance().displayImage("http://www.fabricshop.example" + (cloth.imgUrl == null ? null : cloth.imgUrl.split(",")[0]), needsImage);
             needsContent.setText(cloth.content);
             needsQty.setText("采购" + cloth.num + "米");
 
