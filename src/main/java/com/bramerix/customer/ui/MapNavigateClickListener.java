@@ -21,12 +21,12 @@ class MapNavigateClickListener implements View.OnClickListener {
         // A latitude or longitude of exactly 0 counts as unset, and the click then does nothing.
         if (destLatitude != 0 && destLongitude != 0) {
             try {
-                // The origin is the activity's own position and the destination comes from the
-                // session. ActivityNotFoundException means no app handles the intent, so the
+                // The origin is the user's position from the session and the destination is the
+                // marked place. ActivityNotFoundException means no app handles the intent, so the
                 // download dialog is offered.
                 Intent intent = Intent.getIntent("intent://map/direction?" +
-                        "origin=" + activity.latitude + "," + activity.longitude +
-                        "&destination=" + destLatitude + "," + destLongitude +
+                        "origin=" + destLatitude + "," + destLongitude +
+                        "&destination=" + activity.latitude + "," + activity.longitude +
                         "&mode=driving#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
                 activity.startActivity(intent);
             } catch (URISyntaxException e) {
