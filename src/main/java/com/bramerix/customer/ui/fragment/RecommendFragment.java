@@ -283,6 +283,11 @@ public class RecommendFragment extends BaseActionFragment {
 			}
 			mCurrentPage = event.page;
 			break;
+		case 2:
+			// A failed page is given back, so the next scroll asks for it again.
+			mCurrentPage--;
+			mLoadingFooter.setState(LoadingFooterView.State.SUCCESS);
+			break;
 		case 4:
 			// State 4 ends paging without touching the list.
 			mLoadingFooter.setState(LoadingFooterView.State.END);
