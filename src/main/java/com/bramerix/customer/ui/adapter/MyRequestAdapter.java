@@ -73,9 +73,9 @@ public class MyRequestAdapter extends BaseAdapter {
 		if (clothUser != null) {
 			// cloth and cloth.user must be non-null. Both are dereferenced below without checks.
 			ClothDetail cloth = clothUser.cloth;
-			// imgUrl is a path appended to the site host, loaded at full size without the
-			// thumbnail helper.
-			ImageLoader.getInstance().displayImage("http://www.fabricshop.example" + cloth.imgUrl, holder.goodsImage);
+			// The first of the comma-separated paths in imgUrl is appended to the site host, loaded
+			// at full size without the thumbnail helper.
+			ImageLoader.getInstance().displayImage("http://www.fabricshop.example" + (cloth.imgUrl == null ? null : cloth.imgUrl.split(",")[0]), holder.goodsImage);
 			String title = cloth.title;
 			// An empty title shows the 暂无 placeholder. Otherwise the title gets the 货号 label.
 			if (TextUtils.isEmpty(title)) {
