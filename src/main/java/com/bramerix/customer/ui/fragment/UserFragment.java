@@ -66,8 +66,19 @@ public class UserFragment extends BaseActionFragment {
 	}
 
 	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (mUploadFile != null) {
+			outState.putString("extra_upload_file", mUploadFile.getAbsolutePath());
+		}
+	}
+
+	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
+		if (savedInstanceState != null && savedInstanceState.getString("extra_upload_file") != null) {
+			mUploadFile = new File(savedInstanceState.getString("extra_upload_file"));
+		}
 		ActionBar actionBar = new ActionBar(findContentView(R.id.actionbar), getActivity());
 
 		actionBar.setTitleText("个人资料");
@@ -223,7 +234,7 @@ public class UserFragment extends BaseActionFragment {
 					startActivityForResult(takePictureIntent, REQUEST_CAMERA);
 				}
 			} catch (IOException e) {
-
+				Toast.makeText(getActivity(), "无法创建图片文件", Toast.LENGTH_SHORT).show();
 			}
 		} else {
 			Toast.makeText(getActivity(), "没有系统相机", Toast.LENGTH_SHORT).show();
