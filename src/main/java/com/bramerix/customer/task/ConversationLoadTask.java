@@ -4,9 +4,12 @@ import android.os.AsyncTask;
 
 import com.avos.avoscloud.im.v2.AVIMConversation;
 import com.bramerix.customer.cache.ImConversation;
+import com.bramerix.customer.model.DemandCacheListResponse;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import de.greenrobot.event.EventBus;
 
 public class ConversationLoadTask extends AsyncTask<List<AVIMConversation>, Void, List<ImConversation>> {
 
@@ -51,4 +54,14 @@ public class ConversationLoadTask extends AsyncTask<List<AVIMConversation>, Void
         return null;
     }
 
+    /** Counts one finished worker thread; after the last one the loaded conversations are posted. */
+    synchronized void markCompleted() {
+        completed++;
+        if (completed == conversations.size() * 2) {
+            DemandCacheListResponse cacheResponse = new DemandCacheListResponse();
+            cacheResponse.code = 1;
+            cacheResponse.demands = conversations;
+            EventBus.getDefault().post(cacheResponse);
+        }
+    }
 }

@@ -4,7 +4,6 @@ import android.util.Log;
 
 import com.bramerix.customer.BuildConfig;
 import com.bramerix.customer.cache.ImConversation;
-import com.bramerix.customer.model.DemandCacheListResponse;
 
 import java.io.IOException;
 
@@ -16,8 +15,6 @@ import org.apache.http.util.EntityUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import de.greenrobot.event.EventBus;
 
 class LastMessageThread extends Thread {
 
@@ -90,24 +87,12 @@ class LastMessageThread extends Thread {
                     e.printStackTrace();
                 }
             }
-            markCompleted();
+            owner.markCompleted();
         } catch (IOException e) {
             e.printStackTrace();
-            markCompleted();
+            owner.markCompleted();
         } finally {
             client.getConnectionManager().shutdown();
-        }
-    }
-
-    private void markCompleted() {
-        synchronized (owner) {
-            owner.completed++;
-            if (owner.completed == owner.conversations.size() * 2) {
-                DemandCacheListResponse cacheResponse = new DemandCacheListResponse();
-                cacheResponse.code = 1;
-                cacheResponse.demands = owner.conversations;
-                EventBus.getDefault().post(cacheResponse);
-            }
         }
     }
 }

@@ -4,11 +4,8 @@ import android.text.TextUtils;
 
 import com.bramerix.customer.api.CustomerApi;
 import com.bramerix.customer.cache.ImConversation;
-import com.bramerix.customer.model.DemandCacheListResponse;
 import com.bramerix.customer.pojo.User;
 import com.bramerix.customer.pojo.wrapper.ObjectWrapper;
-
-import de.greenrobot.event.EventBus;
 
 class ReceiverLoadThread extends Thread {
 
@@ -38,14 +35,6 @@ class ReceiverLoadThread extends Thread {
                 conversation.receiverType = user.type;
             }
         }
-        synchronized (owner) {
-            owner.completed++;
-            if (owner.completed == owner.conversations.size() * 2) {
-                DemandCacheListResponse cacheResponse = new DemandCacheListResponse();
-                cacheResponse.code = 1;
-                cacheResponse.demands = owner.conversations;
-                EventBus.getDefault().post(cacheResponse);
-            }
-        }
+        owner.markCompleted();
     }
 }

@@ -293,7 +293,7 @@ public class RegisterInOneActivity extends LoginSyncActivity {
         submitButton = (Button) findViewById(R.id.submit);
         // Submit is enabled only for a password of at least 6 characters and a code of exactly 4.
         // This is re-evaluated when the password or the code changes.
-        passwordEdit.addTextChangedListener(new TextWatcher() {
+        TextWatcher submitEnabler = new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
@@ -306,33 +306,15 @@ public class RegisterInOneActivity extends LoginSyncActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (s.length() >= 6 && codeEdit.getText().toString().length() == 4) {
+                if (passwordEdit.getText().toString().length() >= 6 && codeEdit.getText().toString().length() == 4) {
                     submitButton.setEnabled(true);
                 } else {
                     submitButton.setEnabled(false);
                 }
             }
-        });
-        codeEdit.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-
-            }
-
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-                if (passwordEdit.getText().toString().length() >= 6 && s.length() == 4) {
-                    submitButton.setEnabled(true);
-                } else {
-                    submitButton.setEnabled(false);
-                }
-            }
-        });
+        };
+        passwordEdit.addTextChangedListener(submitEnabler);
+        codeEdit.addTextChangedListener(submitEnabler);
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -74,16 +74,16 @@ public class DemandListFragment2 extends BaseActionFragment {
             startActivity(loginIntent);
         } else if (currentTab != index) {
             Fragment to = getChildFragmentManager().findFragmentByTag(fragmentTags[index]);
+            Fragment from = getChildFragmentManager().findFragmentByTag(fragmentTags[currentTab]);
+            if (from != null) {
+                getChildFragmentManager()
+                        .beginTransaction()
+                        .hide(from)
+                        .commit();
+            }
 
             // A fragment that was already added is reused rather than created again.
             if (to != null) {
-                Fragment from = getChildFragmentManager().findFragmentByTag(fragmentTags[currentTab]);
-                if (from != null) {
-                    getChildFragmentManager()
-                            .beginTransaction()
-                            .hide(from)
-                            .commit();
-                }
                 getChildFragmentManager()
                         .beginTransaction()
                         .show(to)
@@ -96,13 +96,6 @@ public class DemandListFragment2 extends BaseActionFragment {
                     case 1:
                         to = Fragment.instantiate(getActivity(), DemandListFragment.class.getName());
                         break;
-                }
-                Fragment from = getChildFragmentManager().findFragmentByTag(fragmentTags[currentTab]);
-                if (from != null) {
-                    getChildFragmentManager()
-                            .beginTransaction()
-                            .hide(from)
-                            .commit();
                 }
                 getChildFragmentManager()
                         .beginTransaction()
