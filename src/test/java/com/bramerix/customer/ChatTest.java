@@ -245,21 +245,7 @@ public class ChatTest {
         assertTrue(shows(chat, "你好"));
 
         // A photo from the album; the connection drops before it goes out.
-        File photo = new File(chat.getCacheDir(), "sample.png");
-        Files.write(photo.toPath(), server.store().files.get("/upload/seed/cloth1.png"));
-        ComponentName gallery = new ComponentName("com.android.gallery3d", "com.android.gallery3d.app.Pick");
-        shadowOf(chat.getPackageManager()).addActivityIfNotPresent(gallery);
-        IntentFilter picks = new IntentFilter(Intent.ACTION_PICK);
-        picks.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(chat.getPackageManager()).addIntentFilterForActivity(gallery, picks);
-        IntentFilter imagePicks = new IntentFilter(Intent.ACTION_PICK);
-        imagePicks.addCategory(Intent.CATEGORY_DEFAULT);
-        imagePicks.addDataScheme("content");
-        shadowOf(chat.getPackageManager()).addIntentFilterForActivity(gallery, imagePicks);
-        AppRun.tap(chat.findViewById(R.id.extra_menu));
-        AppRun.tap(chat.findViewById(R.id.choose_album_btn));
-        Intent pick = shadowOf(chat).getNextStartedActivity();
-        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        pickFromAlbum(chat);
         View tips = chat.findViewById(R.id.network_tips);
         App.getInstance().getIMClient().close(null);
         assertTrue(AppRun.runUntil(tips::isShown, 3000));
@@ -275,6 +261,26 @@ public class ChatTest {
         assertTrue(AppRun.runUntil(() -> !tips.isShown(), 3000));
         send(chat, "在吗");
         assertTrue(shows(chat, "在吗"));
+    }
+
+    /**
+     * Picks the sample photo from the album: the gallery, with a pick filter as a gallery declares it,
+     * answers the chat's pick as the system would.
+     */
+    private void pickFromAlbum(Activity chat) throws Exception {
+        File photo = new File(chat.getCacheDir(), "sample.png");
+        Files.write(photo.toPath(), server.store().files.get("/upload/seed/cloth1.png"));
+        ComponentName gallery = new ComponentName("com.android.gallery3d", "com.android.gallery3d.app.Pick");
+        shadowOf(chat.getPackageManager()).addActivityIfNotPresent(gallery);
+        IntentFilter picks = new IntentFilter(Intent.ACTION_PICK);
+        picks.addCategory(Intent.CATEGORY_DEFAULT);
+        picks.addDataScheme("content");
+        shadowOf(chat.getPackageManager()).addIntentFilterForActivity(gallery, picks);
+        AppRun.tap(chat.findViewById(R.id.extra_menu));
+        AppRun.tap(chat.findViewById(R.id.choose_album_btn));
+        Intent pick = shadowOf(chat).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
     }
 
     /** The other phone answers in the conversation, with its user's attributes as the app sends them. */
@@ -333,19 +339,7 @@ public class ChatTest {
                 "采购20000个") == 2, 5000));
 
         // A photo from the album (the gallery's answer given as the system would).
-        File photo = new File(chat.getCacheDir(), "sample.png");
-        Files.write(photo.toPath(), server.store().files.get("/upload/seed/cloth1.png"));
-        ComponentName gallery = new ComponentName("com.android.gallery3d", "com.android.gallery3d.app.Pick");
-        shadowOf(chat.getPackageManager()).addActivityIfNotPresent(gallery);
-        IntentFilter picks = new IntentFilter(Intent.ACTION_PICK);
-        picks.addCategory(Intent.CATEGORY_DEFAULT);
-        picks.addDataScheme("content");
-        shadowOf(chat.getPackageManager()).addIntentFilterForActivity(gallery, picks);
-        AppRun.tap(chat.findViewById(R.id.extra_menu));
-        AppRun.tap(chat.findViewById(R.id.choose_album_btn));
-        Intent pick = shadowOf(chat).getNextStartedActivity();
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        pickFromAlbum(chat);
 
         // A voice note: the record button held for about a second and a half.
         AppRun.tap(chat.findViewById(R.id.type_switcher));

@@ -327,14 +327,7 @@ public class DemandTest {
         Map<String, Object> knit = server.store().buys.values().stream()
                 .filter(b -> "求购针织T恤布".equals(b.get("title"))).findFirst().get();
         knit.put("status", -2);
-        Activity main = AppRun.launch();
-        ViewGroup tabs = (ViewGroup) main.findViewById(R.id.navigation_tab);
-        AppRun.tap(tabs.getChildAt(3));
-        AppRun.runUntil(() -> false, 300);
-        AppRun.tap(main.findViewById(R.id.my_demand_area));
-        signIn(main, "13800000001", "buyer123");
-        AppRun.tap(main.findViewById(R.id.my_demand_area));
-        Activity demands = follow(main);
+        Activity demands = openMyDemands();
         ListView list = (ListView) demands.findViewById(R.id.list);
         assertTrue(AppRun.runUntil(() -> row(list, "采购 500 米") != null, 10000));
         assertEquals("2", ((TextView) row(list, "采购 500 米").findViewById(R.id.nums)).getText().toString());
@@ -367,10 +360,27 @@ public class DemandTest {
         String topped = (String) shirt.get("topTimeString");
         AppRun.runUntil(() -> find(row(list, "采购 500 米"), "已找到") != null, 10000);
         AppRun.tap(row(list, "采购 500 米").findViewById(R.id.action_renew));
-        for (int i = 0; i < 100 && topped.equals(shirt.get("topTimeString")); i++) {
+        assertToppedAgain(shirt, topped);
+    }
+
+    /** The buyer's own demands, opened from the Me tab after signing in as the buyer. */
+    private Activity openMyDemands() throws Exception {
+        Activity main = AppRun.launch();
+        ViewGroup tabs = (ViewGroup) main.findViewById(R.id.navigation_tab);
+        AppRun.tap(tabs.getChildAt(3));
+        AppRun.runUntil(() -> false, 300);
+        AppRun.tap(main.findViewById(R.id.my_demand_area));
+        signIn(main, "13800000001", "buyer123");
+        AppRun.tap(main.findViewById(R.id.my_demand_area));
+        return follow(main);
+    }
+
+    /** Waits up to 10 s for the server to give the demand a new top time. */
+    private static void assertToppedAgain(Map<String, Object> demand, String topped) throws Exception {
+        for (int i = 0; i < 100 && topped.equals(demand.get("topTimeString")); i++) {
             Thread.sleep(100);
         }
-        assertTrue(!topped.equals(shirt.get("topTimeString")));
+        assertTrue(!topped.equals(demand.get("topTimeString")));
     }
 
     /** A demand last put on top 24 and a half hours ago may be put on top again (more than 24 hours). */
@@ -379,21 +389,11 @@ public class DemandTest {
         Map<String, Object> shirt = server.store().buys.values().iterator().next();
         String topped = BackendStore.timeString(System.currentTimeMillis() - (24 * 60 + 30) * 60 * 1000L);
         shirt.put("topTimeString", topped);
-        Activity main = AppRun.launch();
-        ViewGroup tabs = (ViewGroup) main.findViewById(R.id.navigation_tab);
-        AppRun.tap(tabs.getChildAt(3));
-        AppRun.runUntil(() -> false, 300);
-        AppRun.tap(main.findViewById(R.id.my_demand_area));
-        signIn(main, "13800000001", "buyer123");
-        AppRun.tap(main.findViewById(R.id.my_demand_area));
-        Activity demands = follow(main);
+        Activity demands = openMyDemands();
         ListView list = (ListView) demands.findViewById(R.id.list);
         assertTrue(AppRun.runUntil(() -> row(list, "采购 500 米") != null, 10000));
         AppRun.tap(row(list, "采购 500 米").findViewById(R.id.action_renew));
-        for (int i = 0; i < 100 && topped.equals(shirt.get("topTimeString")); i++) {
-            Thread.sleep(100);
-        }
-        assertTrue(!topped.equals(shirt.get("topTimeString")));
+        assertToppedAgain(shirt, topped);
     }
 
     @Test
