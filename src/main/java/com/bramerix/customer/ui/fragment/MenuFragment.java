@@ -72,6 +72,7 @@ public class MenuFragment extends BaseActionFragment {
 		// Every RelativeLayout child of the menu container is a clickable menu item
 		ViewGroup linearLayout = (ViewGroup) view.findViewById(R.id.cmp_main);
 		int childCount = linearLayout.getChildCount();
+		mItemsView.clear();
 		for (int i = 0; i < childCount; i++) {
 			View child = linearLayout.getChildAt(i);
 			if (child instanceof RelativeLayout) {
