@@ -18,6 +18,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.math.BigInteger;
+
 import com.bramerix.customer.pojo.BuyerUser;
 import com.bramerix.customer.pojo.ClothDetail;
 import com.bramerix.customer.pojo.DeliveryAddress;
@@ -112,7 +114,9 @@ public class OrderFillFragment extends Fragment {
 
     void next() {
         String quantity = quantityInput.getText().toString().trim();
-        if (TextUtils.isEmpty(quantity) || !TextUtils.isDigitsOnly(quantity) || Integer.valueOf(quantity) <= 0) {
+        // The order job sends the quantity as an int, so a larger number is refused here too.
+        if (TextUtils.isEmpty(quantity) || !TextUtils.isDigitsOnly(quantity) || new BigInteger(quantity).signum() <= 0
+                || new BigInteger(quantity).bitLength() > 31) {
             Toast.makeText(getActivity(), "请填写数量", Toast.LENGTH_SHORT).show();
             return;
         }
