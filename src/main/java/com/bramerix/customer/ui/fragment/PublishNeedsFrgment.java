@@ -43,6 +43,7 @@ import de.greenrobot.event.EventBus;
  */
 public class PublishNeedsFrgment extends BaseActionFragment {
 	private int mCurrentPage = 1;
+	private boolean mLoadingNextPage;
 	private static final int REQUEST_PUBLISH = 1;
 	private ListView mNeedList;
 	private NeedsAdapter mAdapter;
@@ -114,7 +115,8 @@ public class PublishNeedsFrgment extends BaseActionFragment {
 				if (view.getAdapter().getCount() > 0
 						&& firstVisibleItem + visibleItemCount >= totalItemCount
 						&& totalItemCount != 0
-						&& mLoadingFooter.getState() == LoadingFooterView.State.SUCCESS) {
+						&& mLoadingFooter.getState() == LoadingFooterView.State.SUCCESS
+						&& !mLoadingNextPage) {
 					loadNextPage();
 				}
 			}
@@ -244,6 +246,7 @@ public class PublishNeedsFrgment extends BaseActionFragment {
 	private void loadNextPage() {
 		// The counter advances before the request. The result event then overwrites it with the
 		// page actually returned.
+		mLoadingNextPage = true;
 		mCurrentPage++;
 		loadData(mCurrentPage);
 	}
@@ -284,13 +287,18 @@ public class PublishNeedsFrgment extends BaseActionFragment {
 	}
 
 	public void onEventMainThread(GetNeedsListEvent event) {
+		mLoadingNextPage = false;
 		switch (event.state) {
 		case 1:
 			mCurrentPage = event.page;
 			mLoadingView.setVisibility(View.GONE);
-			// An empty result shows the empty view whatever page was requested.
+			// An empty first page shows the empty view; an empty later page ends paging.
 			if (event.datas.size() == 0) {
-				showEmptyView();
+				if (event.page == 1) {
+					showEmptyView();
+				} else {
+					mLoadingFooter.setState(LoadingFooterView.State.END);
+				}
 			} else {
 				if (event.page == 1) {
 					mAdapter.setData(event.datas);
