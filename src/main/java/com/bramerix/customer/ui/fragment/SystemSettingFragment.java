@@ -105,6 +105,12 @@ public class SystemSettingFragment extends BaseActionFragment {
 		});
 	}
 
+	@Override
+	public void onDestroy() {
+		UmengUpdateAgent.setUpdateListener(null);
+		super.onDestroy();
+	}
+
 	/**
 	 * Manual update check. It also works off Wi-Fi, and the listener below decides what to show
 	 * instead of the SDK's own popup.
@@ -121,6 +127,9 @@ public class SystemSettingFragment extends BaseActionFragment {
 		UmengUpdateAgent.setUpdateListener(new UmengUpdateListener() {
 			@Override
 			public void onUpdateReturned(int updateStatus, UpdateResponse updateInfo) {
+				if (getActivity() == null) {
+					return;
+				}
 				switch (updateStatus) {
 					case 0: // has update
 						showUpdateDialog(updateInfo, forceUpdateVersionLimit);
