@@ -32,11 +32,7 @@ public class ToastHelper {
 		if (!this.isRecentDuplicate(toast)) {
 			this.recentToasts.add(toast);
 			if (this.recentToasts != null && this.recentToasts.size() > 0) {
-				Iterator<RecentToast> itr = this.recentToasts.iterator();
-				while (itr.hasNext()) {
-					RecentToast rt = itr.next();
-					Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
-				}
+				Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
 			}
 		}
 
