@@ -69,10 +69,11 @@ public class UrlUtils {
 			return url;
 		}
 
-		// Example: "/p/x.jpg" gives base + "/p/x_thumbnail.jpg". Only the first two pieces are
-		// used, so a path with several dots loses the rest.
-		String[] urlTokens = url.split("\\.");
+		// Example: "/p/x.jpg" gives base + "/p/x_thumbnail.jpg". The suffix goes before the last
+		// dot of the file name, or at the end when the name has none.
+		int dot = url.lastIndexOf('.');
+		if (dot <= url.lastIndexOf('/')) dot = url.length();
 
-		return baseUrl() + urlTokens[0] + "_thumbnail." + urlTokens[1];
+		return baseUrl() + url.substring(0, dot) + "_thumbnail" + url.substring(dot);
 	}
 }
