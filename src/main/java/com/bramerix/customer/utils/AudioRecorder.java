@@ -83,10 +83,14 @@ public class AudioRecorder {
         recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
         recorder.setOutputFile(outputFile.getAbsolutePath());
         try {
-            // A prepare failure is only printed, and state still becomes 1.
+            // A prepare failure releases the recorder and leaves state 0, so nothing starts.
             recorder.prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            recorder.release();
+            recorder = null;
+            this.state = 0;
+            return;
         }
 
         this.state = 1;
@@ -189,6 +193,7 @@ public class AudioRecorder {
             sampleThread = null;
         }
         if (recorder != null) {
+            recorder.release();
             recorder = null;
         }
         outputFile = null;

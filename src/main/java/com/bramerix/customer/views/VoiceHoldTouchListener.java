@@ -42,8 +42,6 @@ class VoiceHoldTouchListener implements View.OnTouchListener {
         // pending messages.
         if (PhoneUtils.hasPermission(input.getContext(),
                 Manifest.permission.RECORD_AUDIO)) {
-            recording = true;
-            input.recordingView.setVisibility(View.VISIBLE);
             // In state 4 a fresh output file is set; in any other state the recorder is reset
             // before starting.
             if (input.mediaRecorder.getState() == 4) {
@@ -51,6 +49,12 @@ class VoiceHoldTouchListener implements View.OnTouchListener {
             } else {
                 input.mediaRecorder.reset();
             }
+            // A recorder that failed to prepare is back in state 0, and nothing is recorded.
+            if (input.mediaRecorder.getState() != 1) {
+                return;
+            }
+            recording = true;
+            input.recordingView.setVisibility(View.VISIBLE);
             input.mediaRecorder.start();
         }
     }
