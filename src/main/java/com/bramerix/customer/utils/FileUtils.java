@@ -46,6 +46,9 @@ public class FileUtils{
         // fail, and keeps dir itself.
         if(dir.exists() && dir.isDirectory()) {
             File[] files = dir.listFiles();
+            if(files == null){
+                return true;
+            }
             for (File file : files) {
                 if(file.isFile()){
                     file.delete();
@@ -82,6 +85,9 @@ public class FileUtils{
         long cacheSize=0L;
         if(fileDir.exists()){
             File[] files = fileDir.listFiles();
+            if(files == null){
+                return cacheSize;
+            }
             for (File file : files){
                 if(file.isFile()){
                     cacheSize += file.length();
