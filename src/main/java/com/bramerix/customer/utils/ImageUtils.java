@@ -208,9 +208,9 @@ public class ImageUtils {
             //原始图片短边
             final int bh = Math.min(picWidth, picHeight);
 
-            // In effect the scale is 1 when the long side is at most minTemp, otherwise maxRes
-            // over the long side. It can exceed 1: a 1000x800 image with 1280x720 requested gives
-            // 1.28, or 1280x1024.
+            // In effect the scale is 1 when the long side is at most maxRes, otherwise maxRes
+            // over the long side. It never exceeds 1: a 1000x800 image with 1280x720 requested
+            // keeps its size.
             float scale;
             //长边小于最小边，不缩放
             if (Math.max(picWidth, picHeight) < minTemp) {
@@ -218,7 +218,7 @@ public class ImageUtils {
             } else if (Math.min(picWidth, picHeight) > maxRes) {
                 scale = maxRes / Math.max(bw, bh);
             } else if (Math.max(picWidth, picHeight) > minTemp) {
-                scale = maxRes / Math.max(bw, bh);
+                scale = Math.min(1, maxRes / Math.max(bw, bh));
             } else if (Math.min(picWidth, picHeight) > minTemp) {
                 scale = minTemp / Math.min(bw, bh);
             } else {
@@ -243,6 +243,9 @@ public class ImageUtils {
             options.inTempStorage = new byte[16 * 1024];
 
             Bitmap tempBitmap = BitmapFactory.decodeFile(imgPath, options);
+            if (tempBitmap == null) {
+                return null;
+            }
 
             Bitmap destBitmap;
 
@@ -284,9 +287,12 @@ public class ImageUtils {
                 //4
                 uploadFile = saveCompressedBitmap(context, destBitmap, quality);
             } else {
-                // Without rotation the sampled decode is saved as is, so its size comes from
-                // inSampleSize alone, not from destWidth and destHeight.
-                uploadFile = saveCompressedBitmap(context, tempBitmap, quality);
+                // Without rotation the sampled decode is scaled to destWidth and destHeight.
+                destBitmap = Bitmap.createScaledBitmap(tempBitmap, destWidth, destHeight, true);
+                if (destBitmap != tempBitmap && !tempBitmap.isRecycled()) {
+                    tempBitmap.recycle();
+                }
+                uploadFile = saveCompressedBitmap(context, destBitmap, quality);
             }
 
         }
