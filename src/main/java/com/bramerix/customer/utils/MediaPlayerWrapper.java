@@ -149,6 +149,7 @@ public class MediaPlayerWrapper {
     public void release() {
         // Completion is reported before the player is released, even if nothing was playing.
         if (listener != null) listener.onCompletion();
+        abandonAudioFocus();
         if (player != null) {
             player.release();
             player = null;
