@@ -17,7 +17,7 @@ public class NetworkUtil {
 
     public static String getNetworkType() {
         NetworkInfo networkInfo = mConnectivityManager.getActiveNetworkInfo();
-        String netType  = networkInfo.getTypeName();
+        String netType  = networkInfo == null ? null : networkInfo.getTypeName();
         return netType;
     }
 
