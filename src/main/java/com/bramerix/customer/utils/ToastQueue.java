@@ -23,9 +23,7 @@ public class ToastQueue {
             recentMessages.add(record);
 
             if (recentMessages != null && recentMessages.size() > 0) {
-                for (ToastRecord trac : recentMessages) {
-                    Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
-                }
+                Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
             }
         }
     }
