@@ -24,8 +24,9 @@ public class Utils {
         // /a/b.jpg becomes /a/b_thumbnail.jpg after the host. URLs starting with "http" pass
         // through unchanged.
         if(!TextUtils.isEmpty(originlUrl) && !originlUrl.startsWith("http")){
-            String[] split = originlUrl.split("\\.");
-            originlUrl = "http://www.acmeshop.example" + split[0]+"_thumbnail."+split[1];
+            int dot = originlUrl.lastIndexOf('.');
+            if (dot <= originlUrl.lastIndexOf('/')) dot = originlUrl.length();
+            originlUrl = "http://www.acmeshop.example" + originlUrl.substring(0, dot)+"_thumbnail"+originlUrl.substring(dot);
         }
         return originlUrl;
     }
