@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -275,6 +276,30 @@ public class HomeTest {
         AdapterView<?> list = feed == null || feed.getView() == null ? null
                 : (AdapterView<?>) feed.getView().findViewById(R.id.list);
         return list == null || list.getCount() < 2 ? "" : ((ClothDetail) list.getItemAtPosition(0)).title;
+    }
+
+    @Test
+    public void bannerTheSliderMovedOnToOpensItsOwnPage() throws Exception {
+        // with four banners, the slider builds its last page from the view of a page it has left
+        for (String name : new String[] {"denim", "lace"}) {
+            Map<String, Object> banner = new LinkedHashMap<>(server.store().banners.get(0));
+            banner.put("link", server.baseUrl() + "page.html?name=" + name);
+            server.store().banners.add(banner);
+        }
+        FragmentActivity main = (FragmentActivity) AppRun.launch();
+        ViewPager pager = (ViewPager) home(main).findViewById(R.id.viewpager);
+        // the pager's scroll moves on as the phone draws its frames
+        assertTrue(AppRun.runUntil(() -> {
+            pager.computeScroll();
+            return pager.getCurrentItem() == 3 && pager.getScrollX() == 3 * pager.getWidth();
+        }, 30000));
+        View shown = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            shown = pager.getChildAt(i).getLeft() == pager.getScrollX() ? pager.getChildAt(i) : shown;
+        }
+        AppRun.tap(shown);
+        WebView web = (WebView) AppRun.follow(main).findViewById(R.id.webView);
+        assertEquals(server.baseUrl() + "page.html?name=lace", shadowOf(web).getLastLoadedUrl());
     }
 
     @Test

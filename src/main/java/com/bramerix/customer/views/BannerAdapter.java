@@ -45,11 +45,11 @@ class BannerAdapter extends com.jakewharton.salvage.RecyclingPagerAdapter {
             // stretches each image to fill that box.
             img.setLayoutParams(new FrameLayout.LayoutParams(mWidth, (int) (mWidth * 0.375f)));// 返回轮播高度 修改轮播比例
             img.setScaleType(ImageView.ScaleType.FIT_XY);
-            img.setOnClickListener(new BannerClickListener(this, position));
             imageView = img;
         } else {
             imageView = convertView;
         }
+        imageView.setOnClickListener(new BannerClickListener(this, position));
 
         // Paths without an http prefix (https also matches) are treated as relative and joined to
         // the base URL.
