@@ -266,12 +266,12 @@ public class ChatContentView extends FrameLayout {
       TextView numView = (TextView) view.findViewById(R.id.voice_duration);
 
       // Width grows by 5dp per unit of duration above 1: 1 gives 60dp, 10 gives 105dp and 0 gives
-      // 55dp. It is capped at the last measured width minus 60dp.
+      // 55dp. It is capped at the last measured width minus 60dp when that is positive.
       int targetWidth = DensityUtils.dpToPx(getContext(), 60) + (duration - 1) * DensityUtils.dpToPx(getContext(), 5);
       int maxWidth = viewWidth - DensityUtils.dpToPx(getContext(), 60);
 
       LayoutParams layoutParams = (LayoutParams) view.getLayoutParams();
-      layoutParams.width = targetWidth <= maxWidth ? targetWidth : maxWidth;
+      layoutParams.width = (maxWidth <= 0 || targetWidth <= maxWidth) ? targetWidth : maxWidth;
       view.setLayoutParams(layoutParams);
 
       // Reads from voiceBubble rather than the view argument; setMessage always passes
