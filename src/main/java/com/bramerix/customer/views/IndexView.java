@@ -43,7 +43,7 @@ public class IndexView extends View {
 		ViewConfiguration config = ViewConfiguration.get(context);
 		touchSlop = config.getScaledTouchSlop();
 		// Touch positions map to indexes in this array, and letters[index] is what gets reported.
-		letters = "A,B,C,D,E,F,G,H,I,J,K,L,M,N,O,P,G,R,E,S,U,V,W,X,Y,Z"
+		letters = "A,B,C,D,E,F,G,H,I,J,K,L,M,N,O,P,Q,R,S,T,U,V,W,X,Y,Z"
 				.split(",");
 
 		paint = new TextPaint();
@@ -112,7 +112,7 @@ public class IndexView extends View {
 			String letter = letters[i];
 			canvas.save();			
 			canvas.translate(0, (letterHeight + letterSpacing) * i);
-			canvas.drawText(letter, measuredWidth / 2, orginY, paint);
+			canvas.drawText(letter, measuredWidth / 2, orginY + letterHeight, paint);
 			canvas.restore();
 		}
 	}
