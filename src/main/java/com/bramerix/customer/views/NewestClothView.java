@@ -103,10 +103,10 @@ public class NewestClothView extends LinearLayout {
 	 * last row is attached by the i == size check with a single cell.
 	 */
 	public void setData(List<ClothDetail> cloths) {
+		if (container != null && container.getChildCount() > 0) {
+			container.removeAllViews();
+		}
 		if (cloths != null && cloths.size() > 0 && container != null) {
-			if (container.getChildCount() > 0) {
-				container.removeAllViews();
-			}
 			LinearLayout itemLayer = null;
 			for (int i = 1; i <= cloths.size(); i++) {
 				final ClothDetail cloth = cloths.get(i-1);
