@@ -133,6 +133,7 @@ public class PreferencesView extends LinearLayout {
             this.preferences = preferences;
             //清除掉旧的视图
             removeAllViews();
+            addTitle();
             for (int i = 0; i < preferences.size(); i++) {
                 addPreferenceItem(preferences.get(i), i);
             }
