@@ -52,6 +52,7 @@ public class RoundClippingLinearLayout extends LinearLayout{
             // Reads the first attribute of the styleable as a pixel offset, keeping 10 when it is
             // absent.
             radius = array.getDimensionPixelOffset(0, radius);
+            array.recycle();
             setRadius(radius);
         }
     }
