@@ -220,6 +220,7 @@ public class TagFlowView extends LinearLayout{
 			//移除selected
 			selectedTags.remove(tag);
 			//移除tag
+			allTags.remove(tag);
 			flowLayout.removeView(child);
 		}
 	}
@@ -233,13 +234,15 @@ public class TagFlowView extends LinearLayout{
 	}
 	
 	/**
-	 * Adds without checking for duplicates. remove(Object) drops one entry per deselect.
+	 * Adds the tag only if it is not already selected, so one deselect clears it.
 	 */
 	public void selectTag(Tag tag){
 		View child=findTagView(tag);
 		if(child!=null){
 			child.setSelected(true);
-			selectedTags.add(tag);
+			if(!selectedTags.contains(tag)){
+				selectedTags.add(tag);
+			}
 		}
 	}
 	
