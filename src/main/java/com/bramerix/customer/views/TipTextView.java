@@ -97,7 +97,7 @@ public class TipTextView extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // measureWidth must run first, because it sets mTextWidth, which measureHeight uses. The
-        // width uses mRadius as left by the previous pass, which is 30 on the first pass.
+        // width uses mRadius as computed from the current text.
         setMeasuredDimension(measureWidth(widthMeasureSpec), measureHeight(heightMeasureSpec));
     }
 
@@ -112,6 +112,7 @@ public class TipTextView extends View {
         {
             result = size;
         }else{
+            mRadius = calculateCircleRadiu(mTextWidth, mPaint.descent() + mPaint.ascent()) + textPadding;
             result = (int)(getPaddingLeft() + 2*mRadius + getPaddingRight());
             if (mode == View.MeasureSpec.AT_MOST)
             {
