@@ -1,6 +1,7 @@
 package com.bramerix.customer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -350,6 +351,13 @@ public class ChatTest {
         AppRun.runUntil(() -> false, 1500);
         AppRun.touch(hold, MotionEvent.ACTION_UP, down);
         assertTrue(shows(chat, "1\""));
+        // A hold that the system cancels, as a call coming in does: nothing is sent, and the overlay goes.
+        long again = SystemClock.uptimeMillis();
+        AppRun.touch(hold, MotionEvent.ACTION_DOWN, again);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 50));
+        assertTrue(chat.findViewById(R.id.recording_view).isShown());
+        AppRun.touch(hold, MotionEvent.ACTION_CANCEL, again);
+        assertFalse(chat.findViewById(R.id.recording_view).isShown());
 
         // The owner's phone: the link, the photo and the voice note, typed, with their files.
         AVIMClient owner = AVIMClient.getInstance(ownerId);

@@ -92,6 +92,8 @@ class VoiceHoldTouchListener implements View.OnTouchListener {
                 if (recording) {
                     // cancel the recording
                     input.mediaRecorder.cancel();
+                    input.recordingView.setVisibility(View.GONE);
+                    recording = false;
                 } else {
                     // cancel recording message
                     handler.removeMessages(1);
