@@ -79,6 +79,8 @@ public class GetHotSellerJob extends Job
 	@Override
 	protected boolean shouldReRunOnThrowable(Throwable throwable)
 	{
+		event.state = 2;
+		EventBus.getDefault().post(event);
 		return false;
 	}
 
