@@ -71,6 +71,7 @@ public class UserFragment extends BaseActionFragment {
 		if (mUploadFile != null) {
 			outState.putString("extra_upload_file", mUploadFile.getAbsolutePath());
 		}
+		outState.putParcelable("extra_crop_file", mCropFile);
 	}
 
 	@Override
@@ -78,6 +79,9 @@ public class UserFragment extends BaseActionFragment {
 		super.onViewCreated(view, savedInstanceState);
 		if (savedInstanceState != null && savedInstanceState.getString("extra_upload_file") != null) {
 			mUploadFile = new File(savedInstanceState.getString("extra_upload_file"));
+		}
+		if (savedInstanceState != null) {
+			mCropFile = savedInstanceState.getParcelable("extra_crop_file");
 		}
 		ActionBar actionBar = new ActionBar(findContentView(R.id.actionbar), getActivity());
 
@@ -164,6 +168,9 @@ public class UserFragment extends BaseActionFragment {
 		if (event.state == 1) { // success
 			locationHelper.setLoggedOut();
 			mLogoutButton.setVisibility(View.INVISIBLE);
+			mUserName.setText("");
+			mUserPhone.setText("");
+			mAvatar.setImageDrawable(null);
 			Toast.makeText(getActivity(), "退出登录成功", Toast.LENGTH_SHORT).show();
 		} else {
 			Toast.makeText(getActivity(), "退出登录失败", Toast.LENGTH_SHORT).show();
@@ -201,12 +208,13 @@ public class UserFragment extends BaseActionFragment {
 					@Override
 					public void onOtherButtonClick(ActionSheet actionSheet, int index) {
 						// The crop output file is created before the camera or gallery opens, so
-						// it is ready when the result returns. On IOException mCropFile keeps its
-						// previous value.
+						// it is ready when the result returns. On IOException nothing is opened.
 						try {
 							mCropFile = Uri.fromFile(new FileUtils().createCropImage());
 						} catch (IOException e) {
 							e.printStackTrace();
+							Toast.makeText(getActivity(), "图片错误", Toast.LENGTH_SHORT).show();
+							return;
 						}
 						switch (index) {
 							case 0: // 拍照
