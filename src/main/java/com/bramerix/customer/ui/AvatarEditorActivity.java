@@ -205,6 +205,7 @@ public class AvatarEditorActivity extends LoginSyncActivity {
         super.onCreate(savedInstanceState);
         if (savedInstanceState != null) {
             imagePath = savedInstanceState.getString("image_path");
+            cropUri = savedInstanceState.getParcelable("crop_uri");
         }
         setContentView(R.layout.activity_avatar_edit);
         // action bar
@@ -240,6 +241,7 @@ public class AvatarEditorActivity extends LoginSyncActivity {
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putString("image_path", imagePath);
+        outState.putParcelable("crop_uri", cropUri);
     }
 
     public void onEventMainThread(UserProfileResponse event) {

@@ -65,6 +65,7 @@ public class UserInfoFragment extends BaseActionFragment {
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putString("extra_photo_path", photoPath);
+        outState.putParcelable("extra_crop_uri", cropOutputUri);
     }
 
     @Override
@@ -72,6 +73,7 @@ public class UserInfoFragment extends BaseActionFragment {
         super.onViewCreated(view, savedInstanceState);
         if (savedInstanceState != null) {
             photoPath = savedInstanceState.getString("extra_photo_path");
+            cropOutputUri = savedInstanceState.getParcelable("extra_crop_uri");
         }
 
         // Created once per view and shown only while an avatar upload is pending. Any
