@@ -186,7 +186,8 @@ public class ProfileTest {
         AppRun.runUntil(() -> false, 300);
 
         AppRun.tap(main.findViewById(R.id.setting_area));
-        Activity settings = AppRun.follow(main);
+        ActivityController<? extends Activity> settingsScreen = AppRun.open(main);
+        Activity settings = settingsScreen.get();
         assertTrue(settings instanceof SystemSettingActivity);
         assertEquals("1.0", text(settings, R.id.version));
         assertTrue(AppRun.runUntil(() -> text(settings, R.id.cache_size).endsWith(" M"), 5000));
@@ -197,6 +198,11 @@ public class ProfileTest {
         AppRun.tap(check);
         assertTrue(AppRun.runUntil(() -> "当前是最新版本".equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertTrue(check.isEnabled());
+        // A check that answers after the screen was left: the answer is dropped.
+        AppRun.tap(check);
+        settings.onBackPressed();
+        AppRun.close(main, settingsScreen);
+        AppRun.runUntil(() -> false, 300);
 
         AppRun.tap(main.findViewById(R.id.feedback_button));
         Activity feedback = AppRun.follow(main);

@@ -51,6 +51,12 @@ public class SystemSettingFragment extends BaseActionFragment {
 
     private TextView versionText;
 
+    @Override
+    public void onDestroy() {
+        UmengUpdateAgent.setUpdateListener(null);
+        super.onDestroy();
+    }
+
     /**
      * Called from the check-update button, which stays disabled until UpdateListener reports back.
      */

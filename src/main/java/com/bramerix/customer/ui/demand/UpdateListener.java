@@ -22,6 +22,9 @@ class UpdateListener implements UmengUpdateListener {
 
     @Override
     public void onUpdateReturned(int updateStatus, UpdateResponse updateInfo) {
+        if (owner.getActivity() == null) {
+            return;
+        }
         // Statuses other than 0, 1 and 3 show nothing, but the button is still enabled again
         // below.
         switch (updateStatus) {
