@@ -136,9 +136,9 @@ public class MyDemandFragment extends BaseActionFragment {
 			switch (event.state) {
 				case 1:
 					mCurrentPage = event.page;
-					// An empty result shows the empty view and leaves the adapter and footer
-					// unchanged.
-					if (event.datas.size() == 0) {
+					// An empty first page shows the empty view and leaves the adapter and footer
+					// unchanged; an empty later page ends paging below.
+					if (event.datas.size() == 0 && event.page == 1) {
 						showEmptyView();
 						break;
 					} 
