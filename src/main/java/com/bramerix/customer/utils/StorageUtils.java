@@ -107,7 +107,11 @@ public class StorageUtils {
         // Empties the directory but leaves it in place. Failed deletes of entries are ignored.
         boolean result = false;
         if (dir.exists() && dir.isDirectory()) {
-            for (File smaller : dir.listFiles()) {
+            File[] files = dir.listFiles();
+            if (files == null) {
+                return true;
+            }
+            for (File smaller : files) {
                 if (smaller.isFile()) {
                     smaller.delete();
                 } else {
@@ -134,7 +138,11 @@ public class StorageUtils {
     public long calculateSize(File appDir) {
         long totalSize = 0L;
         if (appDir.exists()) {
-            for (File smaller : appDir.listFiles()) {
+            File[] files = appDir.listFiles();
+            if (files == null) {
+                return totalSize;
+            }
+            for (File smaller : files) {
                 if (smaller.isFile()) {
                     totalSize += smaller.length();
                 } else {
