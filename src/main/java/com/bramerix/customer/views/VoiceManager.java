@@ -370,6 +370,9 @@ public class VoiceManager {
 			} catch (IOException e) {
 				e.printStackTrace();
 				Log.e("VoiceManager", "prepare() failed");
+				// Released and dropped, so the submit button starts nothing.
+				mRecorder.release();
+				mRecorder = null;
 			}
 
 		}
