@@ -155,6 +155,12 @@ public class MainActivity extends LoginSyncActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        UmengUpdateAgent.setUpdateListener(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         if (currentTab == 0) {
             if ((System.currentTimeMillis() - lastBackPressTime) < 1500) {

@@ -22,7 +22,9 @@ class UpdateResponseListener implements UmengUpdateListener {
         // logs a timeout. All other statuses are ignored.
         switch (updateStatus) {
             case 0:
-                activity.showOptionalUpdateDialog(updateInfo, this.updateType);
+                if (!activity.isFinishing()) {
+                    activity.showOptionalUpdateDialog(updateInfo, this.updateType);
+                }
                 return;
             case 3:
                 Log.e("Bramerix", "Check update time out...");
