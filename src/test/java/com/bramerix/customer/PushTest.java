@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 
-/** Issue 10: push messages and clicks routed by their JSON. */
+/** Push messages and clicks routed by their JSON. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Issue 11: every screen the manifest declares opens, with a signed-in user and the extras its callers send. */
+/** Every screen the manifest declares opens, with a signed-in user and the extras its callers send. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 
