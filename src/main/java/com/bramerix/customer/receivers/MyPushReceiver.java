@@ -115,7 +115,7 @@ public class MyPushReceiver extends XGPushBaseReceiver {
     }
     String text = "";
     // action type 0: notification opened
-    if (message.getActionType() == 0L) {
+    if (message.getActionType() == XGPushClickedResult.NOTIFACTION_CLICKED_TYPE) {
       text = "通知被打开 :" + message;
 
       String tab = message.getCustomContent();
@@ -143,7 +143,7 @@ public class MyPushReceiver extends XGPushBaseReceiver {
         }
       }
     // action type 2: notification cleared
-    } else if (message.getActionType() == 2L) {
+    } else if (message.getActionType() == XGPushClickedResult.NOTIFACTION_DELETED_TYPE) {
       text = "通知被清除 :" + message;
     }
   }
