@@ -118,13 +118,13 @@ public class MyPushReceiver extends XGPushBaseReceiver {
     if (message.getActionType() == XGPushClickedResult.NOTIFACTION_CLICKED_TYPE) {
       text = "通知被打开 :" + message;
 
-      String tab = message.getCustomContent();
+      String customContent = message.getCustomContent();
 
-      if(!TextUtils.isEmpty(tab)){
+      if(!TextUtils.isEmpty(customContent)){
         try {
           Intent intent = new Intent();
 
-          JSONObject json = new JSONObject(tab);
+          JSONObject json = new JSONObject(customContent);
           if("Buy".equalsIgnoreCase(json.getString("tab"))){
             intent.setClass(context, DemandDetailActivity.class);
             intent.putExtra("needs_id", json.getString("record"));
@@ -163,16 +163,16 @@ public class MyPushReceiver extends XGPushBaseReceiver {
   }
 
   @Override
-  public void onSetTagResult(Context context, int i, String s) {
+  public void onSetTagResult(Context context, int errorCode, String tagName) {
     if (context == null) {
       return;
     }
     String text = "";
     // Result code 0 means the tag was set; any other value is logged as the error code.
-    if (i == 0) {
-      text = "\"" + s + "\"设置成功";
+    if (errorCode == 0) {
+      text = "\"" + tagName + "\"设置成功";
     } else {
-      text = "\"" + s + "\"设置失败,错误码：" + i;
+      text = "\"" + tagName + "\"设置失败,错误码：" + errorCode;
     }
     Log.d("Acme", text);
 
