@@ -118,7 +118,7 @@ public class DownloadService extends IntentService {
 					  // at 6 percent or more), which limits notification refreshes.
 					  if ((int)p > percent + 5) {
 						  percent = (int)p;
-						  rv.setProgressBar(R.id.progress, (int)100, percent, false);
+						  rv.setProgressBar(R.id.progress, 100, percent, false);
 						  rv.setTextViewText(R.id.progress_text, percent + "%");
 
 						  notificationManager.notify(R.layout.remote_notify, notification); //刷新效果
