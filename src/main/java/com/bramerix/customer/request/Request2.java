@@ -56,8 +56,8 @@ public class Request2 <T> {
         dispatch(result);
     }
 
-    public void setData(T o) {
-        this.data = o;
+    public void setData(T data) {
+        this.data = data;
     }
 
     public void setErrorMessage(String errorMessage) {
