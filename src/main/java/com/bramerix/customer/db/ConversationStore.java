@@ -17,7 +17,7 @@ import java.util.List;
 
 /**
  * One ImConversation row per conversation_id. Writes that take a notify flag pass a PingResponse
- * to de.greenrobot.event.c.a().d(...) after a successful write when the flag is true.
+ * to de.greenrobot.event.EventBus.getDefault().post(...) after a successful write when the flag is true.
  */
 public class ConversationStore {
 
