@@ -42,7 +42,7 @@ public class App extends Application {
   private JobManager jobManager;
   private IWXAPI wxApi;
   private Tencent tencent;
-  private ToastQueue prefs;
+  private ToastQueue toastQueue;
 
   private void initJobQueue() {
     // job queue configuration built through the library's builder
@@ -73,7 +73,7 @@ public class App extends Application {
   }
 
   public ToastQueue getPrefs() {
-    return prefs;
+    return toastQueue;
   }
 
   /**
@@ -116,7 +116,7 @@ public class App extends Application {
 
     tencent = Tencent.createInstance("YOUR_QQ_APP_ID", getApplicationContext());
 
-    prefs = new ToastQueue(getApplicationContext());
+    toastQueue = new ToastQueue(getApplicationContext());
 
     if (BuildConfig.BUILD_TYPE.equals("release")) {
       AVOSCloud.initialize(this, "YOUR_AVOS_APP_ID", "YOUR_AVOS_APP_KEY");
