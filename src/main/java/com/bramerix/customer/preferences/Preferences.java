@@ -74,8 +74,7 @@ public class Preferences {
 
     public User getUser() {
         Gson parser = new Gson();
-        User u = parser.fromJson(mPreferences.getString("user_info", ""), User.class);
-        return u;
+        return parser.fromJson(mPreferences.getString("user_info", ""), User.class);
     }
 
     public void setLatitude(double latitude) {
@@ -97,8 +96,8 @@ public class Preferences {
     }
 
     public double getLongitude() {
-        String latitude = mPreferences.getString("longitude", "");
-        return !TextUtils.isEmpty(latitude) ? Double.valueOf(latitude) : 0;
+        String longitude = mPreferences.getString("longitude", "");
+        return !TextUtils.isEmpty(longitude) ? Double.valueOf(longitude) : 0;
     }
 
     /**
