@@ -43,17 +43,13 @@ public class CacheDatabase extends OrmLiteSqliteOpenHelper {
 	public static final String CONVERSTION_LAST_UPDATE = "last_update";
 
 	private Dao<ApiCache, Integer> apiCacheDao = null; // api数据缓存表
-	/**
-	 * Field and getter names do not follow the entity types: messageDao serves SearchHistory,
-	 * contactDao VoiceCache, groupDao KvCache, friendDao DemandCache and attachmentDao ApiLog.
-	 */
-	private Dao<SearchHistory, Integer> messageDao = null;
-	private Dao<VoiceCache, Integer> contactDao = null;
-	private Dao<KvCache, Integer> groupDao = null;
-	private Dao<DemandCache, Integer> friendDao = null;
-	private Dao<ApiLog, Integer> attachmentDao = null;
+	private Dao<SearchHistory, Integer> searchHistoryDao = null;
+	private Dao<VoiceCache, Integer> voiceCacheDao = null;
+	private Dao<KvCache, Integer> kvCacheDao = null;
+	private Dao<DemandCache, Integer> demandCacheDao = null;
+	private Dao<ApiLog, Integer> apiLogDao = null;
 	private Dao<ImConversation, Integer> conversationDao = null; // 本地保存会话信息的表
-	private Dao<TagCache, Integer> notificationDao = null;
+	private Dao<TagCache, Integer> tagCacheDao = null;
 	
 	public CacheDatabase(Context context) {
 		super(context, DB_NAME, null, DB_VERSION);
@@ -66,18 +62,18 @@ public class CacheDatabase extends OrmLiteSqliteOpenHelper {
 		return apiCacheDao;
 	}
 	
-	public Dao<SearchHistory, Integer> getMessageDao() throws SQLException {
-		if (messageDao == null) {
-			messageDao = getDao(SearchHistory.class);
+	public Dao<SearchHistory, Integer> getSearchHistoryDao() throws SQLException {
+		if (searchHistoryDao == null) {
+			searchHistoryDao = getDao(SearchHistory.class);
 		}
-		return messageDao;
+		return searchHistoryDao;
 	}
 	
-	public Dao<VoiceCache, Integer> getContactDao() throws SQLException {
-		if (contactDao == null) {
-			contactDao = getDao(VoiceCache.class);
+	public Dao<VoiceCache, Integer> getVoiceCacheDao() throws SQLException {
+		if (voiceCacheDao == null) {
+			voiceCacheDao = getDao(VoiceCache.class);
 		}
-		return contactDao;
+		return voiceCacheDao;
 	}
 
 	/**
@@ -88,34 +84,34 @@ public class CacheDatabase extends OrmLiteSqliteOpenHelper {
 	public void close() {
 		super.close();
 		apiCacheDao = null;
-		contactDao = null;
-		messageDao = null;
-		groupDao = null;
-		friendDao = null;
-		attachmentDao = null;
+		voiceCacheDao = null;
+		searchHistoryDao = null;
+		kvCacheDao = null;
+		demandCacheDao = null;
+		apiLogDao = null;
 		conversationDao = null;
-		notificationDao = null;
+		tagCacheDao = null;
 	}
 	
-	public Dao<KvCache, Integer> getGroupDao() throws SQLException {
-		if (groupDao == null) {
-			groupDao = getDao(KvCache.class);
+	public Dao<KvCache, Integer> getKvCacheDao() throws SQLException {
+		if (kvCacheDao == null) {
+			kvCacheDao = getDao(KvCache.class);
 		}
-		return groupDao;
+		return kvCacheDao;
 	}
 	
-	public Dao<DemandCache, Integer> getFriendDao() throws SQLException {
-		if (friendDao == null) {
-			friendDao = getDao(DemandCache.class);
+	public Dao<DemandCache, Integer> getDemandCacheDao() throws SQLException {
+		if (demandCacheDao == null) {
+			demandCacheDao = getDao(DemandCache.class);
 		}
-		return friendDao;
+		return demandCacheDao;
 	}
 	
-	public Dao<ApiLog, Integer> getAttachmentDao() throws SQLException {
-		if (attachmentDao == null) {
-			attachmentDao = getDao(ApiLog.class);
+	public Dao<ApiLog, Integer> getApiLogDao() throws SQLException {
+		if (apiLogDao == null) {
+			apiLogDao = getDao(ApiLog.class);
 		}
-		return attachmentDao;
+		return apiLogDao;
 	}
 	
 	public Dao<ImConversation, Integer> getConversationDao() throws SQLException {

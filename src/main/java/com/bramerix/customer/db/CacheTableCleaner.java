@@ -25,11 +25,11 @@ public class CacheTableCleaner
     public void clear()
     {
         try {
-            DeleteBuilder<KvCache, Integer> updateBuilder = helper.getGroupDao().deleteBuilder();
+            DeleteBuilder<KvCache, Integer> updateBuilder = helper.getKvCacheDao().deleteBuilder();
             Where where = updateBuilder.where();
             where.gt("_id", 0);
             updateBuilder.setWhere(where);
-            helper.getGroupDao().delete(updateBuilder.prepare());
+            helper.getKvCacheDao().delete(updateBuilder.prepare());
         } catch (SQLException e) {
             e.printStackTrace();
         }

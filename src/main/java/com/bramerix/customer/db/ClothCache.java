@@ -180,11 +180,11 @@ public class ClothCache {
     public void clearAll()
     {
         try {
-            DeleteBuilder<DemandCache, Integer> updateBuilder = helper.getFriendDao().deleteBuilder();
+            DeleteBuilder<DemandCache, Integer> updateBuilder = helper.getDemandCacheDao().deleteBuilder();
             Where where = updateBuilder.where();
             where.gt("_id", 0);
             updateBuilder.setWhere(where);
-            helper.getFriendDao().delete(updateBuilder.prepare());
+            helper.getDemandCacheDao().delete(updateBuilder.prepare());
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -196,11 +196,11 @@ public class ClothCache {
      */
     public void deleteByViewState(int viewState) {
         try {
-            DeleteBuilder<DemandCache, Integer> deleteBuilder = helper.getFriendDao().deleteBuilder();
+            DeleteBuilder<DemandCache, Integer> deleteBuilder = helper.getDemandCacheDao().deleteBuilder();
             Where where = deleteBuilder.where();
             where.eq("job_name", jobName).and().eq("view_state", viewState);
             deleteBuilder.setWhere(where);
-            helper.getFriendDao().delete(deleteBuilder.prepare());
+            helper.getDemandCacheDao().delete(deleteBuilder.prepare());
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -212,11 +212,11 @@ public class ClothCache {
     public void deleteByDate(long date) {
         queryRecent();
         try {
-            DeleteBuilder<DemandCache, Integer> deleteBuilder = helper.getFriendDao().deleteBuilder();
+            DeleteBuilder<DemandCache, Integer> deleteBuilder = helper.getDemandCacheDao().deleteBuilder();
             Where where = deleteBuilder.where();
             where.eq("job_name", jobName).and().eq("cache_date", date);
             deleteBuilder.setWhere(where);
-            helper.getFriendDao().delete(deleteBuilder.prepare());
+            helper.getDemandCacheDao().delete(deleteBuilder.prepare());
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -228,12 +228,12 @@ public class ClothCache {
     public void updateViewStateByDate(long date, int newState)
     {
         try {
-            UpdateBuilder<DemandCache, Integer> updateBuilder = helper.getFriendDao().updateBuilder();
+            UpdateBuilder<DemandCache, Integer> updateBuilder = helper.getDemandCacheDao().updateBuilder();
             updateBuilder.updateColumnValue("view_state", newState);
             Where where = updateBuilder.where();
             where.eq("job_name", jobName).and().eq("cache_date", date);
             updateBuilder.setWhere(where);
-            helper.getFriendDao().update(updateBuilder.prepare());
+            helper.getDemandCacheDao().update(updateBuilder.prepare());
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -245,7 +245,7 @@ public class ClothCache {
     public void insert(RequestCloth c)
     {
         try {
-            helper.getFriendDao().create(toEntity(c));
+            helper.getDemandCacheDao().create(toEntity(c));
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -258,12 +258,12 @@ public class ClothCache {
     public void updateViewState(RequestCloth r, int newViewState)
     {
         try {
-            UpdateBuilder<DemandCache, Integer> updateBuilder = helper.getFriendDao().updateBuilder();
+            UpdateBuilder<DemandCache, Integer> updateBuilder = helper.getDemandCacheDao().updateBuilder();
             updateBuilder.updateColumnValue("view_state", newViewState);
             Where where = updateBuilder.where();
             where.eq("view_state", r.viewState).and().eq("job_name", jobName).and().eq("cache_date", r.timestamp);
             updateBuilder.setWhere(where);
-            helper.getFriendDao().update(updateBuilder.prepare());
+            helper.getDemandCacheDao().update(updateBuilder.prepare());
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -275,11 +275,11 @@ public class ClothCache {
     public void deleteById(String clothId)
     {
         try {
-            DeleteBuilder<DemandCache, Integer> deleteBuilder = helper.getFriendDao().deleteBuilder();
+            DeleteBuilder<DemandCache, Integer> deleteBuilder = helper.getDemandCacheDao().deleteBuilder();
             Where where = deleteBuilder.where();
             where.eq("job_name", jobName).and().eq("clothId", clothId);
             deleteBuilder.setWhere(where);
-            helper.getFriendDao().delete(deleteBuilder.prepare());
+            helper.getDemandCacheDao().delete(deleteBuilder.prepare());
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -301,7 +301,7 @@ public class ClothCache {
             {
                 if(cloth.viewState == 0)
                 {
-                    helper.getFriendDao().create(toEntity(cloth));
+                    helper.getDemandCacheDao().create(toEntity(cloth));
                 }
             }
         } catch (SQLException e) {
@@ -318,7 +318,7 @@ public class ClothCache {
         int weUpdateRows = 0;
         boolean isSuccess = false;
         try {
-            UpdateBuilder<DemandCache, Integer> updateBuilder = helper.getFriendDao().updateBuilder();
+            UpdateBuilder<DemandCache, Integer> updateBuilder = helper.getDemandCacheDao().updateBuilder();
             // Putting the row back in view state 0 makes the next replaceAll delete it.
             updateBuilder.updateColumnValue("view_state", 0);
             updateBuilder.updateColumnValue("title", cloth.title);
@@ -353,7 +353,7 @@ public class ClothCache {
             Where where = updateBuilder.where();
             where.eq("job_name", jobName).and().eq("cache_date", date);
             updateBuilder.setWhere(where);
-            weUpdateRows = helper.getFriendDao().update(updateBuilder.prepare());
+            weUpdateRows = helper.getDemandCacheDao().update(updateBuilder.prepare());
             isSuccess = weUpdateRows>0;
         } catch (SQLException e) {
             e.printStackTrace();
@@ -368,14 +368,14 @@ public class ClothCache {
      */
     public List<RequestCloth> queryRecent() {
         try {
-            QueryBuilder<DemandCache, Integer> queryBuilder = helper.getFriendDao().queryBuilder();
+            QueryBuilder<DemandCache, Integer> queryBuilder = helper.getDemandCacheDao().queryBuilder();
             Where<DemandCache, Integer> where = queryBuilder.where();
             where.eq("job_name", jobName);
             queryBuilder.setWhere(where);
             queryBuilder.orderBy("view_state", false);
             queryBuilder.orderBy("cache_date", true);
             queryBuilder.limit(20L);
-            List<DemandCache> cloths = helper.getFriendDao().query(queryBuilder.prepare());
+            List<DemandCache> cloths = helper.getDemandCacheDao().query(queryBuilder.prepare());
             if(cloths != null && cloths.size() > 0)
             {
                 List<RequestCloth> list = new ArrayList<RequestCloth>();
@@ -400,7 +400,7 @@ public class ClothCache {
     {
 
         try {
-            UpdateBuilder<DemandCache, Integer> updateBuilder = helper.getFriendDao().updateBuilder();
+            UpdateBuilder<DemandCache, Integer> updateBuilder = helper.getDemandCacheDao().updateBuilder();
             updateBuilder.updateColumnValue("view_state", 0);
             updateBuilder.updateColumnValue("title", cloth.title);
             updateBuilder.updateColumnValue("content", cloth.content);
@@ -434,7 +434,7 @@ public class ClothCache {
             Where where = updateBuilder.where();
             where.eq("job_name", jobName).and().eq("cache_date", cloth.timestamp);
             updateBuilder.setWhere(where);
-            helper.getFriendDao().update(updateBuilder.prepare());
+            helper.getDemandCacheDao().update(updateBuilder.prepare());
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -446,14 +446,14 @@ public class ClothCache {
      */
     public List<RequestCloth> queryUnread() {
         try {
-            QueryBuilder<DemandCache, Integer> queryBuilder = helper.getFriendDao().queryBuilder();
+            QueryBuilder<DemandCache, Integer> queryBuilder = helper.getDemandCacheDao().queryBuilder();
             Where<DemandCache, Integer> where = queryBuilder.where();
             where.eq("job_name", jobName).and().ne("view_state", 0);
             queryBuilder.setWhere(where);
             queryBuilder.orderBy("view_state", false);
             queryBuilder.orderBy("cache_date", true);
             queryBuilder.limit(20L);
-            List<DemandCache> cloths = helper.getFriendDao().query(queryBuilder.prepare());
+            List<DemandCache> cloths = helper.getDemandCacheDao().query(queryBuilder.prepare());
             if(cloths != null && cloths.size() > 0)
             {
                 List<RequestCloth> list = new ArrayList<RequestCloth>();

@@ -21,7 +21,7 @@ public class RequestCache {
     public RequestCache(Context context) {
         try {
             CacheDatabase helper = new CacheDatabase(context);
-            dao = helper.getAttachmentDao();
+            dao = helper.getApiLogDao();
         } catch (SQLException e) {
             e.printStackTrace();
         }

@@ -29,13 +29,13 @@ public class SearchHistoryDao  {
     public SearchHistory findByKeywordAndType(String keyword, String type)
     {
         try {
-            QueryBuilder<SearchHistory, Integer> queryBuilder = helper.getMessageDao().queryBuilder();
+            QueryBuilder<SearchHistory, Integer> queryBuilder = helper.getSearchHistoryDao().queryBuilder();
             Where<SearchHistory, Integer> where = queryBuilder.where();
             where.eq("search_key_word", keyword);
             where.and();
             where.eq("search_type", type);
             queryBuilder.setWhere(where);
-            List<SearchHistory> list = helper.getMessageDao().query(queryBuilder.prepare());
+            List<SearchHistory> list = helper.getSearchHistoryDao().query(queryBuilder.prepare());
             if(list != null && list.size() > 0)
             {
                 return list.get(0);
@@ -50,11 +50,11 @@ public class SearchHistoryDao  {
     {
 
         try {
-            DeleteBuilder<SearchHistory, Integer> deleteBuilder = helper.getMessageDao().deleteBuilder();
+            DeleteBuilder<SearchHistory, Integer> deleteBuilder = helper.getSearchHistoryDao().deleteBuilder();
             Where<SearchHistory, Integer> where = deleteBuilder.where();
             where.gt("_id", 0);
             deleteBuilder.setWhere(where);
-            helper.getMessageDao().delete(deleteBuilder.prepare());
+            helper.getSearchHistoryDao().delete(deleteBuilder.prepare());
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -65,7 +65,7 @@ public class SearchHistoryDao  {
      */
     public boolean insert(SearchHistory model) {
         try {
-            if(helper.getMessageDao().create(model) == 1)
+            if(helper.getSearchHistoryDao().create(model) == 1)
             {
                 return true;
             }
@@ -81,9 +81,9 @@ public class SearchHistoryDao  {
     public List<SearchHistory> queryAll() {
         List<SearchHistory> dnn = null;
         try {
-            QueryBuilder<SearchHistory, Integer> queryBuilder = helper.getMessageDao().queryBuilder();
+            QueryBuilder<SearchHistory, Integer> queryBuilder = helper.getSearchHistoryDao().queryBuilder();
             queryBuilder.orderBy("search_date", false);
-            dnn = helper.getMessageDao().query(queryBuilder.prepare());
+            dnn = helper.getSearchHistoryDao().query(queryBuilder.prepare());
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -99,7 +99,7 @@ public class SearchHistoryDao  {
     {
         try {
             List<String> result = new ArrayList<>();
-            QueryBuilder<SearchHistory, Integer> queryBuilder = helper.getMessageDao().queryBuilder();
+            QueryBuilder<SearchHistory, Integer> queryBuilder = helper.getSearchHistoryDao().queryBuilder();
             Where<SearchHistory, Integer> where = queryBuilder.where();
             where.eq("search_type", type);
             where.and();
@@ -108,7 +108,7 @@ public class SearchHistoryDao  {
             queryBuilder.orderBy("search_times", false);
             queryBuilder.orderBy("search_date", false);
             queryBuilder.limit(10L);
-            List<SearchHistory> list = helper.getMessageDao().query(queryBuilder.prepare());
+            List<SearchHistory> list = helper.getSearchHistoryDao().query(queryBuilder.prepare());
             if(list != null && list.size() > 0)
             {
                 for(SearchHistory entity : list)
@@ -131,7 +131,7 @@ public class SearchHistoryDao  {
     {
         try
         {
-            UpdateBuilder<SearchHistory, Integer> updateBuilder = helper.getMessageDao().updateBuilder();
+            UpdateBuilder<SearchHistory, Integer> updateBuilder = helper.getSearchHistoryDao().updateBuilder();
             updateBuilder.updateColumnValue("image_path", searchHistory.path);
             updateBuilder.updateColumnValue("image_url", searchHistory.url);
             updateBuilder.updateColumnValue("search_times", searchHistory.times);
@@ -141,7 +141,7 @@ public class SearchHistoryDao  {
             Where<SearchHistory, Integer> where = updateBuilder.where();
             where.eq("_id", searchHistory.id);
             updateBuilder.setWhere(where);
-            helper.getMessageDao().update(updateBuilder.prepare());
+            helper.getSearchHistoryDao().update(updateBuilder.prepare());
         } catch (SQLException e) {
             e.printStackTrace();
         }

@@ -20,7 +20,7 @@ public class VoiceCacheDao {
      */
     public void insert(VoiceCache contact) {
         try {
-            helper.getContactDao().create(contact);
+            helper.getVoiceCacheDao().create(contact);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -28,7 +28,7 @@ public class VoiceCacheDao {
 
     public boolean existsByVoiceUrl(String voiceUrl) {
         try {
-            List<VoiceCache> contacts = helper.getContactDao().queryForEq("voice_url", voiceUrl);
+            List<VoiceCache> contacts = helper.getVoiceCacheDao().queryForEq("voice_url", voiceUrl);
             if (contacts != null && contacts.size() > 0) {
                 return true;
             }
@@ -43,7 +43,7 @@ public class VoiceCacheDao {
      */
     public VoiceCache findByVoiceUrl(String voiceUrl) {
         try {
-            List<VoiceCache> contacts = helper.getContactDao().queryForEq("voice_url", voiceUrl);
+            List<VoiceCache> contacts = helper.getVoiceCacheDao().queryForEq("voice_url", voiceUrl);
             if (contacts != null && contacts.size() > 0) {
                 return contacts.get(contacts.size() - 1);
             }
@@ -61,7 +61,7 @@ public class VoiceCacheDao {
         int ret = 0;
         if (existsByVoiceUrl(voiceUrl)) {
             try {
-                ret = helper.getContactDao().update(findByVoiceUrl(voiceUrl));
+                ret = helper.getVoiceCacheDao().update(findByVoiceUrl(voiceUrl));
                 if (ret > 0) {
                     return true;
                 }
