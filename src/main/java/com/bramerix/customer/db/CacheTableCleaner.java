@@ -25,11 +25,11 @@ public class CacheTableCleaner
     public void clear()
     {
         try {
-            DeleteBuilder<KvCache, Integer> updateBuilder = helper.getKvCacheDao().deleteBuilder();
-            Where where = updateBuilder.where();
+            DeleteBuilder<KvCache, Integer> deleteBuilder = helper.getKvCacheDao().deleteBuilder();
+            Where where = deleteBuilder.where();
             where.gt("_id", 0);
-            updateBuilder.setWhere(where);
-            helper.getKvCacheDao().delete(updateBuilder.prepare());
+            deleteBuilder.setWhere(where);
+            helper.getKvCacheDao().delete(deleteBuilder.prepare());
         } catch (SQLException e) {
             e.printStackTrace();
         }

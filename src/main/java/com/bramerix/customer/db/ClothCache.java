@@ -180,11 +180,11 @@ public class ClothCache {
     public void clearAll()
     {
         try {
-            DeleteBuilder<DemandCache, Integer> updateBuilder = helper.getDemandCacheDao().deleteBuilder();
-            Where where = updateBuilder.where();
+            DeleteBuilder<DemandCache, Integer> deleteBuilder = helper.getDemandCacheDao().deleteBuilder();
+            Where where = deleteBuilder.where();
             where.gt("_id", 0);
-            updateBuilder.setWhere(where);
-            helper.getDemandCacheDao().delete(updateBuilder.prepare());
+            deleteBuilder.setWhere(where);
+            helper.getDemandCacheDao().delete(deleteBuilder.prepare());
         } catch (SQLException e) {
             e.printStackTrace();
         }

@@ -54,11 +54,11 @@ public class RequestCache {
     public void clear()
     {
         try {
-            DeleteBuilder<ApiLog, Integer> updateBuilder = dao.deleteBuilder();
-            Where where = updateBuilder.where();
+            DeleteBuilder<ApiLog, Integer> deleteBuilder = dao.deleteBuilder();
+            Where where = deleteBuilder.where();
             where.gt("_id", 0);
-            updateBuilder.setWhere(where);
-            dao.delete(updateBuilder.prepare());
+            deleteBuilder.setWhere(where);
+            dao.delete(deleteBuilder.prepare());
         } catch (SQLException e) {
             e.printStackTrace();
         }
