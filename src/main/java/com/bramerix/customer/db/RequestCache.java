@@ -39,16 +39,16 @@ public class RequestCache {
      * Newest _request_time first. Returns null if the query fails.
      */
     public List<ApiLog> queryAll() {
-        List<ApiLog> dnn = null;
+        List<ApiLog> logs = null;
         try {
             QueryBuilder<ApiLog, Integer> queryBuilder = dao.queryBuilder();
             queryBuilder.orderBy("_request_time",false);
-            dnn = dao.query(queryBuilder.prepare());
+            logs = dao.query(queryBuilder.prepare());
 
         } catch (SQLException e) {
             e.printStackTrace();
         }
-        return dnn;
+        return logs;
     }
 
     public void clear()
