@@ -79,15 +79,15 @@ public class SearchHistoryDao  {
      * Most recent search first. Returns null if the query fails.
      */
     public List<SearchHistory> queryAll() {
-        List<SearchHistory> dnn = null;
+        List<SearchHistory> histories = null;
         try {
             QueryBuilder<SearchHistory, Integer> queryBuilder = helper.getSearchHistoryDao().queryBuilder();
             queryBuilder.orderBy("search_date", false);
-            dnn = helper.getSearchHistoryDao().query(queryBuilder.prepare());
+            histories = helper.getSearchHistoryDao().query(queryBuilder.prepare());
         } catch (SQLException e) {
             e.printStackTrace();
         }
-        return dnn;
+        return histories;
     }
 
     /**
@@ -127,7 +127,7 @@ public class SearchHistoryDao  {
      * Rewrites every column of the row with this id, so the id must come from a row that was
      * loaded.
      */
-    public void update2(SearchHistory searchHistory)
+    public void update(SearchHistory searchHistory)
     {
         try
         {
@@ -167,7 +167,7 @@ public class SearchHistoryDao  {
         {
             his.times += 1;
             his.date = System.currentTimeMillis();
-            update2(his);
+            update(his);
         }
     }
 }
