@@ -18,9 +18,9 @@ public class VoiceCacheDao {
      * No uniqueness check is made, so one voice_url can have several rows. That is why
      * findByVoiceUrl takes the last one.
      */
-    public void insert(VoiceCache contact) {
+    public void insert(VoiceCache voiceCache) {
         try {
-            helper.getVoiceCacheDao().create(contact);
+            helper.getVoiceCacheDao().create(voiceCache);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -28,8 +28,8 @@ public class VoiceCacheDao {
 
     public boolean existsByVoiceUrl(String voiceUrl) {
         try {
-            List<VoiceCache> contacts = helper.getVoiceCacheDao().queryForEq("voice_url", voiceUrl);
-            if (contacts != null && contacts.size() > 0) {
+            List<VoiceCache> voiceCaches = helper.getVoiceCacheDao().queryForEq("voice_url", voiceUrl);
+            if (voiceCaches != null && voiceCaches.size() > 0) {
                 return true;
             }
         } catch (SQLException e) {
@@ -43,9 +43,9 @@ public class VoiceCacheDao {
      */
     public VoiceCache findByVoiceUrl(String voiceUrl) {
         try {
-            List<VoiceCache> contacts = helper.getVoiceCacheDao().queryForEq("voice_url", voiceUrl);
-            if (contacts != null && contacts.size() > 0) {
-                return contacts.get(contacts.size() - 1);
+            List<VoiceCache> voiceCaches = helper.getVoiceCacheDao().queryForEq("voice_url", voiceUrl);
+            if (voiceCaches != null && voiceCaches.size() > 0) {
+                return voiceCaches.get(voiceCaches.size() - 1);
             }
         } catch (SQLException e) {
             e.printStackTrace();
