@@ -381,8 +381,7 @@ public class ClothCache {
                 List<RequestCloth> list = new ArrayList<RequestCloth>();
                 for(DemandCache c : cloths)
                 {
-                    RequestCloth cl = toRequestCloth(c);
-                    list.add(cl);
+                    list.add(toRequestCloth(c));
                 }
                 return list;
             }
@@ -459,8 +458,7 @@ public class ClothCache {
                 List<RequestCloth> list = new ArrayList<RequestCloth>();
                 for(DemandCache c : cloths)
                 {
-                    RequestCloth cl = toRequestCloth(c);
-                    list.add(cl);
+                    list.add(toRequestCloth(c));
                 }
                 return list;
             }
