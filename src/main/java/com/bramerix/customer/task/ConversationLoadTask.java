@@ -29,9 +29,9 @@ public class ConversationLoadTask extends AsyncTask<List<AVIMConversation>, Void
     }
 
     protected List<ImConversation> buildConversations(List<AVIMConversation>... lists) {
-        List<AVIMConversation> tmp = lists[0];
-        for (int i = 0; i < tmp.size(); i++) {
-            AVIMConversation item = tmp.get(i);
+        List<AVIMConversation> avimConversations = lists[0];
+        for (int i = 0; i < avimConversations.size(); i++) {
+            AVIMConversation item = avimConversations.get(i);
             List<String> members = item.getMembers();
             if (members == null || members.size() < 2 || members.contains("nnnnnnnn-nnnn-nnnn-nnnn-nnnnnnnnnnnn")) continue;
             String receiverId;
@@ -47,9 +47,9 @@ public class ConversationLoadTask extends AsyncTask<List<AVIMConversation>, Void
             conversations.add(conversation);
         }
         for (int i = 0; i < conversations.size(); i++) {
-            ImConversation demand = conversations.get(i);
-            new ReceiverLoadThread(this, demand.receiverId, i).start();
-            new LastMessageThread(this, demand.conversationId, i).start();
+            ImConversation conversation = conversations.get(i);
+            new ReceiverLoadThread(this, conversation.receiverId, i).start();
+            new LastMessageThread(this, conversation.conversationId, i).start();
         }
         return null;
     }
