@@ -183,7 +183,7 @@ public class MessageHandlerManager extends AVIMTypedMessageHandler<AVIMTypedMess
             builder.setColor(mContext.getResources().getColor(R.color.main));
             builder.setWhen(message.getTimestamp());
             builder.setAutoCancel(true);
-            builder.setDefaults(1);
+            builder.setDefaults(NotificationCompat.DEFAULT_SOUND);
 
             if (!TextUtils.isEmpty(userId) && !TextUtils.isEmpty(userAvatar) && !TextUtils.isEmpty(userName)) {
                 Intent intent = new Intent(mContext, ChatActivity.class);
