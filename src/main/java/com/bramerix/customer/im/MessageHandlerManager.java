@@ -111,8 +111,8 @@ public class MessageHandlerManager extends AVIMTypedMessageHandler<AVIMTypedMess
 
             String attrs = message.getContent();
             try {
-                JSONObject jsonObject0 = new JSONObject(attrs);
-                JSONObject jsonObject = jsonObject0.getJSONObject("_lcattrs");
+                JSONObject messageJson = new JSONObject(attrs);
+                JSONObject jsonObject = messageJson.getJSONObject("_lcattrs");
                 String userId = jsonObject.getString("userId");
                 String userName = jsonObject.getString("userName");
                 String userAvatar = jsonObject.getString("userAvatar");
@@ -161,8 +161,8 @@ public class MessageHandlerManager extends AVIMTypedMessageHandler<AVIMTypedMess
             String userAvatar = null;
             int userType = 0;
             try {
-                JSONObject jsonObject0 = new JSONObject(attrs);
-                JSONObject jsonObject = jsonObject0.getJSONObject("_lcattrs");
+                JSONObject messageJson = new JSONObject(attrs);
+                JSONObject jsonObject = messageJson.getJSONObject("_lcattrs");
                 userId = jsonObject.getString("userId");
                 userName = jsonObject.getString("userName");
                 userAvatar = jsonObject.getString("userAvatar");
