@@ -16,8 +16,8 @@ class ApiKeepAliveStrategy implements ConnectionKeepAliveStrategy {
 
     final HttpApiClient client;
 
-    ApiKeepAliveStrategy(HttpApiClient httpapiclient) {
-        client = httpapiclient;
+    ApiKeepAliveStrategy(HttpApiClient client) {
+        this.client = client;
     }
 
     @Override
