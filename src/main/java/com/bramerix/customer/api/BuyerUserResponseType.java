@@ -7,8 +7,8 @@ import com.bramerix.customer.pojo.wrapper.ResponseWrapper;
 class BuyerUserResponseType extends TypeToken<ResponseWrapper<BuyerUser>> {
 	final CustomerApi api;
 
-	BuyerUserResponseType(CustomerApi customerapi) {
+	BuyerUserResponseType(CustomerApi api) {
 		super();
-		api = customerapi;
+		this.api = api;
 	}
 }

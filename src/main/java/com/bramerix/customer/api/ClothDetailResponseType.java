@@ -7,8 +7,8 @@ import com.bramerix.customer.pojo.wrapper.ResponseWrapper;
 class ClothDetailResponseType extends TypeToken<ResponseWrapper<ClothDetail>> {
 	final CustomerApi api;
 
-	ClothDetailResponseType(CustomerApi customerapi) {
+	ClothDetailResponseType(CustomerApi api) {
 		super();
-		api = customerapi;
+		this.api = api;
 	}
 }

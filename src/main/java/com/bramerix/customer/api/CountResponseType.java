@@ -6,8 +6,8 @@ import com.bramerix.customer.pojo.wrapper.ResponseWrapper;
 class CountResponseType extends TypeToken<ResponseWrapper> {
 	final CustomerApi api;
 
-	CountResponseType(CustomerApi customerapi) {
+	CountResponseType(CustomerApi api) {
 		super();
-		api = customerapi;
+		this.api = api;
 	}
 }

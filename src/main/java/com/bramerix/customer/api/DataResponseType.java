@@ -6,8 +6,8 @@ import com.bramerix.customer.pojo.wrapper.ResponseWrapper;
 class DataResponseType extends TypeToken<ResponseWrapper> {
 	final CustomerApi api;
 
-	DataResponseType(CustomerApi customerapi) {
+	DataResponseType(CustomerApi api) {
 		super();
-		api = customerapi;
+		this.api = api;
 	}
 }

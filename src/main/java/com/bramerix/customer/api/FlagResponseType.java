@@ -6,8 +6,8 @@ import com.bramerix.customer.pojo.wrapper.ResponseWrapper;
 class FlagResponseType extends TypeToken<ResponseWrapper> {
 	final CustomerApi api;
 
-	FlagResponseType(CustomerApi customerapi) {
+	FlagResponseType(CustomerApi api) {
 		super();
-		api = customerapi;
+		this.api = api;
 	}
 }

@@ -6,8 +6,8 @@ import com.bramerix.customer.pojo.wrapper.ResponseWrapper;
 class ListResponseType extends TypeToken<ResponseWrapper> {
 	final CustomerApi api;
 
-	ListResponseType(CustomerApi customerapi) {
+	ListResponseType(CustomerApi api) {
 		super();
-		api = customerapi;
+		this.api = api;
 	}
 }

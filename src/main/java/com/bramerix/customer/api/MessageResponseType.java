@@ -6,8 +6,8 @@ import com.bramerix.customer.pojo.wrapper.ResponseWrapper;
 class MessageResponseType extends TypeToken<ResponseWrapper> {
 	final CustomerApi api;
 
-	MessageResponseType(CustomerApi customerapi) {
+	MessageResponseType(CustomerApi api) {
 		super();
-		api = customerapi;
+		this.api = api;
 	}
 }

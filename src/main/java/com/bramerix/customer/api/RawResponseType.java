@@ -6,8 +6,8 @@ import com.bramerix.customer.pojo.wrapper.ResponseWrapper;
 class RawResponseType extends TypeToken<ResponseWrapper> {
 	final CustomerApi api;
 
-	RawResponseType(CustomerApi customerapi) {
+	RawResponseType(CustomerApi api) {
 		super();
-		api = customerapi;
+		this.api = api;
 	}
 }

@@ -6,8 +6,8 @@ import com.bramerix.customer.pojo.wrapper.ResponseWrapper;
 class ResponseEnvelopeType extends TypeToken<ResponseWrapper> {
 	final CustomerApi api;
 
-	ResponseEnvelopeType(CustomerApi customerapi) {
+	ResponseEnvelopeType(CustomerApi api) {
 		super();
-		api = customerapi;
+		this.api = api;
 	}
 }

@@ -6,8 +6,8 @@ import com.bramerix.customer.pojo.wrapper.ResponseWrapper;
 class ResponseWrapperType extends TypeToken<ResponseWrapper> {
 	final CustomerApi api;
 
-	ResponseWrapperType(CustomerApi customerapi) {
+	ResponseWrapperType(CustomerApi api) {
 		super();
-		api = customerapi;
+		this.api = api;
 	}
 }

@@ -6,8 +6,8 @@ import com.bramerix.customer.pojo.wrapper.ResponseWrapper;
 class StatusResponseType extends TypeToken<ResponseWrapper> {
 	final CustomerApi api;
 
-	StatusResponseType(CustomerApi customerapi) {
+	StatusResponseType(CustomerApi api) {
 		super();
-		api = customerapi;
+		this.api = api;
 	}
 }

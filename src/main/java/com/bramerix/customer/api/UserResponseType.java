@@ -7,8 +7,8 @@ import com.bramerix.customer.pojo.wrapper.ResponseWrapper;
 class UserResponseType extends TypeToken<ResponseWrapper<User>> {
 	final CustomerApi api;
 
-	UserResponseType(CustomerApi customerapi) {
+	UserResponseType(CustomerApi api) {
 		super();
-		api = customerapi;
+		this.api = api;
 	}
 }

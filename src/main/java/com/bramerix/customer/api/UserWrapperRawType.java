@@ -6,8 +6,8 @@ import com.bramerix.customer.pojo.wrapper.UserWrapper;
 class UserWrapperRawType extends TypeToken<UserWrapper> {
 	final CustomerApi api;
 
-	UserWrapperRawType(CustomerApi customerapi) {
+	UserWrapperRawType(CustomerApi api) {
 		super();
-		api = customerapi;
+		this.api = api;
 	}
 }

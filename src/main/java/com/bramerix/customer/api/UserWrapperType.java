@@ -7,8 +7,8 @@ import com.bramerix.customer.pojo.wrapper.ObjectWrapper;
 class UserWrapperType extends TypeToken<ObjectWrapper<User>> {
 	final CustomerApi api;
 
-	UserWrapperType(CustomerApi customerapi) {
+	UserWrapperType(CustomerApi api) {
 		super();
-		api = customerapi;
+		this.api = api;
 	}
 }
