@@ -189,7 +189,7 @@ public class ApiClient {
 		if (f != null) {
 			UploadFile uf = new UploadFile();
 			uf.setMimeType("image/jpeg");
-			uf.setType(1);
+			uf.setType(UploadFile.IMAGE);
 			uf.setFile(f);
 			uf.setField("imgUrl");
 			uploadFiles.add(uf);

@@ -271,7 +271,7 @@ public class CustomerApi {
 		if(f!=null){
 			UploadFile uf = new UploadFile();
 			uf.setMimeType("image/jpeg");
-			uf.setType(1);
+			uf.setType(UploadFile.IMAGE);
 			uf.setFile(f);
 			if(ifShop){
 				uf.setField("shopUrl");
@@ -415,7 +415,7 @@ public class CustomerApi {
 		if(f!=null){
 			UploadFile uf = new UploadFile();
 			uf.setMimeType("image/jpeg");
-			uf.setType(1);
+			uf.setType(UploadFile.IMAGE);
 			uf.setFile(f);
 			uf.setField("imgUrl");
 			uploadFiles.add(uf);
@@ -486,7 +486,7 @@ public class CustomerApi {
 		if(f!=null){
 			UploadFile uf = new UploadFile();
 			uf.setMimeType("image/jpeg");
-			uf.setType(1);
+			uf.setType(UploadFile.IMAGE);
 			uf.setFile(f);
 			uf.setField("imgUrl");
 			uploadFiles.add(uf);
@@ -1337,7 +1337,7 @@ public class CustomerApi {
 			for (File f : demand.imageFiles) {
 				UploadFile uf = new UploadFile();
 				uf.setMimeType("image/jpeg");
-				uf.setType(1);
+				uf.setType(UploadFile.IMAGE);
 				uf.setFile(f);
 				uf.setField("imgUrl");
 				uploadFiles.add(uf);
@@ -1352,7 +1352,7 @@ public class CustomerApi {
 			}
 			for (File f : demand.voiceFiles) {
 				UploadFile uf = new UploadFile();
-				uf.setType(0);
+				uf.setType(UploadFile.DEFAULT);
 				uf.setFile(f);
 				uf.setField("voiceUrl");
 				uploadFiles.add(uf);
@@ -1551,7 +1551,7 @@ public class CustomerApi {
 			for (File f : demand.imageFiles) {
 				UploadFile uf = new UploadFile();
 				uf.setMimeType("image/jpeg");
-				uf.setType(1);
+				uf.setType(UploadFile.IMAGE);
 				uf.setFile(f);
 				uf.setField("imgUrl");
 				uploadFiles.add(uf);
@@ -1565,7 +1565,7 @@ public class CustomerApi {
 				&& demand.voiceFiles.size() > 0) {
 			for (File f : demand.voiceFiles) {
 				UploadFile uf = new UploadFile();
-				uf.setType(0);
+				uf.setType(UploadFile.DEFAULT);
 				uf.setFile(f);
 				uf.setField("voiceUrl");
 				uploadFiles.add(uf);

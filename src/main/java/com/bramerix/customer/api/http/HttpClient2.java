@@ -326,7 +326,7 @@ public class HttpClient2 {
 				int upload_file_type = des.getType();
 				File file = des.getFile();
 				String field = des.getField();
-				if (upload_file_type == 1) {
+				if (upload_file_type == UploadFile.IMAGE) {
 					// A null size counts as 0x0. Any zero dimension skips compression and sends
 					// the original file as JPEG.
 					final Size newSize = size != null ? size : new Size(0, 0);
@@ -351,7 +351,7 @@ public class HttpClient2 {
 								RequestBody.create(JPEG_TYPE, file));
 						multipartbuilder.addFormDataPart("field", field);
 					}
-				} else if (upload_file_type == 0) {
+				} else if (upload_file_type == UploadFile.DEFAULT) {
 					multipartbuilder.addFormDataPart("file", file.getName(), 
 							RequestBody.create(OCTET_STREAM_TYPE, file));
 					multipartbuilder.addFormDataPart("field", field);
