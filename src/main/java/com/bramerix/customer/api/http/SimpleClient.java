@@ -143,15 +143,15 @@ public class SimpleClient {
 					JSONObject jsonObject = new JSONObject(jsonStr);
 					jsonObject.opt("success");
 				} catch (JSONException e) {
-					EventBus.getDefault().postSticky(new ServerEvent(3));
+					EventBus.getDefault().postSticky(new ServerEvent(ServerEvent.DATA_ERROR));
 				}
 				return jsonStr;
 			} else {
 				EntityUtils.consume(response.getEntity());
-				EventBus.getDefault().postSticky(new ServerEvent(4));
+				EventBus.getDefault().postSticky(new ServerEvent(ServerEvent.REQUEST_FAILED));
 			}
 		} catch (ConnectTimeoutException e1) {
-			EventBus.getDefault().postSticky(new ServerEvent(1));
+			EventBus.getDefault().postSticky(new ServerEvent(ServerEvent.TIME_OUT));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -186,16 +186,16 @@ public class SimpleClient {
 					jsonObject.opt("success");
 				} catch (JSONException e) {
 					e.printStackTrace();
-					EventBus.getDefault().postSticky(new ServerEvent(3));
+					EventBus.getDefault().postSticky(new ServerEvent(ServerEvent.DATA_ERROR));
 				}
 				return jsonStr;
 			} else {
 				Log.e("ShopApp", EntityUtils.toString(response.getEntity(), HTTP.UTF_8));
-				EventBus.getDefault().postSticky(new ServerEvent(4));
+				EventBus.getDefault().postSticky(new ServerEvent(ServerEvent.REQUEST_FAILED));
 			}
 		} catch (ConnectTimeoutException e) {
 			e.printStackTrace();
-			EventBus.getDefault().postSticky(new ServerEvent(1));
+			EventBus.getDefault().postSticky(new ServerEvent(ServerEvent.TIME_OUT));
 		} catch (HttpHostConnectException h){
 			h.printStackTrace();
 		} catch (Exception e) {
@@ -231,16 +231,16 @@ public class SimpleClient {
 					JSONObject jsonObject = new JSONObject(jsonStr);
 					jsonObject.opt("success");
 				} catch (JSONException e) {
-					EventBus.getDefault().postSticky(new ServerEvent(3));
+					EventBus.getDefault().postSticky(new ServerEvent(ServerEvent.DATA_ERROR));
 				}
 				return jsonStr;
 			} else {
 				EntityUtils.consume(response.getEntity());
-				EventBus.getDefault().postSticky(new ServerEvent(4));
+				EventBus.getDefault().postSticky(new ServerEvent(ServerEvent.REQUEST_FAILED));
 			}
 		} catch (ConnectTimeoutException e) {
 			e.printStackTrace();
-			EventBus.getDefault().postSticky(new ServerEvent(1));
+			EventBus.getDefault().postSticky(new ServerEvent(ServerEvent.TIME_OUT));
 		} catch (HttpHostConnectException h){
 			h.printStackTrace();
 		} catch (Exception e) {
@@ -296,16 +296,16 @@ public class SimpleClient {
 					JSONObject jsonObject = new JSONObject(jsonStr);
 					jsonObject.opt("success");
 				} catch (JSONException e) {
-					EventBus.getDefault().postSticky(new ServerEvent(3));
+					EventBus.getDefault().postSticky(new ServerEvent(ServerEvent.DATA_ERROR));
 				}
 				return jsonStr;
 			} else {
 				EntityUtils.consume(response.getEntity());
-				EventBus.getDefault().postSticky(new ServerEvent(4));
+				EventBus.getDefault().postSticky(new ServerEvent(ServerEvent.REQUEST_FAILED));
 			}
 		} catch (ConnectTimeoutException e) {
 			e.printStackTrace();
-			EventBus.getDefault().postSticky(new ServerEvent(1));
+			EventBus.getDefault().postSticky(new ServerEvent(ServerEvent.TIME_OUT));
 		} catch (HttpHostConnectException h){
 			h.printStackTrace();
 		} catch (Exception e) {
@@ -363,16 +363,16 @@ public class SimpleClient {
 					JSONObject jsonObject = new JSONObject(jsonStr);
 					jsonObject.opt("success");
 				} catch (JSONException e) {
-					EventBus.getDefault().postSticky(new ServerEvent(3));
+					EventBus.getDefault().postSticky(new ServerEvent(ServerEvent.DATA_ERROR));
 				}
 				return jsonStr;
 			} else {
 				EntityUtils.consume(response.getEntity());
-				EventBus.getDefault().postSticky(new ServerEvent(4));
+				EventBus.getDefault().postSticky(new ServerEvent(ServerEvent.REQUEST_FAILED));
 			}
 		} catch (ConnectTimeoutException e) {
 			e.printStackTrace();
-			EventBus.getDefault().postSticky(new ServerEvent(1));
+			EventBus.getDefault().postSticky(new ServerEvent(ServerEvent.TIME_OUT));
 		} catch (HttpHostConnectException h){
 			h.printStackTrace();
 		} catch (Exception e) {
@@ -421,16 +421,16 @@ public class SimpleClient {
 					JSONObject jsonObject = new JSONObject(jsonStr);
 					jsonObject.opt("success");
 				} catch (JSONException e) {
-					EventBus.getDefault().postSticky(new ServerEvent(3));
+					EventBus.getDefault().postSticky(new ServerEvent(ServerEvent.DATA_ERROR));
 				}
 				return jsonStr;
 			} else {
 				EntityUtils.consume(response.getEntity());
-				EventBus.getDefault().postSticky(new ServerEvent(4));
+				EventBus.getDefault().postSticky(new ServerEvent(ServerEvent.REQUEST_FAILED));
 			}
 		} catch (ConnectTimeoutException e) {
 			e.printStackTrace();
-			EventBus.getDefault().postSticky(new ServerEvent(1));
+			EventBus.getDefault().postSticky(new ServerEvent(ServerEvent.TIME_OUT));
 		} catch (HttpHostConnectException h){
 			h.printStackTrace();
 		} catch (Exception e) {
