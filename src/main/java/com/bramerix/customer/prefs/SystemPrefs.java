@@ -11,8 +11,8 @@ public class SystemPrefs {
 
     private static SharedPreferences prefs = App.getInstance().getSharedPreferences("system_preference.cnf", Context.MODE_PRIVATE);
 
-    public static void saveServer(String string) {
-        putStringValue("key_server", string);
+    public static void saveServer(String address) {
+        putStringValue("key_server", address);
     }
 
     public static String getServerAddress() {
