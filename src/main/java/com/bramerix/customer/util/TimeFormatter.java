@@ -29,19 +29,19 @@ public class TimeFormatter {
 	/**
 	 * Returns 0 for null, blank or unparseable input, so 0 means "no time".
 	 */
-	private long parseDateTime(String sd) {
-		long scd = 0;
-		if (sd != null && !"".equals(sd.trim())) {
+	private long parseDateTime(String dateTime) {
+		long time = 0;
+		if (dateTime != null && !"".equals(dateTime.trim())) {
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			try {
-				scd = sdf.parse(sd).getTime();
+				time = sdf.parse(dateTime).getTime();
 			} catch (Exception e) {
 				e.printStackTrace();
-				scd = 0;
+				time = 0;
 			}
 		}
 
-		return scd;
+		return time;
 	}
 
 	public String formatRelative(long time) {
