@@ -301,7 +301,7 @@ public class ApiClient {
 
 	//推荐花型主题
 	public ResponseWrapper getRecommendPatternThemes() {
-		String responseText = httpClient.get2("/pages/Theme/listRecommend.do", (JSONObject) null);
+		String responseText = httpClient.get2("/pages/Theme/listRecommend.do", null);
 		ResponseWrapper response = null;
 		if (!TextUtils.isEmpty(responseText)) {
 			response = gson.fromJson(responseText, ResponseWrapper.class);
@@ -311,7 +311,7 @@ public class ApiClient {
 
 	//花型标签
 	public ResponseListWrapper<Tag> getPatternTags() {
-		String responseText = httpClient.get2("/pages/Tag/getTags.do", (JSONObject) null);
+		String responseText = httpClient.get2("/pages/Tag/getTags.do", null);
 		ResponseListWrapper<Tag> response = null;
 		if (!TextUtils.isEmpty(responseText)) {
 			TypeToken<ResponseListWrapper<Tag>> typeToken = new TypeToken<ResponseListWrapper<Tag>>() {
@@ -323,7 +323,7 @@ public class ApiClient {
 
 	//分类
 	public ResponseWrapper getCategories() {
-		String responseText = httpClient.get2("/pages/Category/list.do", (JSONObject) null);
+		String responseText = httpClient.get2("/pages/Category/list.do", null);
 		ResponseWrapper response = null;
 		if (!TextUtils.isEmpty(responseText)) {
 			response = gson.fromJson(responseText, ResponseWrapper.class);
@@ -340,7 +340,7 @@ public class ApiClient {
 
 	//首页数据
 	public ResponseWrapper<HomeItem> getNewHomeData() {
-		String responseText = httpClient.get2("/pages/Common/home.do", (JSONObject) null);
+		String responseText = httpClient.get2("/pages/Common/home.do", null);
 		ResponseWrapper<HomeItem> response = null;
 		if (!TextUtils.isEmpty(responseText)) {
 			TypeToken<ResponseWrapper<HomeItem>> typeToken = new TypeToken<ResponseWrapper<HomeItem>>() {
@@ -354,7 +354,7 @@ public class ApiClient {
 	/*---------------------dress s---------------------*/
 	//试衣模特
 	public ModelResultWrapper<Model> getDressModels() {
-		String responseText = httpClient.get2("/pages/Model/list.do", (JSONObject) null);
+		String responseText = httpClient.get2("/pages/Model/list.do", null);
 		ModelResultWrapper<Model> response = null;
 		if (!TextUtils.isEmpty(responseText)) {
 			TypeToken<ModelResultWrapper<Model>> typeToken = new TypeToken<ModelResultWrapper<Model>>() {
@@ -366,7 +366,7 @@ public class ApiClient {
 
 	//试衣花型
 	public ResponseWrapper getDressPatterns() {
-		String responseText = httpClient.get2("/pages/Model/listPatterns.do", (JSONObject) null);
+		String responseText = httpClient.get2("/pages/Model/listPatterns.do", null);
 		ResponseWrapper response = null;
 		if (!TextUtils.isEmpty(responseText)) {
 			response = gson.fromJson(responseText, ResponseWrapper.class);
@@ -569,7 +569,7 @@ public class ApiClient {
 
 	//价格与数量(按商品类型)
 	public ResultWrapper<HashMap<String, PriceAndQuantity>> getPriceAndQuantity() {
-		String responseText = httpClient.get2("/pages/Order/priceAndQuantity.do", (JSONObject) null);
+		String responseText = httpClient.get2("/pages/Order/priceAndQuantity.do", null);
 		ResultWrapper<HashMap<String, PriceAndQuantity>> response = null;
 		if (!TextUtils.isEmpty(responseText)) {
 			TypeToken<ResultWrapper<HashMap<String, PriceAndQuantity>>> typeToken =
@@ -651,7 +651,7 @@ public class ApiClient {
 
 	//用户积分, 原样返回 {success, msg, point}
 	public String getUserPoint() {
-		return httpClient.get2("/pages/Point/get.do", (JSONObject) null);
+		return httpClient.get2("/pages/Point/get.do", null);
 	}
 	/*---------------------user s end---------------------*/
 }

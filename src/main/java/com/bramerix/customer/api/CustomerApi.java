@@ -79,7 +79,7 @@ public class CustomerApi {
 	
 	//登出接口
 	public ResponseWrapper logout(){
-		String message = httpClient.get2("/pages/User/logout.do",(JSONObject)null);
+		String message = httpClient.get2("/pages/User/logout.do",null);
 		return gson.fromJson(message, ResponseWrapper.class);
 	}
 	
@@ -292,7 +292,7 @@ public class CustomerApi {
 	
 	//获取验证配置接口
 	public ValidConfig getValidationConfig(){
-		String message = httpClient.get2("/pages/Util/validationConfig.do",(JSONObject)null);
+		String message = httpClient.get2("/pages/Util/validationConfig.do",null);
 		if(!TextUtils.isEmpty(message)){
 			try {
 				JSONObject json = new JSONObject(message);
@@ -925,7 +925,7 @@ public class CustomerApi {
 	//展示首页广告接口
 	public ResponseListWrapper<HomeList>  listHomeAds(){
 		ResponseListWrapper<HomeList> obj = null;
-		String ret = httpClient.get2("/pages/Common/ad.do", (JSONObject)null);
+		String ret = httpClient.get2("/pages/Common/ad.do", null);
 		if(!TextUtils.isEmpty(ret)){
 			TypeToken<ResponseListWrapper<HomeList>> type = new TypeToken<ResponseListWrapper<HomeList>>(){};
 			obj = gson.fromJson(ret, type.getType());
@@ -936,7 +936,7 @@ public class CustomerApi {
 	//首页Banner接口
 	public ResponseListWrapper<Banner> listBanners(){
 		ResponseListWrapper<Banner> obj = null;
-		String ret = httpClient.get2("/pages/Common/banner.do", (JSONObject)null);
+		String ret = httpClient.get2("/pages/Common/banner.do", null);
 		if(!TextUtils.isEmpty(ret)){
 			TypeToken<ResponseListWrapper<Banner>> type = new TypeToken<ResponseListWrapper<Banner>>(){};
 			obj = gson.fromJson(ret, type.getType());
@@ -1066,7 +1066,7 @@ public class CustomerApi {
 	
 	//获取所有的城市的接口
 	public String getAllCities(){
-		String obj = httpClient.get2("/pages/Cloth/getAllCities.do", (JSONObject)null);
+		String obj = httpClient.get2("/pages/Cloth/getAllCities.do", null);
 		return obj;
 	}
 	
@@ -1162,7 +1162,7 @@ public class CustomerApi {
 		ResponseWrapper responseT = null;
 		String responseText=null;
 		try{
-			 responseText = httpClient.get2("/pages/User/heartBeat.do", (JSONObject)null);
+			 responseText = httpClient.get2("/pages/User/heartBeat.do", null);
 			responseT = gson.fromJson(responseText, ResponseWrapper.class);
 		}catch(JsonSyntaxException e){
 			// 解析失败时返回null
