@@ -185,8 +185,8 @@ public class CustomerApi {
 		}
 		
 		String ret = httpClient.formPost("/pages/User/nameLegal.do", json);
-		TypeToken<ResponseWrapper> type2 = new TypeToken<ResponseWrapper>(){};
-		ResponseWrapper obj = gson.fromJson(ret,type2.getType());
+		TypeToken<ResponseWrapper> typeToken = new TypeToken<ResponseWrapper>(){};
+		ResponseWrapper obj = gson.fromJson(ret,typeToken.getType());
 		return obj;
 	}
 	
@@ -298,11 +298,11 @@ public class CustomerApi {
 				JSONObject json = new JSONObject(message);
 				int success = json.getInt("success");
 				String msg = json.getString("msg");
-				JSONObject json2 = json.getJSONObject("result");
+				JSONObject result = json.getJSONObject("result");
 				ValidConfig valid = new ValidConfig();
 				valid.success=success;
 				valid.msg=msg;
-				valid.result=json2.toString();
+				valid.result=result.toString();
 				return valid;
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -1066,8 +1066,7 @@ public class CustomerApi {
 	
 	//获取所有的城市的接口
 	public String getAllCities(){
-		String obj = httpClient.get2("/pages/Cloth/getAllCities.do", null);
-		return obj;
+		return httpClient.get2("/pages/Cloth/getAllCities.do", null);
 	}
 	
 	public String uploadFile(String uri,File file){
