@@ -157,10 +157,10 @@ public class RequestCloth implements Parcelable {
                 // thread-safe. It parses in the device's default time zone.
                 SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 try {
-                    Date date1 = formatter.parse(topTime);
-                    long timetime1 = date1.getTime();
+                    Date topDate = formatter.parse(topTime);
+                    long topMillis = topDate.getTime();
                     //距离上次置顶超过24小时进行再次编辑
-                    int hour = (int) Math.ceil((System.currentTimeMillis() - timetime1) / (60.0 * 60 * 1000));
+                    int hour = (int) Math.ceil((System.currentTimeMillis() - topMillis) / (60.0 * 60 * 1000));
                     if (hour <= 24) {
                         result = false;
                     }else{
