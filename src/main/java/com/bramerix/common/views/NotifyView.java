@@ -9,10 +9,10 @@ import android.util.AttributeSet;
 import android.view.View;
 
 public class NotifyView extends View{
-    public NotifyView(Context context,AttributeSet s) {
-        super(context,s);
+    public NotifyView(Context context,AttributeSet attrs) {
+        super(context,attrs);
         // Attributes must be read before initPaint, which takes fitColor for the paint.
-        readAttributes(s);
+        readAttributes(attrs);
         initPaint(context);
     }
     public NotifyView(Context context) {
