@@ -64,12 +64,12 @@ public class AliquotsGridLayout extends ViewGroup {
 
             View view = getChildAt(i);
 
-            int cl = view.getMeasuredWidth();
-            int ch = view.getMeasuredHeight();
+            int childWidth = view.getMeasuredWidth();
+            int childHeight = view.getMeasuredHeight();
 
-            int top = getPaddingTop() + row * (ch + verticalSpace);
-            int left = getPaddingLeft() + column * (cl + horizontalSpace);
-            view.layout(left, top, left + cl, top + ch);
+            int top = getPaddingTop() + row * (childHeight + verticalSpace);
+            int left = getPaddingLeft() + column * (childWidth + horizontalSpace);
+            view.layout(left, top, left + childWidth, top + childHeight);
         }
     }
 
