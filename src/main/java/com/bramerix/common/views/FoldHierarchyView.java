@@ -60,8 +60,7 @@ public class FoldHierarchyView extends ScrollView implements ViewTreeObserver.On
      * Truncates toward zero, e.g. 40dp at density 1.33 gives 53.2, so 53px.
      */
     private int dpToPx(int dp) {
-        int pixel = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getResources().getDisplayMetrics());
-        return pixel;
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getResources().getDisplayMetrics());
     }
 
     private View createParentView(int iconRes, FoldItem item) {
