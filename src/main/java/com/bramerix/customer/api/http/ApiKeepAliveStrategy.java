@@ -33,8 +33,7 @@ class ApiKeepAliveStrategy implements ConnectionKeepAliveStrategy {
             if (value == null || !name.equalsIgnoreCase("timeout"))
                 continue;
             try {
-                long duration = Long.parseLong(value) * 1000L;
-                return duration;
+                return Long.parseLong(value) * 1000L;
             } catch (NumberFormatException ignored) {
                 // malformed timeout value: look at the next header element
             }
