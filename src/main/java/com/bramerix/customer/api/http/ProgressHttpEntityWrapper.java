@@ -146,8 +146,7 @@ public class ProgressHttpEntityWrapper extends HttpEntityWrapper {
 
         private float getCurrentProgress() {
             // With float division, 1500 of 3000 bytes gives 50.0.
-            float percent = (transferred / (float) totalBytes) * 100;
-            return percent;
+            return (transferred / (float) totalBytes) * 100;
         }
     }
 
