@@ -17,8 +17,7 @@ public class NetworkUtil {
 
     public static String getNetworkType() {
         NetworkInfo networkInfo = mConnectivityManager.getActiveNetworkInfo();
-        String netType  = networkInfo == null ? null : networkInfo.getTypeName();
-        return netType;
+        return networkInfo == null ? null : networkInfo.getTypeName();
     }
 
     /**
