@@ -60,8 +60,7 @@ public class StorageUtils {
         File cacheDir = getDiskCacheDir(context);
         // The name is the md5 of the current millis, so two calls in the same millisecond return
         // the same file.
-        File file = new File(cacheDir, StringCodec.md5(String.valueOf(System.currentTimeMillis())) + ".3gp");
-        return file;
+        return new File(cacheDir, StringCodec.md5(String.valueOf(System.currentTimeMillis())) + ".3gp");
     }
 
     private static boolean hasStoragePermission(Context context) {
