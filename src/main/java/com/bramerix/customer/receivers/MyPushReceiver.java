@@ -47,7 +47,7 @@ public class MyPushReceiver extends XGPushBaseReceiver {
       .setContentTitle(TextUtils.isEmpty(title) ? context.getResources().getString(R.string.app_name) : title)
       .setContentText(content)
       .setTicker(content)
-      .setDefaults(3)
+      .setDefaults(NotificationCompat.DEFAULT_SOUND | NotificationCompat.DEFAULT_VIBRATE)
       .setAutoCancel(true);
 
     Intent resultIntent = new Intent();
