@@ -130,7 +130,7 @@ public class FileUtils{
      */
     public File createRecorderFile(){
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.CHINA).format(new Date());
-        String imageFileName = "audio_"+timeStamp + "_";
+        String fileName = "audio_"+timeStamp + "_";
         String state = Environment.getExternalStorageState();
         File storageDir;
 
@@ -144,13 +144,12 @@ public class FileUtils{
             storageDir.mkdir();
         }
 
-        File cropDir = new File(storageDir,"recorder");
-        if(!cropDir.exists()){
-            cropDir.mkdir();
+        File recorderDir = new File(storageDir,"recorder");
+        if(!recorderDir.exists()){
+            recorderDir.mkdir();
         }
 
-        File image = new File(cropDir, imageFileName+".3gp");
-        return image;
+        return new File(recorderDir, fileName+".3gp");
     }
 
     /**
@@ -158,7 +157,7 @@ public class FileUtils{
      */
     public File createRecorderFile(String suffix){
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.CHINA).format(new Date());
-        String imageFileName = "audio_"+timeStamp + "_";
+        String fileName = "audio_"+timeStamp + "_";
         String state = Environment.getExternalStorageState();
         File storageDir;
 
@@ -171,13 +170,12 @@ public class FileUtils{
             storageDir.mkdir();
         }
 
-        File cropDir = new File(storageDir,"recorder");
-        if(!cropDir.exists()){
-            cropDir.mkdir();
+        File recorderDir = new File(storageDir,"recorder");
+        if(!recorderDir.exists()){
+            recorderDir.mkdir();
         }
 
-        File image = new File(cropDir, imageFileName+"."+suffix);
-        return image;
+        return new File(recorderDir, fileName+"."+suffix);
     }
 
     public File createImageFile() throws IOException {
