@@ -322,10 +322,10 @@ public class HttpClient2 {
 		}
 		
 		if (upload_files != null && upload_files.size() > 0) {
-			for (UploadFile des : upload_files) {
-				int upload_file_type = des.getType();
-				File file = des.getFile();
-				String field = des.getField();
+			for (UploadFile uploadFile : upload_files) {
+				int upload_file_type = uploadFile.getType();
+				File file = uploadFile.getFile();
+				String field = uploadFile.getField();
 				if (upload_file_type == UploadFile.IMAGE) {
 					// A null size counts as 0x0. Any zero dimension skips compression and sends
 					// the original file as JPEG.
