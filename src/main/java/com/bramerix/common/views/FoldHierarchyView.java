@@ -93,21 +93,21 @@ public class FoldHierarchyView extends ScrollView implements ViewTreeObserver.On
 
         // Sample rows shown only in the layout editor preview.
         if (isInEditMode()) {
-            FoldItem noodle = new FoldItem(0, "蕾丝");
-            FoldItem pasta = new FoldItem(0, "网布");
-            FoldItem knit = new FoldItem(0, "牛仔");
-            FoldItem soup = new FoldItem(0, "毛织");
-            FoldItem eat = new FoldItem(0, "辅料");
-            List<FoldItem> foodList = new ArrayList<FoldItem>();
-            foodList.add(noodle);
-            foodList.add(knit);
-            foodList.add(pasta);
-            eat.children = foodList;
-            addItem(noodle);
-            addItem(pasta);
-            addItem(knit);
-            addItem(soup);
-            addItem(eat);
+            FoldItem lace = new FoldItem(0, "蕾丝");
+            FoldItem mesh = new FoldItem(0, "网布");
+            FoldItem denim = new FoldItem(0, "牛仔");
+            FoldItem knitwear = new FoldItem(0, "毛织");
+            FoldItem accessories = new FoldItem(0, "辅料");
+            List<FoldItem> children = new ArrayList<FoldItem>();
+            children.add(lace);
+            children.add(denim);
+            children.add(mesh);
+            accessories.children = children;
+            addItem(lace);
+            addItem(mesh);
+            addItem(denim);
+            addItem(knitwear);
+            addItem(accessories);
 
             rebuild();
         }
