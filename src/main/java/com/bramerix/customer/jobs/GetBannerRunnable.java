@@ -9,8 +9,8 @@ import com.bramerix.customer.pojo.wrapper.ResponseListWrapper;
 import de.greenrobot.event.EventBus;
 
 /**
- * One of the home-data fetches that share counters on GetHomeDataJob. pageNumber counts successes
- * and pageSize counts failures.
+ * One of the home-data fetches that share counters on GetHomeDataJob. successCount counts successes
+ * and failureCount counts failures.
  */
 class GetBannerRunnable implements Runnable {
 
@@ -29,15 +29,15 @@ class GetBannerRunnable implements Runnable {
             if(wrapper!=null && wrapper.success == 1) {
                 Log.d("Bramerix","GetBannerRunnable success");
                 job.homeData.bannerList = wrapper.result;
-                job.pageNumber += 1;
+                job.successCount += 1;
             }else {
                 Log.d("Bramerix","GetBannerRunnable error");
                 job.homeData.bannerList = null;
-                job.pageSize += 1;
+                job.failureCount += 1;
             }
-            // Success is sent only when pageNumber reaches 4. For example, three successes and one
+            // Success is sent only when successCount reaches 4. For example, three successes and one
             // failure never get there.
-            if(job.pageNumber==4) {
+            if(job.successCount==4) {
                 HomeDataResponse r = new HomeDataResponse();
                 r.message = job.activityName;
                 r.homeData = job.homeData;
@@ -45,7 +45,7 @@ class GetBannerRunnable implements Runnable {
                 EventBus.getDefault().post(r);
             }else {
                 // After any failure, every fetch that finishes later sends another failure event.
-                if(job.pageSize>0) {
+                if(job.failureCount>0) {
                     HomeDataResponse r = new HomeDataResponse();
                     r.message = job.activityName;
                     r.homeData = null;

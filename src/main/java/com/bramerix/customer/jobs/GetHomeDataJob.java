@@ -12,8 +12,8 @@ import de.greenrobot.event.EventBus;
  */
 public class GetHomeDataJob extends Job {
 
-	int pageNumber = 0;
-	int pageSize = 0;
+	int successCount = 0;
+	int failureCount = 0;
 	HomeDataSet homeData;
 	String activityName;
 	private boolean failureReported;

@@ -9,7 +9,7 @@ import com.bramerix.customer.pojo.wrapper.ResponseListWrapper;
 import de.greenrobot.event.EventBus;
 
 /**
- * A home-data fetch. It adds to pageNumber on success and to pageSize on failure, on the shared
+ * A home-data fetch. It adds to successCount on success and to failureCount on failure, on the shared
  * job.
  */
 class GetHomeListRunnable implements Runnable {
@@ -29,23 +29,23 @@ class GetHomeListRunnable implements Runnable {
             if(wrapper!=null && wrapper.success == 1) {
                 Log.d("Bramerix","GetHomeListRunnable success");
                 job.homeData.myHomeList = wrapper.result;
-                job.pageNumber += 1;
+                job.successCount += 1;
             }else {
                 Log.d("Bramerix","GetHomeListRunnable error");
-                job.pageSize += 1;
+                job.failureCount += 1;
                 job.homeData.myHomeList = null;
             }
-            // The full homeData is sent only when pageNumber reaches 4. A single failure keeps it
+            // The full homeData is sent only when successCount reaches 4. A single failure keeps it
             // below that.
-            if(job.pageNumber==4) {
+            if(job.successCount==4) {
                 HomeDataResponse r = new HomeDataResponse();
                 r.message = job.activityName;
                 r.homeData = job.homeData;
                 r.code = 1;//success
                 EventBus.getDefault().post(r);
             }else {
-                // Once pageSize is above 0, each later finish repeats the failure event.
-                if(job.pageSize>0) {
+                // Once failureCount is above 0, each later finish repeats the failure event.
+                if(job.failureCount>0) {
                     HomeDataResponse r = new HomeDataResponse();
                     r.message = job.activityName;
                     r.homeData = null;

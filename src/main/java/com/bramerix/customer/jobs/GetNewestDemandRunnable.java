@@ -9,7 +9,7 @@ import com.bramerix.customer.pojo.wrapper.ResponseWrapper;
 import de.greenrobot.event.EventBus;
 
 /**
- * A home-data fetch for the newest demands. It shares the pageNumber and pageSize counters with
+ * A home-data fetch for the newest demands. It shares the successCount and failureCount counters with
  * the other fetches.
  */
 class GetNewestDemandRunnable implements Runnable {
@@ -30,26 +30,26 @@ class GetNewestDemandRunnable implements Runnable {
         synchronized (job) {
             if(wrapper!=null && wrapper.success == 1) {
                 Log.d("Bramerix","GetNewestDemandRunnable success");
-                job.pageNumber += 1;
+                job.successCount += 1;
                 // wrapper.page is read without a null check, so a success with no page throws inside
                 // run.
                 job.homeData.newestDemandList = wrapper.page.result;
             }else {
                 Log.d("Bramerix","GetNewestDemandRunnable error");
-                job.pageSize += 1;
+                job.failureCount += 1;
                 job.homeData.newestDemandList = null;
             }
-            // Success is sent only when pageNumber reaches 4. Three successes and one failure never
+            // Success is sent only when successCount reaches 4. Three successes and one failure never
             // reach it.
-            if(job.pageNumber==4) {
+            if(job.successCount==4) {
                 HomeDataResponse r = new HomeDataResponse();
                 r.message = job.activityName;
                 r.homeData = job.homeData;
                 r.code = 1;//success
                 EventBus.getDefault().post(r);
             }else {
-                // With pageSize above 0, every fetch finishing afterwards sends a failure event again.
-                if(job.pageSize>0) {
+                // With failureCount above 0, every fetch finishing afterwards sends a failure event again.
+                if(job.failureCount>0) {
                     HomeDataResponse r = new HomeDataResponse();
                     r.message = job.activityName;
                     r.homeData = null;

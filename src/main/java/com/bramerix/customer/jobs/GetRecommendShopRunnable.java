@@ -30,14 +30,14 @@ class GetRecommendShopRunnable implements Runnable {
                 Log.d("Bramerix","GetRecommendShopRunnable success");
                 // wrapper.page is read without a null check, so a success without a page throws here.
                 job.homeData.shopList = wrapper.page.result;
-                job.pageNumber += 1;
+                job.successCount += 1;
             }else {
                 Log.d("Bramerix","GetRecommendShopRunnable error");
-                job.pageSize += 1;
+                job.failureCount += 1;
                 job.homeData.shopList = null;
             }
-            // Success is reported only once pageNumber reaches 4.
-            if(job.pageNumber==4) {
+            // Success is reported only once successCount reaches 4.
+            if(job.successCount==4) {
                 HomeDataResponse r = new HomeDataResponse();
                 r.message = job.activityName;
                 r.homeData = job.homeData;
@@ -45,7 +45,7 @@ class GetRecommendShopRunnable implements Runnable {
                 EventBus.getDefault().post(r);
             }else {
                 // After the first failure, each later finishing fetch sends another failure event.
-                if(job.pageSize>0) {
+                if(job.failureCount>0) {
                     HomeDataResponse r = new HomeDataResponse();
                     r.message = job.activityName;
                     r.homeData = null;
