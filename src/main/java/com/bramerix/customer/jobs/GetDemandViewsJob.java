@@ -45,7 +45,7 @@ public class GetDemandViewsJob extends Job {
 
 	/**
 	 * Returns false without sending any event, so an exception ends the job with nothing handed to
-	 * d.
+	 * post.
 	 */
 	@Override
 	protected boolean shouldReRunOnThrowable(Throwable error) {

@@ -68,7 +68,7 @@ public class GetHotClothListJob extends Job {
 				// 服务器错误
 				hotClothEvent.code = 2;
 			}
-			// Handed to d once on every cache-miss path, success or failure.
+			// Handed to post once on every cache-miss path, success or failure.
 			EventBus.getDefault().post(hotClothEvent);
 		} else {
 			// 先发送缓存数据，再请求最新数据

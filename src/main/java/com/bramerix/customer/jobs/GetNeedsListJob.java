@@ -41,7 +41,7 @@ public class GetNeedsListJob extends Job {
 	public void onAdded() {
 		needsListEvent = new RequestClothListResponse();
 		needsListEvent.code = 6;
-		// The code-6 event is handed to e once the job is added. onRun later reuses and overwrites
+		// The code-6 event is handed to postSticky once the job is added. onRun later reuses and overwrites
 		// the same object.
 		EventBus.getDefault().postSticky(needsListEvent);
 	}
@@ -66,7 +66,7 @@ public class GetNeedsListJob extends Job {
 				} else {
 					expectedCount = clothes == null ? 0 : clothes.size();
 				}
-				// With no items, no thread starts, so the event is handed to d here directly.
+				// With no items, no thread starts, so the event is handed to post here directly.
 				if (clothes == null || clothes.size() <= 0) {
 					needsListEvent.requestClothes = clothes;
 					EventBus.getDefault().post(needsListEvent);

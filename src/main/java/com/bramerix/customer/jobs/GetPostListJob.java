@@ -27,7 +27,7 @@ public class GetPostListJob extends Job {
 	public void onAdded() {
 		postListEvent = new PostListResponse();
 		postListEvent.code = 6;
-		// The code-6 event is handed to e once the job is added. onRun overwrites code on this
+		// The code-6 event is handed to postSticky once the job is added. onRun overwrites code on this
 		// same object.
 		EventBus.getDefault().postSticky(postListEvent);
 	}
