@@ -3,7 +3,6 @@ package com.bramerix.customer.jobs;
 import android.text.TextUtils;
 
 import com.bramerix.customer.api.CustomerApi;
-import com.bramerix.customer.pojo.RequestCloth;
 import com.bramerix.customer.pojo.wrapper.CountWrapper;
 
 import de.greenrobot.event.EventBus;
@@ -31,9 +30,9 @@ class NeedsReplyCountRunnable implements Runnable {
         // A failed call or an empty count stores 0. A non-numeric count makes Integer.valueOf
         // throw.
         if(wrapper!=null && wrapper.success==1 && !TextUtils.isEmpty(wrapper.totalCount)) {
-            ((RequestCloth) job.clothes.get(index)).replies = Integer.valueOf(wrapper.totalCount);
+            job.clothes.get(index).replies = Integer.valueOf(wrapper.totalCount);
         }else{
-            ((RequestCloth) job.clothes.get(index)).replies = 0;
+            job.clothes.get(index).replies = 0;
         }
         job.loadCount += 1;
         // The event is sent only when loadCount equals expectedCount, counting runnables of both
