@@ -1,12 +1,7 @@
 package com.bramerix.customer.jobs;
 
 import com.bramerix.customer.api.CustomerApi;
-import com.bramerix.customer.pojo.Shop;
 import com.bramerix.customer.pojo.wrapper.ResponseWrapper;
-
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
 
 import de.greenrobot.event.EventBus;
 
@@ -29,13 +24,12 @@ class SearchSellerProductsRunnable implements Runnable {
     @Override
     public void run() {
         CustomerApi api = new CustomerApi();
-        ResponseWrapper w = api.listClothsByUserIdWithFilters((String) null, userId,
-                (Map) null, (List) null, 1, 20);
+        ResponseWrapper wrapper = api.listClothsByUserIdWithFilters(null, userId,
+                null, null, 1, 20);
         // The sellers' fetches run on their own threads: the shared counter changes under one lock.
         synchronized (job) {
-            if(w!=null && w.success==1) {
-                ArrayList products = w.page.result;
-                ((Shop) job.sellers.get(index)).products = products;
+            if(wrapper!=null && wrapper.success==1) {
+                job.sellers.get(index).products = wrapper.page.result;
                 // shopIndex grows only on success, so after one failed seller it never reaches
                 // sellers.size() and no event is sent.
                 job.shopIndex += 1;
