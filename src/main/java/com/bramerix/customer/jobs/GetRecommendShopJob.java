@@ -78,25 +78,24 @@ public class GetRecommendShopJob extends Job {
 				
 				event.status = 1;
 				event.hasMore = responseWrapper.page.pageNumber != responseWrapper.page.lastPageNumber;
-				ArrayList<User> result1 = responseWrapper.page.result;
+				ArrayList<User> owners = responseWrapper.page.result;
 				
 				// An empty owner list is answered at once with a null list. A non-empty list sends
 				// no event from this method.
-				if(result1.size() > 0){
+				if(owners.size() > 0){
 					// shopIndex restarts at 0 and shops is sized to the owner count before any
 					// loader starts, because each loader is given this job and an index into it.
 					shopIndex = 0;
-					shops = new ArrayList<Shop>(result1.size()); 
+					shops = new ArrayList<Shop>(owners.size()); 
 					// each owner's shop is loaded on its own thread
-					for(int i = 0 ; i < result1.size() ; i++){
-						User shopOwner = result1.get(i);
+					for(int i = 0 ; i < owners.size() ; i++){
+						User shopOwner = owners.get(i);
 						Shop shop = new Shop();
 						shop.owner = shopOwner;
 						// Each Shop goes in at its owner's index i, so slot i matches the loader
 						// started with i.
 						shops.add(i, shop);
-						String userId = shopOwner.id;
-						Thread t = new Thread(new ShopOwnerLoader(this, i , userId ));
+						Thread t = new Thread(new ShopOwnerLoader(this, i , shopOwner.id ));
 						t.start();
 					}
 				}else{
