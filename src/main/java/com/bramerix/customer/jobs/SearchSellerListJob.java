@@ -83,8 +83,7 @@ public class SearchSellerListJob extends Job{
 					Shop shop = new Shop();
 					shop.owner = user;
 					sellers.add(i, shop);
-					String sellerId = user.id;
-					new Thread(new SearchSellerProductsRunnable(this, i, sellerId)).start();
+					new Thread(new SearchSellerProductsRunnable(this, i, user.id)).start();
 				}
 			}
 		} else {
