@@ -30,8 +30,7 @@ public class PublishDemandJob extends Job{
 	}
 
 	private RequestCloth toRequestCloth(Demand demand) {
-		RequestCloth dc = buildRequestCloth(demand, 2);
-		return dc;
+		return buildRequestCloth(demand, 2);
 	}
 
 	private RequestCloth buildRequestCloth(Demand demand, int viewState) {
@@ -62,13 +61,12 @@ public class PublishDemandJob extends Job{
 
 	private String joinFilePaths(List<File> files){
 		if (files==null || files.size()<=0) return null;
-		StringBuilder idsb = new StringBuilder();
+		StringBuilder builder = new StringBuilder();
 		for (File file : files) {
-				idsb.append(file.getAbsoluteFile());
-				idsb.append(",");	
+				builder.append(file.getAbsoluteFile());
+				builder.append(",");	
 		}
-		String ids = idsb.subSequence(0, idsb.length()-1).toString();
-		return ids;
+		return builder.subSequence(0, builder.length()-1).toString();
 	}
 
 	@Override
