@@ -45,17 +45,17 @@ public class ViewUnreadJob extends Job {
             event.code = 1;
             PreferenceStore preferenceStore = new PreferenceStore();
             int old = preferenceStore.getNotifyCounts();
-            int tmp;
+            int newCount;
             // Clamped at zero. For example, old 3 with unreads 5 saves 0, and old 7 with unreads 2
             // saves 5.
             if(old-unreads<0) {
-                tmp = 0;
+                newCount = 0;
             }else {
-                tmp = old-unreads;
+                newCount = old-unreads;
             }
-            preferenceStore.saveNotifyCounts(tmp);
+            preferenceStore.saveNotifyCounts(newCount);
             // The new total goes out as its own ValueResponse, before the TextCountResponse below.
-            EventBus.getDefault().post(new ValueResponse(tmp));
+            EventBus.getDefault().post(new ValueResponse(newCount));
         }else{
             event.code = 2;
         }
