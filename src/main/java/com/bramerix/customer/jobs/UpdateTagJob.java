@@ -64,8 +64,8 @@ public class UpdateTagJob extends Job {
         // With no stored user, userId stays null and this request matches the first one.
         if(u!=null) userId = u.id;
 
-        ResponseListWrapper wrapperSys = new CustomerApi().listClothTagsByUser(userId);
-        if(wrapperSys!=null && wrapperSys.success == 1 && wrapperSys.result != null) {
+        ResponseListWrapper demandWrapper = new CustomerApi().listClothTagsByUser(userId);
+        if(demandWrapper!=null && demandWrapper.success == 1 && demandWrapper.result != null) {
             ApiCache cache = null;
             ApiCacheKeeper cacheKeeper = null;
             try{
@@ -74,7 +74,7 @@ public class UpdateTagJob extends Job {
                 cache.date = System.currentTimeMillis();
                 cache.jobName = "JOB_GET_TAG_DEMAND";
                 cache.apiUrl = "/pages/Cloth/getTags.do";
-                cache.response = new Gson().toJson(wrapperSys.result);
+                cache.response = new Gson().toJson(demandWrapper.result);
                 cacheKeeper.save(cache);
                 Log.d("Bramerix","save DEMAND tags success");
             }catch(Exception e) {
