@@ -24,8 +24,8 @@ public class LogoutJob extends Job {
 
 	private ApiCacheKeeper dbHelper;
 	private ClothCache demandDao;
-	private CacheTableCleaner userDao;
-	private ConversationStore cacheDao;
+	private CacheTableCleaner tableCleaner;
+	private ConversationStore conversationStore;
 	private PreferenceStore session;
 
 	public LogoutJob(Context context) {
@@ -46,15 +46,15 @@ public class LogoutJob extends Job {
 			}
 			demandDao.clearAll();
 
-			if (userDao == null) {
-				userDao = new CacheTableCleaner(context);
+			if (tableCleaner == null) {
+				tableCleaner = new CacheTableCleaner(context);
 			}
-			userDao.clear();
+			tableCleaner.clear();
 
-			if (cacheDao == null) {
-				cacheDao = new ConversationStore(context);
+			if (conversationStore == null) {
+				conversationStore = new ConversationStore(context);
 			}
-			cacheDao.clearAll();
+			conversationStore.clearAll();
 			if (session == null) {
 				session = new PreferenceStore(context);
 			}
