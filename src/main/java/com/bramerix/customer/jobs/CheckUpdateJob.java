@@ -45,13 +45,13 @@ public class CheckUpdateJob extends Job
 	{
 		Api api = new Api();
 
-		UpdateInfo mUpdateInfo = api.checkForUpdate(version);
+		UpdateInfo updateInfo = api.checkForUpdate(version);
 
 		// A null reply means no update info: state 2 is posted without info.
-		if (mUpdateInfo != null)
+		if (updateInfo != null)
 		{
 			event.state = 1;
-			event.info = mUpdateInfo;
+			event.info = updateInfo;
 		}
 		else
 		{
