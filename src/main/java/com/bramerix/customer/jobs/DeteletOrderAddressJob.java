@@ -17,15 +17,15 @@ public class DeteletOrderAddressJob extends Job {
 
     private AddressChangedEvent event;
     private boolean failureReported;
-    private String orderId;
+    private String addressId;
     private String activityName;
 
     public DeteletOrderAddressJob() {
         super(new Params(1000).requireNetwork());
     }
 
-    public void setmId(String orderId) {
-        this.orderId = orderId;
+    public void setmId(String addressId) {
+        this.addressId = addressId;
     }
 
     @Override
@@ -38,13 +38,13 @@ public class DeteletOrderAddressJob extends Job {
     @Override
     public void onRun() {
         ApiClient apiClient = new ApiClient();
-        KeyValueResponse resp = apiClient.deleteAddress(orderId);
+        KeyValueResponse resp = apiClient.deleteAddress(addressId);
         if (resp != null) {
             event.message = resp.msg;
             if (resp.success == 1) {
                 event.status = 1;
                 // addressId is set only on success; on failure it stays unset.
-                event.addressId = orderId;
+                event.addressId = addressId;
             } else {
                 event.status = 2;
             }

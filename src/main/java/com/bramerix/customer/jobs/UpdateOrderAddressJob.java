@@ -10,7 +10,7 @@ import com.bramerix.customer.pojo.wrapper.ObjectWrapper;
 import de.greenrobot.event.EventBus;
 
 /**
- * Same flow as SaveOrderAddressJob, but it also sends orderId. setActivityName must run before the
+ * Same flow as SaveOrderAddressJob, but it also sends addressId. setActivityName must run before the
  * job is added, and the other setters before it runs.
  */
 public class UpdateOrderAddressJob extends Job {
@@ -28,7 +28,7 @@ public class UpdateOrderAddressJob extends Job {
 
     private String name;
 
-    private String orderId;
+    private String addressId;
 
     private String province;
 
@@ -59,7 +59,7 @@ public class UpdateOrderAddressJob extends Job {
     public void onRun() {
         ApiClient client = new ApiClient();
         // Any field whose setter was never called is sent as null.
-        ObjectWrapper wrapper = client.updateOrderAddress(addr, city, district, name, province, tel, orderId);
+        ObjectWrapper wrapper = client.updateOrderAddress(addr, city, district, name, province, tel, addressId);
         if (wrapper != null) {
             // The server message is kept on both the success and the failure path.
             event.message = wrapper.msg;
@@ -92,8 +92,8 @@ public class UpdateOrderAddressJob extends Job {
         this.district = district;
     }
 
-    public void setmId(String orderId) {
-        this.orderId = orderId;
+    public void setmId(String addressId) {
+        this.addressId = addressId;
     }
 
     public void setmName(String name) {
