@@ -43,8 +43,8 @@ public class GetHotClothListJob extends Job {
 		// sizes add page and pageSize to it.
 		String jobName = page == 1 && pageSize == 20 ? getClass().getSimpleName() : getClass().getSimpleName() + "_" + page + "_" + pageSize;
 		TypeToken<ResponseWrapper<ClothDetail>> hotClothListTypeToken = new HotClothListTypeToken(this);
-		ApiCache getData = cacheStore.getByJobName(jobName);
-		if (getData == null) {
+		ApiCache cachedEntry = cacheStore.getByJobName(jobName);
+		if (cachedEntry == null) {
 			CustomerApi customerApi = new CustomerApi();
 			ResponseWrapper<ClothDetail> response = customerApi.listRecommendCloths(page, pageSize);
 			if (response != null) {
@@ -72,7 +72,7 @@ public class GetHotClothListJob extends Job {
 			EventBus.getDefault().post(hotClothEvent);
 		} else {
 			// 先发送缓存数据，再请求最新数据
-			ResponseWrapper<ClothDetail> responseCached = new Gson().fromJson(getData.response, hotClothListTypeToken.getType());
+			ResponseWrapper<ClothDetail> responseCached = new Gson().fromJson(cachedEntry.response, hotClothListTypeToken.getType());
 			// A cached entry that parses to null or was not a success is skipped without any
 			// event. The network refresh below still runs.
 			if (responseCached != null && responseCached.success == 1) {

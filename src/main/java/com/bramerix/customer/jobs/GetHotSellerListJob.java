@@ -41,8 +41,8 @@ public class GetHotSellerListJob extends Job {
 		// Page 1 keeps the class name as its cache key; other pages add page and pageSize to it.
 		String jobName = page == 1 ? getClass().getSimpleName() : getClass().getSimpleName() + "_" + page + "_" + pageSize;
 		TypeToken<ResponseWrapper<User>> listTypeToken = new HotSellerListTypeToken(this);
-		ApiCache getData = cacheStore.getByJobName(jobName);
-		if (getData == null) {
+		ApiCache cachedEntry = cacheStore.getByJobName(jobName);
+		if (cachedEntry == null) {
 			CustomerApi customerApi = new CustomerApi();
 			ResponseWrapper<User> response = customerApi.listRecommendUsers(page, pageSize);
 			if (response != null) {
@@ -67,7 +67,7 @@ public class GetHotSellerListJob extends Job {
 			EventBus.getDefault().post(hotSellerEvent);
 		} else {
 			// 先发送缓存数据，再请求最新数据
-			ResponseWrapper<User> responseCached = new Gson().fromJson(getData.response, listTypeToken.getType());
+			ResponseWrapper<User> responseCached = new Gson().fromJson(cachedEntry.response, listTypeToken.getType());
 			// A cached entry that parses to null or was not a success is skipped without any
 			// event. The refresh still runs.
 			if (responseCached != null && responseCached.success == 1) {

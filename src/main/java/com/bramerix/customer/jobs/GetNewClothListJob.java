@@ -44,8 +44,8 @@ public class GetNewClothListJob extends Job {
 		// The cache key is the class name, with the page appended after page 1; pageSize is not part of it.
 		String jobName = page == 1 ? getClass().getSimpleName() : getClass().getSimpleName() + "_" + page;
 		TypeToken<ResponseWrapper<ClothDetail>> newClothListTypeToken = new NewClothListTypeToken(this);
-		ApiCache getData = cacheStore.getByJobName(jobName);
-		if (getData == null) {
+		ApiCache cachedEntry = cacheStore.getByJobName(jobName);
+		if (cachedEntry == null) {
 			CustomerApi customerApi = new CustomerApi();
 			ResponseWrapper<ClothDetail> response = customerApi.listNewestCloths(page, pageSize);
 			if (response != null) {
@@ -73,7 +73,7 @@ public class GetNewClothListJob extends Job {
 			EventBus.getDefault().post(newClothEvent);
 		} else {
 			// 先发送缓存数据，再请求最新数据
-			ResponseWrapper<ClothDetail> responseCached = new Gson().fromJson(getData.response, newClothListTypeToken.getType());
+			ResponseWrapper<ClothDetail> responseCached = new Gson().fromJson(cachedEntry.response, newClothListTypeToken.getType());
 			// A cached entry that parses to null or was not a success is skipped without any
 			// event. The refresh still runs.
 			if (responseCached != null && responseCached.success == 1) {
