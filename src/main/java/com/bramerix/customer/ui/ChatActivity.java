@@ -241,19 +241,19 @@ public class ChatActivity extends LoginSyncActivity
             Map<String, Object> attrs = linkMessage.getAttrs();
             // "type" and "id" are the keys sendLink writes. Only "Buy" and "Cloth" open a screen,
             // and any other value is ignored.
-            String type2 = (String) attrs.get("type");
+            String linkType = (String) attrs.get("type");
             String id = (String) attrs.get("id");
             
-            if (TextUtils.equals(type2, "Buy")) {
+            if (TextUtils.equals(linkType, "Buy")) {
                 //采购单详情
-                Intent intent1 = new Intent(getActivityContext(), DemandDetailActivity.class);
-                intent1.putExtra("needs_id", id);
-                startActivity(intent1);
-            } else if (TextUtils.equals(type2, "Cloth")) {
+                Intent demandIntent = new Intent(getActivityContext(), DemandDetailActivity.class);
+                demandIntent.putExtra("needs_id", id);
+                startActivity(demandIntent);
+            } else if (TextUtils.equals(linkType, "Cloth")) {
                 //面料进入详情
-                Intent intent2 = new Intent(getActivityContext(), ProductDetailActivity.class);
-                intent2.putExtra("extra_obj_id", id);
-                startActivity(intent2);
+                Intent productIntent = new Intent(getActivityContext(), ProductDetailActivity.class);
+                productIntent.putExtra("extra_obj_id", id);
+                startActivity(productIntent);
             }
             break;
         }
@@ -380,7 +380,7 @@ public class ChatActivity extends LoginSyncActivity
             // Earlier pages are anchored on the first row's timestamp, so this relies on the
             // adapter holding messages oldest first. A null message id asks only for messages
             // older than that time.
-            long time = ((ChatMessage) messageAdapter.getMessages().get(0)).messageBody.getTimestamp();
+            long time = messageAdapter.getMessages().get(0).messageBody.getTimestamp();
             conversation.queryMessages(null, time, DEFAULT_LIMIT_MESSAGES, new HistoryQueryCallback(this));
         } else {
             refreshLayout.refreshComplete();
