@@ -43,7 +43,7 @@ class ClothDetailLoadTask extends AsyncTask<String, Object, Object> {
 
     @Override
     protected Object doInBackground(String... params) {
-        return loadDetail((String[])params);
+        return loadDetail(params);
     }
 
     @Override

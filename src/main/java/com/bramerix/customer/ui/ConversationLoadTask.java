@@ -42,7 +42,7 @@ class ConversationLoadTask extends AsyncTask<Void, Object, Object> {
 
     @Override
     protected Object doInBackground(Void... params) {
-        return loadConversations((Void[])params);
+        return loadConversations(params);
     }
 
     @Override

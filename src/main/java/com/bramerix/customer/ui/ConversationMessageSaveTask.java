@@ -34,7 +34,7 @@ class ConversationMessageSaveTask extends AsyncTask<Void, Object, Object> {
 
     @Override
     protected Object doInBackground(Void... params) {
-        return saveMessage((Void[])params);
+        return saveMessage(params);
     }
 
     @Override

@@ -116,7 +116,7 @@ class ExportLogTask extends AsyncTask<Void, Object, Object> {
 
     @Override
     protected Object doInBackground(Void... params) {
-        return exportLogs((Void[]) params);
+        return exportLogs(params);
     }
 
     @Override
