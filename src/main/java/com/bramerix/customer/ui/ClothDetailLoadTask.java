@@ -33,8 +33,7 @@ class ClothDetailLoadTask extends AsyncTask<String, Object, Object> {
         // Success needs a non-null wrapper with success equal to 1. A null result or any other
         // value shows the load error.
         if (wrapper != null && wrapper.success == 1) {
-            ClothDetail detail = wrapper.obj;
-            activity.setClothDetail(detail);
+            activity.setClothDetail(wrapper.obj);
             activity.hideLoading();
         } else {
             activity.showLoadError();
