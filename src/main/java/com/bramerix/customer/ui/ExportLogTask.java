@@ -69,8 +69,8 @@ class ExportLogTask extends AsyncTask<Void, Object, Object> {
                 if (writer != null) {
                     writer.close();
                 }
-            } catch (IOException e3) {
-                e3.printStackTrace();
+            } catch (IOException closeError) {
+                closeError.printStackTrace();
             }
             return logFile.getAbsolutePath();
         } catch (IOException e) {
@@ -82,8 +82,8 @@ class ExportLogTask extends AsyncTask<Void, Object, Object> {
                 if (writer != null) {
                     writer.close();
                 }
-            } catch (IOException e32) {
-                e32.printStackTrace();
+            } catch (IOException closeError) {
+                closeError.printStackTrace();
             }
             // a write error reports failure
             return null;
@@ -95,8 +95,8 @@ class ExportLogTask extends AsyncTask<Void, Object, Object> {
                 if (writer != null) {
                     writer.close();
                 }
-            } catch (IOException e322) {
-                e322.printStackTrace();
+            } catch (IOException closeError) {
+                closeError.printStackTrace();
             }
             // Other errors still close both writers and then propagate out of doInBackground.
             throw th;
