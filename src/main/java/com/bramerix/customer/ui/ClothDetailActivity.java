@@ -51,7 +51,7 @@ import com.bramerix.customer.views.ShareDialogBuilder;
 public class ClothDetailActivity extends LoginSyncActivity {
 
     /*ui*/
-    private View loadingView2;
+    private View loadingView;
     private TextView viewsText;
     private View collectLoadingView;
     private ImageView storeAvatar;
@@ -282,7 +282,7 @@ public class ClothDetailActivity extends LoginSyncActivity {
     }
 
     final void showLoading() {
-        loadingView2.setVisibility(View.VISIBLE);
+        loadingView.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -353,7 +353,7 @@ public class ClothDetailActivity extends LoginSyncActivity {
     }
 
     final void hideLoading() {
-        loadingView2.setVisibility(View.GONE);
+        loadingView.setVisibility(View.GONE);
     }
 
     /**
@@ -377,9 +377,9 @@ public class ClothDetailActivity extends LoginSyncActivity {
      * The loading overlay is reused for errors: the spinner is hidden and its text replaced.
      */
     final void showLoadError() {
-        loadingView2.setVisibility(View.VISIBLE);
-        loadingView2.findViewById(R.id.loading_pb).setVisibility(View.GONE);
-        ((TextView) loadingView2.findViewById(R.id.loading_text)).setText(R.string.sys_err_no_loading);
+        loadingView.setVisibility(View.VISIBLE);
+        loadingView.findViewById(R.id.loading_pb).setVisibility(View.GONE);
+        ((TextView) loadingView.findViewById(R.id.loading_text)).setText(R.string.sys_err_no_loading);
     }
 
     /**
@@ -427,11 +427,11 @@ public class ClothDetailActivity extends LoginSyncActivity {
     }
 
     private void initViews() {
-        loadingView2 = findViewById(R.id.loading_view);
+        loadingView = findViewById(R.id.loading_view);
         //adaptive
-        View mFootEmptyView = findViewById(R.id.foot_empty_view);
+        View footEmptyView = findViewById(R.id.foot_empty_view);
         View footActionView = findViewById(R.id.footer_action);
-        footActionView.getViewTreeObserver().addOnGlobalLayoutListener(new ClothDetailLayoutListener(this, footActionView, mFootEmptyView));
+        footActionView.getViewTreeObserver().addOnGlobalLayoutListener(new ClothDetailLayoutListener(this, footActionView, footEmptyView));
         collectLoadingView = findViewById(R.id.collect_loading);
 
         storeAvatar = (ImageView) findViewById(R.id.store_avatar);
@@ -569,8 +569,7 @@ public class ClothDetailActivity extends LoginSyncActivity {
         if (response.code == 1) {
             Log.d("Zhiyun", "view shop success...");
         } else {
-            String msg = response.errorDetail;
-            serviceManager.show2(msg);
+            serviceManager.show2(response.errorDetail);
         }
     }
 
