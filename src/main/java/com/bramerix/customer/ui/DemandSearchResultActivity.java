@@ -25,7 +25,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class DemandSearchResultActivity extends LoginSyncActivity {
     int currentPage = 1;
     private TextView searchKeyView;
-    private View loadingView4, emptyView;
+    private View loadingView, emptyView;
     private ListView resultList;
     LoadingFooterView footerView;
     private ImageButton cancelButton;
@@ -103,23 +103,23 @@ public class DemandSearchResultActivity extends LoginSyncActivity {
     }
 
     private void showLoading() {
-        loadingView4.setVisibility(View.VISIBLE);
-        loadingView4.findViewById(R.id.progressbar).setVisibility(View.VISIBLE);
-        TextView textView = (TextView) loadingView4.findViewById(R.id.text);
+        loadingView.setVisibility(View.VISIBLE);
+        loadingView.findViewById(R.id.progressbar).setVisibility(View.VISIBLE);
+        TextView textView = (TextView) loadingView.findViewById(R.id.text);
         textView.setText("正在加载…");
     }
 
     private void hideLoading() {
-        loadingView4.setVisibility(View.GONE);
+        loadingView.setVisibility(View.GONE);
     }
 
     /**
      * Reuses the loading view but hides its spinner, so it reads as an error state.
      */
     private void showLoadError() {
-        loadingView4.setVisibility(View.VISIBLE);
-        loadingView4.findViewById(R.id.progressbar).setVisibility(View.GONE);
-        TextView textView = (TextView) loadingView4.findViewById(R.id.text);
+        loadingView.setVisibility(View.VISIBLE);
+        loadingView.findViewById(R.id.progressbar).setVisibility(View.GONE);
+        TextView textView = (TextView) loadingView.findViewById(R.id.text);
         textView.setText("加载失败…");
     }
 
@@ -158,7 +158,7 @@ public class DemandSearchResultActivity extends LoginSyncActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_demand);
         getActionBarHelper().hide();
-        loadingView4 = findViewById(R.id.loading_view);
+        loadingView = findViewById(R.id.loading_view);
         searchKeyView = (TextView) findViewById(R.id.search_key);
         searchKeyView.setOnClickListener(new ConfirmClickListener(this));
         cancelButton = (ImageButton) findViewById(R.id.action_cancel);
