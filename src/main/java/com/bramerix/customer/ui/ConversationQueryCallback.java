@@ -11,11 +11,11 @@ import java.util.List;
 class ConversationQueryCallback extends AVIMConversationQueryCallback {
 
     final ConversationActivity activity;
-    final String conversationId;
+    final String clientId;
 
-    ConversationQueryCallback(ConversationActivity activity, String conversationId) {
+    ConversationQueryCallback(ConversationActivity activity, String clientId) {
         this.activity = activity;
-        this.conversationId = conversationId;
+        this.clientId = clientId;
     }
 
     @Override
@@ -32,7 +32,7 @@ class ConversationQueryCallback extends AVIMConversationQueryCallback {
             // Non-empty results are synced in the background. An empty or null result shows the
             // empty view.
             if (list != null && list.size() > 0) {
-                new ConversationLoadTask(conversationId).execute(list);
+                new ConversationLoadTask(clientId).execute(list);
             } else {
                 activity.showEmptyView();
             }
