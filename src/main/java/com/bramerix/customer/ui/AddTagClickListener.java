@@ -5,17 +5,17 @@ import android.view.View;
 class AddTagClickListener implements View.OnClickListener {
 
     final DemandTagEditor editor;
-    final String keyword;
+    final String tagType;
 
-    AddTagClickListener(DemandTagEditor editor, String keyword) {
+    AddTagClickListener(DemandTagEditor editor, String tagType) {
         this.editor = editor;
-        this.keyword = keyword;
+        this.tagType = tagType;
     }
 
     @Override
     public void onClick(View v) {
         // The raw text is submitted untrimmed, unlike the cleaned text used for suggestions.
         String tagName = editor.inputField.getText().toString();
-        editor.login(keyword, tagName);
+        editor.login(tagType, tagName);
     }
 }

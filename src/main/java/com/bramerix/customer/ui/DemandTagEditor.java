@@ -43,8 +43,8 @@ public class DemandTagEditor extends LoginSyncActivity {
     /**
      * Starts AddTagTask with the entered value and the tag type.
      */
-    void login(String userId, String tag) {
-        new AddTagTask(this, userId, tag).execute();
+    void login(String tagType, String tagName) {
+        new AddTagTask(this, tagType, tagName).execute();
     }
 
     // Checks the value against every "Global.tag" rule; the first failing rule's message is shown.
@@ -80,20 +80,20 @@ public class DemandTagEditor extends LoginSyncActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_demand_tag_editor);
         getActionBarHelper().setTitleText(getIntent().getStringExtra("extra_title"));
-        String tag = getIntent().getStringExtra("extra_type");
+        String tagType = getIntent().getStringExtra("extra_type");
 
         inputField = (EditText) findViewById(R.id.input_field);
-        inputField.addTextChangedListener(new TagSearchTextWatcher(this, tag));
+        inputField.addTextChangedListener(new TagSearchTextWatcher(this, tagType));
         tagList = (ListView) findViewById(R.id.list);
         tagAdapter = new TagListAdapter(DemandTagEditor.this);
         tagList.setAdapter(tagAdapter);
-        tagList.setOnItemClickListener(new TagSuggestionClickListener(this, tag));
+        tagList.setOnItemClickListener(new TagSuggestionClickListener(this, tagType));
         tagList.setOnScrollListener(new TagListScrollListener(this));
 
         submitButton = (Button) findViewById(R.id.submit);
         // Stays disabled until validateTag has passed at least once.
         submitButton.setEnabled(false);
-        submitButton.setOnClickListener(new AddTagClickListener(this, tag));
+        submitButton.setOnClickListener(new AddTagClickListener(this, tagType));
     }
 
     @Override
