@@ -63,8 +63,8 @@ public class DemandSearchEntryActivity extends LoginSyncActivity {
      * Starts both loads independently; neither waits for the other, so they may finish in either
      * order.
      */
-    void login(String userId, String tag) {
-        new SearchResultsLoadTask(this, "", userId).execute();
+    void login(String category, String tag) {
+        new SearchResultsLoadTask(this, "", category).execute();
         new SearchHistoryLoadTask(this, "", tag).execute();
     }
 
