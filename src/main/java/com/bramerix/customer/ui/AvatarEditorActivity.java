@@ -142,8 +142,7 @@ public class AvatarEditorActivity extends LoginSyncActivity {
                     imagePath = null;
                 }
                 if (requestCode == 2 && data != null) {
-                    Uri originalUri = data.getData();
-                    orignalFile = UriUtils.getFileFromUri(this, originalUri);
+                    orignalFile = UriUtils.getFileFromUri(this, data.getData());
                 }
                 // Cropping starts only when the source file exists and the destination was
                 // created, and the output is forced square.
@@ -154,7 +153,7 @@ public class AvatarEditorActivity extends LoginSyncActivity {
                     ToastUtils.show("图片错误");
                 }
             }
-        } else if (requestCode == 6709) {
+        } else if (requestCode == Crop.REQUEST_CROP) {
             // 裁剪返回
             if (resultCode == RESULT_OK) {
                 // cropUri is the destination made in the branch above. The preview is decoded at
