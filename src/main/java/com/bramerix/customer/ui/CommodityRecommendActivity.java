@@ -43,17 +43,17 @@ public class CommodityRecommendActivity extends LoginSyncActivity {
     private final View.OnClickListener retryListener = new RetryRecommendListener(this);
 
     /**
-     * action is the page number to request. Results come back tagged with activityTag. When
+     * pageNumber is the page number to request. Results come back tagged with activityTag. When
      * offline, the refresh indicator is still released so it does not spin forever.
      */
-    private void loadPage(int action) {
+    private void loadPage(int pageNumber) {
         if (!NetworkUtils.isNetworkAvailable()) {
             showNetworkError(retryListener);
             refreshLayout.refreshComplete();
         } else {
             footerView.setState(State.LOADING);
             GetRecommendCommodityJob getRecommendCommodityJob = new GetRecommendCommodityJob();
-            getRecommendCommodityJob.setPage(action);
+            getRecommendCommodityJob.setPage(pageNumber);
             getRecommendCommodityJob.setActivityName(activityTag);
             getRecommendCommodityJob.setObjectId(recommendObjectId);
             jobManager.addJobInBackground(getRecommendCommodityJob);
@@ -78,7 +78,7 @@ public class CommodityRecommendActivity extends LoginSyncActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_product_recommend);
         // 10dp of item spacing, converted to pixels for the decoration.
-        int p = DensityUtils.dp2px(this, 10);
+        int spacing = DensityUtils.dp2px(this, 10);
 
         recommendObjectId = getIntent().getStringExtra("extra_id");
         if (getIntent().hasExtra("extra_title")) {
@@ -100,7 +100,7 @@ public class CommodityRecommendActivity extends LoginSyncActivity {
 
         recyclerView.setLayoutManager(layoutManager);
 
-        recyclerView.addItemDecoration(new SpacingDecoration(this, p));
+        recyclerView.addItemDecoration(new SpacingDecoration(this, spacing));
         recyclerView.addOnScrollListener(new ScrollListener(this));
         recyclerView.setAdapter(adapter);
         adapter.setLoadMoreListener(new LoadMoreListener(this));
