@@ -292,8 +292,7 @@ public class CommodityDetailActivity extends LoginSyncActivity {
                     }
                     break;
                 case 2:
-                    String msg = ev.message;
-                    showNetworkError(new ShowErrorAction(this, msg));
+                    showNetworkError(new ShowErrorAction(this, ev.message));
                     break;
             }
         }
