@@ -50,10 +50,10 @@ public class CollectGoodsActivity extends LoginSyncActivity {
                     return;
                 }
                 // Items without a cloth are ignored.
-                ClothDetail provider = goodsInfo.cloth;
-                if (provider != null) {
+                ClothDetail cloth = goodsInfo.cloth;
+                if (cloth != null) {
                     Intent intent = new Intent(CollectGoodsActivity.this, ClothDetailActivity.class);
-                    intent.putExtra("goods_data", provider);
+                    intent.putExtra("goods_data", cloth);
                     startActivity(intent);
                 }
             }
