@@ -237,8 +237,7 @@ public class DemandDetailActivity extends LoginSyncActivity {
                 shareBuilder.setContent("我正在用示例采购这块料，都是好朋友，帮我找一找。");
             } else {
                 shareBuilder.setTitle("示例上的采购。都是好朋友，帮我找一找。");
-                String titleCopyer = demand.getDemandTitle();
-                shareBuilder.setContent(titleCopyer + "。大家帮我找找呗。");
+                shareBuilder.setContent(demand.getDemandTitle() + "。大家帮我找找呗。");
             }
             shareBuilder.setImage(iconBitmap)
                     .setSubtitle(ImageUrlUtils.getThumbnailUrl(imageUrl, 300))
@@ -596,8 +595,8 @@ public class DemandDetailActivity extends LoginSyncActivity {
         initViews();
         // needs_data takes priority over needs_id. With neither extra, nothing is bound or loaded.
         if (getIntent().hasExtra("needs_data")) {
-            RequestCloth response = getIntent().getParcelableExtra("needs_data");
-            bindDemand(response);
+            RequestCloth demand = getIntent().getParcelableExtra("needs_data");
+            bindDemand(demand);
         } else if (getIntent().hasExtra("needs_id")) {
             String needsId = getIntent().getStringExtra("needs_id");
             loadDemandInfo(needsId);
