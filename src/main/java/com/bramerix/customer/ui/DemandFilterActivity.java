@@ -53,15 +53,15 @@ public class DemandFilterActivity extends BaseActivity {
             view.setData(item.values);
             if (filterType == index && originalTags != null && originalTags.size() > 0) {
                 for (String text : originalTags) {
-                    // Each original entry must contain "#". Without one, strs[1] throws
+                    // Each original entry must contain "#". Without one, parts[1] throws
                     // ArrayIndexOutOfBoundsException.
-                    String[] strs = text.split("#");
-                    if (TextUtils.equals(item.key, strs[0])) {
+                    String[] parts = text.split("#");
+                    if (TextUtils.equals(item.key, parts[0])) {
                         // A saved value that is no longer offered is ignored, leaving "全部"
                         // selected.
-                        if (item.values.contains(strs[1])) {
+                        if (item.values.contains(parts[1])) {
                             view.unselect("全部");
-                            view.select(strs[1]);
+                            view.select(parts[1]);
                         }
                     }
                 }
