@@ -145,12 +145,9 @@ public class AddOrEditReceiverActivity extends LoginSyncActivity {
 		// The result is read only for request 3 with RESULT_OK, so a cancelled selection keeps the
 		// previous province, city and district.
 		if (requestCode == 3 && resultCode == RESULT_OK) {
-			String selectedProvince = data.getStringExtra("province");
-			String selectCity = data.getStringExtra("city");
-			String selectArea = data.getStringExtra("area");
-			this.province = selectedProvince;
-			this.city = selectCity;
-			this.district = selectArea;
+			this.province = data.getStringExtra("province");
+			this.city = data.getStringExtra("city");
+			this.district = data.getStringExtra("area");
 			addressArea.setText(joinAddress(this.province, this.city, this.district));
 		}
 	}
