@@ -20,9 +20,9 @@ class DemandTabClickListener implements ExploreTabListener {
         // Acts only when a fragment for this tab already exists under its tag.
         Fragment page = activity.getSupportFragmentManager().findFragmentByTag(DemandListActivity.fragmentTags[index]);
         if (page != null) {
-            FragmentTransaction fm = activity.getSupportFragmentManager().beginTransaction();
-            fm.hide(page);
-            fm.commit();
+            FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+            transaction.hide(page);
+            transaction.commit();
         }
     }
 
@@ -37,17 +37,17 @@ class DemandTabClickListener implements ExploreTabListener {
             activity.startActivity(intent);
             selectable = false;
         } else {
-            FragmentTransaction fm = activity.getSupportFragmentManager().beginTransaction();
+            FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
             Fragment page = activity.getSupportFragmentManager().findFragmentByTag(DemandListActivity.fragmentTags[index]);
             // Each tab's fragment is created once and then found again by its tag on later
             // selections.
             if (page == null) {
-                fm.add(R.id.demand_container, activity.createFragment(index),
+                transaction.add(R.id.demand_container, activity.createFragment(index),
                         DemandListActivity.fragmentTags[index]);
             } else {
-                fm.show(page);
+                transaction.show(page);
             }
-            fm.commit();
+            transaction.commit();
         }
         return selectable;
     }
