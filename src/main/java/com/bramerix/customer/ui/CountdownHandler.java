@@ -26,13 +26,13 @@ class CountdownHandler extends Handler {
 
                     activity.countdownView.setText("重新获取验证码(" + duration + ")");
 
-                    Message msg2 = obtainMessage();
+                    Message next = obtainMessage();
                     // Starting at 60, the label shows 60 down to 1, and 0 restores the get-code
                     // button about 60 s later.
                     duration--;
-                    msg2.obj = duration;
-                    msg2.what = 1;
-                    activity.handler.sendMessageDelayed(msg2, 1000);
+                    next.obj = duration;
+                    next.what = 1;
+                    activity.handler.sendMessageDelayed(next, 1000);
                 } else {
                     activity.codeArea.setVisibility(View.VISIBLE);
                     activity.countdownView.setVisibility(View.GONE);
