@@ -43,9 +43,9 @@ class AddTagTask extends AsyncTask<Void, Void, Tag> {
                 if (t.value == null) {
                     continue;
                 }
-                for (Tag i : t.value) {
-                    if (TextUtils.equals(tagName, i.name)) {
-                        tag = i;
+                for (Tag child : t.value) {
+                    if (TextUtils.equals(tagName, child.name)) {
+                        tag = child;
                         break;
                     }
                 }
