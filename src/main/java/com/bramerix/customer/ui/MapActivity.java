@@ -32,8 +32,8 @@ public class MapActivity extends EventActivity {
 		SDKInitializer.initialize(this.getApplicationContext());
 		setContentView(R.layout.activity_map);
 		locationClient = App.getInstance().getLocationClient();
-		locationClient.d();
-		locationClient.b();
+		locationClient.start();
+		locationClient.requestLocation();
 		getTitleBar().setActionText("导航", new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -50,10 +50,10 @@ public class MapActivity extends EventActivity {
 			BitmapDescriptor drawable = BitmapDescriptorFactory.fromResource(R.drawable.icon_map_mark);
 			MarkerOptions options = new MarkerOptions().position(point).icon(drawable);
 			BaiduMap mapController = mapView.getMap();
-			mapController.a(MapStatusUpdateFactory.newLatLng(point));
-			mapController.a(MapStatusUpdateFactory.a(13.0f));
+			mapController.setMapStatus(MapStatusUpdateFactory.newLatLng(point));
+			mapController.setMapStatus(MapStatusUpdateFactory.zoomTo(13.0f));
 			Marker marker = (Marker) mapController.addOverlay(options);
-			mapController.a(new BaiduMap.OnMarkerClickListener() {
+			mapController.setOnMarkerClickListener(new BaiduMap.OnMarkerClickListener() {
 				@Override
 				public boolean onMarkerClick(Marker clickedMarker) {
 					showDownloadDialog();
@@ -76,25 +76,25 @@ public class MapActivity extends EventActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		mapView.a();
+		mapView.onDestroy();
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		mapView.b();
+		mapView.onPause();
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		mapView.c();
+		mapView.onResume();
 	}
 
 	@Override
 	protected void onStop() {
-		if(locationClient != null && locationClient.c()){
-			locationClient.e();
+		if(locationClient != null && locationClient.isStarted()){
+			locationClient.stop();
 		}
 		super.onStop();
 	}

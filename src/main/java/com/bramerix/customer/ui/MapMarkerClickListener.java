@@ -1,9 +1,9 @@
 package com.bramerix.customer.ui;
 
-import com.baidu.mapapi.map.h;
-import com.baidu.mapapi.map.y;
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.Marker;
 
-class MapMarkerClickListener implements h {
+class MapMarkerClickListener implements BaiduMap.OnMarkerClickListener {
 
     final MapActivity activity;
 
@@ -12,7 +12,7 @@ class MapMarkerClickListener implements h {
     }
 
     @Override
-    public boolean a(y marker) {
+    public boolean onMarkerClick(Marker marker) {
         return false;
     }
 }
