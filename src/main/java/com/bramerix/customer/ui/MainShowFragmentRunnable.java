@@ -20,12 +20,12 @@ class MainShowFragmentRunnable implements Runnable {
         // opens login, and currentTab is left unchanged.
         if (activity.session.isLoggedIn()) {
             activity
-                    .f()
-                    .a()
-                    .b(R.id.content_frame,
+                    .getSupportFragmentManager()
+                    .beginTransaction()
+                    .replace(R.id.content_frame,
                             Fragment.instantiate(activity, ProfileFragment.class.getName()),
                             String.valueOf(5))
-                    .a();
+                    .commit();
             activity.currentTab = 5;
         } else {
             // Not login yet, redirect to login screen
