@@ -15,20 +15,11 @@ public class LogDetailActivity extends LoginSyncActivity {
         setContentView(R.layout.activity_log_detail);
         resultView = (TextView) findViewById(R.id.result);
         // Without extra_data the text view stays empty.
-        ApiLog apiLog = (ApiLog) getIntent().getParcelableExtra("extra_data");
+        ApiLog apiLog = getIntent().getParcelableExtra("extra_data");
         if (apiLog != null) {
-            String str = apiLog.requestDate;
-            String str2 = apiLog.method;
-            String str3 = apiLog.url;
-            String str4 = apiLog.params;
-            String str5 = apiLog.responseDate;
-            // Concatenating with "" turns the numeric response code into text.
-            String str6 = "" + apiLog.responseCode;
-            String str7 = apiLog.response;
-            String str8 = apiLog.exception;
             // Fields are shown in a fixed order between divider lines. A null field is printed as
             // "null" by string concatenation.
-            resultView.setText(str + "\n===================\n" + str2 + "\n===================\n" + str3 + "\n===================\n" + str4 + "\n===================\n" + str5 + "\n===================\n" + str6 + "\n===================\n" + str7 + "\n===================\n" + str8);
+            resultView.setText(apiLog.requestDate + "\n===================\n" + apiLog.method + "\n===================\n" + apiLog.url + "\n===================\n" + apiLog.params + "\n===================\n" + apiLog.responseDate + "\n===================\n" + apiLog.responseCode + "\n===================\n" + apiLog.response + "\n===================\n" + apiLog.exception);
         }
     }
 }
