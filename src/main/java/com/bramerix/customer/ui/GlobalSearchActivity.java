@@ -94,9 +94,9 @@ public class GlobalSearchActivity extends LoginSyncActivity {
      * The first argument goes to RemoteSearchTask and the second to LocalTagLoadTask. Both tasks
      * run asynchronously and do not wait on each other.
      */
-    void login(String str, String str2) {
-        new RemoteSearchTask(this, "", str).execute(new String[0]);
-        new LocalTagLoadTask(this, "", str2).execute(new String[0]);
+    void loadKeywordsAndHistory(String category, String tagType) {
+        new RemoteSearchTask(this, "", category).execute(new String[0]);
+        new LocalTagLoadTask(this, "", tagType).execute(new String[0]);
     }
 
     private void saveSearchHistory(String key, String type) {
@@ -301,7 +301,7 @@ public class GlobalSearchActivity extends LoginSyncActivity {
         searchList.setOnScrollListener(new GlobalSearchScrollListener(this));
         imageSearchView = findViewById(R.id.image_search);
         imageSearchView.setOnClickListener(new GlobalSearchClearListener(this));
-        login("Cloth", "商品");
+        loadKeywordsAndHistory("Cloth", "商品");
     }
 
     @Override

@@ -40,7 +40,7 @@ class GlobalSearchTextWatcher implements TextWatcher {
             new RemoteTagLoadTask(activity, query.replace(" ", ""), activity.category).execute();
         } else {
             // An empty query reloads the hot keywords and the history.
-            activity.login(activity.category, name);
+            activity.loadKeywordsAndHistory(activity.category, name);
         }
     }
 }

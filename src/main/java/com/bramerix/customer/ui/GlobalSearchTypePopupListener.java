@@ -35,7 +35,7 @@ class GlobalSearchTypePopupListener implements AdapterView.OnItemClickListener {
         String query = activity.searchKey.getText().toString().trim();
         // An empty query reloads the hot keywords and the history. Otherwise tags are looked up with spaces removed.
         if (TextUtils.isEmpty(query)) {
-            activity.login(activity.category, name);
+            activity.loadKeywordsAndHistory(activity.category, name);
         } else {
             new RemoteTagLoadTask(activity, query.replace(" ", ""), activity.category).execute();
         }
