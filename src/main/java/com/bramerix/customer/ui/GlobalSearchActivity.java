@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,9 +70,9 @@ public class GlobalSearchActivity extends LoginSyncActivity {
             v.post(keyboardRunnable);
         } else {
             v.removeCallbacks(keyboardRunnable);
-            InputMethodManager systemService = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-            if (systemService != null) {
-                systemService.hideSoftInputFromWindow(v.getWindowToken(), 0);
+            InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+            if (imm != null) {
+                imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
             }
         }
     }
@@ -141,7 +142,7 @@ public class GlobalSearchActivity extends LoginSyncActivity {
         PopupWindow popupWindow = new PopupWindow(this);
         ListView listView = new ListView(this);
         listView.setAdapter(new SearchTypeAdapter(this));
-        listView.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+        listView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         listView.setDivider(new ColorDrawable(Color.parseColor("#333333")));
         listView.setDividerHeight(1);
         listView.setOnItemClickListener(new GlobalSearchTypePopupListener(this, popupWindow));
@@ -149,7 +150,7 @@ public class GlobalSearchActivity extends LoginSyncActivity {
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(true);
         popupWindow.setWidth(DensityUtils.dpToPx(this, 88));
-        popupWindow.setHeight(-2);
+        popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setBackgroundDrawable(getResources().getDrawable(R.drawable.search_bg_pop));
         popupWindow.showAsDropDown(typeSelector, 0, 0);
     }
@@ -174,19 +175,19 @@ public class GlobalSearchActivity extends LoginSyncActivity {
         keywordFlowLayout.removeAllViews();
         if (keywords != null && keywords.size() > 0) {
             for (int i = 0; i < keywords.size(); i++) {
-                String str = keywords.get(i);
+                String keyword = keywords.get(i);
                 TextView textView = new TextView(this);
-                textView.setLayoutParams(new me.nereo.flowlayout.FlowLayout.LayoutParams(-2, -2));
+                textView.setLayoutParams(new me.nereo.flowlayout.FlowLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 textView.setClickable(true);
                 textView.setMinWidth(DensityUtils.dpToPx(this, 48));
                 textView.setMinHeight(DensityUtils.dpToPx(this, 30));
                 textView.setBackgroundResource(R.drawable.description_button_bg_white);
                 // 17 is Gravity.CENTER, which centres the text in the minimum 48x30dp chip.
-                textView.setGravity(17);
+                textView.setGravity(Gravity.CENTER);
                 textView.setTextColor(getResources().getColorStateList(R.color.description_button_text));
                 textView.setTextSize(14.0f);
-                textView.setText(str);
-                textView.setOnClickListener(new GlobalSearchHistoryListener(this, str));
+                textView.setText(keyword);
+                textView.setOnClickListener(new GlobalSearchHistoryListener(this, keyword));
                 keywordFlowLayout.addView(textView);
             }
         }
@@ -194,14 +195,14 @@ public class GlobalSearchActivity extends LoginSyncActivity {
 
     final void showKeywords() {
         // 0 is View.VISIBLE. The title and the chips always change visibility together.
-        keywordFlowLayout.setVisibility(0);
-        keywordsTitle.setVisibility(0);
+        keywordFlowLayout.setVisibility(View.VISIBLE);
+        keywordsTitle.setVisibility(View.VISIBLE);
     }
 
     final void hideKeywords() {
         // 8 is View.GONE, so the header takes no space while hidden.
-        keywordFlowLayout.setVisibility(8);
-        keywordsTitle.setVisibility(8);
+        keywordFlowLayout.setVisibility(View.GONE);
+        keywordsTitle.setVisibility(View.GONE);
     }
 
     final void showImageSourceDialog() {
@@ -212,12 +213,12 @@ public class GlobalSearchActivity extends LoginSyncActivity {
         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
         if (intent.resolveActivity(getPackageManager()) != null) {
             try {
-                File createImageFile = StorageUtils.createImageFile(this);
+                File imageFile = StorageUtils.createImageFile(this);
                 // The path is kept in a field because the camera writes to the given output file.
                 // The result intent then carries no file, and request code 1 rebuilds it from this
                 // path.
-                imagePath = createImageFile.getAbsolutePath();
-                intent.putExtra("output", Uri.fromFile(createImageFile));
+                imagePath = imageFile.getAbsolutePath();
+                intent.putExtra("output", Uri.fromFile(imageFile));
                 startActivityForResult(intent, 1);
             } catch (IOException e) {
                 e.printStackTrace();
@@ -241,8 +242,8 @@ public class GlobalSearchActivity extends LoginSyncActivity {
     /**
      * Empty input shows the keyword chips; any typed text hides them.
      */
-    public void toggleKeywordsVisibility(String str) {
-        if (!TextUtils.isEmpty(str)) {
+    public void toggleKeywordsVisibility(String text) {
+        if (!TextUtils.isEmpty(text)) {
             hideKeywords();
         } else {
             showKeywords();
@@ -259,10 +260,10 @@ public class GlobalSearchActivity extends LoginSyncActivity {
             }
         } else if (requestCode == 1) {
             // -1 is RESULT_OK; a cancelled capture starts no search.
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 startImageSearch(new File(imagePath));
             }
-        } else if (requestCode == 2 && resultCode == -1) {
+        } else if (requestCode == 2 && resultCode == RESULT_OK) {
             startImageSearch(UriUtils.getFileFromUri(getActivityContext(), data.getData()));
         }
     }
@@ -305,10 +306,10 @@ public class GlobalSearchActivity extends LoginSyncActivity {
     }
 
     @Override
-    public void onWindowFocusChanged(boolean b) {
-        super.onWindowFocusChanged(b);
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
         // The 500ms delay lets the window settle before the focus change is acted on. The runnable
         // receives the focus flag.
-        new Handler().postDelayed(new GlobalSearchFocusRunnable(this, b), 500);
+        new Handler().postDelayed(new GlobalSearchFocusRunnable(this, hasFocus), 500);
     }
 }
