@@ -17,7 +17,7 @@ class GlobalSearchTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void onTextChanged(CharSequence s, int start, int after, int count) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
 
     }
 
