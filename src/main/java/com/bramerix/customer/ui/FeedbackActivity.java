@@ -20,7 +20,7 @@ public class FeedbackActivity extends LoginSyncActivity {
     /**
      * Builds a FeedbackJob from both field values and hands it to jobManager.
      */
-    void login(String content, String email) {
+    void submitFeedback(String content, String email) {
         FeedbackJob job = new FeedbackJob(content, email);
         jobManager.addJobInBackground(job);
     }

@@ -75,7 +75,7 @@ class FeedbackSubmitListener implements View.OnClickListener {
 
             if (validate) {
                 // Submits only after both fields pass, whichever path applied.
-                activity.login(content, email);
+                activity.submitFeedback(content, email);
             }
         }
 
