@@ -28,7 +28,7 @@ public class FindPasswordActivity extends LoginSyncActivity {
 
     Handler countdownHandler = new FindPasswordCountdownHandler(this);
 
-    void login(String phone, String code) {
+    void verifyCode(String phone, String code) {
         ValidCodeJob job = new ValidCodeJob(this, phone, code);
         jobManager.addJob(job);
     }

@@ -25,7 +25,7 @@ class FindPasswordCodeClickListener implements View.OnClickListener {
         if (TextUtils.isEmpty(code)) {
             Toast.makeText(activity, R.string.toast_valid_code_not_null, Toast.LENGTH_SHORT).show();
         } else {
-            activity.login(phone, code);
+            activity.verifyCode(phone, code);
         }
     }
 }
