@@ -446,18 +446,18 @@ public class FindGoodsActivity extends LoginSyncActivity {
     private boolean hasEditChanges() {
         if (originalRequest != null) {
             return hasImageChanged()
-                    || !login(originalRequest.getDemandTitle(),
+                    || !isSameText(originalRequest.getDemandTitle(),
                     description.getText().toString())
-                    || !login(
+                    || !isSameText(
                     TextUtils.isEmpty(originalRequest.title) ? ""
                             : originalRequest.title, goodsNameInput.getText()
                             .toString())
-                    || !login(String.valueOf(originalRequest.num), quantityInput
+                    || !isSameText(String.valueOf(originalRequest.num), quantityInput
                     .getText().toString())
-                    || !login(TextUtils.isEmpty(originalRequest.numUnit) ? ""
+                    || !isSameText(TextUtils.isEmpty(originalRequest.numUnit) ? ""
                     : originalRequest.numUnit, unitText.getText()
                     .toString())
-                    || !login(
+                    || !isSameText(
                     TextUtils.isEmpty(originalRequest.tel) ? ""
                             : originalRequest.tel, phoneInput.getText()
                             .toString());
@@ -497,7 +497,7 @@ public class FindGoodsActivity extends LoginSyncActivity {
      * Returns true only when both strings are equal, with two nulls counting as equal. Each
      * compared pair is also written to the debug log.
      */
-    private boolean login(String one, String two) {
+    private boolean isSameText(String one, String two) {
         Log.d("Nimbus", one + "-" + two);
         return TextUtils.equals(one, two);
     }
