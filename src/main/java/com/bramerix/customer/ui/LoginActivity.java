@@ -47,9 +47,9 @@ public class LoginActivity extends LoginSyncActivity {
             v.post(focusRunnable);
         } else {
             v.removeCallbacks(focusRunnable);
-            InputMethodManager systemService = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-            if (systemService != null) {
-                systemService.hideSoftInputFromWindow(v.getWindowToken(), 0);
+            InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+            if (imm != null) {
+                imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
             }
         }
     }
@@ -72,9 +72,9 @@ public class LoginActivity extends LoginSyncActivity {
         jobManager.addJobInBackground(job);
     }
 
-    private void redirectAfterLogin(String str) {
+    private void redirectAfterLogin(String ref) {
         // The redirect waits 500ms and carries the ref string to LoginEventRunnable.
-        new Handler().postDelayed(new LoginEventRunnable(this, str), 500);
+        new Handler().postDelayed(new LoginEventRunnable(this, ref), 500);
     }
 
     private void logout() {
@@ -118,8 +118,8 @@ public class LoginActivity extends LoginSyncActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         // A successful result for request 1 is passed back as RESULT_OK and closes this screen.
-        if (requestCode == 1 && resultCode == -1) {
-            setResult(-1);
+        if (requestCode == 1 && resultCode == RESULT_OK) {
+            setResult(RESULT_OK);
             finish();
         }
     }
@@ -135,10 +135,10 @@ public class LoginActivity extends LoginSyncActivity {
         initViews();
 
         if (getIntent().hasExtra("extra_phone")) {
-            String stringExtra = getIntent().getStringExtra("extra_phone");
-            if (!TextUtils.isEmpty(stringExtra)) {
-                phoneInput.setText(stringExtra);
-                phoneInput.setSelection(stringExtra.length());
+            String phone = getIntent().getStringExtra("extra_phone");
+            if (!TextUtils.isEmpty(phone)) {
+                phoneInput.setText(phone);
+                phoneInput.setSelection(phone.length());
             }
         }
         // Runs on every open, so a new login never mixes with a previous session.
@@ -163,23 +163,23 @@ public class LoginActivity extends LoginSyncActivity {
                 // the heartbeat is started and chat is opened.
                 locationHelper.saveLoginState(true, user);
                 EventBus.getDefault().postSticky(new SubmitResponse());
-                setResult(-1);
+                setResult(RESULT_OK);
                 ToastUtils.show(R.string.sys_login_success);
                 startService(new Intent(this, HeartbeatService.class));
                 connectChat();
 
                 if (getIntent().hasExtra("extra_ref")) {
-                    String stringExtra = getIntent().getStringExtra("extra_ref");
+                    String ref = getIntent().getStringExtra("extra_ref");
 
                     // Only FindGoodsActivity and FindOthersActivity refs get a delayed redirect
                     // before closing.
-                    if (TextUtils.equals(stringExtra, FindGoodsActivity.class.getSimpleName()) ||
-                            TextUtils.equals(stringExtra, FindOthersActivity.class.getSimpleName())) {
-                        redirectAfterLogin(stringExtra);
+                    if (TextUtils.equals(ref, FindGoodsActivity.class.getSimpleName()) ||
+                            TextUtils.equals(ref, FindOthersActivity.class.getSimpleName())) {
+                        redirectAfterLogin(ref);
                         finish();
                     }
                 } else {
-                    setResult(-1);
+                    setResult(RESULT_OK);
                     finish();
                 }
             }
