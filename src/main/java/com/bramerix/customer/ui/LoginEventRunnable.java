@@ -9,14 +9,14 @@ class LoginEventRunnable implements Runnable {
     final LoginActivity activity;
     final String message;
 
-    LoginEventRunnable(LoginActivity activity, String str) {
+    LoginEventRunnable(LoginActivity activity, String message) {
         this.activity = activity;
-        this.message = str;
+        this.message = message;
     }
 
     @Override
     public void run() {
-        // Wraps the message in a DeleteResponse and hands it to EventBus.a().d.
+        // Wraps the message in a DeleteResponse and hands it to EventBus.getDefault().post.
         DeleteResponse resp = new DeleteResponse();
         resp.message = this.message;
         EventBus.getDefault().post(resp);
