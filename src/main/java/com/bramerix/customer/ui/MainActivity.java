@@ -137,7 +137,7 @@ public class MainActivity extends LoginSyncActivity {
         }
     }
 
-    private void openDatabase() {
+    private void connectChat() {
         App.getInstance().getIMClient()
                 .open(new AvLoginCallback(this));
     }
@@ -204,7 +204,7 @@ public class MainActivity extends LoginSyncActivity {
         if (response.code == 1) {
             locationHelper.saveLoginState(true, response.user);
             registerPushAndHeartbeat(response.user);
-            openDatabase();
+            connectChat();
         } else if (response.code == 2) {  // 需要登录
             if (response.flag) {
                 Intent intent = new Intent(getActivityContext(), LoginActivity.class);
