@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.umeng.update.UmengUpdateListener;
 import com.umeng.update.UpdateResponse;
+import com.umeng.update.UpdateStatus;
 
 /**
  * Status 0 passes the response on with the stored code, and 3 is logged as a timeout. Every other
@@ -21,10 +22,10 @@ class MainUpdateListener implements UmengUpdateListener {
 
     @Override public void onUpdateReturned(int status, UpdateResponse response) {
         switch (status) {
-            case 0:
+            case UpdateStatus.Yes:
                 activity.showOptionalUpdateDialog(response, updateCode);
                 break;
-            case 3:
+            case UpdateStatus.Timeout:
                 Log.e("Bramerix", "Check update time out...");
                 break;
             default:
