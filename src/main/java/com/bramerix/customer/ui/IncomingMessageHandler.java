@@ -41,15 +41,15 @@ class IncomingMessageHandler extends AVIMTypedMessageHandler<AVIMTypedMessage> {
                 // and "userAvatar". Non-JSON content or a missing key throws, and the message is
                 // then neither posted nor counted.
                 JSONObject jsonObject = new JSONObject(content);
-                JSONObject jsonObject1 = jsonObject.getJSONObject("_lcattrs");
-                String fromName = jsonObject1.getString("userId");
-                String toId = jsonObject1.getString("userName");
-                String time = jsonObject1.getString("userAvatar");
+                JSONObject attrs = jsonObject.getJSONObject("_lcattrs");
+                String userId = attrs.getString("userId");
+                String userName = attrs.getString("userName");
+                String userAvatar = attrs.getString("userAvatar");
                 ChatEnvelope envelope = new ChatEnvelope();
                 envelope.fromId = fromId;
-                envelope.toId = fromName;
-                envelope.content = toId;
-                envelope.time = time;
+                envelope.toId = userId;
+                envelope.content = userName;
+                envelope.time = userAvatar;
                 envelope.message = typedMessage;
                 EventBus.getDefault().post(envelope);
                 activity.saveConversationFromMessage(envelope.fromId, envelope.message);
