@@ -139,8 +139,7 @@ class FindOthersSubmitListener extends ThrottledClickListener {
 
         // A user who is not logged in goes to login with the phone prefilled, and nothing is
         // submitted.
-        boolean shouldLogin = activity.locationHelper.isLoggedIn();
-        if (!shouldLogin) {
+        if (!activity.locationHelper.isLoggedIn()) {
             Intent intent = new Intent(activity.getActivityContext(), LoginActivity.class);
             intent.putExtra("extra_phone", phone);
             intent.putExtra("extra_ref", "FindOthersActivity");
