@@ -66,7 +66,7 @@ public class ImageSliderActivity extends BaseActivity {
     protected void onSaveInstanceState(Bundle outState) {
         // Lock state is saved only once the pager exists, which matches the restore in onCreate.
         if (isViewPagerActive()) {
-            outState.putBoolean(ISLOCKED_ARG, ((HackyViewPager) mViewPager).isLocked());
+            outState.putBoolean(ISLOCKED_ARG, mViewPager.isLocked());
         }
         super.onSaveInstanceState(outState);
     }
