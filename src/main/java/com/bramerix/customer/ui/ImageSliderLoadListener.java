@@ -35,7 +35,7 @@ class ImageSliderLoadListener implements ImageLoadingListener {
     }
 
     @Override
-    public void onLoadingFailed(String s, View view, FailReason reason) {
+    public void onLoadingFailed(String url, View view, FailReason reason) {
         view.setVisibility(View.GONE);
         progressBar.setVisibility(View.GONE);
         failedView.setVisibility(View.VISIBLE);
@@ -50,6 +50,6 @@ class ImageSliderLoadListener implements ImageLoadingListener {
     }
 
     @Override
-    public void onLoadingCancelled(String s, View view) {
+    public void onLoadingCancelled(String url, View view) {
     }
 }

@@ -16,7 +16,7 @@ class ImageSliderTapListener implements PhotoViewAttacher.OnViewTapListener {
     }
 
     @Override
-    public void onViewTap(View view, float v, float v2) {
+    public void onViewTap(View view, float x, float y) {
         adapter.activity.finish();
     }
 }
