@@ -60,28 +60,28 @@ public class MyDemandActivity extends FragmentActivity {
         } else if (currentTab != tab) {
             Fragment f = getSupportFragmentManager().findFragmentByTag(fragmentTags[tab]);
             if (f != null) {  // fragment already exists, switch to this fragment
-                Fragment f2 = getSupportFragmentManager().findFragmentByTag(fragmentTags[currentTab]);
+                Fragment current = getSupportFragmentManager().findFragmentByTag(fragmentTags[currentTab]);
 
                 // switch new fragment
                 getSupportFragmentManager().beginTransaction().show(f).commit();
 
-                if (f2 != null) {
-                    getSupportFragmentManager().beginTransaction().hide(f2).commit();
+                if (current != null) {
+                    getSupportFragmentManager().beginTransaction().hide(current).commit();
                 }
             } else {  // create new fragment
-                Fragment f2 = null;
+                Fragment newFragment = null;
                 Fragment current = getSupportFragmentManager().findFragmentByTag(fragmentTags[currentTab]);
                 if (current != null) {
                     getSupportFragmentManager().beginTransaction().hide(current).commit();
                 }
                 switch (tab) {
                     case 0:
-                        f2 = allDemandFragment;
-                        getSupportFragmentManager().beginTransaction().add(R.id.demand_container, f2, fragmentTags[tab]).commit();
+                        newFragment = allDemandFragment;
+                        getSupportFragmentManager().beginTransaction().add(R.id.demand_container, newFragment, fragmentTags[tab]).commit();
                         break;
                     case 1:
-                        f2 = myDemandFragment;
-                        getSupportFragmentManager().beginTransaction().add(R.id.demand_container, f2, fragmentTags[tab]).commit();
+                        newFragment = myDemandFragment;
+                        getSupportFragmentManager().beginTransaction().add(R.id.demand_container, newFragment, fragmentTags[tab]).commit();
                         break;
                 }
             }
