@@ -39,7 +39,7 @@ public class MyPointsActivity extends LoginSyncActivity {
     private Handler handler = new Handler();
 
     /**
-     * When offline, it shows a toast and calls refreshLayout.c() without queueing a job. Online,
+     * When offline, it shows a toast and calls refreshLayout.refreshComplete() without queueing a job. Online,
      * the footer switches to LOADING first.
      */
     private void loadPage(int page) {
