@@ -21,8 +21,7 @@ class LoadVoiceTask extends AsyncTask<String, Void, VoiceCache> {
     }
 
     protected VoiceCache queryVoiceInfo(String... params) {
-        VoiceCache voiceCache = activity.dataHelper.findByVoiceUrl(voiceUrl);
-        return voiceCache;
+        return activity.dataHelper.findByVoiceUrl(voiceUrl);
     }
 
     protected void handleVoiceInfo(VoiceCache voiceCache) {
