@@ -28,8 +28,7 @@ class LoadHistoryTagsTask extends AsyncTask<String, Object, Object> {
             activity.searchHistoryStore = new SearchHistoryDao(activity);
         }
         // Uses the fields given at construction; execute() arguments are ignored.
-        List<String> tags = activity.searchHistoryStore.suggest(keyword, tagType);
-        return tags;
+        return activity.searchHistoryStore.suggest(keyword, tagType);
     }
 
     protected void showTags(List<String> tags){
@@ -44,7 +43,7 @@ class LoadHistoryTagsTask extends AsyncTask<String, Object, Object> {
 
     @Override
     protected Object doInBackground(String... objects) {
-        return queryTags((String[]) objects);
+        return queryTags(objects);
     }
 
     @Override

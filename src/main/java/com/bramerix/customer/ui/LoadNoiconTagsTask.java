@@ -44,7 +44,7 @@ class LoadNoiconTagsTask extends AsyncTask<String, Object, Object> {
 
     @Override
     protected Object doInBackground(String... objects) {
-        return requestTags((String[]) objects);
+        return requestTags(objects);
     }
 
     @Override

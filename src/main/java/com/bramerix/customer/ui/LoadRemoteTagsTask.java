@@ -50,7 +50,7 @@ class LoadRemoteTagsTask extends AsyncTask<String, Object, Object> {
 
     @Override
     protected Object doInBackground(String... objects) {
-        return requestTags((String[]) objects);
+        return requestTags(objects);
     }
 
     @Override
