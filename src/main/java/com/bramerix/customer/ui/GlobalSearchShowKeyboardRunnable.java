@@ -19,8 +19,7 @@ class GlobalSearchShowKeyboardRunnable implements Runnable {
         InputMethodManager manager = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (manager != null) {
             try {
-                Class iClass = InputMethodManager.class;
-                Method method = iClass.getMethod("showSoftInputUnchecked", int.class, ResultReceiver.class);
+                Method method = InputMethodManager.class.getMethod("showSoftInputUnchecked", int.class, ResultReceiver.class);
                 method.invoke(manager, 0, null);
             } catch (Exception e) {
                 e.printStackTrace();
