@@ -67,12 +67,12 @@ public class FlowerAreaActivity extends LoginSyncActivity {
                 .error(R.drawable.img_loading)
                 .into(imageView);
 
-        TextView textden = (TextView) themeView.findViewById(R.id.flower_des);
+        TextView descriptionView = (TextView) themeView.findViewById(R.id.flower_des);
 
         if(TextUtils.isEmpty(descr)) {
-            textden.setText("无描述");
+            descriptionView.setText("无描述");
         } else {
-            textden.setText(descr);
+            descriptionView.setText(descr);
         }
     }
 
