@@ -35,7 +35,7 @@ class LogViewHolder {
             } else if (item.responseCode == 0) {
                 this.container.setBackgroundColor(Color.parseColor("#cccccc"));
             } else {
-                this.container.setBackgroundColor(-1);
+                this.container.setBackgroundColor(Color.WHITE);
             }
         }
     }
