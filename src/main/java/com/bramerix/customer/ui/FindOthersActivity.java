@@ -80,8 +80,7 @@ public class FindOthersActivity extends LoginSyncActivity {
             phoneEdit.setText(phone);
         }
 
-        String goodsName = item.title;
-        goodsNameEdit.setText(goodsName);
+        goodsNameEdit.setText(item.title);
         descriptionView.setText(item.accessory);
 
         String multiImages = item.imgUrl;
@@ -92,8 +91,7 @@ public class FindOthersActivity extends LoginSyncActivity {
                 // Only relative "/upload" paths are rewritten to 300-pixel-wide thumbnails.
                 // Absolute http URLs and any other path are added unchanged.
                 if (!url.startsWith("http") && url.startsWith("/upload")) {
-                    int width = 300;
-                    url = ImageUrlUtils.getThumbnailUrl(images[i], width);
+                    url = ImageUrlUtils.getThumbnailUrl(images[i], 300);
                 }
                 imagesView.addImage(url);
             }
