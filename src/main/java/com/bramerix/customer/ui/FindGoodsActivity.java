@@ -222,8 +222,7 @@ public class FindGoodsActivity extends LoginSyncActivity {
         locationClient.start();
         locationClient.requestLocation();
         if (locationHelper.isLoggedIn()) {
-            FindGoodsLoadTask task = new FindGoodsLoadTask(this, getApplicationContext());
-            task.execute();
+            new FindGoodsLoadTask(this, getApplicationContext()).execute();
         }
     }
 
@@ -400,8 +399,7 @@ public class FindGoodsActivity extends LoginSyncActivity {
                 // The selector is seeded with the current images as default_list, so its result
                 // can repeat them. Paths already shown are skipped so they are not added twice.
                 if (!imageView.getData().contains(p)) {
-                    File imgFile = new File(p);
-                    addImageFile(imgFile);
+                    addImageFile(new File(p));
                 }
             }
         }
