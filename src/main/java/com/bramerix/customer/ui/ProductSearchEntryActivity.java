@@ -45,7 +45,7 @@ public class ProductSearchEntryActivity extends LoginSyncActivity {
 	 * This task is posted when the keyboard is to be shown. It is removed again before hiding, so
 	 * a post that is still pending cannot run after the keyboard has been hidden.
 	 */
-	private Runnable hideKeyboardTask = new ShowKeyboardRunnable4(this);
+	private Runnable showKeyboardTask = new ShowKeyboardRunnable4(this);
 
 	final void showImageSourceDialog() {
         com.baoyz.actionsheet.ActionSheet.createBuilder(this, getSupportFragmentManager()).setCancelButtonTitle("取消").setOtherButtonTitles(new String[] {"拍照", "从图库选择"}).setCancelableOnTouchOutside(true).setListener(new SearchMenuListener(this)).show();
@@ -53,9 +53,9 @@ public class ProductSearchEntryActivity extends LoginSyncActivity {
 
 	void toggleKeyboard(View view, boolean show) {
 		if (show)
-			view.post(this.hideKeyboardTask);
+			view.post(this.showKeyboardTask);
 		else {
-			view.removeCallbacks(this.hideKeyboardTask);
+			view.removeCallbacks(this.showKeyboardTask);
 			InputMethodManager inputManager = (InputMethodManager) getSystemService("input_method");
 				if (inputManager != null) {
 					inputManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
@@ -74,13 +74,13 @@ public class ProductSearchEntryActivity extends LoginSyncActivity {
 				}
 			}
 		} else if (requestCode == 1) {
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				// photoPath was set in takePhoto before the camera started. The camera writes to
 				// that file through the "output" extra, so data is not read here.
 				File photoFile = new File(photoPath);
 				handleImageResult(photoFile);
 			}
-		} else if ((requestCode == 2) && (resultCode == -1)) {
+		} else if ((requestCode == 2) && (resultCode == RESULT_OK)) {
 			// The gallery returns a content URI, which is resolved to a File before the shared
 			// handling.
 			Uri selectedImage = data.getData();
@@ -148,7 +148,7 @@ public class ProductSearchEntryActivity extends LoginSyncActivity {
 	private void returnResultFile(File resultFile) {
 		Intent intent = new Intent();
 		intent.putExtra("extra_result_file_path", resultFile.getAbsolutePath());
-		setResult(-1, intent);
+		setResult(RESULT_OK, intent);
 		finish();
 	}
 
@@ -186,10 +186,10 @@ public class ProductSearchEntryActivity extends LoginSyncActivity {
 		if (getIntent().hasExtra("extra_shop_search_string")) {
 			String keywordString = getIntent().getStringExtra("extra_shop_search_string");
 			if (!TextUtils.isEmpty(keywordString)) {
-				String[] tes = keywordString.split(",");
+				String[] parts = keywordString.split(",");
 				keywords = new ArrayList();
-				for (int i = 0; i < tes.length; i++){
-					keywords.add(tes[i]);
+				for (int i = 0; i < parts.length; i++){
+					keywords.add(parts[i]);
 				}
 			}
 			showHistory(keywords);
@@ -249,7 +249,7 @@ public class ProductSearchEntryActivity extends LoginSyncActivity {
 	private void returnKeyword(String keywords) {
 		Intent intent = new Intent();
 		intent.putExtra("extra_result", keywords);
-		setResult(-1, intent);
+		setResult(RESULT_OK, intent);
 		finish();
 	}
 }
