@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -101,13 +102,13 @@ public class PromotionActivity extends LoginSyncActivity {
 	public void onActivityResult(int requestCode, int resultCode, Intent data){
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 1) {
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				// photoPath was set in takePhoto. The camera writes to that file, so data is not
 				// read here.
 				File photoFile = new File(photoPath);
 				handleImageResult(photoFile);
 			}
-		}else if ((requestCode == 2) && (resultCode == -1)) {
+		}else if ((requestCode == 2) && (resultCode == RESULT_OK)) {
 				Uri selectedImage = data.getData();
 				File photoFile = UriUtils.getFileFromUri(this.getActivityContext(), selectedImage);
 				handleImageResult(photoFile);
@@ -162,8 +163,7 @@ public class PromotionActivity extends LoginSyncActivity {
 	final void loadNextPage(){
 		// page is advanced before the request goes out. A successful response then overwrites it
 		// with res.page.
-		int nextPage = ++this.page;
-		loadPage(nextPage);
+		loadPage(++this.page);
 	}
 
 	public void onEventMainThread(ClothDetailBatchResponse res){
@@ -185,8 +185,7 @@ public class PromotionActivity extends LoginSyncActivity {
 				footerView.setState(State.END);
 				return;
 			}
-			// 0 is View.VISIBLE.
-			footerView.getRootView().setVisibility(0);
+			footerView.getRootView().setVisibility(View.VISIBLE);
 		}else if (res.code == 2){
 			// A failed first page shows the full error view. A failed later page only marks the
 			// footer, and items already loaded stay.

@@ -5,19 +5,19 @@ import android.view.View;
 import com.bramerix.customer.model.ClothDetailBatchResponse;
 
 /**
- * Opens the page of the item bound at construction; item.page is read on each click.
+ * Opens the page of the response bound at construction; response.page is read on each click.
  */
 class PromotionItemClickListener2 implements View.OnClickListener {
     final PromotionActivity activity;
-    final ClothDetailBatchResponse item;
+    final ClothDetailBatchResponse response;
 
-    PromotionItemClickListener2(PromotionActivity activity, ClothDetailBatchResponse item) {
+    PromotionItemClickListener2(PromotionActivity activity, ClothDetailBatchResponse response) {
         this.activity = activity;
-        this.item = item;
+        this.response = response;
     }
 
     @Override
     public void onClick(View v) {
-        activity.refreshPage(item.page);
+        activity.refreshPage(response.page);
     }
 }
