@@ -50,7 +50,7 @@ public class RegisterTwoActivity extends LoginSyncActivity {
 		this.startCountdown();
 	}
 
-	void login(String phone, String code){
+	void verifyCode(String phone, String code){
 		// Disabled until a TitleSubtitleResponse arrives, which prevents double submits.
 		submitButton.setEnabled(false);
 		ValidCodeJob job = new ValidCodeJob(this, phone, code);
@@ -79,8 +79,7 @@ public class RegisterTwoActivity extends LoginSyncActivity {
 	}
 
 	private void showVoiceCodeDialog(String phone, boolean isResend){
-        android.support.v7.app.AlertDialog.Builder localBuilder = new android.support.v7.app.AlertDialog.Builder(this).setMessage("您将收到示例播报的语音验证码电话，请注意接听").setPositiveButton("确认接听", new DialogConfirmListener(this, phone, isResend)).setNegativeButton("取消", new DialogDismissListener(this));
-        localBuilder.create().show();
+        new android.support.v7.app.AlertDialog.Builder(this).setMessage("您将收到示例播报的语音验证码电话，请注意接听").setPositiveButton("确认接听", new DialogConfirmListener(this, phone, isResend)).setNegativeButton("取消", new DialogDismissListener(this)).create().show();
 	}
 
 	private void startCountdown(){
@@ -104,7 +103,7 @@ public class RegisterTwoActivity extends LoginSyncActivity {
 	}
 
 	public void onEventMainThread(TitleSubtitleResponse response){
-		// Re-enabled on any response, success or failure, because login() disabled it.
+		// Re-enabled on any response, success or failure, because verifyCode() disabled it.
 		submitButton.setEnabled(true);
 		progressDialog.dismiss();
 		if (response.code == 1) {

@@ -27,6 +27,6 @@ class VerifyCodeSubmitClickListener implements View.OnClickListener {
 
         // The dialog is shown only after the input check passes.
         activity.progressDialog.show();
-        activity.login(phone, code);
+        activity.verifyCode(phone, code);
     }
 }
