@@ -91,7 +91,7 @@ public class RegisterActivity extends LoginSyncActivity {
 					// The avatar editor is opened and this screen finishes right away with
 					// RESULT_OK. RegisterTwoActivity sees -1 on request 1 and finishes too.
 					startActivityForResult(intent, 2);
-					setResult(-1);
+					setResult(RESULT_OK);
 					finish();
 				}
 			}

@@ -43,8 +43,8 @@ public class RegisterOneActivity extends LoginSyncActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data){
 		super.onActivityResult(requestCode, resultCode, data);
 		// RESULT_OK from step two closes this screen and passes OK on to its own caller.
-		if ((requestCode == 1) && (resultCode == -1)){
-			setResult(-1);
+		if ((requestCode == 1) && (resultCode == RESULT_OK)){
+			setResult(RESULT_OK);
 			finish();
 		}
 	}

@@ -92,8 +92,8 @@ public class RegisterTwoActivity extends LoginSyncActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data){
 		super.onActivityResult(requestCode, resultCode, data);
 		// RESULT_OK from RegisterActivity closes this screen and passes OK up the chain.
-		if ((requestCode == 1) && (resultCode == -1)){
-			setResult(-1);
+		if ((requestCode == 1) && (resultCode == RESULT_OK)){
+			setResult(RESULT_OK);
 			finish();
 		}
 	}
