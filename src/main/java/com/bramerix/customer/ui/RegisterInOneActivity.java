@@ -109,9 +109,9 @@ public class RegisterInOneActivity extends LoginSyncActivity {
      */
     private void toggleKeyboard(View targetView, boolean bounceToShow) {
         if (bounceToShow) {
-            targetView.post(hideKeyboardRunnable);
+            targetView.post(showKeyboardRunnable);
         } else {
-            targetView.removeCallbacks(hideKeyboardRunnable);
+            targetView.removeCallbacks(showKeyboardRunnable);
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             if (imm != null) {
                 imm.hideSoftInputFromWindow(targetView.getWindowToken(), 0);
@@ -119,7 +119,7 @@ public class RegisterInOneActivity extends LoginSyncActivity {
         }
     }
 
-    private Runnable hideKeyboardRunnable = new Runnable() {
+    private Runnable showKeyboardRunnable = new Runnable() {
         @Override
         public void run() {
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -250,7 +250,7 @@ public class RegisterInOneActivity extends LoginSyncActivity {
         List<ValidInfo> validRule = activityHelper.getValidInfos("User.pwd");
         if (validRule != null) {
             for (Iterator<ValidInfo> it = validRule.iterator(); it.hasNext(); ) {
-                validInfo = (ValidInfo) it.next();
+                validInfo = it.next();
                 if (!activityHelper.isValid(validInfo, password)) {
                     Toast.makeText(getActivityContext(), validInfo.msg, Toast.LENGTH_SHORT)
                             .show();
