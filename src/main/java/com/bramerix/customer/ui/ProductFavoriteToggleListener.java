@@ -14,7 +14,7 @@ class ProductFavoriteToggleListener extends ThrottledClickListener {
     }
 
     @Override
-    protected void onSingleClick(View paramView) {
+    protected void onSingleClick(View v) {
         //check login status
         if (activity.locationHelper.isLogin()) {
             if (activity.clothDetail != null) {

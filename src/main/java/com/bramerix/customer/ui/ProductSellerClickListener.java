@@ -14,7 +14,7 @@ class ProductSellerClickListener extends ThrottledClickListener {
     }
 
     @Override
-    protected void onSingleClick(View paramView) {
+    protected void onSingleClick(View v) {
         //check login status
         if (activity.locationHelper.isLogin()) {
             // Opens a chat only when the detail has a seller user. Otherwise a toast is shown.

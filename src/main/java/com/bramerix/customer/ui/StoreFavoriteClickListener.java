@@ -14,7 +14,7 @@ class StoreFavoriteClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View api) {
+    public void onClick(View v) {
         if (activity.locationHelper.isLogin()) {
             // A count above zero counts as already favourited, so the click removes it.
             if (activity.store.myFavorites > 0) {

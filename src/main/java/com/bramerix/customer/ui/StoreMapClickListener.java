@@ -16,7 +16,7 @@ class StoreMapClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View api) {
+    public void onClick(View v) {
         Intent intent = new Intent(activity, MapActivity.class);
         // store.x is sent as latitude and store.y as longitude.
         double storeLatitude = activity.store.x;
