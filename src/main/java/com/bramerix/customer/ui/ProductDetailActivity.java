@@ -209,8 +209,7 @@ public class ProductDetailActivity extends LoginSyncActivity {
                     }
                     break;
                 case 2:
-                    String message = response.label;
-                    showNetworkError(new ProductTagClickListener2(this, message));
+                    showNetworkError(new ProductTagClickListener2(this, response.label));
                     break;
             }
         }

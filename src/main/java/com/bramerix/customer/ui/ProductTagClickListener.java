@@ -4,16 +4,16 @@ import android.view.View;
 
 class ProductTagClickListener implements View.OnClickListener {
     final ProductDetailActivity activity;
-    final String title;
+    final String clothId;
 
-    ProductTagClickListener(ProductDetailActivity activity, String title) {
+    ProductTagClickListener(ProductDetailActivity activity, String clothId) {
         this.activity = activity;
-        this.title = title;
+        this.clothId = clothId;
     }
 
     @Override
     public void onClick(View v) {
         // The retry of a failed load: the product with this id is loaded again.
-        activity.loadProductById(title);
+        activity.loadProductById(clothId);
     }
 }

@@ -4,16 +4,16 @@ import android.view.View;
 
 class ProductTagClickListener2 implements View.OnClickListener {
     final ProductDetailActivity activity;
-    final String title;
+    final String clothId;
 
-    ProductTagClickListener2(ProductDetailActivity activity, String title) {
+    ProductTagClickListener2(ProductDetailActivity activity, String clothId) {
         this.activity = activity;
-        this.title = title;
+        this.clothId = clothId;
     }
 
     @Override
     public void onClick(View v) {
         // Same behaviour as ProductTagClickListener: the product with this id is loaded again.
-        activity.loadProductById(title);
+        activity.loadProductById(clothId);
     }
 }
