@@ -52,7 +52,7 @@ class RemoteSearchTask extends AsyncTask<String, Object, Object> {
 
     @Override
     protected Object doInBackground(String... params) {
-        return requestSearch((String[]) params);
+        return requestSearch(params);
     }
 
     @Override

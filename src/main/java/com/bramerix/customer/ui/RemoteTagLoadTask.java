@@ -47,7 +47,7 @@ class RemoteTagLoadTask extends AsyncTask<String, Object, Object> {
 
     @Override
     protected Object doInBackground(String... params) {
-        return requestTags((String[]) params);
+        return requestTags(params);
     }
 
     @Override

@@ -64,7 +64,7 @@ class SplashHomeDataTask extends AsyncTask<Void, Object, Object> {
 
     @Override
     protected Object doInBackground(Void... objects) {
-        return loadCachedData((Void[]) objects);
+        return loadCachedData(objects);
     }
 
     @Override
