@@ -27,13 +27,13 @@ public class SearchResultActivity extends LoginSyncActivity {
     private ListView resultList;
     private TextView searchText;
     private ClothSearchAdapter resultAdapter;
-    private SearchLoadingView loadingView5;
+    private SearchLoadingView loadingView;
     private SearchHistoryDao historyDao;
     private String imagePath;
 
     private void initList() {
-        loadingView5 = new SearchLoadingView(findViewById(R.id.mask_view));
-        loadingView5.setState(SearchLoadingView.State.LOADING);
+        loadingView = new SearchLoadingView(findViewById(R.id.mask_view));
+        loadingView.setState(SearchLoadingView.State.LOADING);
         resultAdapter = new ClothSearchAdapter(this);
         resultList = (ListView) findViewById(R.id.list);
         // The header goes in before setAdapter because older ListView versions reject
@@ -68,7 +68,7 @@ public class SearchResultActivity extends LoginSyncActivity {
         ArrayList searchResult = getIntent().getParcelableArrayListExtra("image_result");
         String imageType = getIntent().getStringExtra("image_type");
         if(searchResult != null && searchResult.size() > 0) {
-            loadingView5.setState(SearchLoadingView.State.SUCCESS);
+            loadingView.setState(SearchLoadingView.State.SUCCESS);
             resultAdapter.setData(searchResult);
             if(!(TextUtils.isEmpty(imageType))) {
                 searchText.setText("您搜索的可能是：" + imageType);
@@ -91,7 +91,7 @@ public class SearchResultActivity extends LoginSyncActivity {
         }
         if(response.code == 1) {
             Log.d("Bramerix","success");
-            loadingView5.setState(SearchLoadingView.State.SUCCESS);
+            loadingView.setState(SearchLoadingView.State.SUCCESS);
             searchText.setText("您搜索的可能是：" + response.status);
             // Page 1 replaces the adapter contents, and any other page number appends.
             if(response.page != 1) {
@@ -101,7 +101,7 @@ public class SearchResultActivity extends LoginSyncActivity {
             }
         } else {
             Toast.makeText(getActivityContext(),response.errorDetail, Toast.LENGTH_SHORT).show();
-            loadingView5.setState(SearchLoadingView.State.FAILED);
+            loadingView.setState(SearchLoadingView.State.FAILED);
         }
     }
 }

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 
 public class ShopListActivity extends LoginSyncActivity implements ShopListCallback {
     private TextView searchKeyView;
-    private View loadingView6;
+    private View loadingView;
     String searchKey;//搜索关键字
     private SearchShopListFragment resultFragment;
 
@@ -46,7 +46,7 @@ public class ShopListActivity extends LoginSyncActivity implements ShopListCallb
     }
 
     private void initViews() {
-        loadingView6 = findViewById(R.id.loading_view);
+        loadingView = findViewById(R.id.loading_view);
         searchKeyView = (TextView) findViewById(R.id.search_key);
         findViewById(R.id.action_cancel).setOnClickListener(new ShopListBackClickListener(this));
         findViewById(R.id.search_area).setOnClickListener(new ShopListSearchClickListener(this));
@@ -55,7 +55,7 @@ public class ShopListActivity extends LoginSyncActivity implements ShopListCallb
 
 
     private void showDefaultResults() {
-        showResults((ArrayList<Shop>) null);
+        showResults(null);
     }
 
     @Override
@@ -68,7 +68,7 @@ public class ShopListActivity extends LoginSyncActivity implements ShopListCallb
      */
     @Override
     public void endUpdate() {
-        loadingView6.setVisibility(View.GONE);
+        loadingView.setVisibility(View.GONE);
     }
 
     String refSource;
@@ -118,7 +118,7 @@ public class ShopListActivity extends LoginSyncActivity implements ShopListCallb
         // "init_data" takes precedence over a search key. With neither extra, no fragment is
         // shown.
         if(getIntent().hasExtra("init_data")) {
-            loadingView6.setVisibility(View.VISIBLE);
+            loadingView.setVisibility(View.VISIBLE);
             loadRecommendSellers();
         } else if(getIntent().hasExtra("extra_search_key")) {
             //show default data
