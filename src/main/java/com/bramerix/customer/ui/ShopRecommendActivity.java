@@ -13,7 +13,6 @@ import com.bramerix.customer.views.LoadingFooterView;
 import com.bramerix.customer.views.LoadingFooterView.State;
 
 import java.util.ArrayList;
-import java.util.List;
 
 public class ShopRecommendActivity extends LoginSyncActivity {
     private ListView listView;
@@ -80,7 +79,7 @@ public class ShopRecommendActivity extends LoginSyncActivity {
         if (event.status == 1) {
             if (event.list != null && event.list.size() > 0) {
                 if (event.page == 1) {
-                    adapter.setItems((List) event.list);
+                    adapter.setItems(event.list);
                 } else {
                     adapter.addItems(event.list);
                 }

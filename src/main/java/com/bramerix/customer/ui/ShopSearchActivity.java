@@ -16,8 +16,6 @@ import com.bramerix.customer.ui.base.LoginSyncActivity;
 import com.bramerix.customer.views.LoadingFooterView;
 import com.bramerix.customer.views.LoadingFooterView.State;
 
-import java.util.List;
-
 public class ShopSearchActivity extends LoginSyncActivity {
     private int page;
     EditText searchInput;
@@ -125,7 +123,7 @@ public class ShopSearchActivity extends LoginSyncActivity {
                 emptyView.setVisibility(View.GONE);
 
                 if (event.page == 1) {
-                    adapter.setItems((List) event.list);
+                    adapter.setItems(event.list);
                 } else {
                     adapter.addItems(event.list);
                 }

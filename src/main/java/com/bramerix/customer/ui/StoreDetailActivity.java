@@ -160,7 +160,7 @@ public class StoreDetailActivity extends LoginSyncActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_store_detail);
 
-		store = (User) getIntent().getParcelableExtra("user_data");
+		store = getIntent().getParcelableExtra("user_data");
 
 		footerView = new LoadingFooterView(this);
 		clothGrid = (GridViewWithHeaderAndFooter) findViewById(R.id.grid);

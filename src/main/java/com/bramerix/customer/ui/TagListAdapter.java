@@ -41,7 +41,7 @@ class TagListAdapter extends BaseAdapter {
     @Override
     public long getItemId(int position) {
         // Ids are positions, so they are not stable across setTags calls.
-        return (long) position;
+        return position;
     }
 
     @Override
