@@ -62,9 +62,9 @@ public class ShopSearchEntryActivity extends LoginSyncActivity {
 		}
 	}
 
-	void login(String autoSearchKeyword, String m) {
-		new LoadRemoteTagsTask(this, "", autoSearchKeyword).execute();
-		new LoadHistoryTagsTask(this, "", m).execute();
+	void loadDefaultTags(String searchType, String tagType) {
+		new LoadRemoteTagsTask(this, "", searchType).execute();
+		new LoadHistoryTagsTask(this, "", tagType).execute();
 	}
 
 	private void saveSearchRecord(String keyword, String type) {
@@ -191,7 +191,7 @@ public class ShopSearchEntryActivity extends LoginSyncActivity {
 			new LoadNoiconTagsTask(this, initialQuery.replace(" ", ""), "User")
 					.execute();
 		} else {
-			login("User", "店铺");
+			loadDefaultTags("User", "店铺");
 		}
 	}
 
