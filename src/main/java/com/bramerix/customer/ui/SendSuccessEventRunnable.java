@@ -13,9 +13,9 @@ class SendSuccessEventRunnable implements Runnable {
     final AvatarEditorActivity activity;
     final String message;
 
-    SendSuccessEventRunnable(AvatarEditorActivity avatarEditorActivity, String str) {
+    SendSuccessEventRunnable(AvatarEditorActivity avatarEditorActivity, String message) {
         this.activity = avatarEditorActivity;
-        this.message = str;
+        this.message = message;
     }
 
     @Override

@@ -8,17 +8,17 @@ import com.bramerix.customer.pojo.HomeDataSet;
 class SplashResultRunnable implements Runnable {
     final SplashActivity activity;
     final HomeDataSet data;
-    final boolean flag;
+    final boolean isCache;
 
-    SplashResultRunnable(SplashActivity splashActivity, HomeDataSet homeDataSet, boolean z) {
+    SplashResultRunnable(SplashActivity splashActivity, HomeDataSet homeDataSet, boolean isCache) {
         this.activity = splashActivity;
         this.data = homeDataSet;
-        this.flag = z;
+        this.isCache = isCache;
     }
 
     @Override
     public void run() {
-        // Passes on the data and flag exactly as captured at construction.
-        activity.goToMain(data, flag);
+        // Passes on the data and isCache exactly as captured at construction.
+        activity.goToMain(data, isCache);
     }
 }
