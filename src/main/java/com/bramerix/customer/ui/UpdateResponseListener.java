@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.umeng.update.UmengUpdateListener;
 import com.umeng.update.UpdateResponse;
+import com.umeng.update.UpdateStatus;
 
 class UpdateResponseListener implements UmengUpdateListener {
     
@@ -21,12 +22,12 @@ class UpdateResponseListener implements UmengUpdateListener {
         // Status 0 hands the response and updateType to MainActivity.showOptionalUpdateDialog. Status 3 only
         // logs a timeout. All other statuses are ignored.
         switch (updateStatus) {
-            case 0:
+            case UpdateStatus.Yes:
                 if (!activity.isFinishing()) {
                     activity.showOptionalUpdateDialog(updateInfo, this.updateType);
                 }
                 return;
-            case 3:
+            case UpdateStatus.Timeout:
                 Log.e("Bramerix", "Check update time out...");
                 return;
             default:
