@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
 import com.bramerix.common.FileUtils;
 import com.bramerix.customer.BuildConfig;
 import com.bramerix.customer.R;
@@ -79,7 +79,7 @@ public class TryDressUpActivity extends BaseActivity {
         if (TextUtils.isEmpty(resultImageUrl)) {
             ToastUtils.show("分享图片为空");
         } else {
-            h_2.a(this).a(ImageUrlUtils.buildUrl(resultImageUrl)).h().a(new ShareLoadListener(this));
+            Glide.with(this).load(ImageUrlUtils.buildUrl(resultImageUrl)).asBitmap().into(new ShareLoadListener(this));
         }
     }
 
@@ -193,7 +193,7 @@ public class TryDressUpActivity extends BaseActivity {
         final int width = point.x;
         final int height = point.y;
 
-        h_2.b(getContext()).a(ImageUrlUtils.buildUrl(path)).h().a(new ResultLoadListener(this, width, height));
+        Glide.with(getContext()).load(ImageUrlUtils.buildUrl(path)).asBitmap().into(new ResultLoadListener(this, width, height));
     }
 
     /**
@@ -201,7 +201,7 @@ public class TryDressUpActivity extends BaseActivity {
      */
     final void preloadShareImage() {
         if (!TextUtils.isEmpty(resultImageUrl)) {
-            h_2.a(this).a(ImageUrlUtils.buildUrl(resultImageUrl)).h().a(new PreloadShareListener(this));
+            Glide.with(this).load(ImageUrlUtils.buildUrl(resultImageUrl)).asBitmap().into(new PreloadShareListener(this));
         }
     }
 
@@ -246,7 +246,7 @@ public class TryDressUpActivity extends BaseActivity {
         // With no pattern chosen, only the bare model image is shown. Otherwise the try-on is
         // rerun for the new model with the current position and scale.
         if (TextUtils.isEmpty(pattern)) {
-            h_2.a(this).a(ImageUrlUtils.buildUrl(dressModel.img)).a(R.drawable.img_loading).b(R.drawable.img_loading).a(resultView);
+            Glide.with(this).load(ImageUrlUtils.buildUrl(dressModel.img)).placeholder(R.drawable.img_loading).error(R.drawable.img_loading).into(resultView);
         } else {
             int posX = dressControlPanel.getPosX();
             int posY = dressControlPanel.getPosY();
@@ -262,7 +262,7 @@ public class TryDressUpActivity extends BaseActivity {
         // An empty URL keeps both the old image and the old resultImageUrl.
         if (!TextUtils.isEmpty(url)) {
             resultImageUrl = url;
-            h_2.a(this).a(ImageUrlUtils.buildUrl(url)).a(R.drawable.img_loading).b(R.drawable.img_loading).a(resultView);
+            Glide.with(this).load(ImageUrlUtils.buildUrl(url)).placeholder(R.drawable.img_loading).error(R.drawable.img_loading).into(resultView);
         }
     }
 
@@ -282,7 +282,7 @@ public class TryDressUpActivity extends BaseActivity {
     /**
      * 隐藏模特面板,显示花型面板
      */
-    final void hideResultPanels() {
+    final void showPatternPanel() {
         // Only one of the two panels is meant to be visible at a time.
         if (modelPanel.isShowing()) {
             modelPanel.hide();
@@ -293,7 +293,7 @@ public class TryDressUpActivity extends BaseActivity {
     /**
      * 隐藏花型面板,显示模特面板
      */
-    final void hideControlPanels() {
+    final void showModelPanel() {
         if (patternPanel.isShowing()) {
             patternPanel.hide();
         }
@@ -310,7 +310,7 @@ public class TryDressUpActivity extends BaseActivity {
             // The activity name lets onEventMainThread drop events from jobs started by other
             // screens.
             getDressModelJob.setActivityName(getClass().getName());//设置任务所关联的activity名字
-            jobManager.a(getDressModelJob);
+            jobManager.addJobInBackground(getDressModelJob);
         } else {
             //没有网络连接
             showRetryView(retryClickListener);
