@@ -55,8 +55,8 @@ class SearchSuggestionAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_demand_tag_item, parent, false);
         }
         // The row layout's root must be a TextView, because convertView is cast to one directly.
-        TextView tagInput = (TextView) convertView;
-        tagInput.setText(items.get(position));
+        TextView tagView = (TextView) convertView;
+        tagView.setText(items.get(position));
         return convertView;
     }
 }

@@ -110,8 +110,8 @@ public class ShopInfoActivity extends LoginSyncActivity {
     /**
      * 切换收藏状态.
      */
-    private void updateCollectState(boolean favorites) {
-        if(favorites) {
+    private void updateCollectState(boolean collected) {
+        if(collected) {
             collectText.setText("已收藏");
             collectText.setTextColor(Color.parseColor("#FFFFFF"));
             collectIcon.setImageResource(R.drawable.shop_icon_liked);
