@@ -23,8 +23,7 @@ class SearchHistoryLoadTask extends AsyncTask<String, Void, List<String>> {
             // The store is created on the background thread the first time history is queried.
             activity.searchHistoryStore = new SearchHistoryDao(activity);
         }
-        List<String> tags = activity.searchHistoryStore.suggest(keyword, category);
-        return tags;
+        return activity.searchHistoryStore.suggest(keyword, category);
     }
 
     protected void showHistory(List<String> tags) {

@@ -3,7 +3,6 @@ package com.bramerix.customer.ui;
 import android.content.Intent;
 import android.view.View;
 
-import com.bramerix.customer.pojo.User;
 import com.bramerix.customer.utils.ThrottledClickListener;
 
 class ShopInfoFollowClickListener extends ThrottledClickListener {
@@ -18,8 +17,7 @@ class ShopInfoFollowClickListener extends ThrottledClickListener {
         if (activity.locationHelper.isLoggedIn()) {
             // activity.shop is read at click time, not at construction; logged-out users go to
             // login instead.
-            User user = activity.shop;
-            activity.checkConversation(user);
+            activity.checkConversation(activity.shop);
         } else {
             Intent intent = new Intent(activity.getActivityContext(), LoginActivity.class);
             activity.startActivity(intent);

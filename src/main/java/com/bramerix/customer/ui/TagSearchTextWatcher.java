@@ -35,8 +35,7 @@ class TagSearchTextWatcher implements TextWatcher {
         if (editor.validateTag(text)) {
             // The constructor keyword becomes the tag type and the cleaned text the search
             // keyword, so each accepted edit starts its own fetch.
-            FetchTagSuggestionsTask task = new FetchTagSuggestionsTask(editor, keyword, text);
-            task.execute();
+            new FetchTagSuggestionsTask(editor, keyword, text).execute();
         }
 
     }
