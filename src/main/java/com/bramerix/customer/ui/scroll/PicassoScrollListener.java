@@ -22,22 +22,22 @@ public class PicassoScrollListener implements AbsListView.OnScrollListener {
 	}
 
 	@Override
-	public void onScroll(AbsListView view, int i, int i2, int i3) {
+	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 		if (listener != null) {
-			listener.onScroll(view, i, i2, i3);
+			listener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
 		}
 	}
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int newState) {
-		Picasso pad = Picasso.with(context);
+		Picasso picasso = Picasso.with(context);
 		if (newState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
 				|| newState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
 			// idle or touch scrolling: let requests for the tag run
-			pad.resumeTag(tag);
+			picasso.resumeTag(tag);
 		} else {
 			// flinging: hold requests for the tag
-			pad.pauseTag(tag);
+			picasso.pauseTag(tag);
 		}
 
 		if (listener != null) {
