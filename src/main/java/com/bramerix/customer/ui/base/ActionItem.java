@@ -22,13 +22,13 @@ public class ActionItem {
     }
 
     /**
-     * color is a resource id; it is resolved to a colour value before being applied.
+     * colorResId is a resource id; it is resolved to a colour value before being applied.
      */
-    public ActionItem setTextColor(int color) {
-        int colorResId = mContext.getResources().getColor(color);
+    public ActionItem setTextColor(int colorResId) {
+        int color = mContext.getResources().getColor(colorResId);
         if (mView instanceof TextView) {
             TextView tv = (TextView) mView;
-            tv.setTextColor(colorResId);
+            tv.setTextColor(color);
         }
         return this;
     }
