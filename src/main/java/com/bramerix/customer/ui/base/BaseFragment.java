@@ -42,8 +42,8 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // a(this) is called only when b(this) is false; o() calls c(this) only when b(this) is
-        // true.
+        // register(this) is called only when isRegistered(this) is false; onDestroy() calls
+        // unregister(this) only when isRegistered(this) is true.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
@@ -80,7 +80,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onDestroy() {
         if (EventBus.getDefault().isRegistered(this)) {
-            // A failure here is printed and super.o() still runs.
+            // A failure here is printed and super.onDestroy() still runs.
             try {
                 EventBus.getDefault().unregister(this);
             } catch (Exception e) {

@@ -61,7 +61,7 @@ public class LoginSyncActivity extends BaseActivity {
         serviceManager = App.getInstance().getPrefs();
         locationHelper = new PreferenceStore(this);
         activityHelper = new ValidationRules(this);
-        // Paired with c(this) in onDestroy, which runs before super.onDestroy.
+        // Paired with unregister(this) in onDestroy, which runs before super.onDestroy.
         EventBus.getDefault().register(this);
     }
 
