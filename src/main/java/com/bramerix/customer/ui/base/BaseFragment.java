@@ -36,7 +36,7 @@ public abstract class BaseFragment extends Fragment {
 
     public PreferenceStore locationHelper;
     protected JobManager jobManager;
-    protected ToastQueue serviceManager;
+    protected ToastQueue toastQueue;
 
 
     @Override
@@ -111,7 +111,7 @@ public abstract class BaseFragment extends Fragment {
         // These are set before onCreateView, so createContentView can use them.
         locationHelper = new PreferenceStore(activity);
         jobManager = App.getInstance().getJobManager();
-        serviceManager = App.getInstance().getPrefs();
+        toastQueue = App.getInstance().getPrefs();
     }
 
     private void initViews(View rootView) {
