@@ -25,7 +25,7 @@ class ImageViewerAdapter extends FragmentStatePagerAdapter {
 	// item position: always recreate the pages
 	@Override
 	public int getItemPosition(Object object) {
-		return -2;
+		return POSITION_NONE;
 	};
 
 	// page fragment for the given position
