@@ -16,12 +16,12 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
 	
 	// scroll state changed
 	@Override
-	public void onPageScrollStateChanged(int index) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	// page scrolled
 	@Override
-	public void onPageScrolled(int pos, float alpha, int index) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	// page selected
