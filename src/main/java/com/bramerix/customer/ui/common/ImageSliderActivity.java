@@ -44,20 +44,20 @@ public class ImageSliderActivity extends LoginSyncActivity {
 		getActionBarHelper().hide();
 		
 		int pos;
-		ArrayList<String> demos;
+		ArrayList<String> imageUrls;
 
 		Intent intent = getIntent();
 		pos = intent.getIntExtra("image_position", 0);
-		demos = intent.getStringArrayListExtra("image_array");
+		imageUrls = intent.getStringArrayListExtra("image_array");
 
 		viewPager = (HackyViewPager) findViewById(R.id.viewpager);
 		viewPager.setAdapter(new ImageSliderAdapter(this,
-				getSupportFragmentManager(), demos));
+				getSupportFragmentManager(), imageUrls));
 
 		indicator = (CirclePageIndicator) findViewById(R.id.indicator);
 		indicator.setViewPager(viewPager, pos);
 
-		if (demos.size() == 1) {
+		if (imageUrls.size() == 1) {
 			indicator.setVisibility(View.GONE);
 		}
 

@@ -35,22 +35,22 @@ public class ImageViewerActivity extends LoginSyncActivity {
 		setContentView(R.layout.activity_image_viewer);
 		
 		int pos;
-		ArrayList<String> demos;
+		ArrayList<String> imageUrls;
 		
 		Intent intent = getIntent();
 		pos = intent.getIntExtra("image_position", 0);
-		demos = intent.getStringArrayListExtra("image_array");
+		imageUrls = intent.getStringArrayListExtra("image_array");
 
 		getActionBarHelper().setRightButton(getResources().getDrawable(R.drawable.title_del), new DeleteClickListener(this));
-		getActionBarHelper().setTitleText((pos + 1) + "/" + demos.size());
+		getActionBarHelper().setTitleText((pos + 1) + "/" + imageUrls.size());
 		
 		viewPager = (HackyViewPager) findViewById(R.id.viewpager);
-		adapter = new ImageViewerAdapter(this, getSupportFragmentManager(), demos);
+		adapter = new ImageViewerAdapter(this, getSupportFragmentManager(), imageUrls);
 		viewPager.setAdapter(adapter);
 
 		indicator = (CirclePageIndicator) findViewById(R.id.indicator);
 		indicator.setViewPager(viewPager, pos);
-		indicator.setOnPageChangeListener(new PageChangeListener(this, demos));
+		indicator.setOnPageChangeListener(new PageChangeListener(this, imageUrls));
 
 		if (savedInstanceState != null) {
 			boolean isLocked = savedInstanceState.getBoolean("isLocked", false);
