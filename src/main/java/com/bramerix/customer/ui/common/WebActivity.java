@@ -40,7 +40,7 @@ public class WebActivity extends LoginSyncActivity {
 
     String orderNum;
 
-    private void login(String goodsId, String userId) {
+    private void reportPostView(String goodsId, String userId) {
         ViewPostJob job = new ViewPostJob();
         job.setPostId(goodsId);
         job.setUserId(userId);
@@ -169,7 +169,7 @@ public class WebActivity extends LoginSyncActivity {
         if (action == WEB_ACTION_GOODS_POST && locationHelper.isLoggedIn()) {
             String goodsId = getIntent().getStringExtra("web_extra");
             String userId = locationHelper.getUser().id;
-            login(goodsId, userId);
+            reportPostView(goodsId, userId);
         }
     }
 
