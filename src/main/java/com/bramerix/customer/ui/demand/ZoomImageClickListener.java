@@ -12,8 +12,8 @@ class ZoomImageClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    // A tap on the wrapper calls c().finish() only when "extra_tap_click" is true.
-    if (owner.hideStatusViews()) {
+    // A tap on the wrapper calls getActivity().finish() only when "extra_tap_click" is true.
+    if (owner.isTapClickEnabled()) {
       owner.getActivity().finish();
     }
   }

@@ -33,24 +33,24 @@ public class ZoomImageFragment extends Fragment {
   ProgressDialog loadingDialog;
 
   /**
-   * Returns the "extra_url" argument, or null when b() returns null.
+   * Returns the "extra_url" argument, or null when getArguments() returns null.
    */
-  final String showDefaultLoading() {
+  final String getImageUrl() {
     return getArguments() != null ? getArguments().getString("extra_url") : null;
   }
 
   /**
-   * These argument getters return false, and getPreviewSize returns 0, when b() returns null.
+   * These argument getters return false, and getPreviewSize returns 0, when getArguments() returns null.
    */
-  final boolean hideStatusViews() {
+  final boolean isTapClickEnabled() {
     return getArguments() != null ? getArguments().getBoolean("extra_tap_click") : false;
   }
 
-  private boolean getActionBarHelper() {
+  private boolean isShowPreview() {
     return getArguments() != null ? getArguments().getBoolean("extra_show_preview") : false;
   }
 
-  final boolean onReset() {
+  final boolean canSave() {
     return getArguments() != null ? getArguments().getBoolean("extra_can_save") : false;
   }
 
@@ -82,7 +82,7 @@ public class ZoomImageFragment extends Fragment {
    * Loads the url into a Target instead of a view. ZoomImageTarget then drives loadingDialog and
    * calls saveBitmap.
    */
-  void showLoading(String url){
+  void saveImageFromUrl(String url){
     Picasso.with(getActivity())
         .load(url)
         .into(new ZoomImageTarget(this));
@@ -101,13 +101,13 @@ public class ZoomImageFragment extends Fragment {
     ImageView image = (ImageView) view.findViewById(R.id.image);
     ImageView preImage = (ImageView) view.findViewById(R.id.pre_image);
     View loading = view.findViewById(R.id.loading);
-    if (getActionBarHelper()) {
+    if (isShowPreview()) {
       // Values starting with "http", "/img" or "/upload" are treated as remote, and anything else
       // as a local path. The thumbnail preview is only loaded for remote values.
-      if (!TextUtils.isEmpty(showDefaultLoading()) && (showDefaultLoading().startsWith("http") || showDefaultLoading().startsWith("/img") || showDefaultLoading().startsWith("/upload"))) {
+      if (!TextUtils.isEmpty(getImageUrl()) && (getImageUrl().startsWith("http") || getImageUrl().startsWith("/img") || getImageUrl().startsWith("/upload"))) {
         // Thumbnail size falls back to 300 when "extra_preview_size" is missing or 0.
         int thumbSize = getPreviewSize() != 0 ? getPreviewSize() : 300;
-        String previewUrl = ImageUrlUtils.getThumbnailUrl(showDefaultLoading(), thumbSize);
+        String previewUrl = ImageUrlUtils.getThumbnailUrl(getImageUrl(), thumbSize);
         Picasso.with(getActivity())
             .load(previewUrl)
             .placeholder(R.drawable.img_loading)
@@ -122,17 +122,17 @@ public class ZoomImageFragment extends Fragment {
     photoAttacher.setOnViewTapListener(new ZoomImageTapListener(this));
     photoAttacher.setOnLongClickListener(new ZoomImageLongClickListener(this));
     //load data
-    if (!TextUtils.isEmpty(showDefaultLoading())) {
+    if (!TextUtils.isEmpty(getImageUrl())) {
       // Same prefix test as the preview check. Keep the two in step so preview and full image
       // agree on remote versus local.
-      if (showDefaultLoading().startsWith("http") || showDefaultLoading().startsWith("/img") || showDefaultLoading().startsWith("/upload")) {
-        String imageUrl = ImageUrlUtils.resolveUrl(showDefaultLoading());
+      if (getImageUrl().startsWith("http") || getImageUrl().startsWith("/img") || getImageUrl().startsWith("/upload")) {
+        String imageUrl = ImageUrlUtils.resolveUrl(getImageUrl());
         Picasso.with(getActivity())
             .load(imageUrl)
             .into(image, new ZoomImageLoadCallback(this,loading,photoAttacher));
       } else {
         //打开本地图片
-        File file = new File(showDefaultLoading());
+        File file = new File(getImageUrl());
         loading.setVisibility(View.GONE);
         // The local file is decoded scaled to the screen size, not at full resolution. A missing
         // file leaves the image empty.

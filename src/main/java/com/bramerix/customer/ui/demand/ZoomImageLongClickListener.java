@@ -15,7 +15,7 @@ class ZoomImageLongClickListener implements View.OnLongClickListener {
   public boolean onLongClick(View v) {
     // Offers saving only when "extra_can_save" is true. Returning false otherwise reports the long
     // press as unhandled.
-    if (owner.onReset()) {
+    if (owner.canSave()) {
       ActionSheet.createBuilder(owner.getActivity(), owner.getChildFragmentManager())
           .setCancelButtonTitle("取消")
           .setOtherButtonTitles(new String[]{"保存图片"})

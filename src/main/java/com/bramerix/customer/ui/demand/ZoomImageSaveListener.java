@@ -16,7 +16,7 @@ class ZoomImageSaveListener implements ActionSheet.ActionSheetListener {
     // saved through ZoomImageTarget.
     if(index == 0){
       //保存图片
-      owner.owner.showLoading(ImageUrlUtils.resolveUrl(owner.owner.showDefaultLoading()));
+      owner.owner.saveImageFromUrl(ImageUrlUtils.resolveUrl(owner.owner.getImageUrl()));
     }
   }
 

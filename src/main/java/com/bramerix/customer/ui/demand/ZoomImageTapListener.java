@@ -14,7 +14,7 @@ class ZoomImageTapListener implements PhotoViewAttacher.OnViewTapListener {
   @Override
   public void onViewTap(View view, float x, float y) {
     // Same rule for taps on the zoomable image: it closes only when "extra_tap_click" is true.
-    if (owner.hideStatusViews()) {
+    if (owner.isTapClickEnabled()) {
       owner.getActivity().finish();
     }
   }
