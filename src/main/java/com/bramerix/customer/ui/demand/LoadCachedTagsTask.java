@@ -80,7 +80,7 @@ class LoadCachedTagsTask extends AsyncTask<Void, Void, List<Tag>> {
 
     /**
      * Null (no entry or an unreadable one) falls back to owner.loadStyles. Otherwise the tags are
-     * stored on the owner even when owner.c() is null.
+     * stored on the owner even when owner.getActivity() is null.
      */
     protected void applyTags(List<Tag> tags) {
         super.onPostExecute(tags);

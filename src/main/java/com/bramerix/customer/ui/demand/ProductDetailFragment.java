@@ -63,7 +63,7 @@ public class ProductDetailFragment extends BaseActionFragment {
     private ImageSliderAdapter imageAdapter;
 
     /**
-     * When b() returns null, 0 is used, which hides the footer in bindDetail.
+     * When getArguments() returns null, 0 is used, which hides the footer in bindDetail.
      */
     private int getFooterHeight() {
         return getArguments() != null ? getArguments().getInt(EXTRA_FOOTER_HEIGHT, 0) : 0;

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 public class ProductStockFragment extends BaseActionFragment {
 
     /**
-     * Read by PublishClickListener. It stays null until e() has run.
+     * Read by PublishClickListener. It stays null until onActivityCreated has run.
      */
     TagSelectFragment filterFragment;
     /**

@@ -20,7 +20,7 @@ class PublishClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Does nothing before e() has created the filter fragment.
+        // Does nothing before onActivityCreated has created the filter fragment.
         if (fragment.filterFragment != null) {
             ArrayList<Tag> filter =
                     fragment.filterFragment.getSelectedTags();

@@ -9,7 +9,7 @@ class ResetListRunnable implements Runnable {
 
   @Override
   public void run() {
-    // Scrolls back to the top before calling d on the refresh layout.
+    // Scrolls back to the top before calling autoRefresh on the refresh layout.
     fragment.listView.setSelection(0);
     fragment.refreshLayout.autoRefresh();
   }

@@ -15,7 +15,7 @@ class ShopInfoClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Intent intent = new Intent(fragment.getActivity(), ShopInfoActivity.class);
-        // For the viewer's own shop, the locationHelper.b() user is passed instead of getShop().
+        // For the viewer's own shop, the locationHelper.getUser() user is passed instead of getShop().
         // Both have the same id.
         if (fragment.isOwnShop()) {
             intent.putExtra("extra_data", fragment.locationHelper.getUser());

@@ -8,7 +8,7 @@ import com.bramerix.customer.utils.ToastUtils;
 import com.squareup.picasso.Callback;
 
 /**
- * Full-size load callback. Success hides the loading view and calls photoAttacher.j(). Failure
+ * Full-size load callback. Success hides the loading view and calls photoAttacher.update(). Failure
  * only shows a toast and leaves the loading view as it is.
  */
 class ZoomImageLoadCallback implements Callback {
