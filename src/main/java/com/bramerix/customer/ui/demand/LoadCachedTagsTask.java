@@ -79,7 +79,7 @@ class LoadCachedTagsTask extends AsyncTask<Void, Void, List<Tag>> {
     }
 
     /**
-     * Null (no entry or an unreadable one) falls back to owner.loadStyles. Otherwise the tags are
+     * Null (no entry or an unreadable one) falls back to owner.loadTagsFromServer. Otherwise the tags are
      * stored on the owner even when owner.getActivity() is null.
      */
     protected void applyTags(List<Tag> tags) {
@@ -226,7 +226,7 @@ class LoadCachedTagsTask extends AsyncTask<Void, Void, List<Tag>> {
                 }
             }
         } else {
-            owner.loadStyles();
+            owner.loadTagsFromServer();
         }
     }
 }

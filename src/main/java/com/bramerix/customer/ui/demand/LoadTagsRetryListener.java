@@ -3,7 +3,7 @@ package com.bramerix.customer.ui.demand;
 import android.view.View;
 
 /**
- * A retry goes through the fragment's loadStyles rather than re-running the task.
+ * A retry goes through the fragment's loadTagsFromServer rather than re-running the task.
  */
 class LoadTagsRetryListener implements View.OnClickListener {
 
@@ -15,7 +15,7 @@ class LoadTagsRetryListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        task.owner.loadStyles();
+        task.owner.loadTagsFromServer();
     }
 
 }

@@ -213,7 +213,7 @@ public class TagSelectFragment extends BaseActionFragment implements TagSelectio
         new LoadCachedTagsTask(this, getActivity().getApplicationContext()).execute();
     }
 
-    final void loadStyles() {
+    final void loadTagsFromServer() {
         new LoadTagsTask(this, getActivity().getApplicationContext()).execute();
     }
 
