@@ -273,7 +273,7 @@ public class UserInfoFragment extends BaseActionFragment {
             }
         }
         // crop result
-        else if (requestCode == 6709) {
+        else if (requestCode == Crop.REQUEST_CROP) {
             if (resultCode == Activity.RESULT_OK) {
                 if (cropOutputUri != null) {
                     // The upload uses the crop output, not the original photo.
