@@ -4,6 +4,7 @@ import android.widget.Toast;
 
 import com.umeng.update.UmengUpdateListener;
 import com.umeng.update.UpdateResponse;
+import com.umeng.update.UpdateStatus;
 
 /**
  * Receives the update check result and carries the forced-update threshold read from the online
@@ -28,15 +29,15 @@ class UpdateListener implements UmengUpdateListener {
         // Statuses other than 0, 1 and 3 show nothing, but the button is still enabled again
         // below.
         switch (updateStatus) {
-            case 0:
+            case UpdateStatus.Yes:
                 //有更新
                 owner.showUpdateDialog(updateInfo, forceVersion);
                 break;
-            case 1:
+            case UpdateStatus.No:
                 //无更新
                 Toast.makeText(owner.getActivity(), "当前是最新版本", Toast.LENGTH_SHORT).show();
                 break;
-            case 3:
+            case UpdateStatus.Timeout:
                 //超时
                 Toast.makeText(owner.getActivity(), "检查更新超时", Toast.LENGTH_SHORT).show();
                 break;
