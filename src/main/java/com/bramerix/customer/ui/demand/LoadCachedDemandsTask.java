@@ -87,7 +87,7 @@ class LoadCachedDemandsTask extends AsyncTask<Void, Object, Object> {
 
   @Override
   protected Object doInBackground(Void... params) {
-    return loadDemands((Void[]) params);
+    return loadDemands(params);
   }
 
   @Override

@@ -45,7 +45,7 @@ class SaveDemandsTask extends AsyncTask<Void, Object, Object> {
 
   @Override
   protected Object doInBackground(Void... params) {
-    return saveDemands((Void[]) params);
+    return saveDemands(params);
   }
 
 }
