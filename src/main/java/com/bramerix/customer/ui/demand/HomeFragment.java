@@ -179,7 +179,7 @@ public class HomeFragment extends BaseActionFragment {
      */
     private HomeDataSet getCachedHomeData() {
         return getArguments() == null ? null :
-                (HomeDataSet) getArguments().getParcelable("extra_home_data");
+                getArguments().getParcelable("extra_home_data");
     }
 
     private void initViews(View demandHeader) {
