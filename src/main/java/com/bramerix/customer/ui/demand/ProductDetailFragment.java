@@ -70,7 +70,7 @@ public class ProductDetailFragment extends BaseActionFragment {
     }
 
     private ClothDetail getDetailData() {
-        return getArguments() != null ? (ClothDetail) getArguments().getParcelable(EXTRA_DETAIL_DATA) : null;
+        return getArguments() != null ? getArguments().getParcelable(EXTRA_DETAIL_DATA) : null;
     }
 
     private String getDataId() {
@@ -90,8 +90,8 @@ public class ProductDetailFragment extends BaseActionFragment {
         String names = "";
         if (list != null) {
             StringBuilder sb = new StringBuilder();
-            for (Tag name : list) {
-                sb.append(name.name).append("、");
+            for (Tag tag : list) {
+                sb.append(tag.name).append("、");
             }
             // Drops the trailing separator, which is one character long, so length - 1 is exact.
             names = sb.length() > 0 ? sb.substring(0, sb.length() - 1) : "";
@@ -234,9 +234,7 @@ public class ProductDetailFragment extends BaseActionFragment {
 
                 if (clothType.value != null && clothType.value.size() > 0) {
                     for (Tag item : clothType.value) {
-                        String type = item.name;
-                        String names = joinTagNames(item.value);
-                        descriptionView.addItem(type + ":", names);
+                        descriptionView.addItem(item.name + ":", joinTagNames(item.value));
                     }
                 }
             }
@@ -340,8 +338,7 @@ public class ProductDetailFragment extends BaseActionFragment {
                     break;
                 case 2:
                     // The retry uses the id carried in event.label, not getDataId().
-                    String id = event.label;
-                    showNetworkError(new ErrorRetryListener(this, id));
+                    showNetworkError(new ErrorRetryListener(this, event.label));
                     break;
                 default:
                     break;
