@@ -40,7 +40,7 @@ public class TagChooserFragment extends BaseActionFragment {
         if (footHeight > 0) {
             View footView = new View(getActivity());
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-                    -1,
+                    LinearLayout.LayoutParams.MATCH_PARENT,
                     DensityUtils.dpToPx(getActivity(), footHeight));
             footView.setLayoutParams(layoutParams);
             tagContainer.addView(footView);
@@ -88,7 +88,7 @@ public class TagChooserFragment extends BaseActionFragment {
             if (requestCode == 3) {
                 if (resultCode == 2) {
                     String type = data.getStringExtra("extra_type");
-                    Tag newTag = (Tag) data.getParcelableExtra("extra_result");
+                    Tag newTag = data.getParcelableExtra("extra_result");
                     if (newTag != null) {
                         TagFlowView tagFlowView = findTagView(type);
                         if (tagFlowView != null) {
@@ -237,8 +237,7 @@ public class TagChooserFragment extends BaseActionFragment {
 
     @Override
     protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        final View view = inflater.inflate(R.layout.fragment_tag_choose, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_tag_choose, container, false);
     }
 
     public void setListener(TagSelectionCallback listener) {
