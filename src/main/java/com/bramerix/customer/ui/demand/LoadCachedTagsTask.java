@@ -53,8 +53,7 @@ class LoadCachedTagsTask extends AsyncTask<Void, Void, List<Tag>> {
                 // The subclass keeps the List<Tag> type, so Gson builds Tag elements instead of
                 // generic maps.
                 TypeToken<List<Tag>> typeToken = new TagListTypeToken(this);
-                List<Tag> tags = new Gson().fromJson(apiCache.response, typeToken.getType());
-                return tags;
+                return new Gson().fromJson(apiCache.response, typeToken.getType());
             }
 
         } catch (Exception e) {

@@ -25,8 +25,7 @@ public class SystemSettingFragment extends BaseActionFragment {
 
     @Override
     protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_system_setting, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_system_setting, container, false);
     }
 
     TextView cacheSizeText;
