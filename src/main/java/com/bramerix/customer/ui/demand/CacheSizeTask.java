@@ -25,9 +25,9 @@ class CacheSizeTask extends AsyncTask<Void, Void, Long> {
     }
 
     @Override
-    protected void onPostExecute(Long aLong) {
+    protected void onPostExecute(Long cacheBytes) {
         // Converts bytes to megabytes for display, e.g. 5,242,880 bytes gives 5.00 M.
-        float cacheSizeRaw = aLong / 1024f / 1024f;
+        float cacheSizeRaw = cacheBytes / 1024f / 1024f;
         owner.cacheSizeText.setText(String.format("%.2f M", cacheSizeRaw));
     }
 }

@@ -72,8 +72,8 @@ class TagDeleteTask extends AsyncTask<Void, Void, Boolean> {
     }
 
     @Override
-    protected void onPostExecute(Boolean aBoolean) {
-        if (aBoolean) {
+    protected void onPostExecute(Boolean deleted) {
+        if (deleted) {
             // fragmentName is the group key passed in by the long-click callback, and it is used
             // to find the group view.
             TagFlowView view = host.findTagView(this.fragmentName);
