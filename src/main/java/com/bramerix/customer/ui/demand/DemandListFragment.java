@@ -337,9 +337,9 @@ public class DemandListFragment extends BaseActionFragment {
     }
   }
 
-  public void onEventMainThread(TitleCountResponse textCount) {
-    if (textCount.code == 1) {
-      adapter.removeById(textCount.title);
+  public void onEventMainThread(TitleCountResponse titleCount) {
+    if (titleCount.code == 1) {
+      adapter.removeById(titleCount.title);
       // After a removal, an empty list shows the empty view instead of refreshing.
       if (adapter.getCount() == 0) {
         showEmptyView();
@@ -347,7 +347,7 @@ public class DemandListFragment extends BaseActionFragment {
         refresh();
       }
     }
-    ToastUtils.show(textCount.errorDetail);
+    ToastUtils.show(titleCount.errorDetail);
   }
 
 }
