@@ -95,8 +95,8 @@ public class ShopProductSearchFragment extends BaseActionFragment {
                 if (valueColl.value != null && valueColl.value.size() > 0) {
                     for (Tag type : valueColl.value) {
                         if (type.value != null){
-                            for (Tag id : type.value) {
-                                builder.append(id.id).append(",");
+                            for (Tag child : type.value) {
+                                builder.append(child.id).append(",");
                             }
                         }
                     }

@@ -308,8 +308,8 @@ public class TagSelectFragment extends BaseActionFragment implements TagSelectio
         getChildFragmentManager().beginTransaction().replace(R.id.tag_content, tagFragment).commit();
     }
 
-    boolean isAccessoryTag(Tag    cloth) {
-         return cloth.id.contains("辅料");
+    boolean isAccessoryTag(Tag    tag) {
+         return tag.id.contains("辅料");
     }
 
     /**
