@@ -54,14 +54,14 @@ public class MapActivity extends LoginSyncActivity {
 		latitude = intent.getDoubleExtra("latitude", 0.00);
 		longitude = intent.getDoubleExtra("longitude", 0.00);
 		
-		com.baidu.mapapi.model.LatLng marker = new com.baidu.mapapi.model.LatLng(latitude, longitude);
+		com.baidu.mapapi.model.LatLng position = new com.baidu.mapapi.model.LatLng(latitude, longitude);
 		com.baidu.mapapi.map.BitmapDescriptor bitmap = com.baidu.mapapi.map.BitmapDescriptorFactory.fromResource(R.drawable.icon_map_mark);
 		MarkerOptions markerOptions = new MarkerOptions()
-			.position(marker)
+			.position(position)
 			.icon(bitmap);
 		
 		com.baidu.mapapi.map.BaiduMap mMap = mapView.getMap();
-		mMap.setMapStatus(MapStatusUpdateFactory.newLatLng(marker));
+		mMap.setMapStatus(MapStatusUpdateFactory.newLatLng(position));
 		mMap.setMapStatus(MapStatusUpdateFactory.zoomTo(13.0f));
 		
 		Marker newMarker = (Marker) mMap.addOverlay(markerOptions);
