@@ -416,13 +416,13 @@ public class TagSelectFragment extends BaseActionFragment implements TagSelectio
      * null.
      */
     private boolean containsAnyOf(String id, ArrayList<String> ids) {
-        boolean r = false;
+        boolean found = false;
         if (ids != null) {
-            for (String str : ids) {
-                r = r || id.contains(str);
+            for (String candidate : ids) {
+                found = found || id.contains(candidate);
             }
         }
-        return r;
+        return found;
     }
 
     /**
