@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Slider pages backed by a list of banners; b() returns how many pages there are.
+ * Slider pages backed by a list of banners; getCount() returns how many pages there are.
  */
 class BannerAdapter extends com.jakewharton.salvage.RecyclingPagerAdapter {
 
@@ -40,10 +40,10 @@ class BannerAdapter extends com.jakewharton.salvage.RecyclingPagerAdapter {
         View imageView;
         if (convertView == null) {
             ImageView img = new ImageView(context);
-            int mWidth = PhoneUtils.getScreenSize(slider.getContext()).x;
+            int width = PhoneUtils.getScreenSize(slider.getContext()).x;
             // Height is 0.375 of the screen width, e.g. 1080 px wide gives 405 px tall; FIT_XY
             // stretches each image to fill that box.
-            img.setLayoutParams(new FrameLayout.LayoutParams(mWidth, (int) (mWidth * 0.375f)));// 返回轮播高度 修改轮播比例
+            img.setLayoutParams(new FrameLayout.LayoutParams(width, (int) (width * 0.375f)));// 返回轮播高度 修改轮播比例
             img.setScaleType(ImageView.ScaleType.FIT_XY);
             imageView = img;
         } else {
