@@ -37,17 +37,17 @@ public class HomeMyDemandView extends LinearLayout {
     public HomeMyDemandView(Context context, AttributeSet attrs) {
         super(context, attrs);
         // 1 is LinearLayout.VERTICAL, so the title row stacks above the body.
-        setOrientation(1);
+        setOrientation(VERTICAL);
         this.inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View titleNewest = this.inflater.inflate(R.layout.cmp_newest_history_title, this, false);
         this.titleView = (TextView) titleNewest.findViewById(R.id.title);
         titleNewest.setPadding(DensityUtils.dpToPx(context, 16), DensityUtils.dpToPx(context, 16), DensityUtils.dpToPx(context, 16), DensityUtils.dpToPx(context, 11));
         titleNewest.setOnClickListener(new DemandOwnerClickListener(this));
         addView(titleNewest);
-        View t = this.inflater.inflate(R.layout.cmp_newest_history_body, this, false);
-        this.historyContainer = (LinearLayout) t.findViewById(R.id.history_container);
+        View historyLayout = this.inflater.inflate(R.layout.cmp_newest_history_body, this, false);
+        this.historyContainer = (LinearLayout) historyLayout.findViewById(R.id.history_container);
         this.historyContainer.setPadding(DensityUtils.dpToPx(context, 5), 0, DensityUtils.dpToPx(context, 5), 0);
-        addView(t);
+        addView(historyLayout);
     }
 
     // Drops demands whose status is -2
@@ -77,11 +77,11 @@ public class HomeMyDemandView extends LinearLayout {
         }
         this.unreadViews.add(unreads);
         if (item.unReadReplies > 0) {
-            unreads.setVisibility(0);
+            unreads.setVisibility(View.VISIBLE);
             // The count is shown modulo 99, e.g. 120 unread replies display as 21.
             unreads.setText(String.valueOf(item.unReadReplies % 99));
         } else {
-            unreads.setVisibility(8);
+            unreads.setVisibility(View.GONE);
         }
         // Zero or negative reply counts show the "none accepted" label; otherwise the count is
         // prefixed to the label.
@@ -96,7 +96,7 @@ public class HomeMyDemandView extends LinearLayout {
         // Inflated without a parent, so the layout params below are the only ones the item gets.
         View v = this.inflater.inflate(R.layout.list_my_demand_item, null);
         // -2 is WRAP_CONTENT for both width and height.
-        LayoutParams params = new LayoutParams(-2, -2);
+        LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params.setMargins(0, 0, 0, 0);
         v.setLayoutParams(params);
         bindView(v, item);
