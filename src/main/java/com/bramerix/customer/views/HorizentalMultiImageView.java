@@ -38,7 +38,7 @@ public class HorizentalMultiImageView extends LinearLayout {
 
     public HorizentalMultiImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOrientation(1);
+        setOrientation(VERTICAL);
         this.inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View v = this.inflater.inflate(R.layout.cmp_horizontal_multi_image, this, false);
         this.tipText = (TextView) v.findViewById(R.id.tip_text);

@@ -103,7 +103,7 @@ public class HorizontalDemandView extends LinearLayout {
 
     private void initView(Context context) {
         inflate(context, R.layout.cmp_home_card_horizental, this);
-        setOrientation(1);
+        setOrientation(VERTICAL);
         this.titleView = findViewById(R.id.title_view);
         this.container = (ViewGroup) findViewById(R.id.container);
     }
@@ -116,7 +116,7 @@ public class HorizontalDemandView extends LinearLayout {
             for (int i = 0; i < addNum; i++) {
                 View v = bindItem(null, null);
                 // Fixed 110dp width, matching the image resize, with WRAP_CONTENT (-2) height.
-                LayoutParams params = new LayoutParams(DensityUtils.dpToPx(getContext(), 110), -2);
+                LayoutParams params = new LayoutParams(DensityUtils.dpToPx(getContext(), 110), LayoutParams.WRAP_CONTENT);
                 params.setMargins(DensityUtils.dpToPx(getContext(), 5), 0, DensityUtils.dpToPx(getContext(), 5), 0);
                 this.container.addView(v, params);
                 this.itemViews.add(v);

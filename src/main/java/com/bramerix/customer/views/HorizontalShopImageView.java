@@ -31,7 +31,7 @@ public class HorizontalShopImageView extends LinearLayout {
 
     public HorizontalShopImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOrientation(1);
+        setOrientation(VERTICAL);
         this.inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View v = this.inflater.inflate(R.layout.cmp_newest_history_body, this, false);
         this.historyContainer = (LinearLayout) v.findViewById(R.id.history_container);
