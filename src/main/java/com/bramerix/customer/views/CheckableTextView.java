@@ -59,7 +59,7 @@ public class CheckableTextView extends TextView {
 
 		// The thumb fills the height minus the padding above and below. For example, a 30px height
 		// with 5px padding gives radius 10.
-		final int radius = (int) ((height - 2 * padding) / 2);
+		final int radius = (height - 2 * padding) / 2;
 
 		// 绘制背景
 		canvas.drawRoundRect(rect, height / 2, height / 2,
@@ -71,8 +71,8 @@ public class CheckableTextView extends TextView {
 
 		// When off, the text starts just past the thumb (2·5 + 2·10 = 30px in the example). When
 		// on, it starts at height/2 − padding (15 − 5 = 10px).
-		int offset = checked ? (int) (height / 2 - padding)
-				: (int) (2 * padding + 2 * radius);
+		int offset = checked ? height / 2 - padding
+				: 2 * padding + 2 * radius;
 
 		// save/restore keeps the translation from affecting anything drawn on this canvas
 		// afterwards.
