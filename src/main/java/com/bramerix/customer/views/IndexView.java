@@ -130,7 +130,7 @@ public class IndexView extends View {
 		case MotionEvent.ACTION_DOWN: {
 			downY = (int)event.getY();
 			setBackgroundColor(Color.argb(80, 0, 0, 0));	
-			index = indexAt((int)event.getX(), (int)downY);
+			index = indexAt((int)event.getX(), downY);
 			if (onItemChangeListener != null) {
 				if (index != -1)
 					text = letters[index];
@@ -158,7 +158,7 @@ public class IndexView extends View {
 			// Moves are reported only after the finger has gone past the touch slop, measured from
 			// the DOWN point rather than from the last move.
 			if (Math.abs(y - downY) > touchSlop){
-				index = indexAt(x, (int)y);
+				index = indexAt(x, y);
 				if (onItemChangeListener != null) {
 					if (index != -1)
 						text = letters[index];
