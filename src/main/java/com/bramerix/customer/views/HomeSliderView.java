@@ -84,7 +84,7 @@ public class HomeSliderView extends FrameLayout {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int w = getMeasuredWidth();
         // For example, a width of 800 px gives a height of 300 px.
-        setMeasuredDimension(w, (int) (((float) w) * 0.375f));
+        setMeasuredDimension(w, (int) (w * 0.375f));
     }
 
     public void setData(List<Banner> banners) {
