@@ -19,7 +19,7 @@ class ThumbPageChangeListener implements ViewPager.OnPageChangeListener {
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Fires repeatedly during a scroll; position is the first page being displayed, and an
         // index outside items throws.
-        String url = (String) indicator.items.get(position);
+        String url = indicator.items.get(position);
         indicator.setSelectedByUrl(url);
     }
 
