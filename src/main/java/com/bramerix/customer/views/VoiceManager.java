@@ -99,10 +99,10 @@ public class VoiceManager {
         public void onRecordCancel ();
     }
 
-    public VoiceManager (FrameLayout voiceManager) {
+    public VoiceManager (FrameLayout voiceContent) {
 
         if (mVoiceContent == null) {
-            mVoiceContent = voiceManager;
+            mVoiceContent = voiceContent;
             mContext = mVoiceContent.getContext();
             // default View
             mVoiceDefaultView = View.inflate(mContext, R.layout.cmp_search_voice_default, null);
@@ -186,8 +186,8 @@ public class VoiceManager {
             // For 75 seconds it is "00:01:15".
             hour = intToString((int) second / 3600);
             int hourSec = (int) (second - (Integer.parseInt(hour) * 3600));
-            minute = intToString((int) hourSec / 60);
-            seconds = intToString((int) hourSec % 60);
+            minute = intToString(hourSec / 60);
+            seconds = intToString(hourSec % 60);
             view.setText(hour + ":" + minute + ":" + seconds);
         }
     }
