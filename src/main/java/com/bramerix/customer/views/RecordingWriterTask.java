@@ -52,8 +52,8 @@ class RecordingWriterTask implements Runnable {
                     // RMS of the buffer, e.g. mean 1600 gives 40 and 40 % 5 = 0. RMS values 1-4
                     // give level 4 and 0 gives 0; otherwise the level is rms % 5, so it always
                     // lies in 0-4.
-                    int intValue = (int) Math.sqrt(mean);
-                    if (intValue != 0 && intValue / 5 == 0) {
+                    int rms = (int) Math.sqrt(mean);
+                    if (rms != 0 && rms / 5 == 0) {
                         level = 4;
                     } else {
                         level = (int) Math.sqrt(mean) % 5;
