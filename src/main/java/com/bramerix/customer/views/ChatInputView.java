@@ -34,7 +34,7 @@ public class ChatInputView extends LinearLayout {
    * Posted when showing the keyboard and removed when hiding, so a show that is still queued
    * cannot reopen the keyboard after a hide.
    */
-  private Runnable hideKeyboardTask = new ShowKeyboardRunnable(this);
+  private Runnable showKeyboardTask = new ShowKeyboardRunnable(this);
 
   AudioRecorder mediaRecorder;
 
@@ -100,9 +100,9 @@ public class ChatInputView extends LinearLayout {
     if (visible) {
       // Deferred to a later pass of the UI thread, after any visibility change made just before
       // this call.
-      view.post(hideKeyboardTask);
+      view.post(showKeyboardTask);
     } else {
-      view.removeCallbacks(hideKeyboardTask);
+      view.removeCallbacks(showKeyboardTask);
       InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
       if (imm != null) {
         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
