@@ -53,7 +53,7 @@ public class ChatInputView extends LinearLayout {
    * Works as "nothing open": false once the keyboard or extra panel is opened, true once closed.
    * collapseInputPanels acts only when it is false.
    */
-  boolean keyboardVisible = true;
+  boolean nothingOpen = true;
 
   public ChatInputView(Context context) {
     this(context, null);
@@ -138,12 +138,12 @@ public class ChatInputView extends LinearLayout {
 
       takePhotoButton.setOnClickListener(new PanelOptionTwoClickListener(this));
       chooseAlbumButton.setOnClickListener(new PanelOptionThreeClickListener(this));
-      keyboardVisible = false;
+      nothingOpen = false;
     } else if (nextState == GONE)
 
     {
       extraMenu.setRotation(0);
-      keyboardVisible = true;
+      nothingOpen = true;
     }
 
   }
@@ -151,7 +151,7 @@ public class ChatInputView extends LinearLayout {
   private void applyInputType() {
     // hide the extra panel first
     if (extraContent.getVisibility() == VISIBLE) {
-      // Toggling first resets keyboardVisible; the switch below then overwrites it.
+      // Toggling first resets nothingOpen; the switch below then overwrites it.
       toggleExtraPanel();
     }
     switch (inputType) {
@@ -162,7 +162,7 @@ public class ChatInputView extends LinearLayout {
         inputVoice.setVisibility(GONE);
 
         setKeyboardShown(inputText, true);
-        keyboardVisible = false;
+        nothingOpen = false;
 
         break;
       }
@@ -173,7 +173,7 @@ public class ChatInputView extends LinearLayout {
         inputText.setVisibility(GONE);
         inputVoice.setVisibility(VISIBLE);
         setKeyboardShown(inputText, false);
-        keyboardVisible = true;
+        nothingOpen = true;
         break;
       }
       default:
@@ -186,13 +186,13 @@ public class ChatInputView extends LinearLayout {
    */
   public void collapseInputPanels() {
     // Does nothing when neither the keyboard nor the panel is open.
-    if (keyboardVisible == false) {
+    if (nothingOpen == false) {
       extraContent.setVisibility(GONE);
       extraMenu.setRotation(0f);
       setKeyboardShown(inputText, false);
       inputText.clearFocus();
 
-      keyboardVisible = true;
+      nothingOpen = true;
     }
   }
 

@@ -14,7 +14,7 @@ class InputFocusListener implements View.OnFocusChangeListener {
     public void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
             // Gaining focus always hides the extra panel; losing focus changes nothing.
-            input.keyboardVisible = false;
+            input.nothingOpen = false;
             input.hideExtraPanel();
         }
     }
