@@ -91,7 +91,7 @@ public class VoiceMp3Manager {
 		view.setText(duration+"\"");
 	}
 	
-	private void startEncoding(File raw) {
+	private void startRecordingWriter(File raw) {
 		new Thread(new RecordingWriterTask(this, raw)).start();
 	}
 	
@@ -192,7 +192,7 @@ public class VoiceMp3Manager {
 			recording=true;
 			audioRecord.startRecording();
 			rawFile=new StorageUtils().createAudioFile("raw");
-			startEncoding(rawFile);		
+			startRecordingWriter(rawFile);		
 			// Schedules message 2 one second later, and the stop and cancel paths remove it.
 			handler.sendEmptyMessageDelayed(2, 1000);
 			ongoingView.setVisibility(View.VISIBLE);
