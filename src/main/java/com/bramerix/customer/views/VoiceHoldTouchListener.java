@@ -69,10 +69,10 @@ class VoiceHoldTouchListener implements View.OnTouchListener {
                 v.setBackgroundResource(R.drawable.chat_hold_bg_pressed);
                 // Each press starts clean, so a pending start from an earlier press is dropped.
                 recording = false;
-                handler.removeMessages(1);
+                handler.removeMessages(recordMessage);
                 // Scheduled on the uptime clock from the down time, so recording starts
                 // longPressTimeout after the finger first touched.
-                handler.sendEmptyMessageAtTime(1,
+                handler.sendEmptyMessageAtTime(recordMessage,
                         event.getDownTime() + longPressTimeout);
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -96,7 +96,7 @@ class VoiceHoldTouchListener implements View.OnTouchListener {
                     recording = false;
                 } else {
                     // cancel recording message
-                    handler.removeMessages(1);
+                    handler.removeMessages(recordMessage);
                 }
                 break;
             }
@@ -121,7 +121,7 @@ class VoiceHoldTouchListener implements View.OnTouchListener {
                     recording = false;
                 } else {
                     // cancel recording message
-                    handler.removeMessages(1);
+                    handler.removeMessages(recordMessage);
                 }
                 break;
             }
