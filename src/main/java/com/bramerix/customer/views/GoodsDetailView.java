@@ -88,15 +88,13 @@ public class GoodsDetailView extends LinearLayout {
     if (!TextUtils.isEmpty(detail.warpCount)) {
       GoodsPropertyHolder holder = new GoodsPropertyHolder(this, getContext());
       holder.setName("经纬密度:");
-      String val = detail.warpCount + " x " + detail.weftCount;
-      holder.setValue(val);
+      holder.setValue(detail.warpCount + " x " + detail.weftCount);
       addView(holder.getView());
     }
     if (!TextUtils.isEmpty(detail.warpSz)) {
       GoodsPropertyHolder holder = new GoodsPropertyHolder(this, getContext());
       holder.setName("经纬纱织:");
-      String val = detail.warpSz + " x " + detail.weftSz;
-      holder.setValue(val);
+      holder.setValue(detail.warpSz + " x " + detail.weftSz);
       addView(holder.getView());
     }
     // The whole view is hidden when no field produced a row.
