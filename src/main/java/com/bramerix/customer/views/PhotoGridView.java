@@ -94,15 +94,13 @@ public class PhotoGridView extends GridLayout {
 		}
 
 		for (int i = 0; i < imageCount; i++) {
-			int width = itemSize;
-			int height = itemSize;;
 			RoundedImageView view = new RoundedImageView(getContext());
 
 			view.setCornerRadiusDimen(R.dimen.image_radio);
 			view.setOval(false);
 
 			MarginLayoutParams marginLayoutParams = new MarginLayoutParams(
-					width, height);
+					itemSize, itemSize);
 			// Every cell gets a right and bottom gap, including cells in the last column and row.
 			marginLayoutParams.rightMargin = itemGap;
 			marginLayoutParams.bottomMargin = itemGap;
