@@ -107,12 +107,12 @@ public class SearchResultView {
     }
 
     /**
-     * count is shown as given and may differ from the size of urls.
+     * count is shown as given and may differ from the size of details.
      */
-    public void showResults(ArrayList<ClothDetail> urls, int count) {
+    public void showResults(ArrayList<ClothDetail> details, int count) {
 
         resultText.setText("为你找到" + count + "种相似面料");
 
-        adapter.setItems(urls);
+        adapter.setItems(details);
     }
 }
