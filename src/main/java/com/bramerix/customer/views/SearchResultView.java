@@ -10,7 +10,7 @@ import com.bramerix.customer.R;
 import com.bramerix.customer.pojo.ClothDetail;
 import com.bramerix.customer.ui.adapter.ClothColumnAdapter;
 import com.bramerix.customer.util.DensityUtils;
-import com.twoway_view.TwoWayView;
+import org.lucasr.twowayview.TwoWayView;
 
 import java.util.ArrayList;
 
