@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.c.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.bramerix.customer.R;
 import com.bramerix.customer.pojo.ClothDetail;
 import com.bramerix.customer.util.DensityUtils;
@@ -69,7 +69,7 @@ public class HotClothView extends LinearLayout {
 
 		if (detail != null) {
 			String imgUrl = UrlUtils.buildSizedUrl(detail.imgUrl, 360);
-			g_2.a().a(imgUrl, clothImage);
+			ImageLoader.getInstance().displayImage(imgUrl, clothImage);
 
 			StringBuilder desc = new StringBuilder();
 
