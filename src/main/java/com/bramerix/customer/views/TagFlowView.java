@@ -143,11 +143,11 @@ public class TagFlowView extends LinearLayout{
 	/**
 	 * 添加标签
 	 * 
-	 * @param b true:添加并选中,false:仅添加
+	 * @param selected true:添加并选中,false:仅添加
 	 */
-	public void addTagView(Tag tag,boolean b){
+	public void addTagView(Tag tag,boolean selected){
 		// A null tag is ignored. A tag that is already known is selected rather than added again,
-		// whatever b is.
+		// whatever selected is.
 		if(tag==null){
 			return;
 		}
@@ -168,7 +168,7 @@ public class TagFlowView extends LinearLayout{
 			child.setText(tag.name);
 			child.setTag(tag);			
 			//添加并选中
-			if(b){
+			if(selected){
 				if(selectedMode==0){
 					deselectAll();
 				}
