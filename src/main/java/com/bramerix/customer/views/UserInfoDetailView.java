@@ -48,15 +48,15 @@ public class UserInfoDetailView extends LinearLayout {
 	}
 
 	private View createPropertyView(UserProperty property){
-		View hView=LayoutInflater.from(getContext()).inflate(R.layout.cmp_user_prop_item, this, false);
+		View propertyView=LayoutInflater.from(getContext()).inflate(R.layout.cmp_user_prop_item, this, false);
 		//propertyName
-		TextView hViewName = (TextView) hView.findViewById(R.id.label);
-		hViewName.setText(property.name);
+		TextView nameView = (TextView) propertyView.findViewById(R.id.label);
+		nameView.setText(property.name);
 		//propertyValue
-		TextView hViewValue = (TextView) hView.findViewById(R.id.text);
+		TextView valueView = (TextView) propertyView.findViewById(R.id.text);
 		// A null or empty value shows as blank text.
-		hViewValue.setText(TextUtils.isEmpty(property.value)?"":property.value);
-		return hView;
+		valueView.setText(TextUtils.isEmpty(property.value)?"":property.value);
+		return propertyView;
 	}
 	
 	private void addDivider(){
@@ -71,12 +71,12 @@ public class UserInfoDetailView extends LinearLayout {
 	 */
 	public void refresh() {
 		if(headerProperties!=null && headerProperties.size()>0){
-			View dhView=null;
+			View headerView=null;
 			for(int i=0;i<headerProperties.size();i++){
-				dhView=createPropertyView(headerProperties.get(i));
+				headerView=createPropertyView(headerProperties.get(i));
 				// Each header goes to index 0 with its splitter at index 1, so headers appear in
 				// reverse order. Adding A then B gives B, divider, A, divider, body.
-				addView(dhView, 0);
+				addView(headerView, 0);
 				//头部添加分割线
 				{
 					View splitter=new View(getContext());
@@ -87,10 +87,10 @@ public class UserInfoDetailView extends LinearLayout {
 			}
 		}
 		if(detailProperties!=null && detailProperties.size()>0){
-			View dView=null;
+			View detailView=null;
 			for(int i=0;i<detailProperties.size();i++){
-				dView=createPropertyView(detailProperties.get(i));
-				addView(dView);
+				detailView=createPropertyView(detailProperties.get(i));
+				addView(detailView);
 				//添加分割线
 				if(i!=detailProperties.size()-1){
 				addDivider();
