@@ -50,34 +50,34 @@ public class VerticalDemandView extends LinearLayout {
     }
 
     private View bindViewAt(View v, RequestCloth item, int position) {
-        DemandItemHolder hld;
+        DemandItemHolder holder;
         if (null == v) {
             v = LayoutInflater.from(getContext()).inflate(R.layout.list_home_needs_item, this, false);
-            hld = new DemandItemHolder(this, v);
+            holder = new DemandItemHolder(this, v);
         } else {
-            hld = (DemandItemHolder) v.getTag();
+            holder = (DemandItemHolder) v.getTag();
         }
 
-        if (null != hld && null != item) {
+        if (null != holder && null != item) {
             String visitUrl = "";
             String imgUrl = item.imgUrl;
             if (!TextUtils.isEmpty(imgUrl)) {
                 // Only the first of the comma-separated image URLs is shown, as a 300 thumbnail.
                 visitUrl = imgUrl.split(",")[0];
                 visitUrl = ImageUrlUtils.getThumbnailUrl(visitUrl, 300);
-                ImageLoader.getInstance().displayImage(visitUrl, hld.image);
+                ImageLoader.getInstance().displayImage(visitUrl, holder.image);
             } else {
-                hld.image.setImageResource(R.drawable.demand_cloth_loading);
+                holder.image.setImageResource(R.drawable.demand_cloth_loading);
             }
-            hld.description.setText(buildDescription(item));
+            holder.description.setText(buildDescription(item));
 
             // The sound icon needs both a voice URL and a positive duration; otherwise any icon
             // left from a reused row is cleared.
             if (!TextUtils.isEmpty(item.voiceUrl) && item.voiceTime > 0) {
-                hld.description.setCompoundDrawablesWithIntrinsicBounds(0, 0,
+                holder.description.setCompoundDrawablesWithIntrinsicBounds(0, 0,
                         R.drawable.post_icon_sound, 0);
             } else {
-                hld.description.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+                holder.description.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             }
 
             // A null or empty unit prints as nothing after the number.
@@ -87,29 +87,29 @@ public class VerticalDemandView extends LinearLayout {
                     "采购",
                     item.num,
                     numUnit);
-            hld.purchaseAmount.setText(Html.fromHtml(needNum));
+            holder.purchaseAmount.setText(Html.fromHtml(needNum));
 
             String response = String.format(
                     "<font color=\"#999999\">%s</font> <b><font color=\"#2FB468\">%d</font></b> <font color=\"#999999\">%s</font>",
                     "接单",
                     item.replies,
                     "次");
-            hld.replyCount.setText(Html.fromHtml(response));
+            holder.replyCount.setText(Html.fromHtml(response));
 
             // The badge is hidden only for exactly zero unread; any other value is shown.
             if (item.unReadReplies == 0) {
-                hld.unreadCount.setVisibility(View.GONE);
+                holder.unreadCount.setVisibility(View.GONE);
             } else {
-                hld.unreadCount.setVisibility(View.VISIBLE);
-                hld.unreadCount.setText(String.valueOf(item.unReadReplies));
+                holder.unreadCount.setVisibility(View.VISIBLE);
+                holder.unreadCount.setText(String.valueOf(item.unReadReplies));
             }
 
             // The last row hides its divider; INVISIBLE keeps the divider's space so all rows keep
             // the same height.
             if (position == data.size() - 1) {
-                hld.divider.setVisibility(INVISIBLE);
+                holder.divider.setVisibility(INVISIBLE);
             } else {
-                hld.divider.setVisibility(VISIBLE);
+                holder.divider.setVisibility(VISIBLE);
             }
         }
 
@@ -270,9 +270,9 @@ public class VerticalDemandView extends LinearLayout {
         tv.setText(strId);
     }
 
-    public void setTitle(String str) {
+    public void setTitle(String title) {
         TextView tv = (TextView) customTitleView.findViewById(R.id.title);
-        tv.setText(str);
+        tv.setText(title);
     }
 
     public void setTitleMarkColor(int color) {
