@@ -47,24 +47,24 @@ public class HorizontalShopView extends LinearLayout {
 	 * null item only inflates and leaves the content unbound.
 	 */
 	private View bindView(View v, User item) {
-		HorizontalShopHolder hld;
+		HorizontalShopHolder holder;
 		if (null == v) {
 			v = LayoutInflater.from(getContext()).inflate(
 					R.layout.list_home_shop_item, this, false);
-			hld = new HorizontalShopHolder(this, v);
+			holder = new HorizontalShopHolder(this, v);
 		} else {
-			hld = (HorizontalShopHolder) v.getTag();
+			holder = (HorizontalShopHolder) v.getTag();
 		}
 
-		if (null != hld && null != item) {
+		if (null != holder && null != item) {
 			ImageLoader.getInstance().displayImage(
 					ImageUrlUtils.getThumbnailUrl(item.headUrl, 100),
-					hld.avatar);
-			hld.companyName.setText(item.company);
+					holder.avatar);
+			holder.companyName.setText(item.company);
 			if (!TextUtils.isEmpty(item.bussinessType)) {
-				hld.businessType.setText("主营:" + item.bussinessType);
+				holder.businessType.setText("主营:" + item.bussinessType);
 			} else {
-				hld.businessType.setText("暂无主营信息");
+				holder.businessType.setText("暂无主营信息");
 			}
 		}
 
@@ -158,9 +158,9 @@ public class HorizontalShopView extends LinearLayout {
 		tv.setText(strId);
 	}
 
-	public void setTitle(String str) {
+	public void setTitle(String title) {
 		TextView tv = (TextView) customTitleView.findViewById(R.id.title);
-		tv.setText(str);
+		tv.setText(title);
 	}
 	
 	public void setTitleMarkColor(int color) {
