@@ -14,13 +14,13 @@ public class DemandTab {
     private View mLastSelectedView;
     private OnTabClickListener mListener;
 
-    public DemandTab (View mTabView){
+    public DemandTab (View tabView){
 
         // The field is always null at this point; a failed cast is rethrown with a clearer
         // message.
         if(this.mTabView == null){
             try {
-                this.mTabView = (ViewGroup) mTabView;
+                this.mTabView = (ViewGroup) tabView;
             } catch (ClassCastException e){
                 throw new ClassCastException("The TabView must be an ViewGroup");
             }
