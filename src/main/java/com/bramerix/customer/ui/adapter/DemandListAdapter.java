@@ -58,11 +58,11 @@ public class DemandListAdapter extends BaseAdapter {
      * image is shown. Paths starting with "/upload" or "/img" are loaded with Picasso. Any other
      * path is decoded as a local file, sampled to a 90dp square.
      */
-    private void bindPublishingItem(RequestCloth v, View view) {
-        if (v != null) {
+    private void bindPublishingItem(RequestCloth cloth, View view) {
+        if (cloth != null) {
             ImageView cover = (ImageView) view.findViewById(R.id.needs_cover);
 
-            String url = v.imgUrl;
+            String url = cloth.imgUrl;
             if (!TextUtils.isEmpty(url)) {
                 String[] urls = url.split(",");
                 url = urls[0];
@@ -81,11 +81,11 @@ public class DemandListAdapter extends BaseAdapter {
             }
 
             TextView description = (TextView) view.findViewById(R.id.needs_description);
-            description.setText(v.getDemandTitle());
+            description.setText(cloth.getDemandTitle());
 
             // The sound icon needs both a voice URL and a positive duration. Otherwise it is
             // cleared, so a reused view does not keep it.
-            if (!TextUtils.isEmpty(v.voiceUrl) && v.voiceTime > 0) {
+            if (!TextUtils.isEmpty(cloth.voiceUrl) && cloth.voiceTime > 0) {
                 description.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.post_icon_sound, 0);
             } else {
                 description.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
@@ -97,9 +97,9 @@ public class DemandListAdapter extends BaseAdapter {
      * Binds a normal row. Both branches of every check set the view, because convertView is reused
      * and would otherwise keep the previous demand's state.
      */
-    private void bindDemandHolder(RequestCloth v, DemandHolder holder) {
-        if (v != null) {
-            String url = v.imgUrl;
+    private void bindDemandHolder(RequestCloth cloth, DemandHolder holder) {
+        if (cloth != null) {
+            String url = cloth.imgUrl;
             if (!TextUtils.isEmpty(url)) {
                 String[] urls = url.split(",");
                 url = urls[0];
@@ -115,23 +115,23 @@ public class DemandListAdapter extends BaseAdapter {
                 holder.cover.setImageResource(R.drawable.img_loading);
             }
 
-            holder.description.setText(v.getDemandTitle());
+            holder.description.setText(cloth.getDemandTitle());
 
-            if (!TextUtils.isEmpty(v.voiceUrl) && v.voiceTime > 0) {
+            if (!TextUtils.isEmpty(cloth.voiceUrl) && cloth.voiceTime > 0) {
                 holder.description.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.post_icon_sound, 0);
             } else {
                 holder.description.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             }
 
             // A null unit becomes empty, otherwise %s would print "null".
-            String unit = TextUtils.isEmpty(v.numUnit) ? "" : v.numUnit;
+            String unit = TextUtils.isEmpty(cloth.numUnit) ? "" : cloth.numUnit;
             // For num 500 and unit "米", this renders "采购 500 米" with the count bold in the accent
             // color.
             String spec = String.format("<font color=\"#999999\">采购</font> <b><font color=\"#EE745C\">%d</font></b> <font color" +
-                    "=\"#999999\">%s</font>", v.num, unit);
+                    "=\"#999999\">%s</font>", cloth.num, unit);
             holder.spec.setText(Html.fromHtml(spec));
 
-            if (v.status == 2) {
+            if (cloth.status == 2) {
                 holder.findMask.setVisibility(View.VISIBLE);
             } else {
                 holder.findMask.setVisibility(View.GONE);
@@ -139,7 +139,7 @@ public class DemandListAdapter extends BaseAdapter {
 
             // Status -2 shows the admin-deleted text highlighted, and 2 shows found. Any status
             // other than -2, -1 and 2 shows searching. -1 clears the text.
-            switch (v.status) {
+            switch (cloth.status) {
                 case -2:
                     String status = String.format("<font color=\"#999999\">%s</font> <font color=\"#EE745C\">%s</font>", "状态",
                             "被管理员删除");
@@ -163,36 +163,36 @@ public class DemandListAdapter extends BaseAdapter {
 
             // For replies 3, this renders "接单 3 次" with the count bold in green.
             final String priceTimesStr = String.format("<font color=\"#999999\">%s</font> <b><font color=\"#2FB468\">%d</font></b> " +
-                    "<font color=\"#999999\">%s</font>", "接单", v.replies, "次");
+                    "<font color=\"#999999\">%s</font>", "接单", cloth.replies, "次");
             holder.priceTimes.setText(Html.fromHtml(priceTimesStr));
 
             // The badge is hidden only at exactly zero. Any other value is shown as is.
-            if (v.unReadReplies == 0) {
+            if (cloth.unReadReplies == 0) {
                 holder.nums.setVisibility(View.GONE);
             } else {
                 holder.nums.setVisibility(View.VISIBLE);
-                holder.nums.setText(String.valueOf(v.unReadReplies));
+                holder.nums.setText(String.valueOf(cloth.unReadReplies));
             }
 
             // Status 1 rows get a "found" button (state 2) and a renew button. Status 2 rows get
             // "continue" (state 1) and a renew button that only shows a tip. All other statuses
             // hide both buttons.
-            switch (v.status) {
+            switch (cloth.status) {
                 case 1:
                     holder.actionStatus.setVisibility(View.VISIBLE);
                     holder.renewButton.setVisibility(View.VISIBLE);
                     holder.actionStatus.setText("已找到");
-                    holder.actionStatus.setOnClickListener(new FoundClickListener(this, v));
+                    holder.actionStatus.setOnClickListener(new FoundClickListener(this, cloth));
 
                     // Selected marks renew as unavailable today. A tap still reaches
                     // renewDemandTop, which shows the limit toast.
-                    if (!v.canDemandTop()) {
+                    if (!cloth.canDemandTop()) {
                         holder.renewButton.setSelected(true);
                     } else {
                         holder.renewButton.setSelected(false);
                     }
 
-                    holder.renewButton.setOnClickListener(new TopClickListener(this, v));
+                    holder.renewButton.setOnClickListener(new TopClickListener(this, cloth));
                     break;
 
                 case 2:
@@ -201,7 +201,7 @@ public class DemandListAdapter extends BaseAdapter {
                     holder.renewButton.setSelected(true);
                     holder.renewButton.setOnClickListener(new TopTipClickListener(this));
                     holder.actionStatus.setText("继续找");
-                    holder.actionStatus.setOnClickListener(new ContinueSearchClickListener(this, v));
+                    holder.actionStatus.setOnClickListener(new ContinueSearchClickListener(this, cloth));
                     break;
 
                 default:
@@ -212,8 +212,8 @@ public class DemandListAdapter extends BaseAdapter {
 
             // Listeners are replaced on every bind so they hold the demand now shown, not the one
             // the reused view was built for.
-            holder.editButton.setOnClickListener(new HolderEditClickListener(this, v));
-            holder.deleteButton.setOnClickListener(new HolderDeleteClickListener(this, v));
+            holder.editButton.setOnClickListener(new HolderEditClickListener(this, cloth));
+            holder.deleteButton.setOnClickListener(new HolderDeleteClickListener(this, cloth));
         }
     }
 
@@ -237,15 +237,15 @@ public class DemandListAdapter extends BaseAdapter {
      * Callers pass a demand id here. true queues state 1 and false queues state 2. The local list
      * is not changed.
      */
-    void changeDemandState(String timestamp, boolean search) {
+    void changeDemandState(String demandId, boolean search) {
         if (search) {
             ChangeDemandStateJob job = new ChangeDemandStateJob();
-            job.setDemandId(timestamp);
+            job.setDemandId(demandId);
             job.setState(1);
             App.getInstance().getJobManager().addJobInBackground(job);
         } else {
             ChangeDemandStateJob job = new ChangeDemandStateJob();
-            job.setDemandId(timestamp);
+            job.setDemandId(demandId);
             job.setState(2);
             App.getInstance().getJobManager().addJobInBackground(job);
         }
@@ -509,12 +509,12 @@ public class DemandListAdapter extends BaseAdapter {
     private int indexOfCloth(RequestCloth cloth) {
         if (cloths != null && cloths.size() > 0) {
             for (int i = 0; i < cloths.size(); i++) {
-                RequestCloth newCloth = cloths.get(i);
-                if (TextUtils.equals(cloth.imgUrl, newCloth.imgUrl)
-                        && TextUtils.equals(cloth.content, newCloth.content)
-                        && TextUtils.equals(cloth.title, newCloth.title)
-                        && TextUtils.equals(cloth.num + "", newCloth.num + "")
-                        && TextUtils.equals(cloth.numUnit, newCloth.numUnit)
+                RequestCloth listedCloth = cloths.get(i);
+                if (TextUtils.equals(cloth.imgUrl, listedCloth.imgUrl)
+                        && TextUtils.equals(cloth.content, listedCloth.content)
+                        && TextUtils.equals(cloth.title, listedCloth.title)
+                        && TextUtils.equals(cloth.num + "", listedCloth.num + "")
+                        && TextUtils.equals(cloth.numUnit, listedCloth.numUnit)
                         ) {
                     return i;
                 }
@@ -606,7 +606,7 @@ public class DemandListAdapter extends BaseAdapter {
             // The footer view is returned as is, and convertView is ignored.
             convertView = footerViews.get(position - cloths.size());
         } else {
-            RequestCloth v = cloths.get(position);
+            RequestCloth cloth = cloths.get(position);
             switch (itemViewType) {
                 case 0:
                     DemandHolder holder;
@@ -616,25 +616,25 @@ public class DemandListAdapter extends BaseAdapter {
                         convertView = inflater.inflate(R.layout.list_needs_item, parent, false);
                         // The id given is that of the first demand bound to this view. Later binds
                         // do not change it.
-                        holder = new DemandHolder(this, convertView, v.id);
+                        holder = new DemandHolder(this, convertView, cloth.id);
                     } else {
                         holder = (DemandHolder) convertView.getTag();
                     }
-                    bindDemandHolder(v, holder);
+                    bindDemandHolder(cloth, holder);
                     break;
 
                 case 1:
                     // Types 1 and 2 inflate a fresh view on every call and ignore convertView.
                     convertView = inflater.inflate(R.layout.list_needs_item_publish_failed, parent, false);
-                    bindPublishingItem(v, convertView);
-                    convertView.findViewById(R.id.retry).setOnClickListener(new RetryClickListener(this, position, v));
-                    convertView.findViewById(R.id.action_edit).setOnClickListener(new EditClickListener(this, v));
-                    convertView.findViewById(R.id.action_delete).setOnClickListener(new DeleteClickListener(this, v));
+                    bindPublishingItem(cloth, convertView);
+                    convertView.findViewById(R.id.retry).setOnClickListener(new RetryClickListener(this, position, cloth));
+                    convertView.findViewById(R.id.action_edit).setOnClickListener(new EditClickListener(this, cloth));
+                    convertView.findViewById(R.id.action_delete).setOnClickListener(new DeleteClickListener(this, cloth));
                     break;
 
                 case 2:
                     convertView = inflater.inflate(R.layout.list_needs_item_publishing, parent, false);
-                    bindPublishingItem(v, convertView);
+                    bindPublishingItem(cloth, convertView);
                     break;
             }
         }
