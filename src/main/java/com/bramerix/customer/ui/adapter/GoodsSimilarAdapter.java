@@ -85,33 +85,33 @@ public class GoodsSimilarAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ImageView v;
-		View v1;
+		ImageView imageView;
+		View spacer;
 		if (position < mNumberColumn) {
 			// empty spacer cells occupying the header row
-			v1 = convertView;
+			spacer = convertView;
 			if (convertView == null) {
-				v1 = new View(mContext);
+				spacer = new View(mContext);
 			}
-			v1.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, mHeaderHeight));
-			return v1;
+			spacer.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, mHeaderHeight));
+			return spacer;
 		} else {
-			v = (ImageView) convertView;
+			imageView = (ImageView) convertView;
 			if (convertView == null) {
-				v = new ImageView(mContext);
-				v.setLayoutParams(mGridLayoutParams);
-				v.setScaleType(ImageView.ScaleType.CENTER_CROP);
+				imageView = new ImageView(mContext);
+				imageView.setLayoutParams(mGridLayoutParams);
+				imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 			}
-			AbsListView.LayoutParams lp = (AbsListView.LayoutParams) v.getLayoutParams();
+			AbsListView.LayoutParams lp = (AbsListView.LayoutParams) imageView.getLayoutParams();
 			if (lp.height != itemHeight) {
 				lp = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, itemHeight);
-				v.setLayoutParams(lp);
+				imageView.setLayoutParams(lp);
 			}
-			ClothDetail pd = (ClothDetail) getItem(position);
-			if (null != pd) {
-				ImageLoader.getInstance().displayImage(Utils.genImageThumbnail(pd.imgUrl), v);
+			ClothDetail cloth = (ClothDetail) getItem(position);
+			if (null != cloth) {
+				ImageLoader.getInstance().displayImage(Utils.genImageThumbnail(cloth.imgUrl), imageView);
 			}
-			return v;
+			return imageView;
 		}
 	}
 	
