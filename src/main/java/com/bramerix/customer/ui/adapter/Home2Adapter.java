@@ -75,27 +75,27 @@ public class Home2Adapter extends BaseAdapter {
 				View child = viewGroup.getChildAt(i);
 				child.setVisibility(View.VISIBLE);
 				
-				ImageView foodImage = (ImageView) child.findViewById(R.id.goods_img);
-				if (foodImage != null) {
-					ImageLoader.getInstance().displayImage(Utils.genImageThumbnail(detail.imgUrl), foodImage);
+				ImageView goodsImage = (ImageView) child.findViewById(R.id.goods_img);
+				if (goodsImage != null) {
+					ImageLoader.getInstance().displayImage(Utils.genImageThumbnail(detail.imgUrl), goodsImage);
 				}
 				
-				TextView v = (TextView) child.findViewById(R.id.goods_name);
-				v.setText(detail.title);
+				TextView nameView = (TextView) child.findViewById(R.id.goods_name);
+				nameView.setText(detail.title);
 				
-				TextView tv = (TextView) child.findViewById(R.id.goods_prize);
-				TextView tv1 = (TextView) child.findViewById(R.id.prize_unit);
+				TextView priceView = (TextView) child.findViewById(R.id.goods_prize);
+				TextView unitView = (TextView) child.findViewById(R.id.prize_unit);
 				
 				// A missing price or one containing 面议 shows a negotiable-price label in smaller
 				// text and hides the unit. Both branches reset the size because rows are recycled.
 				if (TextUtils.isEmpty(detail.price) || detail.price.contains("面议")) {
-					tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f);
-					tv.setText("价格面议");
-					tv1.setVisibility(View.GONE);
+					priceView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f);
+					priceView.setText("价格面议");
+					unitView.setVisibility(View.GONE);
 				} else {
-					tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
-					tv.setText("￥" + detail.price);
-					tv1.setVisibility(View.VISIBLE);
+					priceView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
+					priceView.setText("￥" + detail.price);
+					unitView.setVisibility(View.VISIBLE);
 				}
 				
 				// The listener is set on every bind so a recycled child opens the goods bound now,
