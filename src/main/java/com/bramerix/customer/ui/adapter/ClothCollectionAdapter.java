@@ -165,9 +165,9 @@ public class ClothCollectionAdapter extends BaseAdapter
          holder = (ClothCollectionHolder) rowView.getTag();
       }
 
-      final ClothDetail pojo = (ClothDetail) getItem(position);
+      final ClothDetail cloth = (ClothDetail) getItem(position);
       if (holder != null)
-         holder.bind(pojo);
+         holder.bind(cloth);
       return rowView;
    }
 }

@@ -76,19 +76,19 @@ public class ClothGridAdapter2 extends BaseAdapter {
             holder = (ClothGridHolder)rowView.getTag();
         }
 
-        ClothDetail pojo = (ClothDetail) getItem(position);
-        if (pojo != null) {
-            ImageUrlUtils.getThumbnailUrl(pojo.imgUrl, 300);
+        ClothDetail cloth = (ClothDetail) getItem(position);
+        if (cloth != null) {
+            ImageUrlUtils.getThumbnailUrl(cloth.imgUrl, 300);
 
             // The name reads "名称:" plus mark, a space, then "货号:" plus title. For example, mark
             // "A" and title "B" give "名称:A 货号:B".
             StringBuilder sb = new StringBuilder();
-            if (!TextUtils.isEmpty(pojo.mark)) {
-                sb.append("名称:" + pojo.mark);
+            if (!TextUtils.isEmpty(cloth.mark)) {
+                sb.append("名称:" + cloth.mark);
                 sb.append(" ");
             }
-            if (!TextUtils.isEmpty(pojo.title)) {
-                sb.append("货号:" + pojo.title);
+            if (!TextUtils.isEmpty(cloth.title)) {
+                sb.append("货号:" + cloth.title);
             }
             // When both fields are empty, the grey "面料名称" text is shown. The colour is reset on
             // every bind because rows are recycled.
@@ -102,7 +102,7 @@ public class ClothGridAdapter2 extends BaseAdapter {
 
             // An empty price, or one containing "面议", shows "价格面议" at 12sp and hides the unit
             // while keeping its space.
-            if (TextUtils.isEmpty(pojo.price) || pojo.price.contains("面议")) {
+            if (TextUtils.isEmpty(cloth.price) || cloth.price.contains("面议")) {
                 holder.priceView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
                 holder.priceView.setText("价格面议");
                 holder.unitView.setVisibility(View.INVISIBLE);
@@ -112,12 +112,12 @@ public class ClothGridAdapter2 extends BaseAdapter {
                 // A price such as "12.5/m" becomes "12.5" with the unit "/m". Without exactly one
                 // '/', only the part before the first '/' is shown and the unit text is
                 // cleared.
-                String[] strings = pojo.price.split("/");
-                if (strings.length == 2) {
-                    holder.priceView.setText(strings[0]);
-                    holder.unitView.setText("/" + strings[1]);
+                String[] priceParts = cloth.price.split("/");
+                if (priceParts.length == 2) {
+                    holder.priceView.setText(priceParts[0]);
+                    holder.unitView.setText("/" + priceParts[1]);
                 } else {
-                    holder.priceView.setText(strings[0]);
+                    holder.priceView.setText(priceParts[0]);
                     holder.unitView.setText("");
                 }
             }
