@@ -75,7 +75,7 @@ public class CollectionRelationAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
-        UserClothRelation clothUser = (UserClothRelation) getItem(position);
+        UserClothRelation relation = (UserClothRelation) getItem(position);
         if (viewHolder.task != null) {
             viewHolder.task.cancel(false);
             viewHolder.task = null;
@@ -88,8 +88,8 @@ public class CollectionRelationAdapter extends BaseAdapter {
         // Every getView call first cancels the row's earlier request and clears the cell. For a
         // non-null relation it then starts one request. Its result is bound to the holder of this
         // row view when it arrives.
-        if (clothUser != null) {
-            String clothId = clothUser.id;
+        if (relation != null) {
+            String clothId = relation.id;
 
             // 异步加载布料详情后再绑定视图
             GetClothTask task = new GetClothTask(viewHolder);
@@ -161,13 +161,13 @@ public class CollectionRelationAdapter extends BaseAdapter {
         }
 
         @Override
-        protected void onPostExecute(ObjectWrapper<ClothDetail> obw) {
+        protected void onPostExecute(ObjectWrapper<ClothDetail> wrapper) {
             // The cell is filled only when the call returns success == 1. On any other result it
             // keeps its current contents.
-            if (obw != null && obw.success == 1) {
-                bindViewData(obw.obj, mHolder);
+            if (wrapper != null && wrapper.success == 1) {
+                bindViewData(wrapper.obj, mHolder);
             }
-            super.onPostExecute(obw);
+            super.onPostExecute(wrapper);
         }
     }
 }
