@@ -64,10 +64,10 @@ public class CollectionStoresAdapter extends BaseAdapter {
 
         final UserRelation userRelation = (UserRelation) getItem(position);
         if (userRelation != null) {
-            String str = "http://www.cloth-shop.example" + userRelation.user.headUrl;
-            if (!TextUtils.isEmpty(str)) {
+            String avatarUrl = "http://www.cloth-shop.example" + userRelation.user.headUrl;
+            if (!TextUtils.isEmpty(avatarUrl)) {
                 ImageLoader imageLoader = ImageLoader.getInstance();
-                imageLoader.displayImage(str, viewHolder.storeAvatar);
+                imageLoader.displayImage(avatarUrl, viewHolder.storeAvatar);
             }
 
             viewHolder.storeName.setText(userRelation.user.company);
