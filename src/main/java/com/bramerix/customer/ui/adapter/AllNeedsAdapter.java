@@ -166,8 +166,7 @@ public class AllNeedsAdapter extends BaseAdapter {
                 }
 
                 viewHolder.statusMessage.setText("未有商家接单");
-                TimeUtils _timeheper = new TimeUtils();
-                viewHolder.needsDate.setText(_timeheper.toHumanFeelTimeString(rq.createTimeString));
+                viewHolder.needsDate.setText(new TimeUtils().toHumanFeelTimeString(rq.createTimeString));
             }
         }
         return convertView;
