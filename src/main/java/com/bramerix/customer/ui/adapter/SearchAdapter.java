@@ -123,14 +123,10 @@ public class SearchAdapter extends BaseAdapter {
                 holder.priceUnit.setVisibility(View.VISIBLE);
             }
 
-            String imgUrl = Utils.genImageThumbnail(detail.imgUrl);
-            ImageLoader.getInstance().displayImage(imgUrl, holder.goodsImage);
-
-            User user = detail.user;
-            String userId = detail.userId;
+            ImageLoader.getInstance().displayImage(Utils.genImageThumbnail(detail.imgUrl), holder.goodsImage);
 
             // bindUserData writes the user's store fields, or placeholders when it rejects the user.
-            bindUserData(userId, user, holder);
+            bindUserData(detail.userId, detail.user, holder);
         }
         return convertView;
     }
@@ -159,8 +155,7 @@ public class SearchAdapter extends BaseAdapter {
                 holder.storeBadge.getDrawable().setLevel(level);
             }
 
-            int rating = user.rating;
-            holder.storeLevel.setRating(rating);
+            holder.storeLevel.setRating(user.rating);
             String address = user.addr;
             if (TextUtils.isEmpty(address)) {
                 address = "未知地址";
