@@ -49,8 +49,7 @@ public class ClothSearchAdapter extends BaseAdapter {
             holder.storeBadge.setVisibility(View.INVISIBLE);
             holder.storeLevel.setVisibility(View.INVISIBLE);
 
-            String address = user.addr;
-            holder.area.setText(address);
+            holder.area.setText(user.addr);
 			holder.distance.setVisibility(View.GONE);
 		}
 	}
