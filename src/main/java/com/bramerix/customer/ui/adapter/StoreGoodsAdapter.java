@@ -104,9 +104,7 @@ public class StoreGoodsAdapter extends BaseAdapter {
 
         ClothDetail cloth = (ClothDetail) getItem(position);
         if (cloth != null) {
-            String imgUrl = cloth.imgUrl;
-            imgUrl = Utils.genImageThumbnail(imgUrl);
-            ImageLoader.getInstance().displayImage(imgUrl, holder.goodsImage);
+            ImageLoader.getInstance().displayImage(Utils.genImageThumbnail(cloth.imgUrl), holder.goodsImage);
             String title = cloth.title;
             if (TextUtils.isEmpty(title)) {
                 title = "暂无";
