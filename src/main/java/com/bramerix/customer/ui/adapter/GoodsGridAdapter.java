@@ -156,8 +156,7 @@ public class GoodsGridAdapter extends BaseAdapter {
 		
 		ClothDetail item = (ClothDetail) getItem(position);
 		if (item != null && holder != null) {
-			String goodsImg = item.imgUrl;
-            if (!TextUtils.isEmpty(goodsImg)) {
+            if (!TextUtils.isEmpty(item.imgUrl)) {
             	String[] imgUrls = item.imgUrl.split(",");
                 // Only the first comma-separated URL is loaded, as a 300 thumbnail.
                 String targetUrl = ImageUrlUtils.getThumbnailUrl(imgUrls[0], 300);
