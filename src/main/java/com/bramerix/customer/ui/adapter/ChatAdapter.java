@@ -90,8 +90,7 @@ public class ChatAdapter extends BaseAdapter {
                 send.setText("发送采购链接");
             } else if (linkObject.type == 1) {
                 ClothDetail goods = (ClothDetail) linkObject.object;
-                String goodsImg = goods.imgUrl;
-                if (!TextUtils.isEmpty(goodsImg)) {
+                if (!TextUtils.isEmpty(goods.imgUrl)) {
                     String imgUrl = goods.imgUrl.split(",")[0];
                     Picasso.with(context).load(ImageUrlUtils.getThumbnailUrl(imgUrl, 100))
                             .placeholder(R.drawable.img_loading)
