@@ -82,11 +82,10 @@ public class NeedsAcceptAdapter extends BaseAdapter {
             });
             holder.publishTime.setText(new TimeUtils().toHumanFeelTimeString(comment.createTimeString));
             holder.content.setText(comment.content);
-            String imageUrls = comment.imgUrl;
             // An empty or null imgUrl hides the grid with INVISIBLE, so its space stays in the
             // layout. Both branches set visibility because a reused row keeps the previous row's
             // state.
-            if (TextUtils.isEmpty(imageUrls)) {
+            if (TextUtils.isEmpty(comment.imgUrl)) {
                 holder.contentImage.setVisibility(View.INVISIBLE);
             } else {
                 holder.contentImage.setVisibility(View.VISIBLE);
@@ -115,9 +114,9 @@ public class NeedsAcceptAdapter extends BaseAdapter {
      */
     private List<String> getImages(String imgUrl) {
         List<String> images = new ArrayList<String>();
-        String[] tmps = imgUrl.split(",");
-        for (int i = 0; i < tmps.length; i++) {
-            images.add(tmps[i]);
+        String[] urls = imgUrl.split(",");
+        for (int i = 0; i < urls.length; i++) {
+            images.add(urls[i]);
         }
         return images;
     }
