@@ -108,12 +108,12 @@ public class MyRequestAdapter extends BaseAdapter {
 			}
 			holder.storeBadge.getDrawable().setLevel(badge);
 			
-			int level = cloth.user.rating;
+			int rating = cloth.user.rating;
 			// Ratings above 5 show as 5 stars.
-			if (level >= 5) {
-				level = 5;
+			if (rating >= 5) {
+				rating = 5;
 			}
-			holder.storeLevel.setRating(level);
+			holder.storeLevel.setRating(rating);
 			
 			// Falls back to 未知状态 when status is null or empty.
 			if (!TextUtils.isEmpty(String.valueOf(clothUser.status))) {

@@ -86,16 +86,16 @@ public class RecommendAdapter extends BaseAdapter {
             } else {
                 holder.storeBadge.getDrawable().setLevel(badge);
             }
-            int level = store.rating;
+            int rating = store.rating;
             // A rating of 0 hides the bar with INVISIBLE, which keeps its space. Otherwise the
             // star count equals the rating, so every star is full; rating 4 shows four filled
             // stars.
-            if (level == 0) {
+            if (rating == 0) {
                 holder.storeLevel.setVisibility(View.INVISIBLE);
             } else {
                 holder.storeLevel.setVisibility(View.VISIBLE);
-                holder.storeLevel.setNumStars(level);
-                holder.storeLevel.setRating(level);
+                holder.storeLevel.setNumStars(rating);
+                holder.storeLevel.setRating(rating);
             }
             holder.storeDescription.setText(store.desc);
         }
