@@ -13,9 +13,9 @@ class UserFetchCallback implements RequestCallback {
     final ClothSearchAdapter adapter;
     final ClothDetail item;
 
-    UserFetchCallback(ClothSearchAdapter classAdapter,
+    UserFetchCallback(ClothSearchAdapter searchAdapter,
                       ClothDetail clothdetail) {
-        adapter = classAdapter;
+        adapter = searchAdapter;
         item = clothdetail;
     }
 
