@@ -20,9 +20,9 @@ class LinkSendListener implements View.OnClickListener {
     public void onClick(View view) {
         // Posts code 1 with the adapter's linkObject on the default EventBus. linkObject is read
         // at click time, not when the card was bound.
-        LinkResponse p = new LinkResponse();
-        p.code = 1;
-        p.link = adapter.linkObject;
-        EventBus.getDefault().post(p);
+        LinkResponse response = new LinkResponse();
+        response.code = 1;
+        response.link = adapter.linkObject;
+        EventBus.getDefault().post(response);
     }
 }
