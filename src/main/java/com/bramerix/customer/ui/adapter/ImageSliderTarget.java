@@ -19,9 +19,9 @@ class ImageSliderTarget extends com.bumptech.glide.request.target.SimpleTarget<c
     }
 
     @Override
-    public void onResourceReady(final com.bumptech.glide.load.resource.drawable.GlideDrawable bitmap,
+    public void onResourceReady(final com.bumptech.glide.load.resource.drawable.GlideDrawable drawable,
                   final com.bumptech.glide.request.animation.GlideAnimation<? super com.bumptech.glide.load.resource.drawable.GlideDrawable> transition) {
-        imageView.setImageDrawable(bitmap);
+        imageView.setImageDrawable(drawable);
         container.setVisibility(View.GONE);
     }
 }
