@@ -52,13 +52,13 @@ public class MyCommentAdapter extends BaseAdapter {
 			// The ViewHolder constructor stores itself as the tag, so every inflated row has one.
 			holder = (ViewHolder) view.getTag();
 		}
-		BuyerUser bu = getItem(position);
-		if (bu != null) {
-			ImageLoader.getInstance().displayImage(Utils.genImageThumbnail(bu.imgUrl), holder.goodsImage);
-			holder.commentContent.setText(bu.comment);
-			holder.commentDate.setText(bu.createTimeString);
-			// bu.buy must be non-null here, or this throws NullPointerException.
-			holder.storeName.setText(bu.buy.name);
+		BuyerUser buyerUser = getItem(position);
+		if (buyerUser != null) {
+			ImageLoader.getInstance().displayImage(Utils.genImageThumbnail(buyerUser.imgUrl), holder.goodsImage);
+			holder.commentContent.setText(buyerUser.comment);
+			holder.commentDate.setText(buyerUser.createTimeString);
+			// buyerUser.buy must be non-null here, or this throws NullPointerException.
+			holder.storeName.setText(buyerUser.buy.name);
 		}
 		return view;
 	}
