@@ -167,9 +167,8 @@ public class Home2Fragment extends BaseActionFragment {
         // bottom fetch page 2, because mCurrentPage starts at 1.
         ApiCache cache = mCacheKeeper.getCacheJsonByJob(GetNewClothListJob.class.getSimpleName());
         if(cache != null) {
-            String response = cache.response;
             TypeToken<ArrayList<ClothDetail>> token = new TypeToken<ArrayList<ClothDetail>>() {};
-            ArrayList<ClothDetail> data = new Gson().fromJson(response, token.getType());
+            ArrayList<ClothDetail> data = new Gson().fromJson(cache.response, token.getType());
             mAdapter.setData(data);
             mLoadingFooter.setState(LoadingFooterView.State.SUCCESS);
         }else {
@@ -180,9 +179,8 @@ public class Home2Fragment extends BaseActionFragment {
     private void getOriginalBanner() {
         ApiCache bannerCache = mCacheKeeper.getCacheJsonByJob(GetBannerJob.class.getSimpleName());
         if(bannerCache != null) {
-            String response = bannerCache.response;
-            Banner[] conf = new Gson().fromJson(response, Banner[].class);
-            mBannerAdapter.setPaths(BannerPaths.of(java.util.Arrays.asList(conf)));
+            Banner[] banners = new Gson().fromJson(bannerCache.response, Banner[].class);
+            mBannerAdapter.setPaths(BannerPaths.of(java.util.Arrays.asList(banners)));
             // The indicator keeps its own page count, so it is refreshed after the adapter data
             // changes.
             mIndicator.notifyDataSetChanged();
@@ -230,8 +228,7 @@ public class Home2Fragment extends BaseActionFragment {
 
     private void loadNextPageCloth() {
         // Only a successful response raises the page number, setting it from event.page.
-        int page = mCurrentPage + 1;
-        getClothData(page);
+        getClothData(mCurrentPage + 1);
     }
 
     private void getClothData(int page) {

@@ -171,9 +171,8 @@ public class HomeFragment extends BaseActionFragment {
         // mIndicator.
         ApiCache bannerCache = mCacheKeeper.getCacheJsonByJob(GetBannerJob.class.getSimpleName());
         if(bannerCache != null) {
-            String response = bannerCache.response;
-            Banner[] conf = new Gson().fromJson(response, Banner[].class);
-            mBannerAdapter.setPaths(BannerPaths.of(java.util.Arrays.asList(conf)));
+            Banner[] banners = new Gson().fromJson(bannerCache.response, Banner[].class);
+            mBannerAdapter.setPaths(BannerPaths.of(java.util.Arrays.asList(banners)));
             mIndicator.notifyDataSetChanged();
         }else {
             GetBannerJob bannerJob = new GetBannerJob();
@@ -186,9 +185,8 @@ public class HomeFragment extends BaseActionFragment {
 
         ApiCache cache = mCacheKeeper.getCacheJsonByJob(GetNewClothListJob.class.getSimpleName());
         if(cache != null) {
-            String response = cache.response;
             TypeToken<ArrayList<ClothDetail>> token = new TypeToken<ArrayList<ClothDetail>>() {};
-            ArrayList<ClothDetail> data = new Gson().fromJson(response, token.getType());
+            ArrayList<ClothDetail> data = new Gson().fromJson(cache.response, token.getType());
             mAdapter.setData(data);
             mLoadingFooter.setState(LoadingFooterView.State.SUCCESS);
         }else {
@@ -237,8 +235,7 @@ public class HomeFragment extends BaseActionFragment {
     }
 
     private void loadNextPageCloth() {
-        int page = mCurrentPage + 1;
-        getClothData(page);
+        getClothData(mCurrentPage + 1);
     }
 
     private void getClothData(final int page) {
