@@ -159,7 +159,7 @@ public class HomeFragment extends BaseActionFragment {
                 // The width is known only after layout. The listener removes itself so the height
                 // is set once. API 16 renamed the removal method, so the old name is kept for
                 // earlier versions.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     mGridView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 } else {
                     mGridView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
@@ -273,7 +273,7 @@ public class HomeFragment extends BaseActionFragment {
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                if (state != 0) {//如果用户正在操作，则不自动轮播
+                if (state != ViewPager.SCROLL_STATE_IDLE) {//如果用户正在操作，则不自动轮播
                     mHandler.removeMessages(WHAT_AUTO_SCROLL);
                 } else {//开始自动轮播
                     mHandler.sendEmptyMessageDelayed(WHAT_AUTO_SCROLL, AUTO_SCROLL_DELAY);
