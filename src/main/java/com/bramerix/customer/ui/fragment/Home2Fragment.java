@@ -42,7 +42,7 @@ import me.nereo.pageindicator.CirclePageIndicator;
 public class Home2Fragment extends BaseActionFragment {
     private static final int AUTO_SCROLL_DELAY = 3000;
     private static final int WHAT_AUTO_SCROLL = 1;
-    private ListView mGridView;
+    private ListView mListView;
     private Home2Adapter mAdapter;
     private PtrClassicFrameLayout mPtrFrameLayout;
     private LoadingFooterView mLoadingFooter;
@@ -107,14 +107,14 @@ public class Home2Fragment extends BaseActionFragment {
 
         mLoadingFooter = new LoadingFooterView(getActivity());
         mCacheKeeper = new ApiCacheKeeper(getActivity());
-        mGridView = (ListView) findContentView(R.id.list);
+        mListView = (ListView) findContentView(R.id.list);
         mAdapter = new Home2Adapter(getActivity());
         // Header and footer are added before setAdapter, because older ListView versions reject
         // addHeaderView once an adapter is set.
-        mGridView.addHeaderView(getBannerHeaderView());
-        mGridView.addFooterView(mLoadingFooter.getRootView());
-        mGridView.setAdapter(mAdapter);
-        mGridView.setOnScrollListener(new AbsListView.OnScrollListener() {
+        mListView.addHeaderView(getBannerHeaderView());
+        mListView.addFooterView(mLoadingFooter.getRootView());
+        mListView.setAdapter(mAdapter);
+        mListView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 // Banner rotation pauses while the list moves and resumes 3000 ms after it
