@@ -72,14 +72,14 @@ public class MyDemandFragment extends BaseActionFragment {
 
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view,
-					int i, long l) {
-				RequestCloth data = (RequestCloth) adapterView.getAdapter().getItem(i);
+					int position, long id) {
+				RequestCloth data = (RequestCloth) adapterView.getAdapter().getItem(position);
 				if (data != null) {
 					Intent intent = new Intent(getActivity(), NeedsDetailActivity.class);
 					intent.putExtra("needs_data", data);
-					// The list has a footer but no header, so i equals the adapter index of the
+					// The list has a footer but no header, so position equals the adapter index of the
 					// item.
-					intent.putExtra("needs_position", i);
+					intent.putExtra("needs_position", position);
 					startActivity(intent);
 				}
 			}
@@ -108,9 +108,9 @@ public class MyDemandFragment extends BaseActionFragment {
 			mNeedList.setVisibility(View.VISIBLE);
 			mLoadingFooter.setState(LoadingFooterView.State.LOADING);
 			
-			User u = locationHelper.getUser();
+			User user = locationHelper.getUser();
 			GetNeedsListJob job = new GetNeedsListJob(getActivity());
-			job.setUserId(u.id);
+			job.setUserId(user.id);
 			// The simple class name tags the job; GetNeedsListEvent is matched against the same
 			// name below.
 			job.setActivityName(this.getClass().getSimpleName());
