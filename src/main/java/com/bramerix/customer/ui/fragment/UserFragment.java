@@ -61,8 +61,7 @@ public class UserFragment extends BaseActionFragment {
 
 	@Override
 	public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.fragment_my, container, false);
-		return view;
+		return inflater.inflate(R.layout.fragment_my, container, false);
 	}
 
 	@Override
@@ -189,11 +188,11 @@ public class UserFragment extends BaseActionFragment {
 	 */
 	private void bindUserInfo() {
 		if (locationHelper.isLoggedIn()) {
-			User u = locationHelper.getUser();
-			mUserName.setText(u.userName);
-			mUserPhone.setText(u.name);
+			User user = locationHelper.getUser();
+			mUserName.setText(user.userName);
+			mUserPhone.setText(user.name);
 			// headUrl is appended to the site base, so it has to be a path from the site root.
-			ImageLoader.getInstance().displayImage("http://www.shop.example" + u.headUrl, mAvatar);
+			ImageLoader.getInstance().displayImage("http://www.shop.example" + user.headUrl, mAvatar);
 		}
 	}
 
