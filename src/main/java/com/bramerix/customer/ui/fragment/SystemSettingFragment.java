@@ -41,8 +41,7 @@ public class SystemSettingFragment extends BaseActionFragment {
 
 	@Override
 	public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.fragment_system_setting, container, false);
-		return view;
+		return inflater.inflate(R.layout.fragment_system_setting, container, false);
 	}
 
 	@Override
@@ -228,8 +227,8 @@ public class SystemSettingFragment extends BaseActionFragment {
 		protected void onPostExecute(Long result) {
 			// Converts bytes to megabytes. The float cast keeps the fraction: 1,572,864 bytes
 			// gives "1.50 M" rather than 1.
-			float mSize = (float) result / 1024 / 1024;
-			mCacheText.setText(String.format("%.2f M", mSize));
+			float megabytes = (float) result / 1024 / 1024;
+			mCacheText.setText(String.format("%.2f M", megabytes));
 		}
 	}
 }
