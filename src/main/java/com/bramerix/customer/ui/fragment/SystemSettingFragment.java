@@ -23,6 +23,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.umeng.update.UmengUpdateAgent;
 import com.umeng.update.UmengUpdateListener;
 import com.umeng.update.UpdateResponse;
+import com.umeng.update.UpdateStatus;
 
 import java.io.File;
 
@@ -130,13 +131,13 @@ public class SystemSettingFragment extends BaseActionFragment {
 					return;
 				}
 				switch (updateStatus) {
-					case 0: // has update
+					case UpdateStatus.Yes: // has update
 						showUpdateDialog(updateInfo, forceUpdateVersionLimit);
 						break;
-					case 1: // has no update
+					case UpdateStatus.No: // has no update
 						Toast.makeText(getActivity(), "当前是最新版本", Toast.LENGTH_SHORT).show();
 						break;
-					case 3: // time out
+					case UpdateStatus.Timeout: // time out
 						Toast.makeText(getActivity(), "检查更新超时", Toast.LENGTH_SHORT).show();
 						break;
 					default:
