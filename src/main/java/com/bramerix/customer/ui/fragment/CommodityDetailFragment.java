@@ -25,7 +25,7 @@ public class CommodityDetailFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_commodity_detail, container, false);
         Bundle args = getArguments();
-        Commodity commodity = args != null ? (Commodity) args.getParcelable("extra_data") : null;
+        Commodity commodity = args != null ? args.getParcelable("extra_data") : null;
         if (args != null) {
             View body = view.findViewById(R.id.commodity_detail_body);
             body.setPadding(body.getPaddingLeft(), body.getPaddingTop(), body.getPaddingRight(),

@@ -65,7 +65,7 @@ public class PublishNeedsFrgment extends BaseActionFragment {
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		mLoadingFooter = new LoadingFooterView(getActivity());
-		mEmptyView = (View) view.findViewById(R.id.empty_view);
+		mEmptyView = view.findViewById(R.id.empty_view);
 		mLoadingView = (ProgressBar) view.findViewById(R.id.loading);
 		publishButton = view.findViewById(R.id.publish);
 		publishButton.setOnClickListener(new View.OnClickListener() {
