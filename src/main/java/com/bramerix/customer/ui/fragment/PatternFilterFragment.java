@@ -147,7 +147,7 @@ public class PatternFilterFragment extends BaseActionFragment {
         int footHeight = getFootHeight();
         if (footHeight > 0) {
             View footView = new View(getActivity());
-            footView.setLayoutParams(new AbsListView.LayoutParams(-1, DensityUtils.dpToPx(getActivity(), footHeight)));
+            footView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(getActivity(), footHeight)));
             listView.addFooterView(footView);
         }
 
