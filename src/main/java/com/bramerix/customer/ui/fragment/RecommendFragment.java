@@ -117,10 +117,10 @@ public class RecommendFragment extends BaseActionFragment {
 		});
 		GetRecommendClothJob job = new GetRecommendClothJob(getActivity());
 		jobManager.addJobInBackground(job);
-		GetUserSearchJob job2 = new GetUserSearchJob(getActivity());
-		jobManager.addJobInBackground(job2);
-		GetBannerJob job3 = new GetBannerJob();
-		jobManager.addJobInBackground(job3);
+		GetUserSearchJob userSearchJob = new GetUserSearchJob(getActivity());
+		jobManager.addJobInBackground(userSearchJob);
+		GetBannerJob bannerJob = new GetBannerJob();
+		jobManager.addJobInBackground(bannerJob);
 		getFirstPageSeller();
 	}
 
