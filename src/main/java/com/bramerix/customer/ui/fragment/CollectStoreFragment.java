@@ -64,10 +64,10 @@ public class CollectStoreFragment extends BaseActionFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The footer row yields a null item, which the check below skips.
-                UserRelation goodData = (UserRelation) parent.getAdapter().getItem(position);
-                if (goodData != null) {
+                UserRelation relation = (UserRelation) parent.getAdapter().getItem(position);
+                if (relation != null) {
                     Intent intent = new Intent(getActivity(), StoreDetailActivity.class);
-                    intent.putExtra("user_data", goodData.user);
+                    intent.putExtra("user_data", relation.user);
                     startActivity(intent);
                 }
             }
