@@ -16,6 +16,6 @@ class AddTagClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The raw text is submitted untrimmed, unlike the cleaned text used for suggestions.
         String tagName = editor.inputField.getText().toString();
-        editor.login(tagType, tagName);
+        editor.addTag(tagType, tagName);
     }
 }

@@ -43,7 +43,7 @@ public class DemandTagEditor extends LoginSyncActivity {
     /**
      * Starts AddTagTask with the entered value and the tag type.
      */
-    void login(String tagType, String tagName) {
+    void addTag(String tagType, String tagName) {
         new AddTagTask(this, tagType, tagName).execute();
     }
 

@@ -7,11 +7,11 @@ import android.util.Log;
 class TagSearchTextWatcher implements TextWatcher {
 
     final DemandTagEditor editor;
-    final String keyword;
+    final String tagType;
 
-    TagSearchTextWatcher(DemandTagEditor editor, String keyword) {
+    TagSearchTextWatcher(DemandTagEditor editor, String tagType) {
         this.editor = editor;
-        this.keyword = keyword;
+        this.tagType = tagType;
     }
 
     @Override
@@ -33,9 +33,9 @@ class TagSearchTextWatcher implements TextWatcher {
         text = text.replace(" ", "");
 
         if (editor.validateTag(text)) {
-            // The constructor keyword becomes the tag type and the cleaned text the search
+            // tagType goes along as the tag type and the cleaned text as the search
             // keyword, so each accepted edit starts its own fetch.
-            new FetchTagSuggestionsTask(editor, keyword, text).execute();
+            new FetchTagSuggestionsTask(editor, tagType, text).execute();
         }
 
     }

@@ -7,19 +7,19 @@ import android.widget.AdapterView;
 class TagSuggestionClickListener implements AdapterView.OnItemClickListener {
 
     final DemandTagEditor editor;
-    final String keyword;
+    final String tagType;
 
-    TagSuggestionClickListener(DemandTagEditor editor, String keyword) {
+    TagSuggestionClickListener(DemandTagEditor editor, String tagType) {
         this.editor = editor;
-        this.keyword = keyword;
+        this.tagType = tagType;
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Adapter adapter = parent.getAdapter();
         // The cast requires String items, or a ClassCastException is thrown; the picked name is
-        // submitted under the fixed keyword.
+        // submitted under the fixed tag type.
         String tagName = (String) adapter.getItem(position);
-        editor.login(keyword, tagName);
+        editor.addTag(tagType, tagName);
     }
 }
