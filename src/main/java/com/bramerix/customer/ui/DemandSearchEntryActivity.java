@@ -63,7 +63,7 @@ public class DemandSearchEntryActivity extends LoginSyncActivity {
      * Starts both loads independently; neither waits for the other, so they may finish in either
      * order.
      */
-    void login(String category, String tag) {
+    void loadKeywordsAndHistory(String category, String tag) {
         new SearchResultsLoadTask(this, "", category).execute();
         new SearchHistoryLoadTask(this, "", tag).execute();
     }
@@ -207,7 +207,7 @@ public class DemandSearchEntryActivity extends LoginSyncActivity {
         searchList.setAdapter(adapter);
         searchList.setOnItemClickListener(new SearchHistoryItemClickListener(this));
         searchList.setOnScrollListener(new KeyboardScrollListener(this));
-        login("Buy", "采购");
+        loadKeywordsAndHistory("Buy", "采购");
     }
 
     @Override

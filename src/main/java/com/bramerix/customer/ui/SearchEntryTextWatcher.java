@@ -32,7 +32,7 @@ class SearchEntryTextWatcher implements TextWatcher {
             // Each non-empty change starts a new task; empty text loads the default words instead.
             new LoadNoiconTagsTask(activity, searchString, "User").execute(new String[0]);
         } else {
-            activity.loadDefaultTags("User", "店铺");
+            activity.loadKeywordsAndHistory("User", "店铺");
         }
     }
 }

@@ -30,7 +30,7 @@ class SearchTextWatcher implements TextWatcher {
             new SearchSuggestionsLoadTask(activity, keyword.replace(" ", ""), "Buy")
                     .execute();
         } else {
-            activity.login("Buy", "采购");
+            activity.loadKeywordsAndHistory("Buy", "采购");
         }
     }
 }

@@ -62,7 +62,7 @@ public class ShopSearchEntryActivity extends LoginSyncActivity {
 		}
 	}
 
-	void loadDefaultTags(String searchType, String tagType) {
+	void loadKeywordsAndHistory(String searchType, String tagType) {
 		new LoadRemoteTagsTask(this, "", searchType).execute();
 		new LoadHistoryTagsTask(this, "", tagType).execute();
 	}
@@ -191,7 +191,7 @@ public class ShopSearchEntryActivity extends LoginSyncActivity {
 			new LoadNoiconTagsTask(this, initialQuery.replace(" ", ""), "User")
 					.execute();
 		} else {
-			loadDefaultTags("User", "店铺");
+			loadKeywordsAndHistory("User", "店铺");
 		}
 	}
 
