@@ -45,7 +45,7 @@ class ChangePasswordClickListener2 implements View.OnClickListener {
             if (!password.equals(rePassword)) {
                 Toast.makeText(activity.getActivityContext(), R.string.toast_password_not_match, Toast.LENGTH_SHORT).show();
             } else {
-                activity.login(oldPassword, password);
+                activity.changePassword(oldPassword, password);
             }
         } else {
             Toast.makeText(activity.getActivityContext(), "原密码不正确", Toast.LENGTH_SHORT).show();

@@ -22,7 +22,7 @@ public class ModifyPasswordActivity extends LoginSyncActivity {
 
     private Button submitButton;
 
-    void login(String oldPassword, String password) {
+    void changePassword(String oldPassword, String password) {
         ModifyPasswordJob job = new ModifyPasswordJob();
         job.setPassword(password);
         job.setOldPassword(oldPassword);
