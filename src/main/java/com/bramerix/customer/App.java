@@ -72,7 +72,7 @@ public class App extends Application {
     return tencent;
   }
 
-  public ToastQueue getPrefs() {
+  public ToastQueue getToastQueue() {
     return toastQueue;
   }
 

@@ -47,7 +47,7 @@ public class AccountActivity extends LoginSyncActivity {
                 // After a password change the local user is logged out and must log in again. A
                 // failed or cancelled login (code 6) closes this screen.
                 locationHelper.logout();
-                serviceManager.show2("更改成功，请重新登录…");
+                toastQueue.show("更改成功，请重新登录…");
                 Intent intent = new Intent(getActivityContext(),
                         LoginActivity.class);
                 startActivityForResult(intent, 6);

@@ -569,7 +569,7 @@ public class ClothDetailActivity extends LoginSyncActivity {
         if (response.code == 1) {
             Log.d("Zhiyun", "view shop success...");
         } else {
-            serviceManager.show2(response.errorDetail);
+            toastQueue.show(response.errorDetail);
         }
     }
 

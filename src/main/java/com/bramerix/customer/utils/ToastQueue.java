@@ -52,7 +52,7 @@ public class ToastQueue {
         this.context = context;
     }
 
-    public void show2(String message) {
+    public void show(String message) {
         enqueueToast(message, System.currentTimeMillis());
     }
 }

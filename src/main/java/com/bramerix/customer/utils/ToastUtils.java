@@ -12,7 +12,7 @@ import com.bramerix.customer.App;
 public class ToastUtils {
 
     public static void show(String text) {
-        App.getInstance().getPrefs().show2(text);
+        App.getInstance().getToastQueue().show(text);
     }
 
     public static void show(int resId) {

@@ -111,7 +111,7 @@ public abstract class BaseFragment extends Fragment {
         // These are set before onCreateView, so createContentView can use them.
         locationHelper = new PreferenceStore(activity);
         jobManager = App.getInstance().getJobManager();
-        toastQueue = App.getInstance().getPrefs();
+        toastQueue = App.getInstance().getToastQueue();
     }
 
     private void initViews(View rootView) {

@@ -22,7 +22,7 @@ public class LoginSyncActivity extends BaseActivity {
     public ValidationRules activityHelper;
 
     public PreferenceStore locationHelper;
-    protected ToastQueue serviceManager;
+    protected ToastQueue toastQueue;
     public JobManager jobManager;
 
 
@@ -58,7 +58,7 @@ public class LoginSyncActivity extends BaseActivity {
 
         getActionBarHelper().setBackEnabled(true);
         jobManager = App.getInstance().getJobManager();
-        serviceManager = App.getInstance().getPrefs();
+        toastQueue = App.getInstance().getToastQueue();
         locationHelper = new PreferenceStore(this);
         activityHelper = new ValidationRules(this);
         // Paired with unregister(this) in onDestroy, which runs before super.onDestroy.
