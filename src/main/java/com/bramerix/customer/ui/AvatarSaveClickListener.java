@@ -23,12 +23,12 @@ class AvatarSaveClickListener implements View.OnClickListener {
     public void onClick(View v) {
         String nick = activity.nicknameInput.getText().toString();
         // If no rules exist for this key, validation is skipped entirely.
-        List<ValidInfo> infos = activity.activityHelper.getValidInfos("User.nickName");
+        List<ValidInfo> infos = activity.validationRules.getValidInfos("User.nickName");
         if (infos != null) {
             for (ValidInfo info : infos) {
                 // Stops at the first rule that fails and shows only that rule's message. The text
                 // is not trimmed.
-                if (!activity.activityHelper.isValid(info, nick)) {
+                if (!activity.validationRules.isValid(info, nick)) {
                     Toast.makeText(activity.getActivityContext(), info.msg, Toast.LENGTH_SHORT).show();
                     return;
                 }

@@ -23,12 +23,12 @@ class ChangePasswordClickListener2 implements View.OnClickListener {
         // The old password is checked first. If it fails, no rule for the new password runs.
         if (activity.isPasswordCorrect(oldPassword)) {
             //如果后台是组装好的字段所对应的检验规则，可以提交至校验方法中校验
-            List<ValidInfo> validInfos = activity.activityHelper.getValidInfos("User.pwd");
+            List<ValidInfo> validInfos = activity.validationRules.getValidInfos("User.pwd");
             // Server rules for User.pwd take priority. The first rule that fails shows its own
             // message and stops the check.
             if (validInfos != null) {
                 for (ValidInfo valid : validInfos) {
-                    if (!activity.activityHelper.isValid(valid, password)) {
+                    if (!activity.validationRules.isValid(valid, password)) {
                         Toast.makeText(activity.getActivityContext(), valid.msg, Toast.LENGTH_SHORT).show();
                         return;
                     }

@@ -34,12 +34,12 @@ class ConfirmPasswordClickListener implements View.OnClickListener {
 
         // Rules from the validator take precedence. The first failing rule's message is shown and
         // nothing else runs.
-        List<ValidInfo> passwordValidInfo = activity.activityHelper.getValidInfos("User.pwd");
+        List<ValidInfo> passwordValidInfo = activity.validationRules.getValidInfos("User.pwd");
 
         if (passwordValidInfo != null) {
 
             for (ValidInfo validInfo : passwordValidInfo) {
-                if (!activity.activityHelper.isValid(validInfo, password)) {
+                if (!activity.validationRules.isValid(validInfo, password)) {
                     Toast.makeText(activity.getActivityContext(), validInfo.msg, Toast.LENGTH_SHORT).show();
                     return;
                 }

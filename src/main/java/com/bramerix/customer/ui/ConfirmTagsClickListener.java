@@ -29,12 +29,12 @@ class ConfirmTagsClickListener implements View.OnClickListener {
         // Buy.tags rules run only when the selection builds a non-empty id string; an empty
         // selection or a missing rule list passes.
         if (!TextUtils.isEmpty(tagIds)) {
-            List<ValidInfo> validList = activity.activityHelper.getValidInfos("Buy.tags");
+            List<ValidInfo> validList = activity.validationRules.getValidInfos("Buy.tags");
             if (validList != null) {
                 for (ValidInfo valid : validList) {
                     // The first failing rule shows its message and stops the loop; an empty rule
                     // list leaves validate true.
-                    validate = activity.activityHelper.isValid(valid, tagIds);
+                    validate = activity.validationRules.isValid(valid, tagIds);
                     if (!validate) {
                         ToastUtils.show(valid.msg);
                         break;

@@ -49,10 +49,10 @@ public class DemandTagEditor extends LoginSyncActivity {
 
     // Checks the value against every "Global.tag" rule; the first failing rule's message is shown.
     boolean validateTag(String tagValue) {
-        List<ValidInfo> itemInfos = activityHelper.getValidInfos("Global.tag");
+        List<ValidInfo> itemInfos = validationRules.getValidInfos("Global.tag");
         if (itemInfos != null) {
             for (ValidInfo itemInfo : itemInfos) {
-                if (!activityHelper.isValid(itemInfo, tagValue)) {
+                if (!validationRules.isValid(itemInfo, tagValue)) {
                     Toast.makeText(getActivityContext(), itemInfo.msg, Toast.LENGTH_SHORT).show();
                     // The submit button follows the latest check: disabled on the first failing
                     // rule, enabled when all pass. When no rule list exists, any value passes.

@@ -28,14 +28,14 @@ class FeedbackSubmitListener implements View.OnClickListener {
         boolean validate = true;
         // Server rules take precedence, and the hard-coded check runs only when no rule list
         // exists. An empty list accepts the field.
-        List<ValidInfo> contentValidList = activity.activityHelper.getValidInfos("Feedback.content");
+        List<ValidInfo> contentValidList = activity.validationRules.getValidInfos("Feedback.content");
         if (contentValidList != null) {
             ValidInfo valid;
             for (Iterator<ValidInfo> it = contentValidList.iterator(); it.hasNext();) {
                 valid = it.next();
                 // The first failing rule shows its message and leaves validate false, which skips
                 // the email check and submission.
-                validate = activity.activityHelper.isValid(valid, content);
+                validate = activity.validationRules.isValid(valid, content);
                 if (!validate) {
                     Toast.makeText(activity.getActivityContext(), valid.msg, Toast.LENGTH_SHORT).show();
                     break;
@@ -53,12 +53,12 @@ class FeedbackSubmitListener implements View.OnClickListener {
         if (validate) {
             // Same precedence as for content: server rules first, the hard-coded check only
             // without a list.
-            List<ValidInfo> contactValidList = activity.activityHelper.getValidInfos("Feedback.email");
+            List<ValidInfo> contactValidList = activity.validationRules.getValidInfos("Feedback.email");
             if (contactValidList != null) {
                 ValidInfo valid;
                 for (Iterator<ValidInfo> it = contactValidList.iterator(); it.hasNext();) {
                     valid = it.next();
-                    validate = activity.activityHelper.isValid(valid, email);
+                    validate = activity.validationRules.isValid(valid, email);
                     if (!validate) {
                         Toast.makeText(activity.getActivityContext(), valid.msg, Toast.LENGTH_SHORT).show();
                         break;

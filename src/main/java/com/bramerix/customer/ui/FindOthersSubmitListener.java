@@ -47,11 +47,11 @@ class FindOthersSubmitListener extends ThrottledClickListener {
 
         // Each field uses its own rule key. Rules, when present, replace the local fallback check.
         // A non-null but empty rule list skips the field entirely.
-        List<ValidInfo> infos = activity.activityHelper.getValidInfos("Buy.accessory");
+        List<ValidInfo> infos = activity.validationRules.getValidInfos("Buy.accessory");
         boolean valid = true;
         if (infos != null) {
             for (ValidInfo info : infos) {
-                valid = activity.activityHelper.isValid(info, description);
+                valid = activity.validationRules.isValid(info, description);
                 if (!valid) {
                     Toast.makeText(activity.getActivityContext(), info.msg, Toast.LENGTH_SHORT).show();
                     return;
@@ -64,10 +64,10 @@ class FindOthersSubmitListener extends ThrottledClickListener {
             }
         }
 
-        infos = activity.activityHelper.getValidInfos("Buy.title");
+        infos = activity.validationRules.getValidInfos("Buy.title");
         if (infos != null) {
             for (ValidInfo info : infos) {
-                valid = activity.activityHelper.isValid(info, goodsName);
+                valid = activity.validationRules.isValid(info, goodsName);
                 if (!valid) {
                     Toast.makeText(activity.getActivityContext(), info.msg, Toast.LENGTH_SHORT).show();
                     return;
@@ -80,10 +80,10 @@ class FindOthersSubmitListener extends ThrottledClickListener {
             }
         }
 
-        infos = activity.activityHelper.getValidInfos("Buy.num");
+        infos = activity.validationRules.getValidInfos("Buy.num");
         if (infos != null) {
             for (ValidInfo info : infos) {
-                valid = activity.activityHelper.isValid(info, qty);
+                valid = activity.validationRules.isValid(info, qty);
                 if (!valid) {
                     Toast.makeText(activity.getActivityContext(), info.msg, Toast.LENGTH_SHORT).show();
                     return;
@@ -105,10 +105,10 @@ class FindOthersSubmitListener extends ThrottledClickListener {
             }
         }
 
-        infos = activity.activityHelper.getValidInfos("Buy.numUnit");
+        infos = activity.validationRules.getValidInfos("Buy.numUnit");
         if (infos != null) {
             for (ValidInfo info : infos) {
-                valid = activity.activityHelper.isValid(info, unit);
+                valid = activity.validationRules.isValid(info, unit);
                 if (!valid) {
                     Toast.makeText(activity.getActivityContext(), info.msg, Toast.LENGTH_SHORT).show();
                     return;
@@ -121,10 +121,10 @@ class FindOthersSubmitListener extends ThrottledClickListener {
             }
         }
 
-        infos = activity.activityHelper.getValidInfos("Buy.tel");
+        infos = activity.validationRules.getValidInfos("Buy.tel");
         if (infos != null) {
             for (ValidInfo info : infos) {
-                valid = activity.activityHelper.isValid(info, phone);
+                valid = activity.validationRules.isValid(info, phone);
                 if (!valid) {
                     Toast.makeText(activity.getActivityContext(), info.msg, Toast.LENGTH_SHORT).show();
                     return;

@@ -148,13 +148,13 @@ public class FindPasswordInOneActivity extends LoginSyncActivity {
     private void submitNewPassword() {
         String newPassword = passwordInput.getText().toString();
 
-        List<ValidInfo> validInfoList = activityHelper.getValidInfos("User.pwd");
+        List<ValidInfo> validInfoList = validationRules.getValidInfos("User.pwd");
         if (validInfoList != null) {//存在验证规则
             ValidInfo validInfo;
             Iterator<ValidInfo> iterator = validInfoList.iterator();
             while (iterator.hasNext()) {
                 validInfo = iterator.next();
-                if (activityHelper.isValid(validInfo, newPassword)) {
+                if (validationRules.isValid(validInfo, newPassword)) {
                     continue;
                 } else {
                     //密码验证不通过

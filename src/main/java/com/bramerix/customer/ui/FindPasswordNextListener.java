@@ -22,12 +22,12 @@ class FindPasswordNextListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         final String phone = activity.phoneEdit.getText().toString().trim();
-        List<ValidInfo> infos = activity.activityHelper.getValidInfos("User.name");
+        List<ValidInfo> infos = activity.validationRules.getValidInfos("User.name");
         // Rules, when present, replace the local phone check, and every rule must pass. A non-null
         // but empty rule list requests a code with no checks.
         if (infos != null) {
             for (ValidInfo info : infos) {
-                if (!activity.activityHelper.isValid(info, phone)) {
+                if (!activity.validationRules.isValid(info, phone)) {
                     Toast.makeText(activity.getActivityContext(), info.msg, Toast.LENGTH_SHORT).show();
                     return;
                 }

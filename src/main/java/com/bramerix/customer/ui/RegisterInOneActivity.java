@@ -247,11 +247,11 @@ public class RegisterInOneActivity extends LoginSyncActivity {
         String password = passwordEdit.getText().toString();
 
         ValidInfo validInfo;
-        List<ValidInfo> validRule = activityHelper.getValidInfos("User.pwd");
+        List<ValidInfo> validRule = validationRules.getValidInfos("User.pwd");
         if (validRule != null) {
             for (Iterator<ValidInfo> it = validRule.iterator(); it.hasNext(); ) {
                 validInfo = it.next();
-                if (!activityHelper.isValid(validInfo, password)) {
+                if (!validationRules.isValid(validInfo, password)) {
                     Toast.makeText(getActivityContext(), validInfo.msg, Toast.LENGTH_SHORT)
                             .show();
                     return;

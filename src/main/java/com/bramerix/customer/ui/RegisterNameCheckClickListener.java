@@ -22,11 +22,11 @@ class RegisterNameCheckClickListener extends ThrottledClickListener {
         activity.submitButton.setEnabled(false);
         String name = activity.phoneInput.getText().toString();
 
-        List<ValidInfo> infoList = activity.activityHelper.getValidInfos("User.name");
+        List<ValidInfo> infoList = activity.validationRules.getValidInfos("User.name");
         // With no rules for User.name, the name goes to checkName unchecked.
         if (infoList != null) {
             for (ValidInfo info : infoList) {
-                if (!activity.activityHelper.isValid(info, name)) {
+                if (!activity.validationRules.isValid(info, name)) {
                     Toast.makeText(activity.getActivityContext(), info.msg, Toast.LENGTH_SHORT).show();
                     activity.submitButton.setEnabled(true);
                     return;

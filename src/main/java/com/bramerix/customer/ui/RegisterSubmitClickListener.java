@@ -29,13 +29,13 @@ class RegisterSubmitClickListener implements View.OnClickListener {
         String password = activity.passwordInput.getText().toString();
         String passwordConfirm = activity.rePasswordInput.getText().toString();
 
-        List<ValidInfo> infoList = activity.activityHelper.getValidInfos("User.pwd");
+        List<ValidInfo> infoList = activity.validationRules.getValidInfos("User.pwd");
         boolean invalid = false;
         // Rules for User.pwd from the validator take precedence, and the first failing rule's
         // message is shown. A non-null empty list means no check at all.
         if (infoList != null) {
             for (ValidInfo info : infoList) {
-                if (!activity.activityHelper.isValid(info, password)) {
+                if (!activity.validationRules.isValid(info, password)) {
                     Toast.makeText(activity.getActivityContext(), info.msg, Toast.LENGTH_SHORT).show();
                     invalid = true;
                     break;

@@ -27,12 +27,12 @@ class SingleFieldSaveListener implements View.OnClickListener {
         // Validation runs only when the launching intent names a rule key; without that key any
         // value is accepted.
         if (intent.hasExtra("extra_valid")) {
-            List<ValidInfo> infos = activity.activityHelper.getValidInfos(
+            List<ValidInfo> infos = activity.validationRules.getValidInfos(
                     intent.getStringExtra("extra_valid"));
             if (infos != null) {
                 for (ValidInfo info : infos) {
                     // The first failing rule shows its message and keeps the screen open.
-                    if (!activity.activityHelper.isValid(info, value)) {
+                    if (!activity.validationRules.isValid(info, value)) {
                         ToastUtils.show(info.msg);
                         return;
                     }

@@ -46,10 +46,10 @@ class SubmitDemandClickListener extends ThrottledClickListener {
         // For each field, server rules take precedence, and the hard-coded check runs only when no
         // rule list exists. An empty list accepts the field, and the first failing rule shows its
         // message and blocks the later fields.
-        validList = activity.activityHelper.getValidInfos("Buy.title");
+        validList = activity.validationRules.getValidInfos("Buy.title");
         if (validList != null) {
             for (ValidInfo valid : validList) {
-                validate = activity.activityHelper.isValid(valid, title);
+                validate = activity.validationRules.isValid(valid, title);
                 if (!validate) {
                     Toast.makeText(activity.getActivityContext(), valid.msg, Toast.LENGTH_SHORT).show();
                     break;
@@ -65,10 +65,10 @@ class SubmitDemandClickListener extends ThrottledClickListener {
         if (validate) {
             // The rule path does no integer check, so accepted quantities depend entirely on the
             // server rules.
-            validList = activity.activityHelper.getValidInfos("Buy.num");
+            validList = activity.validationRules.getValidInfos("Buy.num");
             if (validList != null) {
                 for (ValidInfo valid : validList) {
-                    validate = activity.activityHelper.isValid(valid, quantity);
+                    validate = activity.validationRules.isValid(valid, quantity);
                     if (!validate) {
                         Toast.makeText(activity.getActivityContext(), valid.msg, Toast.LENGTH_SHORT).show();
                         break;
@@ -92,10 +92,10 @@ class SubmitDemandClickListener extends ThrottledClickListener {
         }
 
         if (validate) {
-            validList = activity.activityHelper.getValidInfos("Buy.tel");
+            validList = activity.validationRules.getValidInfos("Buy.tel");
             if (validList != null) {
                 for (ValidInfo valid : validList) {
-                    validate = activity.activityHelper.isValid(valid, telephone);
+                    validate = activity.validationRules.isValid(valid, telephone);
                     if (!validate) {
                         Toast.makeText(activity.getActivityContext(), valid.msg, Toast.LENGTH_SHORT).show();
                         break;

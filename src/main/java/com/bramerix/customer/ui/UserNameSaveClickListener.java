@@ -23,11 +23,11 @@ class UserNameSaveClickListener implements View.OnClickListener {
     public void onClick(View v) {
         String nameText = activity.nameInput.getText().toString();
         // When rules exist, they alone decide validity; the length fallback below is then skipped.
-        List<ValidInfo> infos = activity.activityHelper.getValidInfos("User.nickName");
+        List<ValidInfo> infos = activity.validationRules.getValidInfos("User.nickName");
         if (infos != null) {
             for (ValidInfo info : infos) {
                 // Stops at the first failing rule and shows its message.
-                if (!activity.activityHelper.isValid(info, nameText)) {
+                if (!activity.validationRules.isValid(info, nameText)) {
                     Toast.makeText(activity.getActivityContext(), info.msg, Toast.LENGTH_SHORT).show();
                     return;
                 }

@@ -19,7 +19,7 @@ import de.greenrobot.event.EventBus;
 
 public class LoginSyncActivity extends BaseActivity {
 
-    public ValidationRules activityHelper;
+    public ValidationRules validationRules;
 
     public PreferenceStore locationHelper;
     protected ToastQueue toastQueue;
@@ -60,7 +60,7 @@ public class LoginSyncActivity extends BaseActivity {
         jobManager = App.getInstance().getJobManager();
         toastQueue = App.getInstance().getToastQueue();
         locationHelper = new PreferenceStore(this);
-        activityHelper = new ValidationRules(this);
+        validationRules = new ValidationRules(this);
         // Paired with unregister(this) in onDestroy, which runs before super.onDestroy.
         EventBus.getDefault().register(this);
     }
