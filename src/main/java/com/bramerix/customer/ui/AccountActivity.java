@@ -46,7 +46,7 @@ public class AccountActivity extends LoginSyncActivity {
             if (resultCode == RESULT_OK) {
                 // After a password change the local user is logged out and must log in again. A
                 // failed or cancelled login (code 6) closes this screen.
-                locationHelper.logout();
+                preferenceStore.logout();
                 toastQueue.show("更改成功，请重新登录…");
                 Intent intent = new Intent(getActivityContext(),
                         LoginActivity.class);
@@ -65,7 +65,7 @@ public class AccountActivity extends LoginSyncActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_account);
         // 获取当前用户
-        User user = locationHelper.getUser();
+        User user = preferenceStore.getUser();
         showUserInfo(user);
 
         findViewById(R.id.name_setting_button).setOnClickListener(

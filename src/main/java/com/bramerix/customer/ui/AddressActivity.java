@@ -43,7 +43,7 @@ public class AddressActivity extends LoginSyncActivity {
         job.setZipcode(zipcode);
         job.setArea(addressCrumb);
         job.setStreet(addressDetail);
-        job.setUser(locationHelper.getUser());
+        job.setUser(preferenceStore.getUser());
         jobManager.addJob(job);
     }
 
@@ -51,7 +51,7 @@ public class AddressActivity extends LoginSyncActivity {
      * With no stored user, the fields keep whatever they already show and only an error is logged.
      */
     private void fillAddressFields() {
-        User user = locationHelper.getUser();
+        User user = preferenceStore.getUser();
         if (user != null) {
             receiveNameInput.setText(user.receiveName);
             receivePhoneInput.setText(user.receiveTel);
@@ -135,7 +135,7 @@ public class AddressActivity extends LoginSyncActivity {
                 // The screen closes only when the response carries a user. That user is stored,
                 // and its address parts go back to the caller as RESULT_OK extras. Without it the
                 // screen stays open.
-                locationHelper.saveUser(event.user);
+                preferenceStore.saveUser(event.user);
                 Intent data = new Intent();
                 data.putExtra("receiver", event.user.receiveName);
                 data.putExtra("phone", event.user.receiveTel);

@@ -260,7 +260,7 @@ public class AvatarEditorActivity extends LoginSyncActivity {
             }
 
             // 更新用户的头像信息
-            locationHelper.saveUser(event.user);
+            preferenceStore.saveUser(event.user);
 
             // 更新完毕后执行
             finishWithResult();

@@ -115,7 +115,7 @@ public class ChatActivity extends LoginSyncActivity
         setContentView(R.layout.activity_chat);
 
         //检测登录
-        if (!locationHelper.isLoggedIn()) {
+        if (!preferenceStore.isLoggedIn()) {
             finish();
         }
         
@@ -272,7 +272,7 @@ public class ChatActivity extends LoginSyncActivity
     public void onEventMainThread(TypeResponse response) {
         switch (response.type) {
         case 0:
-            User user = locationHelper.getUser();
+            User user = preferenceStore.getUser();
             Intent left = new Intent(getActivityContext(), IMUserInfoActivity.class);
             left.putExtra("user_data", user);
             left.putExtra("link_ref", getClass().getSimpleName());
@@ -327,7 +327,7 @@ public class ChatActivity extends LoginSyncActivity
     }
     
     ChatMessage buildChatMessage(AVIMTypedMessage message) {
-        User user = locationHelper.getUser();
+        User user = preferenceStore.getUser();
         ChatMessage cm = new ChatMessage();
         cm.messageBody = message;
         cm.myId = user.id;
@@ -434,7 +434,7 @@ public class ChatActivity extends LoginSyncActivity
                 id = detailCloth.id;
             }
 
-            User user = locationHelper.getUser();
+            User user = preferenceStore.getUser();
             map.put("userId", user.id);
             map.put("userName", TextUtils.isEmpty(user.nickName) ? user.name : user.nickName);
             map.put("userAvatar", user.headUrl);
@@ -528,7 +528,7 @@ public class ChatActivity extends LoginSyncActivity
                     // The same tempId goes to the placeholder row and to AudioSendCallback, which
                     // is what ties the two together. It is the current time in milliseconds.
                     String tempId = String.valueOf(System.currentTimeMillis());
-                    User user = locationHelper.getUser();
+                    User user = preferenceStore.getUser();
                     AVIMAudioMessage audioMessage = new AVIMAudioMessage(file);
                     Map<String, Object> map = new HashMap<String, Object>();
                     map.put("userId", user.id);
@@ -559,7 +559,7 @@ public class ChatActivity extends LoginSyncActivity
             ToastUtils.show(R.string.sys_error_im_no_connect);
         } else {
             AVIMTextMessage message = new AVIMTextMessage();
-            User user = locationHelper.getUser();
+            User user = preferenceStore.getUser();
             message.setText(text);
             Map<String, Object> attrs = new HashMap<String, Object>();
             attrs.put("userName", TextUtils.isEmpty(user.nickName) ? user.name : user.nickName);

@@ -19,7 +19,7 @@ class ChatClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (activity.locationHelper.isLogin()) {
+        if (activity.preferenceStore.isLogin()) {
             activity.openChat(user);
         } else {
             activity.startActivity(new Intent(activity.getActivityContext(), LoginActivity.class));

@@ -219,11 +219,11 @@ public class ClothDetailActivity extends LoginSyncActivity {
 
         // A visitor has no account id, so the visitor id plus the suffix " 用户" is sent in its
         // place, with the login flag false.
-        if (locationHelper.isLoggedIn()) {
-            job.setUserId(locationHelper.getUser().id);
+        if (preferenceStore.isLoggedIn()) {
+            job.setUserId(preferenceStore.getUser().id);
             job.setLogin(true);
         } else {/*visitor*/
-            job.setUserId(locationHelper.getVisitorId() + " 用户");
+            job.setUserId(preferenceStore.getVisitorId() + " 用户");
             job.setLogin(false);
         }
 
@@ -234,7 +234,7 @@ public class ClothDetailActivity extends LoginSyncActivity {
     void cancelCollect(String clothId) {
         // Only logged-in users can cancel; otherwise nothing happens. The button stays disabled
         // with the spinner shown until the UrlResponse handler re-enables it.
-        if (locationHelper.isLoggedIn()) {
+        if (preferenceStore.isLoggedIn()) {
             collectLoadingView.setVisibility(View.VISIBLE);
             collectButton.setEnabled(false);
 
@@ -247,9 +247,9 @@ public class ClothDetailActivity extends LoginSyncActivity {
     /*没有登录，默认未收藏*/
     private void checkCollected(ClothDetail clothDetail) {
         // Visitors get no check, so the state bound from the detail stays.
-        if (locationHelper.isLoggedIn()) {
+        if (preferenceStore.isLoggedIn()) {
             String clothId = clothDetail.id;
-            String userId = locationHelper.getUser().id;
+            String userId = preferenceStore.getUser().id;
 
             CheckProductIsCollectJob job = new CheckProductIsCollectJob(clothId, userId);
             // The IntResponse handler only accepts answers whose message equals this cloth id.
@@ -413,11 +413,11 @@ public class ClothDetailActivity extends LoginSyncActivity {
      */
     final void viewShop() {
         ViewShopJob job = new ViewShopJob();
-        if (locationHelper.isLoggedIn()) {
-            job.setUserId(locationHelper.getUser().id);
+        if (preferenceStore.isLoggedIn()) {
+            job.setUserId(preferenceStore.getUser().id);
             job.setIsLogin(true);
         } else {
-            job.setUserId(locationHelper.getVisitorId() + " 用户");
+            job.setUserId(preferenceStore.getVisitorId() + " 用户");
             job.setIsLogin(false);
         }
 
@@ -468,12 +468,12 @@ public class ClothDetailActivity extends LoginSyncActivity {
 
         // Same rule as cancelCollect: visitors get no action. The SummaryResponse handler restores
         // the button.
-        if (locationHelper.isLoggedIn()) {
+        if (preferenceStore.isLoggedIn()) {
             collectLoadingView.setVisibility(View.VISIBLE);
             collectButton.setEnabled(false);
 
             CollectClothJob job = new CollectClothJob();
-            job.setUserId(locationHelper.getUser().id);
+            job.setUserId(preferenceStore.getUser().id);
             job.setClothId(clothDetail.id);
 
             jobManager.addJobInBackground(job);

@@ -22,7 +22,7 @@ class ClothDetailChatClickListener extends ThrottledClickListener {
     protected void onSingleClick(View v) {
 
         // Logged-out users are sent to login instead of chatting.
-        if (activity.locationHelper.isLogin()) {
+        if (activity.preferenceStore.isLogin()) {
 
             // ChatConversationCreatedCallback needs both the product and the seller to fill the
             // chat page.

@@ -22,7 +22,7 @@ class ClothDetailFavoriteClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         // action for collect and cancel collect
-        if (activity.locationHelper.isLogin()) {
+        if (activity.preferenceStore.isLogin()) {
 
             // An isFavorite of 0 collects the item. Any other value cancels the collection by id.
             if (detail.isFavorite == 0) {

@@ -94,8 +94,8 @@ public class CollectGoodsActivity extends LoginSyncActivity {
 
     private void loadData(int page) {
         // Does nothing when the user is logged out or no stored user can be read.
-        if (locationHelper.isLoggedIn()) {
-            User u = locationHelper.getUser();
+        if (preferenceStore.isLoggedIn()) {
+            User u = preferenceStore.getUser();
             if (u != null) {
                 GetCollectionsJob job = new GetCollectionsJob(this, u.id);
                 job.setPage(page);

@@ -87,8 +87,8 @@ public class CollectStoreActivity extends LoginSyncActivity {
 
     private void loadData(int page) {
         // Does nothing when the user is logged out or no stored user can be read.
-        if (locationHelper.isLoggedIn()) {
-            User u = locationHelper.getUser();
+        if (preferenceStore.isLoggedIn()) {
+            User u = preferenceStore.getUser();
             if (u != null) {
                 GetMyCollectionJob getMyJob = new GetMyCollectionJob(u.id);
                 getMyJob.setPage(page);

@@ -180,7 +180,7 @@ public class CommodityDetailActivity extends LoginSyncActivity {
      * checkLogin fails.
      */
     final void collectCommodity(String commodityId) {
-        if (locationHelper.isLogin()) {
+        if (preferenceStore.isLogin()) {
             View loadingView = collectArea.findViewById(R.id.collect_loading);
             loadingView.setVisibility(View.VISIBLE);
             collectArea.setEnabled(false);
@@ -195,7 +195,7 @@ public class CommodityDetailActivity extends LoginSyncActivity {
      * Same disable-until-result pattern as collectCommodity, cleared by CancelCollectEvent.
      */
     final void cancelCollectCommodity(String commodityId) {
-        if (locationHelper.isLogin()) {
+        if (preferenceStore.isLogin()) {
             final View loadingView = collectArea.findViewById(R.id.collect_loading);
             loadingView.setVisibility(View.VISIBLE);
             collectArea.setEnabled(false);

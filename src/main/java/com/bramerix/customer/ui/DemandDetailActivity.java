@@ -323,8 +323,8 @@ public class DemandDetailActivity extends LoginSyncActivity {
     }
 
     boolean isOwnCloth(RequestCloth demand) {
-        if (locationHelper.isLoggedIn()) {
-            User user = locationHelper.getUser();
+        if (preferenceStore.isLoggedIn()) {
+            User user = preferenceStore.getUser();
             if (TextUtils.equals(demand.userId, user.id)) {
                 return true;
             }
@@ -395,8 +395,8 @@ public class DemandDetailActivity extends LoginSyncActivity {
             bindBottomActions(demand);
 
             //load over view
-            if (locationHelper.isLoggedIn()) {
-                User user = locationHelper.getUser();
+            if (preferenceStore.isLoggedIn()) {
+                User user = preferenceStore.getUser();
                 if (TextUtils.equals(demand.userId, user.id)) {
                     // The owner marks unread replies as read. Anyone else, including guests,
                     // reports an overview for the demand.
@@ -410,8 +410,8 @@ public class DemandDetailActivity extends LoginSyncActivity {
                 loadOverviewNeeds(demand.id);
             }
 
-            if (locationHelper.isLoggedIn()) {
-                User user = locationHelper.getUser();
+            if (preferenceStore.isLoggedIn()) {
+                User user = preferenceStore.getUser();
                 // Keeps the footer only for the owner and only when there is at least one reply.
                 // Everyone else never pages buyer users, so the footer is removed for good.
                 if (demand.replies == 0 || !TextUtils.equals(demand.userId, user.id)) {
@@ -425,8 +425,8 @@ public class DemandDetailActivity extends LoginSyncActivity {
 
             //load store , and phone
             if (demand.user == null) {
-                if (locationHelper.isLoggedIn()) {
-                    User user = locationHelper.getUser();
+                if (preferenceStore.isLoggedIn()) {
+                    User user = preferenceStore.getUser();
                     if (TextUtils.equals(demand.userId, user.id)) {
                         showStoreUser(user);
                     } else {
@@ -466,11 +466,11 @@ public class DemandDetailActivity extends LoginSyncActivity {
     private void loadOverviewNeeds(String needsId) {
         OverviewNeedsJob job = new OverviewNeedsJob(this);
         job.setNeedsId(needsId);
-        if (locationHelper.isLoggedIn()) {
-            job.setUserId(locationHelper.getUser().id);
+        if (preferenceStore.isLoggedIn()) {
+            job.setUserId(preferenceStore.getUser().id);
             job.setLogin(true);
         } else {
-            job.setUserId(locationHelper.getGuestId() + " 用户");
+            job.setUserId(preferenceStore.getGuestId() + " 用户");
             job.setLogin(false);
         }
 
@@ -487,8 +487,8 @@ public class DemandDetailActivity extends LoginSyncActivity {
 
         rightActionView.setOnClickListener(new PublishChatClickListener(this, demand));
 
-        if (locationHelper.isLoggedIn()) {
-            User user = locationHelper.getUser();
+        if (preferenceStore.isLoggedIn()) {
+            User user = preferenceStore.getUser();
             if (user != null && user.id.equals(demand.userId)) {
                 leftActionView.setVisibility(View.GONE);
                 rightActionView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.post_btn_edit, 0, 0);

@@ -32,7 +32,7 @@ class DemandTabClickListener implements ExploreTabListener {
         boolean selectable = true;
         // Tab 1 needs a login. When logged out, the login screen opens and the tab change is
         // refused.
-        if (index == 1 && !activity.locationHelper.isLoggedIn()) {
+        if (index == 1 && !activity.preferenceStore.isLoggedIn()) {
             Intent intent = new Intent(activity, LoginActivity.class);
             activity.startActivity(intent);
             selectable = false;

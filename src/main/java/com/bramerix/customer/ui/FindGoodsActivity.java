@@ -206,11 +206,11 @@ public class FindGoodsActivity extends LoginSyncActivity {
                 phoneInput.setText(originalRequest.tel);
             }
             else {
-                phoneInput.setText(locationHelper.getUser().name);
+                phoneInput.setText(preferenceStore.getUser().name);
             }
         } else {
-            if (locationHelper.isLoggedIn())
-                phoneInput.setText(locationHelper.getUser().name);
+            if (preferenceStore.isLoggedIn())
+                phoneInput.setText(preferenceStore.getUser().name);
 
         }
         String imagePath = getIntent().getStringExtra("image_path");
@@ -221,7 +221,7 @@ public class FindGoodsActivity extends LoginSyncActivity {
         locationClient = App.getInstance().getLocationClient();
         locationClient.start();
         locationClient.requestLocation();
-        if (locationHelper.isLoggedIn()) {
+        if (preferenceStore.isLoggedIn()) {
             new FindGoodsLoadTask(this, getApplicationContext()).execute();
         }
     }
@@ -718,13 +718,13 @@ public class FindGoodsActivity extends LoginSyncActivity {
         }
         cloth.voiceTime = this.voiceManager.getDuration();
         // A coordinate of exactly 0.0 is treated as not located and is left unset.
-        if (locationHelper.getX() != 0.0) {
-            cloth.x = locationHelper.getX();
+        if (preferenceStore.getX() != 0.0) {
+            cloth.x = preferenceStore.getX();
         }
-        if (locationHelper.getY() != 0.0) {
-            cloth.y = locationHelper.getY();
+        if (preferenceStore.getY() != 0.0) {
+            cloth.y = preferenceStore.getY();
         }
-        String loc = locationHelper.getAddress();
+        String loc = preferenceStore.getAddress();
         if (!TextUtils.isEmpty(loc))
             cloth.loc = loc.replace("省", "").replace("市", "");
         cloth.imageFiles = collectImageFiles();
@@ -769,13 +769,13 @@ public class FindGoodsActivity extends LoginSyncActivity {
             cloth.unit = otherUnitInput.getText().toString();
         }
         cloth.voiceTime = this.voiceManager.getDuration();
-        if (locationHelper.getX() != 0.0) {
-            cloth.x = locationHelper.getX();
+        if (preferenceStore.getX() != 0.0) {
+            cloth.x = preferenceStore.getX();
         }
-        if (locationHelper.getY() != 0.0) {
-            cloth.y = locationHelper.getY();
+        if (preferenceStore.getY() != 0.0) {
+            cloth.y = preferenceStore.getY();
         }
-        String loc = locationHelper.getAddress();
+        String loc = preferenceStore.getAddress();
         if (!TextUtils.isEmpty(loc))
             cloth.loc = loc.replace("省", "").replace("市", "");
         cloth.imageFiles = collectImageFiles();
@@ -813,13 +813,13 @@ public class FindGoodsActivity extends LoginSyncActivity {
         } else if (category == 1) {
             cloth.unit = otherUnitInput.getText().toString();
         }
-        if (locationHelper.getX() != 0.0) {
-            cloth.x = locationHelper.getX();
+        if (preferenceStore.getX() != 0.0) {
+            cloth.x = preferenceStore.getX();
         }
-        if (locationHelper.getY() != 0.0) {
-            cloth.y = locationHelper.getY();
+        if (preferenceStore.getY() != 0.0) {
+            cloth.y = preferenceStore.getY();
         }
-        String loc = locationHelper.getAddress();
+        String loc = preferenceStore.getAddress();
         if (!TextUtils.isEmpty(loc))
             cloth.loc = loc.replace("省", "").replace("市", "");
         cloth.imageFiles = collectImageFiles();

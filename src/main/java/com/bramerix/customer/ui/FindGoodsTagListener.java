@@ -22,7 +22,7 @@ class FindGoodsTagListener implements View.OnClickListener {
             intent.putParcelableArrayListExtra("extra_original", activity.tags);
         }
         // Custom tags are allowed only for a logged-in user.
-        intent.putExtra("extra_enable_custom", activity.locationHelper.isLoggedIn());
+        intent.putExtra("extra_enable_custom", activity.preferenceStore.isLoggedIn());
         activity.startActivityForResult(intent, 3);
     }
 }

@@ -145,14 +145,14 @@ public class FindOthersActivity extends LoginSyncActivity {
             
             // A coordinate of exactly 0 is treated as no fix, so the Demand keeps whatever value
             // it was constructed with.
-            if (locationHelper.getX() != 0) {
-                formEntity.x = locationHelper.getX();
+            if (preferenceStore.getX() != 0) {
+                formEntity.x = preferenceStore.getX();
             }
-            if (locationHelper.getY() != 0) {
-                formEntity.y = locationHelper.getY();
+            if (preferenceStore.getY() != 0) {
+                formEntity.y = preferenceStore.getY();
             }
 
-            String loc = locationHelper.getLoc();
+            String loc = preferenceStore.getLoc();
             if (!TextUtils.isEmpty(loc)) {
                 // replace removes every occurrence of each character, not only a trailing one.
                 loc = loc.replace("省", "").replace("市", "");
@@ -196,14 +196,14 @@ public class FindOthersActivity extends LoginSyncActivity {
             formEntity.unit = unit;
             formEntity.voiceTime = voiceManager.getDuration();
 
-            if (locationHelper.getX() != 0) {
-                formEntity.x = locationHelper.getX();
+            if (preferenceStore.getX() != 0) {
+                formEntity.x = preferenceStore.getX();
             }
-            if (locationHelper.getY() != 0) {
-                formEntity.y = locationHelper.getY();
+            if (preferenceStore.getY() != 0) {
+                formEntity.y = preferenceStore.getY();
             }
 
-            String loc = locationHelper.getLoc();
+            String loc = preferenceStore.getLoc();
             if (!TextUtils.isEmpty(loc)) {
                 loc = loc.replace("省", "").replace("市", "");
                 formEntity.loc = loc;
@@ -237,14 +237,14 @@ public class FindOthersActivity extends LoginSyncActivity {
             formEntity.unit = unit;
             formEntity.timestamp = System.currentTimeMillis();
 
-            if (locationHelper.getX() != 0) {
-                formEntity.x = locationHelper.getX();
+            if (preferenceStore.getX() != 0) {
+                formEntity.x = preferenceStore.getX();
             }
-            if (locationHelper.getY() != 0) {
-                formEntity.y = locationHelper.getY();
+            if (preferenceStore.getY() != 0) {
+                formEntity.y = preferenceStore.getY();
             }
 
-            String loc = locationHelper.getLoc();
+            String loc = preferenceStore.getLoc();
             if (!TextUtils.isEmpty(loc)) {
                 loc = loc.replace("省", "").replace("市", "");
                 formEntity.loc = loc;
@@ -447,10 +447,10 @@ public class FindOthersActivity extends LoginSyncActivity {
             if (!TextUtils.isEmpty(originalCloth.tel)) {
                 phoneEdit.setText(originalCloth.tel);
             } else {
-                phoneEdit.setText(locationHelper.getUser().name);
+                phoneEdit.setText(preferenceStore.getUser().name);
             }
-        } else if (locationHelper.isLoggedIn()) {
-            phoneEdit.setText(locationHelper.getUser().name);
+        } else if (preferenceStore.isLoggedIn()) {
+            phoneEdit.setText(preferenceStore.getUser().name);
         }
 
         // This runs after fillForm, so an image_path extra is appended after any existing images.
@@ -465,7 +465,7 @@ public class FindOthersActivity extends LoginSyncActivity {
         locationService.start();
         locationService.requestLocation();
 
-        if (locationHelper.isLoggedIn()) {
+        if (preferenceStore.isLoggedIn()) {
             new FindOthersLoadTask(this).execute();
         }
     }

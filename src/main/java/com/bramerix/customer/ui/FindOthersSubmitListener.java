@@ -139,7 +139,7 @@ class FindOthersSubmitListener extends ThrottledClickListener {
 
         // A user who is not logged in goes to login with the phone prefilled, and nothing is
         // submitted.
-        if (!activity.locationHelper.isLoggedIn()) {
+        if (!activity.preferenceStore.isLoggedIn()) {
             Intent intent = new Intent(activity.getActivityContext(), LoginActivity.class);
             intent.putExtra("extra_phone", phone);
             intent.putExtra("extra_ref", "FindOthersActivity");

@@ -220,8 +220,8 @@ public class FindPasswordInOneActivity extends LoginSyncActivity {
 
                 User user = ev.user;
                 if (user != null) {
-                    locationHelper.setLogin(true, user);
-                    locationHelper.saveSession(ev.text);
+                    preferenceStore.setLogin(true, user);
+                    preferenceStore.saveSession(ev.text);
                     setResult(RESULT_OK);
                     finish();
                 }

@@ -93,7 +93,7 @@ public class IMUserInfoActivity extends LoginSyncActivity {
 
             Button btnSendMessage = (Button) findViewById(R.id.send_message); // 发消息
             // Viewing your own card hides the send button.
-            if (locationHelper.isLoggedIn() && TextUtils.equals(locationHelper.getUser().id, user.id)) {
+            if (preferenceStore.isLoggedIn() && TextUtils.equals(preferenceStore.getUser().id, user.id)) {
                 btnSendMessage.setVisibility(View.GONE);
             }
 
@@ -135,7 +135,7 @@ public class IMUserInfoActivity extends LoginSyncActivity {
      * Without a login the user is sent to LoginActivity and no conversation is checked.
      */
     void startConversation(final User user) {
-        if (locationHelper.isLoggedIn()) {
+        if (preferenceStore.isLoggedIn()) {
             AVIMConvesationHelper.checkThereIsAnExistConversationWith(user.id, new ConversationCreatedCallback2(this, user));
         } else {
             startActivity(new Intent(getActivityContext(), LoginActivity.class));

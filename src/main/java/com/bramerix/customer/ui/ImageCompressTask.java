@@ -44,7 +44,7 @@ class ImageCompressTask extends AsyncTask<Void, Void, File> {
         if (result != null && result.exists()) {
             try {
                 AVIMImageMessage message = new AVIMImageMessage(result);
-                User user = activity.locationHelper.getUser();
+                User user = activity.preferenceStore.getUser();
                 Map<String, Object> atts = new HashMap<>();
                 atts.put("userId", user.id);
                 // The display name falls back to name when nickName is empty. onPreExecute uses
@@ -74,7 +74,7 @@ class ImageCompressTask extends AsyncTask<Void, Void, File> {
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        User user = activity.locationHelper.getUser();
+        User user = activity.preferenceStore.getUser();
         ChatMessage message = new ChatMessage();
         message.id = messageId;
         message.myId = user.id;

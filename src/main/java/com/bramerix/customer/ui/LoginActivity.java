@@ -63,11 +63,11 @@ public class LoginActivity extends LoginSyncActivity {
         LoginJob job = new LoginJob();
         job.setPhone(phone);
         job.setPassword(passWord);
-        if (locationHelper.getLatitude() != 0.0d) {
-            job.setXLocation(locationHelper.getLatitude());
+        if (preferenceStore.getLatitude() != 0.0d) {
+            job.setXLocation(preferenceStore.getLatitude());
         }
-        if (locationHelper.getLongitude() != 0.0d) {
-            job.setYLocation(locationHelper.getLongitude());
+        if (preferenceStore.getLongitude() != 0.0d) {
+            job.setYLocation(preferenceStore.getLongitude());
         }
         jobManager.addJobInBackground(job);
     }
@@ -80,7 +80,7 @@ public class LoginActivity extends LoginSyncActivity {
     private void logout() {
         // Clears the local session and stops the heartbeat. The "Login" tag lets the EmptyResponse
         // handler know this logout is the one to follow with a server session load.
-        locationHelper.clearSession();
+        preferenceStore.clearSession();
         LogoutJob job = new LogoutJob(getActivityContext());
         job.setActivtiy("Login");
         jobManager.addJobInBackground(job);
@@ -150,7 +150,7 @@ public class LoginActivity extends LoginSyncActivity {
     public void onEventMainThread(TextResponse response) {
         // Code 1 stores the returned text as the server session.
         if (response.code == 1) {
-            locationHelper.saveUserSession(response.text);
+            preferenceStore.saveUserSession(response.text);
         }
     }
 
@@ -161,7 +161,7 @@ public class LoginActivity extends LoginSyncActivity {
             if (user != null) {
                 // Order on success: the session is stored first, then SubmitResponse is posted,
                 // the heartbeat is started and chat is opened.
-                locationHelper.saveLoginState(true, user);
+                preferenceStore.saveLoginState(true, user);
                 EventBus.getDefault().postSticky(new SubmitResponse());
                 setResult(RESULT_OK);
                 ToastUtils.show(R.string.sys_login_success);

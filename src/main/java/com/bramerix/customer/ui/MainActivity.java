@@ -96,11 +96,11 @@ public class MainActivity extends LoginSyncActivity {
         job.setAutoLogin(true);
         job.setPhone(username);
         job.setPassword(password);
-        if (locationHelper.getLatitude() != 0) {
-            job.setXLocation(locationHelper.getLatitude());
+        if (preferenceStore.getLatitude() != 0) {
+            job.setXLocation(preferenceStore.getLatitude());
         }
-        if (locationHelper.getLongitude() != 0) {
-            job.setYLocation(locationHelper.getLongitude());
+        if (preferenceStore.getLongitude() != 0) {
+            job.setYLocation(preferenceStore.getLongitude());
         }
         job.setTag(MainActivity.class.getSimpleName());
         jobManager.addJobInBackground(job);
@@ -131,8 +131,8 @@ public class MainActivity extends LoginSyncActivity {
         UmengUpdateAgent.setUpdateListener(new UpdateResponseListener(this, forceUpdateVersion));
         UmengUpdateAgent.update(getApplicationContext());
 
-        if (locationHelper.isLoggedIn()) {
-            User user = locationHelper.getUser();
+        if (preferenceStore.isLoggedIn()) {
+            User user = preferenceStore.getUser();
             XGPushManager.registerPush(getApplicationContext(), user.id);
         }
     }
@@ -164,7 +164,7 @@ public class MainActivity extends LoginSyncActivity {
     public void onBackPressed() {
         if (currentTab == 0) {
             if ((System.currentTimeMillis() - lastBackPressTime) < 1500) {
-                locationHelper.setLoggedOut();
+                preferenceStore.setLoggedOut();
                 stopService(new Intent(this, HeartbeatService.class));
                 finish();
             } else {
@@ -190,8 +190,8 @@ public class MainActivity extends LoginSyncActivity {
         navigationTabBar.setOnTabSelectedListener(new MainTabsController(this, this));
         navigationTabBar.buildTabs();
 
-        if (locationHelper.getUser() != null) {
-            login(locationHelper.getUser().name, locationHelper.getLocalToken());
+        if (preferenceStore.getUser() != null) {
+            login(preferenceStore.getUser().name, preferenceStore.getLocalToken());
         }
 
         checkForUpdate();
@@ -202,7 +202,7 @@ public class MainActivity extends LoginSyncActivity {
 
     public void onEventMainThread(UserFlagResponse response) {
         if (response.code == 1) {
-            locationHelper.saveLoginState(true, response.user);
+            preferenceStore.saveLoginState(true, response.user);
             registerPushAndHeartbeat(response.user);
             connectChat();
         } else if (response.code == 2) {  // 需要登录
@@ -234,7 +234,7 @@ public class MainActivity extends LoginSyncActivity {
 
     public void onEventMainThread(CodeResponse response) {
         if (response.code == 1 && !TextUtils.isEmpty(response.code3)) {
-            locationHelper.saveValidConfig(response.code3);
+            preferenceStore.saveValidConfig(response.code3);
         }
     }
 

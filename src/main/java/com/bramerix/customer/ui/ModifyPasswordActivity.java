@@ -30,7 +30,7 @@ public class ModifyPasswordActivity extends LoginSyncActivity {
     }
 
     boolean isPasswordCorrect(String password) {
-        return !TextUtils.isEmpty(password) && StringCodec.md5(password).equalsIgnoreCase(locationHelper.getLocalToken());
+        return !TextUtils.isEmpty(password) && StringCodec.md5(password).equalsIgnoreCase(preferenceStore.getLocalToken());
     }
 
     private void bindViews() {

@@ -53,7 +53,7 @@ public class MyCommentActivity extends LoginSyncActivity {
 
     private void loadData(int page) {
         // With no saved user, no request is made and the list stays empty.
-        User u = locationHelper.getUser();
+        User u = preferenceStore.getUser();
         if (u != null) {
             GetMyCommentJob job = new GetMyCommentJob(this, u.id);
             job.setPage(page);

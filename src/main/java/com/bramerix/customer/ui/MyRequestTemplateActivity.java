@@ -98,8 +98,8 @@ public class MyRequestTemplateActivity extends LoginSyncActivity {
 
     private void loadData(int page) {
         // When logged out or no user is stored, nothing is queued and the footer keeps its state.
-        if (locationHelper.isLogin()) {
-            User user = locationHelper.getUser();
+        if (preferenceStore.isLogin()) {
+            User user = preferenceStore.getUser();
             if (user != null) {
                 mLoadingFooter.setState(LoadingFooterView.State.LOADING);
                 GetReqTemplateJob job = new GetReqTemplateJob(this, user.id);

@@ -94,8 +94,8 @@ public class NeedsDetailActivity extends LoginSyncActivity {
         // First pass on the bottom bar. The owner gets the bar here and has its buttons set by the
         // status switch further down. Others get the call and share actions only when showContact
         // is 1. Otherwise, and when logged out, only the share button is shown.
-        if (locationHelper.isLoggedIn()) {
-            User user = locationHelper.getUser();
+        if (preferenceStore.isLoggedIn()) {
+            User user = preferenceStore.getUser();
             if (user != null && user.id.equals(cloth.userId)) {
                 /**
                  * 当前登录者可以编辑自己发布的文件
@@ -169,8 +169,8 @@ public class NeedsDetailActivity extends LoginSyncActivity {
         // Second pass, for the owner only. Status 0 hides action1 and turns action2 into edit.
         // Status 1 makes action1 edit and action2 share. Status 2 hides the bar. Statuses outside
         // 0–2 leave the bar as the first pass set it.
-        if (locationHelper.isLoggedIn()) {
-            User user = locationHelper.getUser();
+        if (preferenceStore.isLoggedIn()) {
+            User user = preferenceStore.getUser();
             if (user != null && user.id.equals(cloth.userId)) {
                 switch (cloth.status) {
                     case 0:

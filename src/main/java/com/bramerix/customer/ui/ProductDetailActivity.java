@@ -142,13 +142,13 @@ public class ProductDetailActivity extends LoginSyncActivity {
 
     final void collectCloth(String clothId) {
         // 进行收藏逻辑
-        if (locationHelper.isLoggedIn()) {
+        if (preferenceStore.isLoggedIn()) {
             // show collect loading
             collectLoading.setVisibility(View.VISIBLE);
             collectArea.setEnabled(false);
             // do collect logic
             CollectClothJob job = new CollectClothJob();
-            job.setUserId(locationHelper.getUser().id);
+            job.setUserId(preferenceStore.getUser().id);
             job.setClothId(clothId);
             jobManager.addJobInBackground(job);
         }
@@ -156,7 +156,7 @@ public class ProductDetailActivity extends LoginSyncActivity {
 
     final void cancelCollectCloth(String clothId) {
         // 进行取消收藏逻辑
-        if (locationHelper.isLoggedIn()) {
+        if (preferenceStore.isLoggedIn()) {
             // show collect loading
             collectLoading.setVisibility(View.VISIBLE);
             collectArea.setEnabled(false);

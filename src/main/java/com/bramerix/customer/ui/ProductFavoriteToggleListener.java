@@ -16,7 +16,7 @@ class ProductFavoriteToggleListener extends ThrottledClickListener {
     @Override
     protected void onSingleClick(View v) {
         //check login status
-        if (activity.locationHelper.isLogin()) {
+        if (activity.preferenceStore.isLogin()) {
             if (activity.clothDetail != null) {
                 // A positive myFavorites means the item is already collected, so the tap cancels
                 // it. Zero or less means the tap collects it.

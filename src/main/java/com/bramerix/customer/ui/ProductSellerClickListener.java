@@ -16,7 +16,7 @@ class ProductSellerClickListener extends ThrottledClickListener {
     @Override
     protected void onSingleClick(View v) {
         //check login status
-        if (activity.locationHelper.isLogin()) {
+        if (activity.preferenceStore.isLogin()) {
             // Opens a chat only when the detail has a seller user. Otherwise a toast is shown.
             if (activity.clothDetail.user != null) {
                 activity.openConversation(activity.clothDetail.user);

@@ -20,7 +20,7 @@ class PublishChatClickListener extends ThrottledClickListener {
     protected void onSingleClick(View v) {
         // Chat needs a session and a loaded store user. If either is missing the login screen
         // opens, even when the user is already logged in.
-        if (activity.locationHelper.isLoggedIn() && activity.storeUser != null) {
+        if (activity.preferenceStore.isLoggedIn() && activity.storeUser != null) {
             // The callback opens the chat screen once the conversation is available.
             AVIMConvesationHelper.checkThereIsAnExistConversationWith(activity.storeUser.id,
                     new ConversationCreatedCallback(this));

@@ -82,8 +82,8 @@ public class RegisterActivity extends LoginSyncActivity {
 				User user = response.user;
 				// With a null user the screen stays open even though status is 1.
 				if (user != null) {
-					locationHelper.saveUser(true, user);
-					locationHelper.saveSession(response.text);
+					preferenceStore.saveUser(true, user);
+					preferenceStore.saveSession(response.text);
 					Intent intent = new Intent(this, AvatarEditorActivity.class);
 					if (getIntent().hasExtra("extra_ref")) {
 						intent.putExtra("extra_ref", getIntent().getStringExtra("extra_ref"));
@@ -108,11 +108,11 @@ public class RegisterActivity extends LoginSyncActivity {
 		job.setCity(city);
 		job.setArea(area);
 		// A coordinate of exactly 0.0 is treated as having no fix and is left unset on the job.
-		if (locationHelper.getXLocation() != 0.0D){
-			job.setXLocation(locationHelper.getXLocation());
+		if (preferenceStore.getXLocation() != 0.0D){
+			job.setXLocation(preferenceStore.getXLocation());
 		}
-		if (locationHelper.getYLocation() != 0.0D){
-			job.setYLocation(locationHelper.getYLocation());
+		if (preferenceStore.getYLocation() != 0.0D){
+			job.setYLocation(preferenceStore.getYLocation());
 		}
 		jobManager.addJobInBackground(job);
 	}

@@ -144,11 +144,11 @@ public class RegisterInOneActivity extends LoginSyncActivity {
         job.setArea(area);
 
         // A coordinate of exactly 0.0 is treated as "no location" and is left out of the request.
-        if (locationHelper.getXLocation() != 0.0) {
-            job.setXLocation(locationHelper.getXLocation());
+        if (preferenceStore.getXLocation() != 0.0) {
+            job.setXLocation(preferenceStore.getXLocation());
         }
-        if (locationHelper.getYLocation() != 0.0) {
-            job.setYLocation(locationHelper.getYLocation());
+        if (preferenceStore.getYLocation() != 0.0) {
+            job.setYLocation(preferenceStore.getYLocation());
         }
         jobManager.addJob(job);
     }
@@ -354,8 +354,8 @@ public class RegisterInOneActivity extends LoginSyncActivity {
             @Override
             public void onReceiveLocation(BDLocation location) {
                 if (location != null) {
-                    locationHelper.saveLatitude(location.getLatitude());
-                    locationHelper.saveLongitude(location.getLongitude());
+                    preferenceStore.saveLatitude(location.getLatitude());
+                    preferenceStore.saveLongitude(location.getLongitude());
                     province = location.getProvince();
                     city = location.getCity();
                     area = location.getDistrict();
@@ -394,8 +394,8 @@ public class RegisterInOneActivity extends LoginSyncActivity {
             startService(new Intent(this, HeartbeatService.class));
             User user = event.user;
             if (user != null) {
-                locationHelper.saveUser(true, user);
-                locationHelper.saveSession(event.text);
+                preferenceStore.saveUser(true, user);
+                preferenceStore.saveSession(event.text);
                 setResult(RESULT_OK);
                 finish();
             }

@@ -95,8 +95,8 @@ public class RequestDetailActivity extends LoginSyncActivity {
         TextView phone = (TextView) findViewById(R.id.phone);
         TextView address = (TextView) findViewById(R.id.address);
         // With no stored user, the receiver fields keep their layout defaults.
-        if (locationHelper.getUser() != null) {
-            User u = locationHelper.getUser();
+        if (preferenceStore.getUser() != null) {
+            User u = preferenceStore.getUser();
             receiver.setText("收货人：" + u.receiveName);
             phone.setText(u.receiveTel);
             // Location and address are joined with no separator.

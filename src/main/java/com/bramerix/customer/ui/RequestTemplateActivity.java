@@ -101,7 +101,7 @@ public class RequestTemplateActivity extends LoginSyncActivity {
      * up until a RequestTemplateEvent arrives.
      */
     private void doRequestTemplateJob(final String message) {
-        final User u = locationHelper.getUser();
+        final User u = preferenceStore.getUser();
         if (u != null) {
             mProgressDialog.show();
             // The job is queued 200 ms after the dialog appears, on the looper of the thread that
@@ -173,8 +173,8 @@ public class RequestTemplateActivity extends LoginSyncActivity {
         TextView phone = (TextView) findViewById(R.id.phone);
         TextView address = (TextView) findViewById(R.id.address);
 
-        if (locationHelper.getUser() != null) {
-            User u = locationHelper.getUser();
+        if (preferenceStore.getUser() != null) {
+            User u = preferenceStore.getUser();
             receiver.setText("收货人：" + u.receiveName);
             phone.setText(u.receiveTel);
             // Location and address are joined with no separator, whereas the AddressActivity

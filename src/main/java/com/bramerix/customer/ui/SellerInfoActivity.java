@@ -76,8 +76,8 @@ public class SellerInfoActivity extends LoginSyncActivity {
 
     private void loadUser(String userId) {
         // The logged-in user's own profile is bound straight from the session with no request.
-        if(locationHelper.isLoggedIn() && TextUtils.equals(userId, locationHelper.getUser().id)){
-            bindUser(locationHelper.getUser());
+        if(preferenceStore.isLoggedIn() && TextUtils.equals(userId, preferenceStore.getUser().id)){
+            bindUser(preferenceStore.getUser());
         } else {
             GetUserInfoJob job = new GetUserInfoJob(userId);
             // The simple class name set here is what the handler below compares response.message

@@ -19,7 +19,7 @@ class ShopChatClickListener extends ThrottledClickListener {
     protected void onSingleClick(View v) {
         // Logged-out users go to LoginActivity; this listener does not start the chat after they
         // return.
-        if (activity.locationHelper.isLoggedIn()) {
+        if (activity.preferenceStore.isLoggedIn()) {
             activity.checkConversation(user);
         } else {
             Intent intent = new Intent(activity.getActivityContext(), LoginActivity.class);

@@ -17,7 +17,7 @@ class ShopFavoriteClickListener extends ThrottledClickListener {
 
     @Override
     protected void onSingleClick(View v) {
-        if (activity.locationHelper.isLoggedIn()) {
+        if (activity.preferenceStore.isLoggedIn()) {
             String title = activity.collectText.getText().toString();
             // The button label is the collect state: 收藏店铺 collects, 已收藏 cancels, and any other
             // text does nothing. Labels must match exactly.

@@ -116,7 +116,7 @@ public class ShopHomeActivity extends LoginSyncActivity {
     ProgressDialog progressDialog;
 
     void collectShop(String shopID) {
-        final User user = locationHelper.getUser();
+        final User user = preferenceStore.getUser();
         if(user != null) {
             CollectStoreJob job = new CollectStoreJob();
             job.setActivityName(getClass().getSimpleName());
@@ -132,7 +132,7 @@ public class ShopHomeActivity extends LoginSyncActivity {
      * In that case myFavorites becomes 1 or 0.
      */
     private void saveFavoriteState(boolean collect) {
-        final User user = locationHelper.getUser();
+        final User user = preferenceStore.getUser();
         User shop = getIntent().getParcelableExtra("extra_data");
         if(user != null && shop != null && TextUtils.equals(user.id, shop.id)) {
             if(collect) {
@@ -140,7 +140,7 @@ public class ShopHomeActivity extends LoginSyncActivity {
             } else {
                 user.myFavorites = 0;
             }
-            locationHelper.saveUser(user);
+            preferenceStore.saveUser(user);
         }
     }
 

@@ -94,7 +94,7 @@ public class ShopInfoActivity extends LoginSyncActivity {
      * 收藏店铺
      */
     void collectShop(String shopID) {
-        final User user = locationHelper.getUser();
+        final User user = preferenceStore.getUser();
         if(user != null) {
             CollectStoreJob job = new CollectStoreJob();
             job.setActivityName(getClass().getSimpleName());
@@ -117,13 +117,13 @@ public class ShopInfoActivity extends LoginSyncActivity {
             collectIcon.setImageResource(R.drawable.shop_icon_liked);
             findViewById(R.id.collect_btn).setBackgroundResource(R.drawable.shop_info_collected);
             //update
-            final User user = locationHelper.getUser();
+            final User user = preferenceStore.getUser();
             if(shop != null) {
                 shop.myFavorites = 1;
                 shop.favorites += 1;
                 //update user saver
                 if(user != null && TextUtils.equals(user.id, shop.id)) {
-                    locationHelper.saveUser(shop);
+                    preferenceStore.saveUser(shop);
                 }
             }
         } else {
@@ -132,14 +132,14 @@ public class ShopInfoActivity extends LoginSyncActivity {
             collectIcon.setImageResource(R.drawable.shop_icon_like);
             findViewById(R.id.collect_btn).setBackgroundResource(R.drawable.shop_info_un_collected);
             //update
-            final User user = locationHelper.getUser();
+            final User user = preferenceStore.getUser();
             if(shop != null) {
                 shop.myFavorites = 0;
                 // Floors the count at zero, e.g. 3 becomes 2 and 0 stays 0.
                 shop.favorites = shop.favorites - 1 >= 0? shop.favorites -1 : 0;
                 //update user saver
                 if(user != null && TextUtils.equals(user.id, shop.id)) {
-                    locationHelper.saveUser(shop);
+                    preferenceStore.saveUser(shop);
                 }
             }
         }

@@ -14,7 +14,7 @@ class ShopInfoFavoriteClickListener extends ThrottledClickListener {
 
     @Override
     protected void onSingleClick(View v) {
-        if (activity.locationHelper.isLoggedIn()) {
+        if (activity.preferenceStore.isLoggedIn()) {
             // The collect state comes from shop.myFavorites: above zero cancels, and zero or less
             // collects.
             if (activity.shop.myFavorites > 0) {

@@ -14,7 +14,7 @@ class ShopInfoFollowClickListener extends ThrottledClickListener {
 
     @Override
     protected void onSingleClick(View v) {
-        if (activity.locationHelper.isLoggedIn()) {
+        if (activity.preferenceStore.isLoggedIn()) {
             // activity.shop is read at click time, not at construction; logged-out users go to
             // login instead.
             activity.checkConversation(activity.shop);

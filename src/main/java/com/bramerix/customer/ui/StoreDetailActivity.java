@@ -96,7 +96,7 @@ public class StoreDetailActivity extends LoginSyncActivity {
 
 	final void collectStore() {
 		// Collecting happens only for a logged-in user; otherwise the click does nothing.
-		User loginUser = locationHelper.getLoginUser();
+		User loginUser = preferenceStore.getLoginUser();
 		if (loginUser != null) {
 			CollectStoreJob job = new CollectStoreJob();
 			job.setActivityName(StoreDetailActivity.class.getSimpleName());

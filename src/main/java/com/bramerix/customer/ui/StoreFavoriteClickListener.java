@@ -15,7 +15,7 @@ class StoreFavoriteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (activity.locationHelper.isLogin()) {
+        if (activity.preferenceStore.isLogin()) {
             // A count above zero counts as already favourited, so the click removes it.
             if (activity.store.myFavorites > 0) {
                 activity.cancelCollect();

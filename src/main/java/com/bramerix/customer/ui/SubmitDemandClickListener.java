@@ -114,7 +114,7 @@ class SubmitDemandClickListener extends ThrottledClickListener {
 
                 // When not logged in, login opens with request code 5 and the typed phone; nothing
                 // is submitted yet.
-                if (!activity.locationHelper.isLoggedIn()) {
+                if (!activity.preferenceStore.isLoggedIn()) {
                     Intent intent = new Intent(activity.getActivityContext(), LoginActivity.class);
                     intent.putExtra("extra_phone", telephone);
                     intent.putExtra("extra_ref", "FindGoodsActivity");

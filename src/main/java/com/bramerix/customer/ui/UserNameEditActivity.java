@@ -54,7 +54,7 @@ public class UserNameEditActivity extends LoginSyncActivity {
 		// Only code 1 updates the logged-in user and returns the note as "modify_result"; on
 		// failure the screen stays open.
 		if (response.code == 1) {
-			locationHelper.setLoginUser(response.user);
+			preferenceStore.setLoginUser(response.user);
 			// A server message is preferred over the default success toast.
 			if (TextUtils.isEmpty(response.errorDetail)) {
 				Toast.makeText(getActivityContext(), R.string.toast_user_name_success, Toast.LENGTH_SHORT).show();

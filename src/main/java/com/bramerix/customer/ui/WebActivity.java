@@ -40,9 +40,9 @@ public class WebActivity extends LoginSyncActivity {
         webView.loadUrl(url);
 
         // Views are reported only for type 1 while logged in. The post id comes from "web_extra".
-        if (type == 1 && locationHelper.isLoggedIn()) {
+        if (type == 1 && preferenceStore.isLoggedIn()) {
             String postId = getIntent().getStringExtra("web_extra");
-            User user = locationHelper.getUser();
+            User user = preferenceStore.getUser();
             postView(postId, user.id);
         }
     }

@@ -34,7 +34,7 @@ public abstract class BaseFragment extends Fragment {
     private View errorView;
 
 
-    public PreferenceStore locationHelper;
+    public PreferenceStore preferenceStore;
     protected JobManager jobManager;
     protected ToastQueue toastQueue;
 
@@ -109,7 +109,7 @@ public abstract class BaseFragment extends Fragment {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         // These are set before onCreateView, so createContentView can use them.
-        locationHelper = new PreferenceStore(activity);
+        preferenceStore = new PreferenceStore(activity);
         jobManager = App.getInstance().getJobManager();
         toastQueue = App.getInstance().getToastQueue();
     }

@@ -21,7 +21,7 @@ public class LoginSyncActivity extends BaseActivity {
 
     public ValidationRules validationRules;
 
-    public PreferenceStore locationHelper;
+    public PreferenceStore preferenceStore;
     protected ToastQueue toastQueue;
     public JobManager jobManager;
 
@@ -34,11 +34,11 @@ public class LoginSyncActivity extends BaseActivity {
         job.setAutoLogin(true);
         job.setPhone(phone);
         job.setPassword(password);
-        if (locationHelper.getLatitude() != 0) {
-            job.setXLocation(locationHelper.getLatitude());
+        if (preferenceStore.getLatitude() != 0) {
+            job.setXLocation(preferenceStore.getLatitude());
         }
-        if (locationHelper.getLongitude() != 0) {
-            job.setYLocation(locationHelper.getLongitude());
+        if (preferenceStore.getLongitude() != 0) {
+            job.setYLocation(preferenceStore.getLongitude());
         }
         jobManager.addJobInBackground(job);
     }
@@ -59,7 +59,7 @@ public class LoginSyncActivity extends BaseActivity {
         getActionBarHelper().setBackEnabled(true);
         jobManager = App.getInstance().getJobManager();
         toastQueue = App.getInstance().getToastQueue();
-        locationHelper = new PreferenceStore(this);
+        preferenceStore = new PreferenceStore(this);
         validationRules = new ValidationRules(this);
         // Paired with unregister(this) in onDestroy, which runs before super.onDestroy.
         EventBus.getDefault().register(this);
@@ -74,7 +74,7 @@ public class LoginSyncActivity extends BaseActivity {
     public void onEventMainThread(TextResponse response) {
         // Only type 1 responses carry a session to store.
         if (response.code == 1) {
-            locationHelper.saveUserSession(response.text);
+            preferenceStore.saveUserSession(response.text);
         }
     }
 
@@ -93,11 +93,11 @@ public class LoginSyncActivity extends BaseActivity {
         }
         // Re-login when the session has to be renewed
         if (label.index == 6) {
-            if (!locationHelper.isLoggedIn()) {
+            if (!preferenceStore.isLoggedIn()) {
                 Intent intent = new Intent(getActivityContext(), LoginActivity.class);
                 startActivity(intent);
             } else {
-                login(locationHelper.getUser().name, locationHelper.getLocalToken());
+                login(preferenceStore.getUser().name, preferenceStore.getLocalToken());
             }
         }
     }

@@ -16,8 +16,8 @@ class DirectionClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		double latitude = activity.locationHelper.getLatitude();
-		double longitude = activity.locationHelper.getLongitude();
+		double latitude = activity.preferenceStore.getLatitude();
+		double longitude = activity.preferenceStore.getLongitude();
 		if (latitude == 0.00 || longitude == 0.00) {
 			return;
 		}

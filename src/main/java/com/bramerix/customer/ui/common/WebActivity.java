@@ -166,9 +166,9 @@ public class WebActivity extends LoginSyncActivity {
         extraHeaders.put("deviceid", PhoneUtils.getDeviceId(this) + "");
         webView.loadUrl(url, extraHeaders);
 
-        if (action == WEB_ACTION_GOODS_POST && locationHelper.isLoggedIn()) {
+        if (action == WEB_ACTION_GOODS_POST && preferenceStore.isLoggedIn()) {
             String goodsId = getIntent().getStringExtra("web_extra");
-            String userId = locationHelper.getUser().id;
+            String userId = preferenceStore.getUser().id;
             reportPostView(goodsId, userId);
         }
     }

@@ -23,7 +23,7 @@ class AddressEditClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Intent intent = new Intent(owner.getActivity(), AddressEditorActivity.class);
-        User user = owner.locationHelper.getUser();
+        User user = owner.preferenceStore.getUser();
         // With no stored user, no extras are added and the editor starts empty.
         if (null != user) {
             intent.putExtra("province", user.myProvince);

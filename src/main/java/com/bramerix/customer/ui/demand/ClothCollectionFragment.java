@@ -55,7 +55,7 @@ public class ClothCollectionFragment extends BaseActionFragment {
 
     private void loadPage(int aPage) {
         // With no logged-in user nothing is queued and the footer state stays as it was.
-        if (locationHelper.isLoggedIn() && locationHelper.getUser() != null) {
+        if (preferenceStore.isLoggedIn() && preferenceStore.getUser() != null) {
             GetProductCollectionsJob job = new GetProductCollectionsJob();
             job.setPage(aPage);
             job.setPageSize(10);

@@ -24,7 +24,7 @@ class CompanyEditClickListener implements View.OnClickListener {
     public void onClick(View view) {
         Intent intent = new Intent(owner.getActivity(), SingleFieldEditorActivity.class);
         intent.putExtra("extra_title", "公司");
-        User user = owner.locationHelper.getUser();
+        User user = owner.preferenceStore.getUser();
         // The current value is passed only when a stored user exists. Otherwise extra_data is
         // absent.
         if (null != user) {

@@ -69,7 +69,7 @@ public class DemandListFragment2 extends BaseActionFragment {
         boolean isTabChanged = false;
         // Tab 1 requires login. A logged-out user is sent to LoginActivity, and currentTab is left
         // unchanged.
-        if (index == 1 && !locationHelper.isLoggedIn()) {
+        if (index == 1 && !preferenceStore.isLoggedIn()) {
             Intent loginIntent = new Intent(getActivity(), LoginActivity.class);
             startActivity(loginIntent);
         } else if (currentTab != index) {
@@ -164,7 +164,7 @@ public class DemandListFragment2 extends BaseActionFragment {
             currentTab = index;
         }
 
-        if (locationHelper.isLoggedIn()) {
+        if (preferenceStore.isLoggedIn()) {
 
         }
 

@@ -35,7 +35,7 @@ class ExploreTabListener implements com.bramerix.common.views.widget.ExploreTabL
     public boolean onTabSelecting(View view, int index) {
         // Only index 1, the favorite tab, requires a login. The login screen's result returns with
         // request code 513.
-        if (!fragment.locationHelper.isLoggedIn() && index == 1) {
+        if (!fragment.preferenceStore.isLoggedIn() && index == 1) {
             Intent intent = new Intent(fragment.getActivity(), LoginActivity.class);
             fragment.startActivityForResult(intent, 513);
             return false;

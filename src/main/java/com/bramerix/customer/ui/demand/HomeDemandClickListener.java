@@ -17,7 +17,7 @@ class HomeDemandClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Logged-in users go to the demand list with type 1. Anyone else goes to login with
         // request code 222, and that result must be handled under that code.
-        if (owner.locationHelper.isLoggedIn()) {
+        if (owner.preferenceStore.isLoggedIn()) {
             Intent intent = new Intent(owner.getActivity(), DemandListActivity.class);
             intent.putExtra("extra_type", 1);
             owner.startActivity(intent);

@@ -147,7 +147,7 @@ public class HomeFragment extends BaseActionFragment {
 
     private void updateDemandCount() {
         TextView demandText = (TextView) demandHeader.findViewById(R.id.demand_text);
-        int count = locationHelper.getDemandCount();
+        int count = preferenceStore.getDemandCount();
         // A count of zero or below shows the no-new text.
         if (count > 0) {
             demandText.setText(count + "个新接单");
@@ -166,8 +166,8 @@ public class HomeFragment extends BaseActionFragment {
     }
 
     private void loadMyDemands() {
-        if (locationHelper.getUser() != null) {
-            User user = locationHelper.getUser();
+        if (preferenceStore.getUser() != null) {
+            User user = preferenceStore.getUser();
             GetDemandNotifiesJob job = new GetDemandNotifiesJob(user.id);
             job.setTagName(getClass().getName());
             jobManager.addJobInBackground(job);
@@ -186,7 +186,7 @@ public class HomeFragment extends BaseActionFragment {
         ImageView imageView = (ImageView) demandHeader.findViewById(R.id.bg_image);
         TextView demandText = (TextView) demandHeader.findViewById(R.id.demand_text);
         View mask = demandHeader.findViewById(R.id.demand_mask);
-        if (!locationHelper.isLoggedIn()) {
+        if (!preferenceStore.isLoggedIn()) {
             imageView.setImageDrawable(new ColorDrawable(Color.parseColor("#3C394A")));
             demandText.setText("未发布采购");
             demandText.setBackgroundColor(Color.parseColor("#803C394A"));
@@ -300,7 +300,7 @@ public class HomeFragment extends BaseActionFragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (locationHelper.isLoggedIn()) {
+        if (preferenceStore.isLoggedIn()) {
             // Unread counts are fetched only for logged-in users.
             new UnreadCountTask(getActivity()).execute();
         }
@@ -383,7 +383,7 @@ public class HomeFragment extends BaseActionFragment {
     }
 
     public void onEventMainThread(TextCountResponse resp) {
-        if (locationHelper.isLoggedIn() && resp.code == 1) {
+        if (preferenceStore.isLoggedIn() && resp.code == 1) {
             updateDemandCount();
         }
     }

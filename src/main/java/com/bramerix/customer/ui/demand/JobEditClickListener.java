@@ -24,7 +24,7 @@ class JobEditClickListener implements View.OnClickListener {
     public void onClick(View view) {
         Intent intent = new Intent(owner.getActivity(), SingleFieldEditorActivity.class);
         intent.putExtra("extra_title", "职业");
-        User user = owner.locationHelper.getUser();
+        User user = owner.preferenceStore.getUser();
         // With no stored user, extra_data is left out and the editor opens without a current
         // value.
         if (null != user) {

@@ -36,7 +36,7 @@ class LoadTagsTask extends AsyncTask<Void, Void, List<Tag>> {
         // id.
         String userId = null;
         if (owner.getDateType() == 1) {
-            User user = owner.locationHelper.getUser();
+            User user = owner.preferenceStore.getUser();
             if (user != null) {
                 userId = user.id;
             }

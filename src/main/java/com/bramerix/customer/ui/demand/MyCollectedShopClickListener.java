@@ -22,7 +22,7 @@ class MyCollectedShopClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (owner.locationHelper.isLogin()) {
+        if (owner.preferenceStore.isLogin()) {
             Intent intent = new Intent(owner.getActivity(), MyCollectedShopActivity.class);
             owner.startActivity(intent);
         }

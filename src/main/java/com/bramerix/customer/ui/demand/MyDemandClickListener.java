@@ -22,7 +22,7 @@ class MyDemandClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (owner.locationHelper.isLogin()) {
+        if (owner.preferenceStore.isLogin()) {
             Intent intent = new Intent(owner.getActivity(), DemandListActivity.class);
             // The list screen reads extra_type to pick which list it shows.
             intent.putExtra("extra_type", 1);

@@ -22,7 +22,7 @@ class MyOrderClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (owner.locationHelper.isLogin()) {
+        if (owner.preferenceStore.isLogin()) {
             Intent intent = new Intent(owner.getActivity(), WebActivity.class);
             intent.putExtra("web_title", "我的订单");
 

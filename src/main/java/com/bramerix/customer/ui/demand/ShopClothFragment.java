@@ -92,8 +92,8 @@ public class ShopClothFragment extends BaseActionFragment {
 
     private void loadCollectState() {
         // Only queried for a logged-in user; otherwise the header keeps its initial state.
-        if (locationHelper.isLoggedIn()) {
-            User user = locationHelper.getUser();
+        if (preferenceStore.isLoggedIn()) {
+            User user = preferenceStore.getUser();
             GetStoreIsCollectJob job = new GetStoreIsCollectJob(shop.id, user.id);
             jobManager.addJobInBackground(job);
         }

@@ -51,7 +51,7 @@ public class ShopCollectionFragment extends BaseActionFragment {
 
     private void loadPage(int aPage) {
         // Without a logged-in user nothing happens and the footer keeps its state.
-        if (locationHelper.isLoggedIn() && locationHelper.getUser() != null) {
+        if (preferenceStore.isLoggedIn() && preferenceStore.getUser() != null) {
             // LOADING is set before queuing so scroll events during the request cannot queue
             // another page.
             footerView.setState(LoadingFooterView.State.LOADING);

@@ -121,7 +121,7 @@ public class ShopHomeFragment extends BaseActionFragment {
 
     private void reportShopView() {
         User shop = getShop();
-        User me = locationHelper.getUser();
+        User me = preferenceStore.getUser();
         // don't report view count if I look at my own shop
         if (shop != null
                 && me != null
@@ -129,12 +129,12 @@ public class ShopHomeFragment extends BaseActionFragment {
             // Both branches report the same shop id and differ only in the user id and login flag
             // sent.
             ViewShopJob job = new ViewShopJob();
-            if (locationHelper.isLoggedIn()) {
-                job.setUserId(locationHelper.getUser().id);
+            if (preferenceStore.isLoggedIn()) {
+                job.setUserId(preferenceStore.getUser().id);
                 job.setIsLogin(true);
             } else {
                 // The non-login user id is the guest id with a fixed suffix appended.
-                job.setUserId(locationHelper.getGuestId() + " 用户");
+                job.setUserId(preferenceStore.getGuestId() + " 用户");
                 job.setIsLogin(false);
             }
             job.setShopId(shop.id);
@@ -162,7 +162,7 @@ public class ShopHomeFragment extends BaseActionFragment {
      * choose which user to pass on.
      */
     boolean isOwnShop() {
-        User me = locationHelper.getUser();
+        User me = preferenceStore.getUser();
         User shop = getShop();
         return me != null && shop != null
                 && TextUtils.equals(me.id, shop.id);

@@ -15,10 +15,10 @@ class ShopInfoClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Intent intent = new Intent(fragment.getActivity(), ShopInfoActivity.class);
-        // For the viewer's own shop, the locationHelper.getUser() user is passed instead of getShop().
+        // For the viewer's own shop, the preferenceStore.getUser() user is passed instead of getShop().
         // Both have the same id.
         if (fragment.isOwnShop()) {
-            intent.putExtra("extra_data", fragment.locationHelper.getUser());
+            intent.putExtra("extra_data", fragment.preferenceStore.getUser());
         } else {
             intent.putExtra("extra_data", fragment.getShop());
         }

@@ -24,7 +24,7 @@ class TagEditClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (owner.locationHelper.isLogin()) {
+        if (owner.preferenceStore.isLogin()) {
             Intent intent = new Intent(owner.getActivity(), DemandTagEditor.class);
             intent.putExtra("extra_valid_option", "Buy.tags");
             // onActivityResult looks up the group by the extra_type value in the result, which is

@@ -71,8 +71,8 @@ public class UserCenterFragment extends BaseFragment {
      */
     private void loadUserInfo() {
 
-        if (locationHelper.isLogin()) {
-            showUser(locationHelper.getUser());
+        if (preferenceStore.isLogin()) {
+            showUser(preferenceStore.getUser());
         }
         else {
             showUnlogin();
@@ -124,7 +124,7 @@ public class UserCenterFragment extends BaseFragment {
                 userPhoneView.setText(user.name);
 
             // Refreshes the demand badge from the locally stored count whenever a user is shown.
-            showDemandCount(locationHelper.getDemandCount());
+            showDemandCount(preferenceStore.getDemandCount());
         }
     }
 

@@ -101,7 +101,7 @@ public class UserInfoFragment extends BaseActionFragment {
         logoutButton = findContentView(R.id.logout_button);
         // The logout button is made INVISIBLE rather than GONE, so it keeps its place in the
         // layout. Its click handler is attached whenever it is made visible.
-        if (locationHelper.isLogin()) {
+        if (preferenceStore.isLogin()) {
             logoutButton.setVisibility(View.VISIBLE);
             logoutButton.setOnClickListener(new LogoutClickListener(this));
         }
@@ -109,7 +109,7 @@ public class UserInfoFragment extends BaseActionFragment {
             logoutButton.setVisibility(View.INVISIBLE);
 
         // Fills the fields from the locally stored user, which may be null when logged out.
-        showUser(locationHelper.getUser());
+        showUser(preferenceStore.getUser());
     }
 
     /**
@@ -359,7 +359,7 @@ public class UserInfoFragment extends BaseActionFragment {
         if (response.code == 1) {
             ToastUtils.show("修改成功");
             if (response.user != null) {
-                locationHelper.saveUser(response.user);
+                preferenceStore.saveUser(response.user);
             }
         }
         else
@@ -388,8 +388,8 @@ public class UserInfoFragment extends BaseActionFragment {
             }
             // The returned user is saved only while a login exists, so an upload finishing after
             // logout does not restore a user.
-            if (locationHelper.isLogin()) {
-                locationHelper.saveUser(response.user);
+            if (preferenceStore.isLogin()) {
+                preferenceStore.saveUser(response.user);
             }
 
             // errorDetail, when present, replaces the default success or failure message.

@@ -61,7 +61,7 @@ public class AllDemandFragment extends BaseActionFragment {
         publishButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (locationHelper.isLoggedIn()) {
+                if (preferenceStore.isLoggedIn()) {
                     Intent intent = new Intent(getActivity(), FindGoodsActivity.class);
                     startActivityForResult(intent, REQUEST_PUBLISH);
                 } else {

@@ -110,8 +110,8 @@ public class CollectClothFragment extends BaseActionFragment {
      * Nothing is requested without a login and a stored user, so the grid stays empty.
      */
     private void loadData(int page) {
-        if (locationHelper.isLoggedIn()) {
-            User user = locationHelper.getUser();
+        if (preferenceStore.isLoggedIn()) {
+            User user = preferenceStore.getUser();
             if (user != null) {
                 GetCollectionsJob job = new GetCollectionsJob(getActivity(), user.id);
                 job.setPage(page);

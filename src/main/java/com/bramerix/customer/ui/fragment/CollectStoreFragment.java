@@ -102,8 +102,8 @@ public class CollectStoreFragment extends BaseActionFragment {
     }
 
     private void loadData(int page) {
-        if (locationHelper.isLoggedIn()) {
-            User user = locationHelper.getUser();
+        if (preferenceStore.isLoggedIn()) {
+            User user = preferenceStore.getUser();
             if (user != null) {
                 // Only runs with a login and a stored user. Otherwise the list is not loaded.
                 GetMyCollectionJob job = new GetMyCollectionJob(user.id);

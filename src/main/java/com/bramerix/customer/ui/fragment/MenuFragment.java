@@ -65,7 +65,7 @@ public class MenuFragment extends BaseActionFragment {
 		});
 		mUserName = (TextView) view.findViewById(R.id.user_phone);
 		// Logged-out users keep whatever text and avatar the layout defines.
-		if (locationHelper.isLoggedIn()) {
+		if (preferenceStore.isLoggedIn()) {
 			bindUserInfo();
 		}
 		
@@ -99,7 +99,7 @@ public class MenuFragment extends BaseActionFragment {
 	}
 
 	private void bindUserInfo() {
-		User user = locationHelper.getUser();
+		User user = preferenceStore.getUser();
 		mUserName.setText(user.userName);
 		// headUrl is appended to a fixed host prefix, so it is treated as a path on that host.
 		ImageLoader.getInstance().displayImage("http://www.clothshop.example" + user.headUrl, mAvatarView);
@@ -108,7 +108,7 @@ public class MenuFragment extends BaseActionFragment {
 	public void onEventMainThread(LogoutEvent event) {
 		if (event.state == 1) {
 			// Logging out clears the local login flag and resets the name and avatar.
-			locationHelper.setLoggedOut();
+			preferenceStore.setLoggedOut();
 			mUserName.setText("未登录");
 			mAvatarView.setImageResource(R.drawable.avatar_default);
 		}

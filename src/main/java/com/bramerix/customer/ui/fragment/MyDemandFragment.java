@@ -54,7 +54,7 @@ public class MyDemandFragment extends BaseActionFragment {
 			public void onClick(View view) {
 				// Publishing requires login; otherwise the login screen opens, not the publish
 				// screen.
-				if (locationHelper.isLoggedIn()) {
+				if (preferenceStore.isLoggedIn()) {
 					Intent intent = new Intent(getActivity(), FindGoodsActivity.class);
 					startActivityForResult(intent, REQUEST_PUBLISH);
 				} else {
@@ -86,7 +86,7 @@ public class MyDemandFragment extends BaseActionFragment {
 		});
 		
 		// Logged out: no request is made and the empty view is shown.
-		if (locationHelper.isLoggedIn()) {
+		if (preferenceStore.isLoggedIn()) {
 			loadFirstPage();
 		} else {
 			showEmptyView();
@@ -103,12 +103,12 @@ public class MyDemandFragment extends BaseActionFragment {
 	
 	private void loadData(int page) {
 		// Does nothing when logged out, so the footer and views are left as they are.
-		if (locationHelper.isLoggedIn()) {
+		if (preferenceStore.isLoggedIn()) {
 			mEmptyView.setVisibility(View.GONE);
 			mNeedList.setVisibility(View.VISIBLE);
 			mLoadingFooter.setState(LoadingFooterView.State.LOADING);
 			
-			User user = locationHelper.getUser();
+			User user = preferenceStore.getUser();
 			GetNeedsListJob job = new GetNeedsListJob(getActivity());
 			job.setUserId(user.id);
 			// The simple class name tags the job; GetNeedsListEvent is matched against the same

@@ -72,7 +72,7 @@ public class PublishNeedsFrgment extends BaseActionFragment {
 
 			@Override
 			public void onClick(View v) {
-				if (locationHelper.isLoggedIn()) {
+				if (preferenceStore.isLoggedIn()) {
 					Intent intent = new Intent(getActivity(),
 							FindGoodsActivity.class);
 					startActivityForResult(intent, REQUEST_PUBLISH);
@@ -150,7 +150,7 @@ public class PublishNeedsFrgment extends BaseActionFragment {
 
 		// Signed-out users get the empty view and no request. A later LoginEvent loads the first
 		// page.
-		if (locationHelper.isLoggedIn()) {
+		if (preferenceStore.isLoggedIn()) {
 			loadFirstPage();
 		} else {
 			showEmptyView();
@@ -252,10 +252,10 @@ public class PublishNeedsFrgment extends BaseActionFragment {
 	}
 
 	private void loadData(int page) {
-		if (locationHelper.isLoggedIn()) {
+		if (preferenceStore.isLoggedIn()) {
 			mEmptyView.setVisibility(View.GONE);
 			mNeedList.setVisibility(View.VISIBLE);
-			User user = locationHelper.getUser();
+			User user = preferenceStore.getUser();
 			GetNeedsListJob job = new GetNeedsListJob(getActivity());
 			job.setUserId(user.id);
 			jobManager.addJobInBackground(job);

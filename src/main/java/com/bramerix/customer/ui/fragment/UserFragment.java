@@ -132,7 +132,7 @@ public class UserFragment extends BaseActionFragment {
 		});
 
 		// INVISIBLE rather than GONE keeps the button's space in the layout.
-		if (locationHelper.isLoggedIn()) {
+		if (preferenceStore.isLoggedIn()) {
 			mLogoutButton.setVisibility(View.VISIBLE);
 		} else {
 			mLogoutButton.setVisibility(View.INVISIBLE);
@@ -165,7 +165,7 @@ public class UserFragment extends BaseActionFragment {
 		// Only on success is the local login flag cleared. On failure the user stays logged in
 		// locally.
 		if (event.state == 1) { // success
-			locationHelper.setLoggedOut();
+			preferenceStore.setLoggedOut();
 			mLogoutButton.setVisibility(View.INVISIBLE);
 			mUserName.setText("");
 			mUserPhone.setText("");
@@ -187,8 +187,8 @@ public class UserFragment extends BaseActionFragment {
 	 * Does nothing when no user is logged in, so the fields keep whatever they showed before.
 	 */
 	private void bindUserInfo() {
-		if (locationHelper.isLoggedIn()) {
-			User user = locationHelper.getUser();
+		if (preferenceStore.isLoggedIn()) {
+			User user = preferenceStore.getUser();
 			mUserName.setText(user.userName);
 			mUserPhone.setText(user.name);
 			// headUrl is appended to the site base, so it has to be a path from the site root.
@@ -317,8 +317,8 @@ public class UserFragment extends BaseActionFragment {
 			// Shows the local cropped file at once instead of reloading the avatar from the
 			// server. The stored user is updated only while someone is logged in.
 			mAvatar.setImageURI(mCropFile);
-			if (locationHelper.isLoggedIn()) {
-				locationHelper.saveUser(event.user);
+			if (preferenceStore.isLoggedIn()) {
+				preferenceStore.saveUser(event.user);
 			}
 			Toast.makeText(getActivity(), "头像修改成功", Toast.LENGTH_SHORT).show();
 		} else {
