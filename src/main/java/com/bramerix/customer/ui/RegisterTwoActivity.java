@@ -57,29 +57,29 @@ public class RegisterTwoActivity extends LoginSyncActivity {
 		this.jobManager.addJobInBackground(job);
 	}
 
-	void requestCode(String phone, boolean isResend){
-		// A plain send goes out directly. The resend path shows a confirmation dialog first.
-		if (!isResend){
+	void requestCode(String phone, boolean isVoiceCode){
+		// A plain send goes out directly. The voice-code path shows a confirmation dialog first.
+		if (!isVoiceCode){
 			this.sendCode(phone, false);
 		} else {
 			this.showVoiceCodeDialog(phone, true);
 		}
 	}
 
-	final void sendCode(String phone, boolean isResend){
+	final void sendCode(String phone, boolean isVoiceCode){
 		// The countdown restarts on every send, before the job is queued.
 		startCountdown();
 		GetCodeJob job = new GetCodeJob(this, phone);
 		job.setComponentName(getClass().getSimpleName());
-		// Only resends set the phone-call type on the job.
-		if (isResend){
+		// Only voice codes set the phone-call type on the job.
+		if (isVoiceCode){
 			job.setTypeIsPhone(true);
 		}
 		jobManager.addJobInBackground(job);
 	}
 
-	private void showVoiceCodeDialog(String phone, boolean isResend){
-        new android.support.v7.app.AlertDialog.Builder(this).setMessage("您将收到示例播报的语音验证码电话，请注意接听").setPositiveButton("确认接听", new DialogConfirmListener(this, phone, isResend)).setNegativeButton("取消", new DialogDismissListener(this)).create().show();
+	private void showVoiceCodeDialog(String phone, boolean isVoiceCode){
+        new android.support.v7.app.AlertDialog.Builder(this).setMessage("您将收到示例播报的语音验证码电话，请注意接听").setPositiveButton("确认接听", new DialogConfirmListener(this, phone, isVoiceCode)).setNegativeButton("取消", new DialogDismissListener(this)).create().show();
 	}
 
 	private void startCountdown(){
