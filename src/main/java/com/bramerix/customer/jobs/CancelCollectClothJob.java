@@ -2,6 +2,7 @@ package com.bramerix.customer.jobs;
 
 import com.path.android.jobqueue.Job;
 import com.path.android.jobqueue.Params;
+import com.bramerix.customer.jobs.cnf.Priority;
 import com.bramerix.customer.api.CustomerApi;
 import com.bramerix.customer.model.UrlResponse;
 import com.bramerix.customer.pojo.wrapper.ResponseWrapper;
@@ -21,7 +22,7 @@ public class CancelCollectClothJob extends Job {
     private boolean failureReported;
 
     public CancelCollectClothJob() {
-        super(new Params(1000).requireNetwork());
+        super(new Params(Priority.HIGH).requireNetwork());
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.path.android.jobqueue.Job;
 import com.path.android.jobqueue.Params;
+import com.bramerix.customer.jobs.cnf.Priority;
 import com.bramerix.customer.api.Api;
 import com.bramerix.customer.events.CheckUpdateEvent;
 import com.bramerix.customer.pojo.UpdateInfo;
@@ -24,7 +25,7 @@ public class CheckUpdateJob extends Job
 	public CheckUpdateJob(Context ctx)
 	{
 		// Priority 1000, and the queue holds the job until a network is available.
-		super(new Params(1000).requireNetwork());
+		super(new Params(Priority.HIGH).requireNetwork());
 		mContext = ctx;
 		version = PhoneUtils.getVersionCode(ctx);
 	}

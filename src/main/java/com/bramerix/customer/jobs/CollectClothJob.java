@@ -2,6 +2,7 @@ package com.bramerix.customer.jobs;
 
 import com.path.android.jobqueue.Job;
 import com.path.android.jobqueue.Params;
+import com.bramerix.customer.jobs.cnf.Priority;
 import com.bramerix.customer.api.CustomerApi;
 import com.bramerix.customer.model.SummaryResponse;
 import com.bramerix.customer.pojo.wrapper.ResponseWrapper;
@@ -20,7 +21,7 @@ public class CollectClothJob extends Job {
     private String clothId;
 
     public CollectClothJob() {
-        super(new Params(1000).requireNetwork());
+        super(new Params(Priority.HIGH).requireNetwork());
     }
 
     @Override

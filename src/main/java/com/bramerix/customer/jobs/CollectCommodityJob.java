@@ -2,6 +2,7 @@ package com.bramerix.customer.jobs;
 
 import com.path.android.jobqueue.Job;
 import com.path.android.jobqueue.Params;
+import com.bramerix.customer.jobs.cnf.Priority;
 import com.bramerix.customer.api.ApiClient;
 import com.bramerix.customer.event.CollectCommodityEvent;
 import com.bramerix.customer.pojo.wrapper.ResponseWrapper;
@@ -18,7 +19,7 @@ public class CollectCommodityJob extends Job {
     private String objectId;
 
     public CollectCommodityJob() {
-        super(new Params(1000).requireNetwork());
+        super(new Params(Priority.HIGH).requireNetwork());
     }
 
     public void setObjectId(String objectId) {

@@ -2,6 +2,7 @@ package com.bramerix.customer.jobs;
 
 import com.path.android.jobqueue.Job;
 import com.path.android.jobqueue.Params;
+import com.bramerix.customer.jobs.cnf.Priority;
 import com.bramerix.customer.api.ApiClient;
 import com.bramerix.customer.event.CommoditySearchEvent;
 import com.bramerix.customer.pojo.wrapper.ResponseWrapper;
@@ -25,7 +26,7 @@ public class CommoditySearchJob extends Job {
     private String activityName;
 
     public CommoditySearchJob() {
-        super(new Params(1000).requireNetwork());
+        super(new Params(Priority.HIGH).requireNetwork());
     }
 
     public void setKeywords(String keywords) {

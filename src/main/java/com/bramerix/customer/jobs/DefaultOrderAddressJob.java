@@ -2,6 +2,7 @@ package com.bramerix.customer.jobs;
 
 import com.path.android.jobqueue.Job;
 import com.path.android.jobqueue.Params;
+import com.bramerix.customer.jobs.cnf.Priority;
 import com.bramerix.customer.api.ApiClient;
 import com.bramerix.customer.event.DefaultAddressEvent;
 import com.bramerix.customer.pojo.DeliveryAddress;
@@ -21,7 +22,7 @@ public class DefaultOrderAddressJob extends Job {
     private String activityName;
 
     public DefaultOrderAddressJob(int addressId) {
-        super(new Params(1000).requireNetwork());
+        super(new Params(Priority.HIGH).requireNetwork());
         this.addressId = addressId;
     }
 

@@ -2,6 +2,7 @@ package com.bramerix.customer.jobs;
 
 import com.path.android.jobqueue.Job;
 import com.path.android.jobqueue.Params;
+import com.bramerix.customer.jobs.cnf.Priority;
 import com.bramerix.customer.api.ApiClient;
 import com.bramerix.customer.event.AddressChangedEvent;
 import com.bramerix.customer.pojo.wrapper.KeyValueResponse;
@@ -21,7 +22,7 @@ public class DeteletOrderAddressJob extends Job {
     private String activityName;
 
     public DeteletOrderAddressJob() {
-        super(new Params(1000).requireNetwork());
+        super(new Params(Priority.HIGH).requireNetwork());
     }
 
     public void setmId(String addressId) {

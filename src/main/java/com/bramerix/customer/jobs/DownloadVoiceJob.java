@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.path.android.jobqueue.Job;
 import com.path.android.jobqueue.Params;
+import com.bramerix.customer.jobs.cnf.Priority;
 import com.bramerix.customer.api.CustomerApi;
 import com.bramerix.customer.db.VoiceCacheDao;
 import com.bramerix.customer.cache.VoiceCache;
@@ -27,7 +28,7 @@ public class DownloadVoiceJob extends Job {
     private VoiceCacheDao voiceStore;
 
     public DownloadVoiceJob(Context context) {
-        super(new Params(1000).requireNetwork());
+        super(new Params(Priority.HIGH).requireNetwork());
         this.context = context;
         voiceStore = new VoiceCacheDao(this.context);
     }

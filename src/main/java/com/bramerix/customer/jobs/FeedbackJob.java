@@ -2,6 +2,7 @@ package com.bramerix.customer.jobs;
 
 import com.path.android.jobqueue.Job;
 import com.path.android.jobqueue.Params;
+import com.bramerix.customer.jobs.cnf.Priority;
 import com.bramerix.customer.api.CustomerApi;
 import com.bramerix.customer.model.ConfirmResponse;
 import com.bramerix.customer.pojo.wrapper.ResponseWrapper;
@@ -21,7 +22,7 @@ public class FeedbackJob extends Job {
     private String contact;
 
     public FeedbackJob(String content, String contact) {
-        super(new Params(1000).requireNetwork());
+        super(new Params(Priority.HIGH).requireNetwork());
         this.content = content;
         this.contact = contact;
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.path.android.jobqueue.Job;
 import com.path.android.jobqueue.Params;
+import com.bramerix.customer.jobs.cnf.Priority;
 import com.bramerix.customer.api.ApiClient;
 import com.bramerix.customer.event.CallRecordEvent;
 import com.bramerix.customer.pojo.wrapper.ResponseWrapper;
@@ -23,7 +24,7 @@ public class GetCallRecordJob extends Job {
     private String activityName;
 
     public GetCallRecordJob(Context context) {
-        super(new Params(1000).requireNetwork());
+        super(new Params(Priority.HIGH).requireNetwork());
     }
 
     public void setPage(int page) {

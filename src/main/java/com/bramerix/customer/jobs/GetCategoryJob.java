@@ -2,6 +2,7 @@ package com.bramerix.customer.jobs;
 
 import com.path.android.jobqueue.Job;
 import com.path.android.jobqueue.Params;
+import com.bramerix.customer.jobs.cnf.Priority;
 import com.bramerix.customer.api.ApiClient;
 import com.bramerix.customer.event.CategoryEvent;
 import com.bramerix.customer.pojo.wrapper.ResponseWrapper;
@@ -19,7 +20,7 @@ public class GetCategoryJob extends Job {
     private String activityName;
 
     public GetCategoryJob() {
-        super(new Params(1000).requireNetwork());
+        super(new Params(Priority.HIGH).requireNetwork());
     }
 
     @Override

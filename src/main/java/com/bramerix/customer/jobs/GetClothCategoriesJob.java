@@ -5,6 +5,7 @@ import android.content.Context;
 import com.google.gson.Gson;
 import com.path.android.jobqueue.Job;
 import com.path.android.jobqueue.Params;
+import com.bramerix.customer.jobs.cnf.Priority;
 import com.bramerix.customer.api.Api;
 import com.bramerix.customer.entities.ClothWrapper;
 import com.bramerix.customer.events.GetClothCategoriesEvent;
@@ -31,7 +32,7 @@ public class GetClothCategoriesJob extends Job
 
 	public GetClothCategoriesJob(Context ctx)
 	{
-		super(new Params(1000).requireNetwork());
+		super(new Params(Priority.HIGH).requireNetwork());
 		mContext = ctx;
 	}
 

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.path.android.jobqueue.Job;
 import com.path.android.jobqueue.Params;
+import com.bramerix.customer.jobs.cnf.Priority;
 import com.bramerix.customer.api.Api;
 import com.bramerix.customer.events.ClothIsCollectEvent;
 import com.bramerix.customer.pojo.wrapper.CountResponse;
@@ -23,7 +24,7 @@ public class GetClothIsCollectJob extends Job
 
 	public GetClothIsCollectJob(String clothId, String userId)
 	{
-		super(new Params(1000).requireNetwork());
+		super(new Params(Priority.HIGH).requireNetwork());
 		mClothId = clothId;
 		mUserId = userId;
 	}

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.path.android.jobqueue.Job;
 import com.path.android.jobqueue.Params;
+import com.bramerix.customer.jobs.cnf.Priority;
 import com.bramerix.customer.api.Api;
 import com.bramerix.customer.events.GetClothTypeEvent;
 import com.bramerix.customer.pojo.ClothDetail;
@@ -19,7 +20,7 @@ public class GetClothTypeJob extends Job
 
 	public GetClothTypeJob(Context ctx)
 	{
-		super(new Params(1000).requireNetwork());
+		super(new Params(Priority.HIGH).requireNetwork());
 		mContext = ctx;
 	}
 

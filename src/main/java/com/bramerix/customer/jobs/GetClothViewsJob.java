@@ -2,6 +2,7 @@ package com.bramerix.customer.jobs;
 
 import com.path.android.jobqueue.Job;
 import com.path.android.jobqueue.Params;
+import com.bramerix.customer.jobs.cnf.Priority;
 import com.bramerix.customer.api.CustomerApi;
 import com.bramerix.customer.model.LabelResponse;
 import com.bramerix.customer.pojo.wrapper.CountWrapper;
@@ -18,7 +19,7 @@ public class GetClothViewsJob extends Job {
     private String clothId;
 
     public GetClothViewsJob(String clothId) {
-        super(new Params(1000).requireNetwork());
+        super(new Params(Priority.HIGH).requireNetwork());
         this.clothId = clothId;
     }
 

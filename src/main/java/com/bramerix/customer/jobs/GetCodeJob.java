@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.path.android.jobqueue.Job;
 import com.path.android.jobqueue.Params;
+import com.bramerix.customer.jobs.cnf.Priority;
 import com.bramerix.customer.api.CustomerApi;
 import com.bramerix.customer.model.KeyResponse;
 import com.bramerix.customer.pojo.wrapper.ResponseWrapper;
@@ -25,7 +26,7 @@ public class GetCodeJob extends Job {
     private boolean typeIsPhone = false;
 
     public GetCodeJob(Context context, String phone) {
-        super(new Params(1000).requireNetwork());
+        super(new Params(Priority.HIGH).requireNetwork());
         this.context = context;
         this.phone = phone;
     }

@@ -2,6 +2,7 @@ package com.bramerix.customer.jobs;
 
 import com.path.android.jobqueue.Job;
 import com.path.android.jobqueue.Params;
+import com.bramerix.customer.jobs.cnf.Priority;
 import com.bramerix.customer.api.ApiClient;
 import com.bramerix.customer.event.CollectedCommodityEvent;
 import com.bramerix.customer.pojo.wrapper.ResponseWrapper;
@@ -19,7 +20,7 @@ public class GetCollectedCommodityJob extends Job{
 	private CollectedCommodityEvent event;
 	
 	public GetCollectedCommodityJob() {
-		super(new Params(1000).requireNetwork());
+		super(new Params(Priority.HIGH).requireNetwork());
 	}
 	
 	@Override

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.path.android.jobqueue.Job;
 import com.path.android.jobqueue.Params;
+import com.bramerix.customer.jobs.cnf.Priority;
 import com.bramerix.customer.api.Api;
 import com.bramerix.customer.events.GetCollectionsEvent;
 import com.bramerix.customer.pojo.ClothUser;
@@ -24,7 +25,7 @@ public class GetCollectionsJob extends Job
 
 	public GetCollectionsJob(Context ctx, String id)
 	{
-		super(new Params(1000).requireNetwork());
+		super(new Params(Priority.HIGH).requireNetwork());
 		mContext = ctx;
 		this.userId = id;
 	}

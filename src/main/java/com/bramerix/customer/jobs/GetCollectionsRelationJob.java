@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.path.android.jobqueue.Job;
 import com.path.android.jobqueue.Params;
+import com.bramerix.customer.jobs.cnf.Priority;
 import com.bramerix.customer.api.CustomerApi;
 import com.bramerix.customer.model.UserClothRelationListResponse;
 import com.bramerix.customer.pojo.wrapper.ResponseWrapper;
@@ -23,7 +24,7 @@ public class GetCollectionsRelationJob extends Job {
     private int pageSize = 20;
 
     public GetCollectionsRelationJob(Context context, String userId) {
-        super(new Params(1000).requireNetwork());
+        super(new Params(Priority.HIGH).requireNetwork());
         this.context = context;
         this.userId = userId;
     }

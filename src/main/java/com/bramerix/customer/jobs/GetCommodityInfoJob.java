@@ -2,6 +2,7 @@ package com.bramerix.customer.jobs;
 
 import com.path.android.jobqueue.Job;
 import com.path.android.jobqueue.Params;
+import com.bramerix.customer.jobs.cnf.Priority;
 import com.bramerix.customer.api.ApiClient;
 import com.bramerix.customer.event.CommodityInfoEvent;
 import com.bramerix.customer.pojo.Commodity;
@@ -20,7 +21,7 @@ public class GetCommodityInfoJob extends Job {
 	private String commodityId;
 	
 	public GetCommodityInfoJob(String commodityId) {
-		super(new Params(1000).requireNetwork());
+		super(new Params(Priority.HIGH).requireNetwork());
 		this.commodityId = commodityId;
 	}
 

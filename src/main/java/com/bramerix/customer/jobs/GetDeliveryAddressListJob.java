@@ -2,6 +2,7 @@ package com.bramerix.customer.jobs;
 
 import com.path.android.jobqueue.Job;
 import com.path.android.jobqueue.Params;
+import com.bramerix.customer.jobs.cnf.Priority;
 import com.bramerix.customer.api.ApiClient;
 import com.bramerix.customer.event.DeliveryAddressListEvent;
 import com.bramerix.customer.pojo.wrapper.DeliverAddressListResponseWrapper;
@@ -25,7 +26,7 @@ public class GetDeliveryAddressListJob extends Job {
 	private int pageSize = 50;
 	
 	public GetDeliveryAddressListJob() {
-		super(new Params(1000).requireNetwork());
+		super(new Params(Priority.HIGH).requireNetwork());
 	}
 
 	@Override

@@ -2,6 +2,7 @@ package com.bramerix.customer.jobs;
 
 import com.path.android.jobqueue.Job;
 import com.path.android.jobqueue.Params;
+import com.bramerix.customer.jobs.cnf.Priority;
 import com.bramerix.customer.api.CustomerApi;
 import com.bramerix.customer.model.RequestClothLabelResponse;
 import com.bramerix.customer.pojo.RequestCloth;
@@ -22,7 +23,7 @@ public class GetDemandInfoJob extends Job {
     private String activityName;
 
     public GetDemandInfoJob(String demandId) {
-        super(new Params(1000).requireNetwork());
+        super(new Params(Priority.HIGH).requireNetwork());
         this.demandId = demandId;
     }
 

@@ -2,6 +2,7 @@ package com.bramerix.customer.jobs;
 
 import com.path.android.jobqueue.Job;
 import com.path.android.jobqueue.Params;
+import com.bramerix.customer.jobs.cnf.Priority;
 import com.bramerix.customer.api.CustomerApi;
 import com.bramerix.customer.model.DescriptionCountResponse;
 import com.bramerix.customer.model.ValueResponse;
@@ -22,7 +23,7 @@ public class GetDemandNotifiesJob extends Job {
     private String tagName;
 
     public GetDemandNotifiesJob(String userId) {
-        super(new Params(1000).requireNetwork());
+        super(new Params(Priority.HIGH).requireNetwork());
         this.userId = userId;
     }
 

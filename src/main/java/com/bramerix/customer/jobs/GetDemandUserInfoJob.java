@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.path.android.jobqueue.Job;
 import com.path.android.jobqueue.Params;
+import com.bramerix.customer.jobs.cnf.Priority;
 import com.bramerix.customer.api.CustomerApi;
 import com.bramerix.customer.model.ReplyUserListResponse;
 import com.bramerix.customer.pojo.wrapper.ResponseListWrapper;
@@ -23,7 +24,7 @@ public class GetDemandUserInfoJob extends Job {
 	private Context context;
 
 	public GetDemandUserInfoJob(Context context) {
-		super(new Params(1000).requireNetwork());
+		super(new Params(Priority.HIGH).requireNetwork());
 		this.context = context;
 		// Built here, not in onAdded, so onCancel and shouldReRunOnThrowable always have an event
 		// to fill.

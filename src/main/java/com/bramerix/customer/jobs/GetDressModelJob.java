@@ -2,6 +2,7 @@ package com.bramerix.customer.jobs;
 
 import com.path.android.jobqueue.Job;
 import com.path.android.jobqueue.Params;
+import com.bramerix.customer.jobs.cnf.Priority;
 import com.bramerix.customer.api.ApiClient;
 import com.bramerix.customer.event.DressModelEvent;
 import com.bramerix.customer.pojo.wrapper.ModelResultWrapper;
@@ -15,7 +16,7 @@ public class GetDressModelJob extends Job{
 	private String activityName;
 	
 	public GetDressModelJob() {
-		super(new Params(1000).requireNetwork());
+		super(new Params(Priority.HIGH).requireNetwork());
 	}
 	
 	@Override

@@ -2,6 +2,7 @@ package com.bramerix.customer.jobs;
 
 import com.path.android.jobqueue.Job;
 import com.path.android.jobqueue.Params;
+import com.bramerix.customer.jobs.cnf.Priority;
 import com.bramerix.customer.api.CustomerApi;
 import com.bramerix.customer.model.ClothDetailItemsResponse;
 import com.bramerix.customer.pojo.ClothDetail;
@@ -19,7 +20,7 @@ public class GetExploreDataJob extends Job {
 	private ClothDetailItemsResponse exploreEvent;
 
 	public GetExploreDataJob() {
-		super(new Params(1000).requireNetwork());
+		super(new Params(Priority.HIGH).requireNetwork());
 	}
 
 	@Override

@@ -2,6 +2,7 @@ package com.bramerix.customer.jobs;
 
 import com.path.android.jobqueue.Job;
 import com.path.android.jobqueue.Params;
+import com.bramerix.customer.jobs.cnf.Priority;
 import com.bramerix.customer.api.ApiClient;
 import com.bramerix.customer.event.FlowerAreaDetailEvent;
 import com.bramerix.customer.pojo.wrapper.ResponseWrapper;
@@ -21,7 +22,7 @@ public class GetFlowerAreaDetailJob extends Job{
 	private String areaId;
 	
 	public GetFlowerAreaDetailJob(String areaId) {
-		super(new Params(1000).requireNetwork());
+		super(new Params(Priority.HIGH).requireNetwork());
 		this.areaId = areaId;
 	}
 

@@ -2,6 +2,7 @@ package com.bramerix.customer.jobs;
 
 import com.path.android.jobqueue.Job;
 import com.path.android.jobqueue.Params;
+import com.bramerix.customer.jobs.cnf.Priority;
 import com.bramerix.customer.event.FollowDataEvent;
 import com.bramerix.customer.pojo.FollowHomeData;
 
@@ -25,7 +26,7 @@ public class GetFollowDataJob extends Job {
 	FollowHomeData homeData = null;
 	
 	public GetFollowDataJob() {
-		super(new Params(1000).requireNetwork());
+		super(new Params(Priority.HIGH).requireNetwork());
 	}
 
 	@Override

@@ -2,6 +2,7 @@ package com.bramerix.customer.jobs;
 
 import com.path.android.jobqueue.Job;
 import com.path.android.jobqueue.Params;
+import com.bramerix.customer.jobs.cnf.Priority;
 import com.bramerix.customer.model.HomeDataResponse;
 import com.bramerix.customer.pojo.HomeDataSet;
 
@@ -19,7 +20,7 @@ public class GetHomeDataJob extends Job {
 	private boolean failureReported;
 
 	public GetHomeDataJob() {
-		super(new Params(1000).requireNetwork());
+		super(new Params(Priority.HIGH).requireNetwork());
 		this.homeData = new HomeDataSet();
 	}
 

@@ -6,6 +6,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.path.android.jobqueue.Job;
 import com.path.android.jobqueue.Params;
+import com.bramerix.customer.jobs.cnf.Priority;
 import com.bramerix.customer.api.CustomerApi;
 import com.bramerix.customer.db.ApiCacheKeeper;
 import com.bramerix.customer.cache.ApiCache;
@@ -28,7 +29,7 @@ public class GetHotClothListJob extends Job {
 	private String activityName;
 
 	public GetHotClothListJob(Context context) {
-		super(new Params(1000));
+		super(new Params(Priority.HIGH));
 		cacheStore = new ApiCacheKeeper(context);
 	}
 

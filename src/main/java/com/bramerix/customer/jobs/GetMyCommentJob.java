@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.path.android.jobqueue.Job;
 import com.path.android.jobqueue.Params;
+import com.bramerix.customer.jobs.cnf.Priority;
 import com.bramerix.customer.api.Api;
 import com.bramerix.customer.events.GetMyCommentEvent;
 import com.bramerix.customer.pojo.BuyerUser;
@@ -26,7 +27,7 @@ public class GetMyCommentJob extends Job
 
 	public GetMyCommentJob(Context ctx, String needsId)
 	{
-		super(new Params(1000).requireNetwork());
+		super(new Params(Priority.HIGH).requireNetwork());
 		mContext = ctx;
 		// The constructor's needsId and setNeedsId both fill userId, which is passed as the first
 		// argument of getMyCommentList.

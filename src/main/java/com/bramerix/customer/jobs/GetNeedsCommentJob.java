@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.path.android.jobqueue.Job;
 import com.path.android.jobqueue.Params;
+import com.bramerix.customer.jobs.cnf.Priority;
 import com.bramerix.customer.api.CustomerApi;
 import com.bramerix.customer.model.BuyerUserListResponse;
 import com.bramerix.customer.pojo.wrapper.ResponseWrapper;
@@ -24,7 +25,7 @@ public class GetNeedsCommentJob extends Job {
 	private Context context;
 
 	public GetNeedsCommentJob(Context context, String needsId) {
-		super(new Params(1000).requireNetwork());
+		super(new Params(Priority.HIGH).requireNetwork());
 		this.context = context;
 		this.needsId = needsId;
 	}

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.path.android.jobqueue.Job;
 import com.path.android.jobqueue.Params;
+import com.bramerix.customer.jobs.cnf.Priority;
 import com.bramerix.customer.api.CustomerApi;
 import com.bramerix.customer.model.RequestClothListResponse;
 import com.bramerix.customer.pojo.RequestCloth;
@@ -33,7 +34,7 @@ public class GetNeedsListJob extends Job {
 	int expectedCount = 0;
 
 	public GetNeedsListJob(Context context) {
-		super(new Params(1000).requireNetwork());
+		super(new Params(Priority.HIGH).requireNetwork());
 		this.context = context;
 	}
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.google.gson.Gson;
 import com.path.android.jobqueue.Job;
 import com.path.android.jobqueue.Params;
+import com.bramerix.customer.jobs.cnf.Priority;
 import com.bramerix.customer.api.ApiClient;
 import com.bramerix.customer.db.ApiCacheKeeper;
 import com.bramerix.customer.cache.ApiCache;
@@ -30,7 +31,7 @@ public class GetNewHomeDataJob extends Job {
 	
 	
 	public GetNewHomeDataJob(Context context) {
-		super(new Params(1000).requireNetwork());
+		super(new Params(Priority.HIGH).requireNetwork());
 		this.context = context;
 	}
 	

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.path.android.jobqueue.Job;
 import com.path.android.jobqueue.Params;
+import com.bramerix.customer.jobs.cnf.Priority;
 import com.bramerix.customer.api.ApiClient;
 import com.bramerix.customer.event.PointRecordEvent;
 import com.bramerix.customer.pojo.wrapper.ResponseWrapper;
@@ -23,7 +24,7 @@ public class GetPointRecordJob extends Job {
 	private Context context;
 	
 	public GetPointRecordJob(Context context) {
-		super(new Params(1000).requireNetwork());
+		super(new Params(Priority.HIGH).requireNetwork());
 		this.context = context;
 	}
 

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.path.android.jobqueue.Job;
 import com.path.android.jobqueue.Params;
+import com.bramerix.customer.jobs.cnf.Priority;
 import com.bramerix.customer.api.CustomerApi;
 import com.bramerix.customer.model.PostListResponse;
 import com.bramerix.customer.pojo.wrapper.ResponseWrapper;
@@ -19,7 +20,7 @@ public class GetPostListJob extends Job {
 	private Context context;
 
 	public GetPostListJob(Context context) {
-		super(new Params(1000).requireNetwork());
+		super(new Params(Priority.HIGH).requireNetwork());
 		this.context = context;
 	}
 

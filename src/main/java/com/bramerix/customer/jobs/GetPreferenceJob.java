@@ -2,6 +2,7 @@ package com.bramerix.customer.jobs;
 
 import com.path.android.jobqueue.Job;
 import com.path.android.jobqueue.Params;
+import com.bramerix.customer.jobs.cnf.Priority;
 import com.bramerix.customer.api.ApiClient;
 import com.bramerix.customer.event.GetPreferenceEvent;
 import com.bramerix.customer.pojo.wrapper.ResponseListWrapper;
@@ -22,7 +23,7 @@ public class GetPreferenceJob extends Job {
 	private GetPreferenceEvent event;
 	
 	public GetPreferenceJob() {
-		super(new Params(1000).requireNetwork());
+		super(new Params(Priority.HIGH).requireNetwork());
 	}
 
 

@@ -2,6 +2,7 @@ package com.bramerix.customer.jobs;
 
 import com.path.android.jobqueue.Job;
 import com.path.android.jobqueue.Params;
+import com.bramerix.customer.jobs.cnf.Priority;
 import com.bramerix.customer.api.CustomerApi;
 import com.bramerix.customer.model.ClothDetailPageResponse;
 import com.bramerix.customer.pojo.ClothDetail;
@@ -21,7 +22,7 @@ public class GetProductCollectionsJob extends Job {
 	private ClothDetailPageResponse productCollectionsEvent;
 
 	public GetProductCollectionsJob() {
-		super(new Params(1000).requireNetwork());
+		super(new Params(Priority.HIGH).requireNetwork());
 	}
 
 	@Override

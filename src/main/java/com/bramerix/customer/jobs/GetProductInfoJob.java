@@ -2,6 +2,7 @@ package com.bramerix.customer.jobs;
 
 import com.path.android.jobqueue.Job;
 import com.path.android.jobqueue.Params;
+import com.bramerix.customer.jobs.cnf.Priority;
 import com.bramerix.customer.api.CustomerApi;
 import com.bramerix.customer.model.ClothDetailResponse;
 import com.bramerix.customer.pojo.ClothDetail;
@@ -16,7 +17,7 @@ public class GetProductInfoJob extends Job{
 	private String activityName;
 
 	public GetProductInfoJob(String productId) {
-		super(new Params(1000).requireNetwork());
+		super(new Params(Priority.HIGH).requireNetwork());
 		this.productId = productId;
 	}
 

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.path.android.jobqueue.Job;
 import com.path.android.jobqueue.Params;
+import com.bramerix.customer.jobs.cnf.Priority;
 import com.bramerix.customer.api.Api;
 import com.bramerix.customer.events.GetRecommendEvent;
 import com.bramerix.customer.pojo.ClothDetail;
@@ -23,7 +24,7 @@ public class GetRecommendClothJob extends Job
 
 	public GetRecommendClothJob(Context ctx)
 	{
-		super(new Params(1000).requireNetwork());
+		super(new Params(Priority.HIGH).requireNetwork());
 		mContext = ctx;
 	}
 

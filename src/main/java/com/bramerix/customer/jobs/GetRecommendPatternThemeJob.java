@@ -2,6 +2,7 @@ package com.bramerix.customer.jobs;
 
 import com.path.android.jobqueue.Job;
 import com.path.android.jobqueue.Params;
+import com.bramerix.customer.jobs.cnf.Priority;
 import com.bramerix.customer.api.ApiClient;
 import com.bramerix.customer.event.PatternThemeEvent;
 import com.bramerix.customer.pojo.wrapper.ResponseWrapper;
@@ -21,7 +22,7 @@ public class GetRecommendPatternThemeJob extends Job {
 	private PatternThemeEvent event;
 	
 	public GetRecommendPatternThemeJob() {
-		super(new Params(1000).requireNetwork());
+		super(new Params(Priority.HIGH).requireNetwork());
 	}
 
 

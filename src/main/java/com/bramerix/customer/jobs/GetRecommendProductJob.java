@@ -6,6 +6,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.path.android.jobqueue.Job;
 import com.path.android.jobqueue.Params;
+import com.bramerix.customer.jobs.cnf.Priority;
 import com.bramerix.customer.api.ApiClient;
 import com.bramerix.customer.event.ClothDetailEvent;
 import com.bramerix.customer.pojo.ClothDetail;
@@ -30,7 +31,7 @@ public class GetRecommendProductJob extends Job {
 	private ClothDetailEvent event;
 	
 	public GetRecommendProductJob() {
-		super(new Params(1000).requireNetwork());
+		super(new Params(Priority.HIGH).requireNetwork());
 	}
 
 

@@ -2,6 +2,7 @@ package com.bramerix.customer.jobs;
 
 import com.path.android.jobqueue.Job;
 import com.path.android.jobqueue.Params;
+import com.bramerix.customer.jobs.cnf.Priority;
 import com.bramerix.customer.model.ShopListResponse;
 import com.bramerix.customer.pojo.Shop;
 import com.bramerix.customer.pojo.User;
@@ -26,7 +27,7 @@ public class GetRecommendSellerListJob extends  Job{
 	int shopIndex = -1;
 
 	public GetRecommendSellerListJob() {
-		super(new Params(1000).requireNetwork());
+		super(new Params(Priority.HIGH).requireNetwork());
 	}
 
 	@Override

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.path.android.jobqueue.Job;
 import com.path.android.jobqueue.Params;
+import com.bramerix.customer.jobs.cnf.Priority;
 import com.bramerix.customer.api.Api;
 import com.bramerix.customer.events.GetReqTemplateEvent;
 import com.bramerix.customer.pojo.ClothUser;
@@ -24,7 +25,7 @@ public class GetReqTemplateJob extends Job
 
 	public GetReqTemplateJob(Context ctx, String uid)
 	{
-		super(new Params(1000).requireNetwork());
+		super(new Params(Priority.HIGH).requireNetwork());
 		mContext = ctx;
 		this.userId = uid;
 	}

@@ -2,6 +2,7 @@ package com.bramerix.customer.jobs;
 
 import com.path.android.jobqueue.Job;
 import com.path.android.jobqueue.Params;
+import com.bramerix.customer.jobs.cnf.Priority;
 import com.bramerix.customer.api.CustomerApi;
 import com.bramerix.customer.model.TextResponse;
 import com.bramerix.customer.pojo.wrapper.ResponseWrapper;
@@ -11,7 +12,7 @@ import de.greenrobot.event.EventBus;
 public class GetServerSessionJob extends Job{
 	private TextResponse event;
 	public GetServerSessionJob() {
-		super(new Params(1000).requireNetwork());
+		super(new Params(Priority.HIGH).requireNetwork());
 	}
 
 

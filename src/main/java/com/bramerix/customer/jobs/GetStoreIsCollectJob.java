@@ -2,6 +2,7 @@ package com.bramerix.customer.jobs;
 
 import com.path.android.jobqueue.Job;
 import com.path.android.jobqueue.Params;
+import com.bramerix.customer.jobs.cnf.Priority;
 import com.bramerix.customer.api.CustomerApi;
 import com.bramerix.customer.model.OrderCountResponse;
 import com.bramerix.customer.pojo.wrapper.CountResponse;
@@ -17,7 +18,7 @@ public class GetStoreIsCollectJob extends Job{
 	private String userId;
 
 	public GetStoreIsCollectJob(String storeId, String userId) {
-		super(new Params(1000).requireNetwork());
+		super(new Params(Priority.HIGH).requireNetwork());
 		this.storeId = storeId;
 		this.userId = userId;
 	}

@@ -2,6 +2,7 @@ package com.bramerix.customer.jobs;
 
 import com.path.android.jobqueue.Job;
 import com.path.android.jobqueue.Params;
+import com.bramerix.customer.jobs.cnf.Priority;
 import com.bramerix.customer.api.Api;
 import com.bramerix.customer.events.GetTypedClothEvent;
 import com.bramerix.customer.pojo.ClothDetail;
@@ -23,7 +24,7 @@ public class GetTypedClothJob extends Job
 
 	public GetTypedClothJob(String type)
 	{
-		super(new Params(1000).requireNetwork());
+		super(new Params(Priority.HIGH).requireNetwork());
 		typeStr = type;
 	}
 

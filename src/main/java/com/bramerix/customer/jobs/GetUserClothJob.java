@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.path.android.jobqueue.Job;
 import com.path.android.jobqueue.Params;
+import com.bramerix.customer.jobs.cnf.Priority;
 import com.bramerix.customer.api.CustomerApi;
 import com.bramerix.customer.model.ClothDetailListPageResponse;
 import com.bramerix.customer.pojo.wrapper.ResponseWrapper;
@@ -26,7 +27,7 @@ public class GetUserClothJob extends Job{
 
 
 	public GetUserClothJob(Context ctx, String uid) {
-		super(new Params(1000).requireNetwork());
+		super(new Params(Priority.HIGH).requireNetwork());
 		this.context = ctx;
 		userId = uid;
 	}

@@ -2,6 +2,7 @@ package com.bramerix.customer.jobs;
 
 import com.path.android.jobqueue.Job;
 import com.path.android.jobqueue.Params;
+import com.bramerix.customer.jobs.cnf.Priority;
 import com.bramerix.customer.api.CustomerApi;
 import com.bramerix.customer.model.UserLabelResponse;
 import com.bramerix.customer.pojo.User;
@@ -15,7 +16,7 @@ public class GetUserInfoJob extends Job{
 	private String userId;
 
 	public GetUserInfoJob(String userId) {
-		super(new Params(1000).requireNetwork());
+		super(new Params(Priority.HIGH).requireNetwork());
 		this.userId = userId;
 	}
 

@@ -2,6 +2,7 @@ package com.bramerix.customer.jobs;
 
 import com.path.android.jobqueue.Job;
 import com.path.android.jobqueue.Params;
+import com.bramerix.customer.jobs.cnf.Priority;
 import com.bramerix.customer.api.ApiClient;
 import com.bramerix.customer.event.UserPatternEvent;
 import com.bramerix.customer.pojo.wrapper.ResponseWrapper;
@@ -21,7 +22,7 @@ public class GetUserPatternJob extends Job {
 	private UserPatternEvent event;
 	
 	public GetUserPatternJob(String userId) {
-		super(new Params(1000).requireNetwork());
+		super(new Params(Priority.HIGH).requireNetwork());
 		this.userId = userId;
 	}
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.google.gson.Gson;
 import com.path.android.jobqueue.Job;
 import com.path.android.jobqueue.Params;
+import com.bramerix.customer.jobs.cnf.Priority;
 import com.bramerix.customer.api.Api;
 import com.bramerix.customer.events.GetUserSearchEvent;
 import com.bramerix.customer.pojo.ClothUser;
@@ -26,7 +27,7 @@ public class GetUserSearchJob extends Job
 
 	public GetUserSearchJob(Context ctx)
 	{
-		super(new Params(1000).requireNetwork());
+		super(new Params(Priority.HIGH).requireNetwork());
 		mContext = ctx;
 	}
 

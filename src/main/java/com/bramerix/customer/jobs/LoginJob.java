@@ -2,6 +2,7 @@ package com.bramerix.customer.jobs;
 
 import com.path.android.jobqueue.Job;
 import com.path.android.jobqueue.Params;
+import com.bramerix.customer.jobs.cnf.Priority;
 import com.bramerix.customer.api.CustomerApi;
 import com.bramerix.customer.model.UserFlagResponse;
 import com.bramerix.customer.pojo.wrapper.UserWrapper;
@@ -23,7 +24,7 @@ public class LoginJob extends Job {
 	private boolean autoLogin = false;
 
 	public LoginJob() {
-		super(new Params(1000).requireNetwork());
+		super(new Params(Priority.HIGH).requireNetwork());
 		this.preferenceStore = new PreferenceStore();
 	}
 

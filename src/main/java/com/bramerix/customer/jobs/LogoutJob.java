@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.path.android.jobqueue.Job;
 import com.path.android.jobqueue.Params;
+import com.bramerix.customer.jobs.cnf.Priority;
 import com.bramerix.customer.api.CustomerApi;
 import com.bramerix.customer.db.ApiCacheKeeper;
 import com.bramerix.customer.db.CacheTableCleaner;
@@ -29,7 +30,7 @@ public class LogoutJob extends Job {
 	private PreferenceStore session;
 
 	public LogoutJob(Context context) {
-		super(new Params(1000).requireNetwork());
+		super(new Params(Priority.HIGH).requireNetwork());
 		this.context = context;
 	}
 

@@ -2,6 +2,7 @@ package com.bramerix.customer.jobs;
 
 import com.path.android.jobqueue.Job;
 import com.path.android.jobqueue.Params;
+import com.bramerix.customer.jobs.cnf.Priority;
 import com.bramerix.customer.api.CustomerApi;
 import com.bramerix.customer.model.StringResponse;
 import com.bramerix.customer.pojo.wrapper.ResponseWrapper;
@@ -14,7 +15,7 @@ public class ModifyPasswordJob extends Job {
 	private String oldPassword;
 
 	public ModifyPasswordJob() {
-		super(new Params(1000).requireNetwork());
+		super(new Params(Priority.HIGH).requireNetwork());
 	}
 
 	@Override

@@ -2,6 +2,7 @@ package com.bramerix.customer.jobs;
 
 import com.path.android.jobqueue.Job;
 import com.path.android.jobqueue.Params;
+import com.bramerix.customer.jobs.cnf.Priority;
 import com.bramerix.customer.api.ApiClient;
 import com.bramerix.customer.event.OrderCommitEvent;
 import com.bramerix.customer.pojo.Order;
@@ -38,7 +39,7 @@ public class OrderCommitJob extends Job {
 	private OrderCommitEvent event;
 	
 	public OrderCommitJob() {
-		super(new Params(1000).requireNetwork());
+		super(new Params(Priority.HIGH).requireNetwork());
 	}
 
 

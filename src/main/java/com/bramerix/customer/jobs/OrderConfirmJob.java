@@ -2,6 +2,7 @@ package com.bramerix.customer.jobs;
 
 import com.path.android.jobqueue.Job;
 import com.path.android.jobqueue.Params;
+import com.bramerix.customer.jobs.cnf.Priority;
 import com.bramerix.customer.api.ApiClient;
 import com.bramerix.customer.event.OrderConfirmEvent;
 import com.bramerix.customer.pojo.OrderConfirmResponse;
@@ -20,7 +21,7 @@ public class OrderConfirmJob extends Job {
 	private OrderConfirmEvent event;
 	
 	public OrderConfirmJob() {
-		super(new Params(1000).requireNetwork());
+		super(new Params(Priority.HIGH).requireNetwork());
 	}
 
 

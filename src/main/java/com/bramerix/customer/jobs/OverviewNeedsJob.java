@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.path.android.jobqueue.Job;
 import com.path.android.jobqueue.Params;
+import com.bramerix.customer.jobs.cnf.Priority;
 import com.bramerix.customer.api.CustomerApi;
 import com.bramerix.customer.model.AckResponse;
 
@@ -17,7 +18,7 @@ public class OverviewNeedsJob extends Job{
 	private Context context;
 
 	public OverviewNeedsJob(Context ctx) {
-		super(new Params(1000).requireNetwork());
+		super(new Params(Priority.HIGH).requireNetwork());
 		this.context = ctx;
 	}
 

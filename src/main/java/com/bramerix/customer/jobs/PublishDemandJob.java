@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.path.android.jobqueue.Job;
 import com.path.android.jobqueue.Params;
+import com.bramerix.customer.jobs.cnf.Priority;
 import com.bramerix.customer.api.CustomerApi;
 import com.bramerix.customer.db.ClothCache;
 import com.bramerix.customer.model.ClothPairDemandResponse;
@@ -25,7 +26,7 @@ public class PublishDemandJob extends Job{
 	private boolean isFirstCommit = true;
 
 	public PublishDemandJob(Context ctx) {
-		super(new Params(1000).requireNetwork());
+		super(new Params(Priority.HIGH).requireNetwork());
 		demandDao = new ClothCache(ctx, "job_my_demands");
 	}
 

@@ -2,6 +2,7 @@ package com.bramerix.customer.jobs;
 
 import com.path.android.jobqueue.Job;
 import com.path.android.jobqueue.Params;
+import com.bramerix.customer.jobs.cnf.Priority;
 import com.bramerix.customer.api.CustomerApi;
 import com.bramerix.customer.model.TextClothResponse;
 import com.bramerix.customer.pojo.RequestCloth;
@@ -19,7 +20,7 @@ public class RenewDemandJob extends Job {
     private String demandId;
 
 	public RenewDemandJob() {
-        super(new Params(1000).requireNetwork());
+        super(new Params(Priority.HIGH).requireNetwork());
 	}
 
 	@Override

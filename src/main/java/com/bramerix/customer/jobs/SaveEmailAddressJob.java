@@ -2,6 +2,7 @@ package com.bramerix.customer.jobs;
 
 import com.path.android.jobqueue.Job;
 import com.path.android.jobqueue.Params;
+import com.bramerix.customer.jobs.cnf.Priority;
 import com.bramerix.customer.api.ApiClient;
 import com.bramerix.customer.event.EmailSetEvent;
 import com.bramerix.customer.pojo.DeliveryAddress;
@@ -22,7 +23,7 @@ public class SaveEmailAddressJob extends Job {
 	private String emailAddress;
 	
 	public SaveEmailAddressJob(String emailAddress) {
-		super(new Params(1000).requireNetwork());
+		super(new Params(Priority.HIGH).requireNetwork());
 		this.emailAddress = emailAddress;
 	}
 

@@ -2,6 +2,7 @@ package com.bramerix.customer.jobs;
 
 import com.path.android.jobqueue.Job;
 import com.path.android.jobqueue.Params;
+import com.bramerix.customer.jobs.cnf.Priority;
 import com.bramerix.customer.api.ApiClient;
 import com.bramerix.customer.event.AddressAddedEvent;
 import com.bramerix.customer.pojo.DeliveryAddress;
@@ -33,7 +34,7 @@ public class SaveOrderAddressJob extends Job {
     private String tel;
 
     public SaveOrderAddressJob() {
-        super(new Params(1000).requireNetwork());
+        super(new Params(Priority.HIGH).requireNetwork());
     }
 
     @Override

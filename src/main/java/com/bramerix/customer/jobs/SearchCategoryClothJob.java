@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.path.android.jobqueue.Job;
 import com.path.android.jobqueue.Params;
+import com.bramerix.customer.jobs.cnf.Priority;
 import com.bramerix.customer.api.CustomerApi;
 import com.bramerix.customer.model.ClothDetailSortResponse;
 import com.bramerix.customer.pojo.wrapper.ResponseWrapper;
@@ -31,7 +32,7 @@ public class SearchCategoryClothJob extends Job {
     private String userId;
 
 	public SearchCategoryClothJob(Context context) {
-		super(new Params(1000).requireNetwork());
+		super(new Params(Priority.HIGH).requireNetwork());
         this.context = context;
 	}
 

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.path.android.jobqueue.Job;
 import com.path.android.jobqueue.Params;
+import com.bramerix.customer.jobs.cnf.Priority;
 import com.bramerix.customer.api.CustomerApi;
 import com.bramerix.customer.model.ClothDetailStatusResponse;
 import com.bramerix.customer.pojo.SortHelper;
@@ -42,7 +43,7 @@ public class SearchImageJob extends Job {
     private SortHelper sortCondition;
 
     public SearchImageJob(Context context, File imageFile, String searchTag){
-        super(new Params(1000).requireNetwork());
+        super(new Params(Priority.HIGH).requireNetwork());
         this.context = context;
         this.imageFile = imageFile;
         this.searchTag = searchTag;

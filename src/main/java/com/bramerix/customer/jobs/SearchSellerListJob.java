@@ -2,6 +2,7 @@ package com.bramerix.customer.jobs;
 
 import com.path.android.jobqueue.Job;
 import com.path.android.jobqueue.Params;
+import com.bramerix.customer.jobs.cnf.Priority;
 import com.bramerix.customer.api.CustomerApi;
 import com.bramerix.customer.model.ShopPageResponse;
 import com.bramerix.customer.pojo.Shop;
@@ -32,7 +33,7 @@ public class SearchSellerListJob extends Job{
 	int shopIndex = -1;
 
 	public SearchSellerListJob() {
-		super(new Params(1000).requireNetwork());
+		super(new Params(Priority.HIGH).requireNetwork());
 	}
 
 	@Override

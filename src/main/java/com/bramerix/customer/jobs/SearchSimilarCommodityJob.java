@@ -2,6 +2,7 @@ package com.bramerix.customer.jobs;
 
 import com.path.android.jobqueue.Job;
 import com.path.android.jobqueue.Params;
+import com.bramerix.customer.jobs.cnf.Priority;
 import com.bramerix.customer.api.ApiClient;
 import com.bramerix.customer.event.SearchSimilarCommodityEvent;
 import com.bramerix.customer.pojo.wrapper.ResponseWrapper;
@@ -25,7 +26,7 @@ public class SearchSimilarCommodityJob extends Job {
     private int pageSize = 20;
 
     public SearchSimilarCommodityJob(String keyword) {
-        super(new Params(1000).requireNetwork());
+        super(new Params(Priority.HIGH).requireNetwork());
         this.keyword = keyword;
     }
 

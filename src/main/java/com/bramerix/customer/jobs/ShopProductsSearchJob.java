@@ -2,6 +2,7 @@ package com.bramerix.customer.jobs;
 
 import com.path.android.jobqueue.Job;
 import com.path.android.jobqueue.Params;
+import com.bramerix.customer.jobs.cnf.Priority;
 import com.bramerix.customer.api.CustomerApi;
 import com.bramerix.customer.model.ClothDetailCursorResponse;
 import com.bramerix.customer.pojo.wrapper.ResponseWrapper;
@@ -34,7 +35,7 @@ public class ShopProductsSearchJob extends Job{
 	private String activityName;
 
 	public ShopProductsSearchJob() {
-		super(new Params(1000).requireNetwork());
+		super(new Params(Priority.HIGH).requireNetwork());
 	}
 
 	@Override

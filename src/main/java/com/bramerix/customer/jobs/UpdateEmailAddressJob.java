@@ -2,6 +2,7 @@ package com.bramerix.customer.jobs;
 
 import com.path.android.jobqueue.Job;
 import com.path.android.jobqueue.Params;
+import com.bramerix.customer.jobs.cnf.Priority;
 import com.bramerix.customer.api.ApiClient;
 import com.bramerix.customer.event.EmailUpdateEvent;
 import com.bramerix.customer.pojo.DeliveryAddress;
@@ -23,7 +24,7 @@ public class UpdateEmailAddressJob extends Job {
     private String email;
 
     public UpdateEmailAddressJob(DeliveryAddress address, String email) {
-        super(new Params(1000).requireNetwork());
+        super(new Params(Priority.HIGH).requireNetwork());
         this.email = email;
         this.address = address;
     }

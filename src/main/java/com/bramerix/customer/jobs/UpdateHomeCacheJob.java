@@ -7,6 +7,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.path.android.jobqueue.Job;
 import com.path.android.jobqueue.Params;
+import com.bramerix.customer.jobs.cnf.Priority;
 import com.bramerix.customer.db.ApiCacheKeeper;
 import com.bramerix.customer.cache.ApiCache;
 import com.bramerix.customer.pojo.HomeDataSet;
@@ -32,7 +33,7 @@ public class UpdateHomeCacheJob extends Job{
     private ArrayList<RequestCloth> demandCache;
 
     public UpdateHomeCacheJob(Context context) {
-        super(new Params(1000));
+        super(new Params(Priority.HIGH));
         this.context = context;
     }
 

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.path.android.jobqueue.Job;
 import com.path.android.jobqueue.Params;
+import com.bramerix.customer.jobs.cnf.Priority;
 import com.bramerix.customer.api.CustomerApi;
 import com.bramerix.customer.model.RequestClothGroupResponse;
 import com.bramerix.customer.pojo.RequestCloth;
@@ -44,7 +45,7 @@ public class UpdateRequestJob extends Job {
     private Context context;
 
 	public UpdateRequestJob(Context context, String buyId) {
-		super(new Params(1000).requireNetwork());
+		super(new Params(Priority.HIGH).requireNetwork());
 		NOTIFY_ID = randomNotifyId();
 		this.notifyId = NOTIFY_ID;
 		this.context = context;

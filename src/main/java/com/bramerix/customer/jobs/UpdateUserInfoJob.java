@@ -2,6 +2,7 @@ package com.bramerix.customer.jobs;
 
 import com.path.android.jobqueue.Job;
 import com.path.android.jobqueue.Params;
+import com.bramerix.customer.jobs.cnf.Priority;
 import com.bramerix.customer.api.CustomerApi;
 import com.bramerix.customer.model.UserInfoResponse;
 import com.bramerix.customer.pojo.form.UserForm;
@@ -22,7 +23,7 @@ public class UpdateUserInfoJob extends Job {
     private UserInfoResponse event;
 
     public UpdateUserInfoJob() {
-        super(new Params(1000).requireNetwork());
+        super(new Params(Priority.HIGH).requireNetwork());
     }
 
     @Override

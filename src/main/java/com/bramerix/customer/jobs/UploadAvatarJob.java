@@ -2,6 +2,7 @@ package com.bramerix.customer.jobs;
 
 import com.path.android.jobqueue.Job;
 import com.path.android.jobqueue.Params;
+import com.bramerix.customer.jobs.cnf.Priority;
 import com.bramerix.customer.api.CustomerApi;
 import com.bramerix.customer.model.UserProfileResponse;
 import com.bramerix.customer.pojo.wrapper.UpdateUser;
@@ -30,7 +31,7 @@ public class UploadAvatarJob extends Job {
     private String tag;
 
     public UploadAvatarJob(File avatarFile) {
-        super(new Params(1000).requireNetwork());
+        super(new Params(Priority.HIGH).requireNetwork());
         this.avatarFile = avatarFile;
     }
 

@@ -2,6 +2,7 @@ package com.bramerix.customer.jobs;
 
 import com.path.android.jobqueue.Job;
 import com.path.android.jobqueue.Params;
+import com.bramerix.customer.jobs.cnf.Priority;
 import com.bramerix.customer.api.CustomerApi;
 import com.bramerix.customer.model.TimedTextResponse;
 
@@ -26,7 +27,7 @@ public class ViewClothJob extends Job {
     private TimedTextResponse event;
 
     public ViewClothJob() {
-        super(new Params(1000).requireNetwork());
+        super(new Params(Priority.HIGH).requireNetwork());
     }
 
     @Override

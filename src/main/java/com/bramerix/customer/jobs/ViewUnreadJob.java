@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.path.android.jobqueue.Job;
 import com.path.android.jobqueue.Params;
+import com.bramerix.customer.jobs.cnf.Priority;
 import com.bramerix.customer.api.CustomerApi;
 import com.bramerix.customer.model.TextCountResponse;
 import com.bramerix.customer.model.ValueResponse;
@@ -27,7 +28,7 @@ public class ViewUnreadJob extends Job {
     private String activityName;
 
     public ViewUnreadJob(Context context) {
-        super(new Params(1000).requireNetwork());
+        super(new Params(Priority.HIGH).requireNetwork());
         this.context = context;
     }
 

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.path.android.jobqueue.Job;
 import com.path.android.jobqueue.Params;
+import com.bramerix.customer.jobs.cnf.Priority;
 import com.bramerix.customer.api.ApiClient;
 import com.bramerix.customer.event.UserPointEvent;
 
@@ -20,7 +21,7 @@ public class GetUserPointJob extends Job {
     private UserPointEvent event;
 
     public GetUserPointJob() {
-        super(new Params(1000).requireNetwork());
+        super(new Params(Priority.HIGH).requireNetwork());
     }
 
     @Override
