@@ -44,7 +44,7 @@ public class Api {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		String responseText = httpClient.get2("/pages/Util/checkVersion.do", params);
+		String responseText = httpClient.get("/pages/Util/checkVersion.do", params);
 		if (!TextUtils.isEmpty(responseText)) {
 			TypeToken<ObjectWrapper<UpdateInfo>> typeToken = new TypeToken<ObjectWrapper<UpdateInfo>>() {
 			};
@@ -78,7 +78,7 @@ public class Api {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		String responseText = httpClient.get2("/pages/UserUser/list.do", params);
+		String responseText = httpClient.get("/pages/UserUser/list.do", params);
 		ResponseWrapper<UserRelation> response = null;
 		if (!TextUtils.isEmpty(responseText)) {
 			TypeToken<ResponseWrapper<UserRelation>> typeToken = new TypeToken<ResponseWrapper<UserRelation>>() {
@@ -141,7 +141,7 @@ public class Api {
 	}
 
 	private ResponseWrapper<ClothDetail> listCloths(String path, JSONObject params) {
-		String responseText = httpClient.get2(path, params);
+		String responseText = httpClient.get(path, params);
 		ResponseWrapper<ClothDetail> response = null;
 		if (!TextUtils.isEmpty(responseText)) {
 			TypeToken<ResponseWrapper<ClothDetail>> typeToken = new TypeToken<ResponseWrapper<ClothDetail>>() {
@@ -180,7 +180,7 @@ public class Api {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		String responseText = httpClient.get2("/pages/ClothUser/list.do", params);
+		String responseText = httpClient.get("/pages/ClothUser/list.do", params);
 		ResponseWrapper<ClothUser> response = null;
 		if (!TextUtils.isEmpty(responseText)) {
 			TypeToken<ResponseWrapper<ClothUser>> typeToken = new TypeToken<ResponseWrapper<ClothUser>>() {
@@ -224,7 +224,7 @@ public class Api {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		String responseText = httpClient.get2("/pages/BuyUserView/list.do", params);
+		String responseText = httpClient.get("/pages/BuyUserView/list.do", params);
 		ResponseWrapper<BuyerUser> response = null;
 		if (!TextUtils.isEmpty(responseText)) {
 			TypeToken<ResponseWrapper<BuyerUser>> typeToken = new TypeToken<ResponseWrapper<BuyerUser>>() {

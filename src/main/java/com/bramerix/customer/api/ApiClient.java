@@ -112,7 +112,7 @@ public class ApiClient {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		String responseText = httpClient.get2("/pages/Product/listMyFavorites.do", params);
+		String responseText = httpClient.get("/pages/Product/listMyFavorites.do", params);
 		ResponseWrapper<Commodity> response = null;
 		if (!TextUtils.isEmpty(responseText)) {
 			TypeToken<ResponseWrapper<Commodity>> typeToken = new TypeToken<ResponseWrapper<Commodity>>() {
@@ -130,7 +130,7 @@ public class ApiClient {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		String responseText = httpClient.get2("/pages/Product/getById.do", params);
+		String responseText = httpClient.get("/pages/Product/getById.do", params);
 		ObjectWrapper<Commodity> response = null;
 		if (!TextUtils.isEmpty(responseText)) {
 			TypeToken<ObjectWrapper<Commodity>> typeToken = new TypeToken<ObjectWrapper<Commodity>>() {
@@ -237,7 +237,7 @@ public class ApiClient {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return httpClient.get2("/pages/Recommend/list.do", params);
+		return httpClient.get("/pages/Recommend/list.do", params);
 	}
 
 	//花型区详情
@@ -250,7 +250,7 @@ public class ApiClient {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		String responseText = httpClient.get2("/pages/Product/listByArea.do", params);
+		String responseText = httpClient.get("/pages/Product/listByArea.do", params);
 		ResponseWrapper<Commodity> response = null;
 		if (!TextUtils.isEmpty(responseText)) {
 			TypeToken<ResponseWrapper<Commodity>> typeToken = new TypeToken<ResponseWrapper<Commodity>>() {
@@ -269,7 +269,7 @@ public class ApiClient {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		String responseText = httpClient.get2("/pages/Product/listTimeline.do", params);
+		String responseText = httpClient.get("/pages/Product/listTimeline.do", params);
 		ResponseWrapper<Commodity> response = null;
 		if (!TextUtils.isEmpty(responseText)) {
 			TypeToken<ResponseWrapper<Commodity>> typeToken = new TypeToken<ResponseWrapper<Commodity>>() {
@@ -289,7 +289,7 @@ public class ApiClient {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		String responseText = httpClient.get2("/pages/Product/listByUserId.do", params);
+		String responseText = httpClient.get("/pages/Product/listByUserId.do", params);
 		ResponseWrapper<Commodity> response = null;
 		if (!TextUtils.isEmpty(responseText)) {
 			TypeToken<ResponseWrapper<Commodity>> typeToken = new TypeToken<ResponseWrapper<Commodity>>() {
@@ -301,7 +301,7 @@ public class ApiClient {
 
 	//推荐花型主题
 	public ResponseWrapper getRecommendPatternThemes() {
-		String responseText = httpClient.get2("/pages/Theme/listRecommend.do", null);
+		String responseText = httpClient.get("/pages/Theme/listRecommend.do", null);
 		ResponseWrapper response = null;
 		if (!TextUtils.isEmpty(responseText)) {
 			response = gson.fromJson(responseText, ResponseWrapper.class);
@@ -311,7 +311,7 @@ public class ApiClient {
 
 	//花型标签
 	public ResponseListWrapper<Tag> getPatternTags() {
-		String responseText = httpClient.get2("/pages/Tag/getTags.do", null);
+		String responseText = httpClient.get("/pages/Tag/getTags.do", null);
 		ResponseListWrapper<Tag> response = null;
 		if (!TextUtils.isEmpty(responseText)) {
 			TypeToken<ResponseListWrapper<Tag>> typeToken = new TypeToken<ResponseListWrapper<Tag>>() {
@@ -323,7 +323,7 @@ public class ApiClient {
 
 	//分类
 	public ResponseWrapper getCategories() {
-		String responseText = httpClient.get2("/pages/Category/list.do", null);
+		String responseText = httpClient.get("/pages/Category/list.do", null);
 		ResponseWrapper response = null;
 		if (!TextUtils.isEmpty(responseText)) {
 			response = gson.fromJson(responseText, ResponseWrapper.class);
@@ -340,7 +340,7 @@ public class ApiClient {
 
 	//首页数据
 	public ResponseWrapper<HomeItem> getNewHomeData() {
-		String responseText = httpClient.get2("/pages/Common/home.do", null);
+		String responseText = httpClient.get("/pages/Common/home.do", null);
 		ResponseWrapper<HomeItem> response = null;
 		if (!TextUtils.isEmpty(responseText)) {
 			TypeToken<ResponseWrapper<HomeItem>> typeToken = new TypeToken<ResponseWrapper<HomeItem>>() {
@@ -354,7 +354,7 @@ public class ApiClient {
 	/*---------------------dress s---------------------*/
 	//试衣模特
 	public ModelResultWrapper<Model> getDressModels() {
-		String responseText = httpClient.get2("/pages/Model/list.do", null);
+		String responseText = httpClient.get("/pages/Model/list.do", null);
 		ModelResultWrapper<Model> response = null;
 		if (!TextUtils.isEmpty(responseText)) {
 			TypeToken<ModelResultWrapper<Model>> typeToken = new TypeToken<ModelResultWrapper<Model>>() {
@@ -366,7 +366,7 @@ public class ApiClient {
 
 	//试衣花型
 	public ResponseWrapper getDressPatterns() {
-		String responseText = httpClient.get2("/pages/Model/listPatterns.do", null);
+		String responseText = httpClient.get("/pages/Model/listPatterns.do", null);
 		ResponseWrapper response = null;
 		if (!TextUtils.isEmpty(responseText)) {
 			response = gson.fromJson(responseText, ResponseWrapper.class);
@@ -384,7 +384,7 @@ public class ApiClient {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		String responseText = httpClient.get2("/pages/Address/getById.do", params);
+		String responseText = httpClient.get("/pages/Address/getById.do", params);
 		return parseAddress(responseText);
 	}
 
@@ -397,7 +397,7 @@ public class ApiClient {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		String responseText = httpClient.get2("/pages/Address/list.do", params);
+		String responseText = httpClient.get("/pages/Address/list.do", params);
 		DeliverAddressListResponseWrapper<DeliverAddressListWrapper<DeliveryAddress>> response = null;
 		if (!TextUtils.isEmpty(responseText)) {
 			TypeToken<DeliverAddressListResponseWrapper<DeliverAddressListWrapper<DeliveryAddress>>> typeToken =
@@ -557,7 +557,7 @@ public class ApiClient {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		String responseText = httpClient.get2("/pages/Order/list.do", params);
+		String responseText = httpClient.get("/pages/Order/list.do", params);
 		PayResponseWrapper<OrderDetail> response = null;
 		if (!TextUtils.isEmpty(responseText)) {
 			TypeToken<PayResponseWrapper<OrderDetail>> typeToken = new TypeToken<PayResponseWrapper<OrderDetail>>() {
@@ -569,7 +569,7 @@ public class ApiClient {
 
 	//价格与数量(按商品类型)
 	public ResultWrapper<HashMap<String, PriceAndQuantity>> getPriceAndQuantity() {
-		String responseText = httpClient.get2("/pages/Order/priceAndQuantity.do", null);
+		String responseText = httpClient.get("/pages/Order/priceAndQuantity.do", null);
 		ResultWrapper<HashMap<String, PriceAndQuantity>> response = null;
 		if (!TextUtils.isEmpty(responseText)) {
 			TypeToken<ResultWrapper<HashMap<String, PriceAndQuantity>>> typeToken =
@@ -589,7 +589,7 @@ public class ApiClient {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		String responseText = httpClient.get2("/pages/Preference/list.do", params);
+		String responseText = httpClient.get("/pages/Preference/list.do", params);
 		ResponseListWrapper<Preferences> response = null;
 		if (!TextUtils.isEmpty(responseText)) {
 			TypeToken<ResponseListWrapper<Preferences>> typeToken = new TypeToken<ResponseListWrapper<Preferences>>() {
@@ -622,7 +622,7 @@ public class ApiClient {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		String responseText = httpClient.get2("/pages/CallRecord/list.do", params);
+		String responseText = httpClient.get("/pages/CallRecord/list.do", params);
 		ResponseWrapper<CallRecord> response = null;
 		if (!TextUtils.isEmpty(responseText)) {
 			TypeToken<ResponseWrapper<CallRecord>> typeToken = new TypeToken<ResponseWrapper<CallRecord>>() {
@@ -641,7 +641,7 @@ public class ApiClient {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		String responseText = httpClient.get2("/pages/Point/list.do", params);
+		String responseText = httpClient.get("/pages/Point/list.do", params);
 		ResponseWrapper response = null;
 		if (!TextUtils.isEmpty(responseText)) {
 			response = gson.fromJson(responseText, ResponseWrapper.class);
@@ -651,7 +651,7 @@ public class ApiClient {
 
 	//用户积分, 原样返回 {success, msg, point}
 	public String getUserPoint() {
-		return httpClient.get2("/pages/Point/get.do", null);
+		return httpClient.get("/pages/Point/get.do", null);
 	}
 	/*---------------------user s end---------------------*/
 }

@@ -79,7 +79,7 @@ public class CustomerApi {
 	
 	//登出接口
 	public ResponseWrapper logout(){
-		String message = httpClient.get2("/pages/User/logout.do",null);
+		String message = httpClient.get("/pages/User/logout.do",null);
 		return gson.fromJson(message, ResponseWrapper.class);
 	}
 	
@@ -97,7 +97,7 @@ public class CustomerApi {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		String message = httpClient.get2("/pages/Outbox/getCode.do", json);
+		String message = httpClient.get("/pages/Outbox/getCode.do", json);
 		return gson.fromJson(message, ResponseWrapper.class);
 	}
 	
@@ -292,7 +292,7 @@ public class CustomerApi {
 	
 	//获取验证配置接口
 	public ValidConfig getValidationConfig(){
-		String message = httpClient.get2("/pages/Util/validationConfig.do",null);
+		String message = httpClient.get("/pages/Util/validationConfig.do",null);
 		if(!TextUtils.isEmpty(message)){
 			try {
 				JSONObject json = new JSONObject(message);
@@ -319,7 +319,7 @@ public class CustomerApi {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		String responseText = httpClient.get2("/pages/User/getById.do", params);
+		String responseText = httpClient.get("/pages/User/getById.do", params);
 
 		TypeToken<ObjectWrapper<User>> typeToken = new TypeToken<ObjectWrapper<User>>() {
 		};
@@ -345,7 +345,7 @@ public class CustomerApi {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		String responseText = httpClient.get2("/pages/User/listMyFavorites.do",
+		String responseText = httpClient.get("/pages/User/listMyFavorites.do",
 				params);
 
 		if (!TextUtils.isEmpty(responseText)) {
@@ -368,7 +368,7 @@ public class CustomerApi {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		String responseText = httpClient.get2("/pages/Cloth/getById.do",
+		String responseText = httpClient.get("/pages/Cloth/getById.do",
 				params);
 
 		if (!TextUtils.isEmpty(responseText)) {
@@ -388,7 +388,7 @@ public class CustomerApi {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		String responseText = httpClient.get2("/pages/Cloth/getById.do",
+		String responseText = httpClient.get("/pages/Cloth/getById.do",
 				params);
 		TypeToken<ObjectWrapper<ClothDetail>> typeToken = new TypeToken<ObjectWrapper<ClothDetail>>() {
 		};
@@ -570,7 +570,7 @@ public class CustomerApi {
 			e.printStackTrace();
 		}
 		
-		String ret = httpClient.get2("/pages/Cloth/listByUserId.do", json);
+		String ret = httpClient.get("/pages/Cloth/listByUserId.do", json);
 		TypeToken<ResponseWrapper<ClothDetail>> type = new TypeToken<ResponseWrapper<ClothDetail>>(){};
 		ResponseWrapper<ClothDetail> obj = gson.fromJson(ret,type.getType());
 		return obj;
@@ -585,7 +585,7 @@ public class CustomerApi {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		String responseText = httpClient.get2("/pages/Cloth/listMyFavorites.do",
+		String responseText = httpClient.get("/pages/Cloth/listMyFavorites.do",
 				params);
 		ResponseWrapper<ClothDetail> response = null;
 		if (!TextUtils.isEmpty(responseText)) {
@@ -607,7 +607,7 @@ public class CustomerApi {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		String responseText = httpClient.get2("/pages/Search/getKeys.do", params);
+		String responseText = httpClient.get("/pages/Search/getKeys.do", params);
 		if (!TextUtils.isEmpty(responseText)) {
 			TypeToken<ResponseListWrapper<String>> typeToken = new TypeToken<ResponseListWrapper<String>>() {
 			};
@@ -626,7 +626,7 @@ public class CustomerApi {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		String responseText = httpClient.get2("/pages/Search/getKeys.do", params);
+		String responseText = httpClient.get("/pages/Search/getKeys.do", params);
 		if (!TextUtils.isEmpty(responseText)) {
 			TypeToken<ResponseListWrapper<String>> typeToken = new TypeToken<ResponseListWrapper<String>>() {
 			};
@@ -671,7 +671,7 @@ public class CustomerApi {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		String responseText = httpClient.get2("/pages/ClothUser/count.do",
+		String responseText = httpClient.get("/pages/ClothUser/count.do",
 				params);
 		CountResponse response = null;
 		if (!TextUtils.isEmpty(responseText)) {
@@ -689,7 +689,7 @@ public class CustomerApi {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		String responseText = httpClient.get2("/pages/ClothUser/count.do",
+		String responseText = httpClient.get("/pages/ClothUser/count.do",
 				params);
 		TypeToken<CountWrapper> typeToken = new TypeToken<CountWrapper>() {
 		};
@@ -763,7 +763,7 @@ public class CustomerApi {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		String responseText = httpClient.get2("/pages/UserUser/count.do",
+		String responseText = httpClient.get("/pages/UserUser/count.do",
 				params);
 		CountResponse response = gson.fromJson(responseText,
 				CountResponse.class);
@@ -915,7 +915,7 @@ public class CustomerApi {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		String responseText = httpClient.get2("/pages/Common/list.do", params);
+		String responseText = httpClient.get("/pages/Common/list.do", params);
 		TypeToken<ResponseWrapper<Post>> typeToken = new TypeToken<ResponseWrapper<Post>>() {
 		};
 		ResponseWrapper<Post> response = gson.fromJson(responseText, typeToken.getType());
@@ -925,7 +925,7 @@ public class CustomerApi {
 	//展示首页广告接口
 	public ResponseListWrapper<HomeList>  listHomeAds(){
 		ResponseListWrapper<HomeList> obj = null;
-		String ret = httpClient.get2("/pages/Common/ad.do", null);
+		String ret = httpClient.get("/pages/Common/ad.do", null);
 		if(!TextUtils.isEmpty(ret)){
 			TypeToken<ResponseListWrapper<HomeList>> type = new TypeToken<ResponseListWrapper<HomeList>>(){};
 			obj = gson.fromJson(ret, type.getType());
@@ -936,7 +936,7 @@ public class CustomerApi {
 	//首页Banner接口
 	public ResponseListWrapper<Banner> listBanners(){
 		ResponseListWrapper<Banner> obj = null;
-		String ret = httpClient.get2("/pages/Common/banner.do", null);
+		String ret = httpClient.get("/pages/Common/banner.do", null);
 		if(!TextUtils.isEmpty(ret)){
 			TypeToken<ResponseListWrapper<Banner>> type = new TypeToken<ResponseListWrapper<Banner>>(){};
 			obj = gson.fromJson(ret, type.getType());
@@ -953,7 +953,7 @@ public class CustomerApi {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		String responseText = httpClient.get2("/pages/Cloth/listRecommend.do", params);
+		String responseText = httpClient.get("/pages/Cloth/listRecommend.do", params);
 		ResponseWrapper<ClothDetail> response = null;
 		TypeToken<ResponseWrapper<ClothDetail>> typeToken = new TypeToken<ResponseWrapper<ClothDetail>>() {
 		};
@@ -972,7 +972,7 @@ public class CustomerApi {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		String responseText = httpClient.get2("/pages/Cloth/getTag.do", params);
+		String responseText = httpClient.get("/pages/Cloth/getTag.do", params);
 		if (!TextUtils.isEmpty(responseText)) {
 			TypeToken<ResponseListWrapper<String>> typeToken = new TypeToken<ResponseListWrapper<String>>() {
 			};
@@ -993,7 +993,7 @@ public class CustomerApi {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		String responseText = httpClient.get2("/pages/Cloth/getTags.do", params);
+		String responseText = httpClient.get("/pages/Cloth/getTags.do", params);
 		if (!TextUtils.isEmpty(responseText)) {
 			TypeToken<ResponseListWrapper<Tag>> typeToken = new TypeToken<ResponseListWrapper<Tag>>() {
 			};
@@ -1053,7 +1053,7 @@ public class CustomerApi {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		String responseText = httpClient.get2("/pages/Cloth/listNewest.do", params);
+		String responseText = httpClient.get("/pages/Cloth/listNewest.do", params);
 
 		if (!TextUtils.isEmpty(responseText)) {
 			TypeToken<ResponseWrapper<ClothDetail>> typeToken = new TypeToken<ResponseWrapper<ClothDetail>>() {
@@ -1066,7 +1066,7 @@ public class CustomerApi {
 	
 	//获取所有的城市的接口
 	public String getAllCities(){
-		return httpClient.get2("/pages/Cloth/getAllCities.do", null);
+		return httpClient.get("/pages/Cloth/getAllCities.do", null);
 	}
 	
 	public String uploadFile(String uri,File file){
@@ -1084,7 +1084,7 @@ public class CustomerApi {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		String responseText = httpClient.get2("/pages/Cloth/find.do", params);
+		String responseText = httpClient.get("/pages/Cloth/find.do", params);
 
 		if (!TextUtils.isEmpty(responseText)) {
 			TypeToken<ResponseWrapper<ClothDetail>> typeToken = new TypeToken<ResponseWrapper<ClothDetail>>() {
@@ -1127,7 +1127,7 @@ public class CustomerApi {
 			e.printStackTrace();
 		}
 		 
-		String responseText = httpClient.get2(urlD, json);
+		String responseText = httpClient.get(urlD, json);
 		if (!TextUtils.isEmpty(responseText)) {
 			TypeToken<ResponseWrapper<ClothDetail>> typeToken = new TypeToken<ResponseWrapper<ClothDetail>>() {
 			};
@@ -1145,7 +1145,7 @@ public class CustomerApi {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		String responseText = httpClient.get2("/pages/User/listRecommend.do", params);
+		String responseText = httpClient.get("/pages/User/listRecommend.do", params);
 		ResponseWrapper<User> response = null;
 		if (!TextUtils.isEmpty(responseText)) {
 			TypeToken<ResponseWrapper<User>> typeToken = new TypeToken<ResponseWrapper<User>>() {
@@ -1161,7 +1161,7 @@ public class CustomerApi {
 		ResponseWrapper responseT = null;
 		String responseText=null;
 		try{
-			 responseText = httpClient.get2("/pages/User/heartBeat.do", null);
+			 responseText = httpClient.get("/pages/User/heartBeat.do", null);
 			responseT = gson.fromJson(responseText, ResponseWrapper.class);
 		}catch(JsonSyntaxException e){
 			// 解析失败时返回null
@@ -1181,7 +1181,7 @@ public class CustomerApi {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		String responseText = httpClient.get2("/pages/Buy/count.do", params);
+		String responseText = httpClient.get("/pages/Buy/count.do", params);
 		return gson.fromJson(responseText, CountWrapper.class);
 	}
 	
@@ -1285,7 +1285,7 @@ public class CustomerApi {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		String responseText = httpClient.get2("/pages/Buy/getById.do",
+		String responseText = httpClient.get("/pages/Buy/getById.do",
 				params);
 
 		if (!TextUtils.isEmpty(responseText)) {
@@ -1386,7 +1386,7 @@ public class CustomerApi {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		String responseText = httpClient.get2("/pages/Buy/delete.do",
+		String responseText = httpClient.get("/pages/Buy/delete.do",
 				params);
 		TypeToken<ResponseWrapper> typeToken = new TypeToken<ResponseWrapper>() {
 		};
@@ -1457,7 +1457,7 @@ public class CustomerApi {
 			e.printStackTrace();
 		}
 
-		String responseText = httpClient.get2("/pages/Buy/list.do", json);
+		String responseText = httpClient.get("/pages/Buy/list.do", json);
 		TypeToken<ResponseWrapper<RequestCloth>> typeToken = new TypeToken<ResponseWrapper<RequestCloth>>() {
 		};
 
@@ -1512,7 +1512,7 @@ public class CustomerApi {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		String ret = httpClient.get2("/pages/BuyView/list.do", json);
+		String ret = httpClient.get("/pages/BuyView/list.do", json);
 		if(!TextUtils.isEmpty(ret)){
 			TypeToken<ResponseWrapper<RequestCloth>> type = new TypeToken<ResponseWrapper<RequestCloth>>(){};
 			obj = gson.fromJson(ret,type.getType());
@@ -1609,7 +1609,7 @@ public class CustomerApi {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		String responseText = httpClient.get2("/pages/BuyUser/count.do",
+		String responseText = httpClient.get("/pages/BuyUser/count.do",
 				params);
 		TypeToken<CountWrapper> typeToken = new TypeToken<CountWrapper>() {
 		};
@@ -1626,7 +1626,7 @@ public class CustomerApi {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		String responseText = httpClient.get2("/pages/BuyUser/count.do",
+		String responseText = httpClient.get("/pages/BuyUser/count.do",
 				params);
 		return gson.fromJson(responseText, CountWrapper.class);
 	}
@@ -1640,7 +1640,7 @@ public class CustomerApi {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		String responseText = httpClient.get2("/pages/BuyUser/count.do",
+		String responseText = httpClient.get("/pages/BuyUser/count.do",
 				params);
 		TypeToken<CountWrapper> typeToken = new TypeToken<CountWrapper>() {
 		};
@@ -1658,7 +1658,7 @@ public class CustomerApi {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		String responseText = httpClient.get2("/pages/BuyUser/count.do",
+		String responseText = httpClient.get("/pages/BuyUser/count.do",
 				params);
 		return gson.fromJson(responseText, CountWrapper.class);
 	}
@@ -1673,7 +1673,7 @@ public class CustomerApi {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		String responseText = httpClient.get2("/pages/BuyUser/count.do",
+		String responseText = httpClient.get("/pages/BuyUser/count.do",
 				params);
 		CountWrapper response = null;
 		if (!TextUtils.isEmpty(responseText)) {
@@ -1694,7 +1694,7 @@ public class CustomerApi {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		String responseText = httpClient.get2(
+		String responseText = httpClient.get(
 				"/pages/BuyUserView/list.do", params);
 		ResponseWrapper<BuyerUser> response = null;
 		if (responseText != null)
@@ -1717,7 +1717,7 @@ public class CustomerApi {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		String responseText = httpClient.get2(
+		String responseText = httpClient.get(
 				"/pages/BuyUserView/getReplyers.do", params);
 		if (!TextUtils.isEmpty(responseText)) {
 			TypeToken<ResponseListWrapper<ReplyUser>> typeToken = new TypeToken<ResponseListWrapper<ReplyUser>>() {
@@ -1739,7 +1739,7 @@ public class CustomerApi {
 			e.printStackTrace();
 		}
 		
-		String ret = httpClient.get2("/pages/BuyView/list.do", json);
+		String ret = httpClient.get("/pages/BuyView/list.do", json);
 		TypeToken<ResponseWrapper<RequestCloth>> type = new TypeToken<ResponseWrapper<RequestCloth>>(){};
 		ResponseWrapper<RequestCloth> obj = gson.fromJson(ret,type.getType());
 		return obj;
@@ -1757,7 +1757,7 @@ public class CustomerApi {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		String responseText = httpClient.get2("/pages/Cloth/listMyFavorites.do", params);
+		String responseText = httpClient.get("/pages/Cloth/listMyFavorites.do", params);
 		TypeToken<ResponseWrapper<UserClothRelation>> typeToken = new TypeToken<ResponseWrapper<UserClothRelation>>() {};
 		response = gson.fromJson(responseText, typeToken.getType());
 		return response;

@@ -31,7 +31,7 @@ public class RequestTask<T> implements Runnable {
     request.finish(2);
 
     // The fetch runs on the pool thread, after state 2 has already been posted to the handler.
-    String json = httpClient.get2(apiPath, params);
+    String json = httpClient.get(apiPath, params);
     Object modalObject = new Gson().fromJson(json, request.getTypeToken().getType());
     request.setErrorMessage(json);
 

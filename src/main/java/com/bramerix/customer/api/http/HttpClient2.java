@@ -165,7 +165,7 @@ public class HttpClient2 {
 	 * Returns the raw body only for status 200 with a body that parses as a JSON object. Any other
 	 * status, a parse failure or an I/O error returns null.
 	 */
-	public String get2(String relative_url, JSONObject parameter) {
+	public String get(String relative_url, JSONObject parameter) {
 		String url = buildFullUrl(relative_url, parameter);
 
 		Request request = new Request.Builder().url(url).get().build();
@@ -402,7 +402,7 @@ public class HttpClient2 {
 	}
 
 	/**
-	 * Parameter must be non-null and non-empty. Response handling matches get2: the body is
+	 * Parameter must be non-null and non-empty. Response handling matches get: the body is
 	 * returned only for 200 with valid JSON, otherwise null.
 	 */
 	public String formPost(String relative_url, JSONObject parameter) {
