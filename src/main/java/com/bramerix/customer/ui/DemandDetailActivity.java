@@ -76,7 +76,7 @@ public class DemandDetailActivity extends LoginSyncActivity {
     HorizontalDemandAcceptedView acceptedView;
 
     RequestCloth cloth;
-    String demandId;
+    String voicePath;
     int page = 1;
     ProgressDialog progressDialog;
     User storeUser;
@@ -666,7 +666,7 @@ public class DemandDetailActivity extends LoginSyncActivity {
 
     public void onEventMainThread(TagResponse response) {
         if (response.code == 1) {
-            demandId = response.tag;
+            voicePath = response.tag;
         }
     }
 

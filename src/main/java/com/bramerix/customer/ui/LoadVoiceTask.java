@@ -33,9 +33,9 @@ class LoadVoiceTask extends AsyncTask<String, Void, VoiceCache> {
             job.setVoiceUrl(voiceUrl);
             activity.jobManager.addJob(job);
         } else {
-            // The cached location is stored in demandId, which VoicePlayClickListener prefers over
+            // The cached location is stored in voicePath, which VoicePlayClickListener prefers over
             // the remote url.
-            activity.demandId = voiceCache.path;
+            activity.voicePath = voiceCache.path;
         }
     }
 

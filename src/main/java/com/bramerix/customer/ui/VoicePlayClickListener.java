@@ -22,12 +22,12 @@ class VoicePlayClickListener extends ThrottledClickListener {
         // ignores the tap.
         if (activity.mediaPlayer.getState() == MediaPlayerWrapper$State.STOPPED) {
             // Prefer the locally cached voice file when one is known
-            if (TextUtils.isEmpty(activity.demandId)) {
+            if (TextUtils.isEmpty(activity.voicePath)) {
                 activity.mediaPlayer.load(url);
             } else {
-                // LoadVoiceTask sets demandId to the cached voice location once a cache entry is
+                // LoadVoiceTask sets voicePath to the cached voice location once a cache entry is
                 // found.
-                activity.mediaPlayer.load(activity.demandId);
+                activity.mediaPlayer.load(activity.voicePath);
             }
             activity.mediaPlayer.play();
         } else if (activity.mediaPlayer.getState() == MediaPlayerWrapper$State.PLAYING) {
