@@ -182,7 +182,7 @@ public class GlobalSearchActivity extends LoginSyncActivity {
                 textView.setMinWidth(DensityUtils.dpToPx(this, 48));
                 textView.setMinHeight(DensityUtils.dpToPx(this, 30));
                 textView.setBackgroundResource(R.drawable.description_button_bg_white);
-                // 17 is Gravity.CENTER, which centres the text in the minimum 48x30dp chip.
+                // Centres the text in the minimum 48x30dp chip.
                 textView.setGravity(Gravity.CENTER);
                 textView.setTextColor(getResources().getColorStateList(R.color.description_button_text));
                 textView.setTextSize(14.0f);
@@ -194,13 +194,13 @@ public class GlobalSearchActivity extends LoginSyncActivity {
     }
 
     final void showKeywords() {
-        // 0 is View.VISIBLE. The title and the chips always change visibility together.
+        // The title and the chips always change visibility together.
         keywordFlowLayout.setVisibility(View.VISIBLE);
         keywordsTitle.setVisibility(View.VISIBLE);
     }
 
     final void hideKeywords() {
-        // 8 is View.GONE, so the header takes no space while hidden.
+        // The header takes no space while hidden.
         keywordFlowLayout.setVisibility(View.GONE);
         keywordsTitle.setVisibility(View.GONE);
     }
@@ -259,7 +259,7 @@ public class GlobalSearchActivity extends LoginSyncActivity {
                 finish();
             }
         } else if (requestCode == 1) {
-            // -1 is RESULT_OK; a cancelled capture starts no search.
+            // A cancelled capture starts no search.
             if (resultCode == RESULT_OK) {
                 startImageSearch(new File(imagePath));
             }

@@ -29,7 +29,7 @@ class LogViewHolder {
             // For example, method POST, code 404 and url /a give "[POST][404] /a".
             this.summaryView.setText(String.format("[%s][%d] %s", new Object[] {item.method, Integer.valueOf(item.responseCode), item.url}));
             // Every branch sets a color, so a recycled row never keeps the previous row's
-            // background. -1 is opaque white.
+            // background.
             if (item.responseCode == 200) {
                 this.container.setBackgroundColor(Color.parseColor("#549651"));
             } else if (item.responseCode == 0) {

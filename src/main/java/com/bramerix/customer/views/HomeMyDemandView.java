@@ -36,7 +36,7 @@ public class HomeMyDemandView extends LinearLayout {
 
     public HomeMyDemandView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // 1 is LinearLayout.VERTICAL, so the title row stacks above the body.
+        // The title row stacks above the body.
         setOrientation(VERTICAL);
         this.inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View titleNewest = this.inflater.inflate(R.layout.cmp_newest_history_title, this, false);
@@ -95,7 +95,6 @@ public class HomeMyDemandView extends LinearLayout {
     private void addHistoryItem(RequestCloth item) {
         // Inflated without a parent, so the layout params below are the only ones the item gets.
         View v = this.inflater.inflate(R.layout.list_my_demand_item, null);
-        // -2 is WRAP_CONTENT for both width and height.
         LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params.setMargins(0, 0, 0, 0);
         v.setLayoutParams(params);

@@ -115,7 +115,7 @@ public class HorizontalDemandView extends LinearLayout {
             int addNum = cardNum - this.itemViews.size();
             for (int i = 0; i < addNum; i++) {
                 View v = bindItem(null, null);
-                // Fixed 110dp width, matching the image resize, with WRAP_CONTENT (-2) height.
+                // Fixed 110dp width, matching the image resize, with WRAP_CONTENT height.
                 LayoutParams params = new LayoutParams(DensityUtils.dpToPx(getContext(), 110), LayoutParams.WRAP_CONTENT);
                 params.setMargins(DensityUtils.dpToPx(getContext(), 5), 0, DensityUtils.dpToPx(getContext(), 5), 0);
                 this.container.addView(v, params);

@@ -210,7 +210,7 @@ public class Home2Fragment extends BaseActionFragment {
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                // State 0 is ViewPager's idle state, so any drag or settle pauses rotation.
+                // Any drag or settle pauses rotation.
                 if (state != ViewPager.SCROLL_STATE_IDLE) {//如果用户正在操作，则不自动轮播
                     mHandler.removeMessages(WHAT_AUTO_SCROLL);
                 } else {//开始自动轮播
