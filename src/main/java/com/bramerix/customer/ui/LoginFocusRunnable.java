@@ -1,7 +1,7 @@
 package com.bramerix.customer.ui;
 
 /**
- * Shows the keyboard for the phone field through showKeyboardDelay.
+ * Shows the keyboard for the phone field through toggleKeyboard.
  */
 class LoginFocusRunnable implements Runnable {
 

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.umeng.update.UpdateResponse;
 
 /**
- * Calls doUpdate with the same arguments as MainUpdateConfirmListener.
+ * Calls downloadOrInstallUpdate with the same arguments as MainUpdateConfirmListener.
  */
 class MainUpdateCancelListener implements DialogInterface.OnClickListener {
 

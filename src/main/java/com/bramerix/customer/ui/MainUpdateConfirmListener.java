@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.umeng.update.UpdateResponse;
 
 /**
- * Hands the response and the dialog to doUpdate.
+ * Hands the response and the dialog to downloadOrInstallUpdate.
  */
 class MainUpdateConfirmListener implements DialogInterface.OnClickListener {
 

@@ -3,7 +3,7 @@ package com.bramerix.customer.ui;
 import android.view.View;
 
 /**
- * Click handler that hands the submit action to PromotionActivity.submit.
+ * Click handler that hands the submit action to PromotionActivity.showImageSourceDialog.
  */
 class PromotionSubmitClickListener implements View.OnClickListener {
     final PromotionActivity activity;
