@@ -4,7 +4,6 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.bramerix.customer.utils.MediaPlayerWrapper;
-import com.bramerix.customer.utils.MediaPlayerWrapper$State;
 import com.bramerix.customer.utils.ThrottledClickListener;
 
 class VoicePlayClickListener extends ThrottledClickListener {
@@ -20,7 +19,7 @@ class VoicePlayClickListener extends ThrottledClickListener {
     protected void onSingleClick(View v) {
         // A stopped player gets a source and starts, and a playing one stops. Any other state
         // ignores the tap.
-        if (activity.mediaPlayer.getState() == MediaPlayerWrapper$State.STOPPED) {
+        if (activity.mediaPlayer.getState() == MediaPlayerWrapper.State.STOPPED) {
             // Prefer the locally cached voice file when one is known
             if (TextUtils.isEmpty(activity.voicePath)) {
                 activity.mediaPlayer.load(url);
@@ -30,7 +29,7 @@ class VoicePlayClickListener extends ThrottledClickListener {
                 activity.mediaPlayer.load(activity.voicePath);
             }
             activity.mediaPlayer.play();
-        } else if (activity.mediaPlayer.getState() == MediaPlayerWrapper$State.PLAYING) {
+        } else if (activity.mediaPlayer.getState() == MediaPlayerWrapper.State.PLAYING) {
             activity.mediaPlayer.pause();
         }
     }

@@ -15,7 +15,7 @@ class CompletionListener implements MediaPlayer.OnCompletionListener {
             player.listener.onCompletion();
         }
         player.abandonAudioFocus();
-        player.state = MediaPlayerWrapper$State.STOPPED;
+        player.state = MediaPlayerWrapper.State.STOPPED;
         // Stops the once-a-second progress loop driven by message 1.
         player.handler.removeMessages(1);
     }

@@ -18,7 +18,7 @@ class ErrorListener implements MediaPlayer.OnErrorListener {
 
         Log.d("Bramerix", "未知文件解析错误");
 
-        player.state = MediaPlayerWrapper$State.STOPPED;
+        player.state = MediaPlayerWrapper.State.STOPPED;
         // Returning false makes MediaPlayer call the completion listener as well.
         return false;
     }

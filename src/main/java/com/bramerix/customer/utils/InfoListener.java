@@ -17,7 +17,7 @@ class InfoListener implements MediaPlayer.OnInfoListener {
             case MediaPlayer.MEDIA_INFO_UNKNOWN:
                 // An unknown info code marks the player stopped. Returning false leaves the info
                 // unhandled.
-                player.state = MediaPlayerWrapper$State.STOPPED;
+                player.state = MediaPlayerWrapper.State.STOPPED;
                 break;
         }
         Log.d("Bramerix", "WHAT-" + what);

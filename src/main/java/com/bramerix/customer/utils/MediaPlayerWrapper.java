@@ -29,7 +29,7 @@ public class MediaPlayerWrapper {
      * 音频播放组件
      */
     private MediaPlayer player = new MediaPlayer();
-    MediaPlayerWrapper$State state = MediaPlayerWrapper$State.STOPPED;
+    State state = State.STOPPED;
     Handler handler = new ProgressHandler(this);
 
     public MediaPlayerWrapper(Context context) {
@@ -63,7 +63,7 @@ public class MediaPlayerWrapper {
             if (listener != null) {
                 listener.onStart();
             }
-            state = MediaPlayerWrapper$State.PLAYING;
+            state = State.PLAYING;
         }
     }
 
@@ -76,7 +76,7 @@ public class MediaPlayerWrapper {
             player.stop();
             // pause() also ends here, so the state becomes STOPPED; PAUSED is never assigned in
             // this class.
-            state = MediaPlayerWrapper$State.STOPPED;
+            state = State.STOPPED;
         }
     }
 
@@ -156,9 +156,17 @@ public class MediaPlayerWrapper {
         }
     }
 
-    public MediaPlayerWrapper$State getState() {
+    public State getState() {
         return this.state;
     }
 
 
+    /**
+     * Playback states; this wrapper assigns only PLAYING and STOPPED.
+     */
+    public enum State {
+        PLAYING,
+        PAUSED,
+        STOPPED
+    }
 }

@@ -56,4 +56,13 @@ public class MediaUtils {
     public void release() {
         player.release();
     }
+
+    /**
+     * Same three values as MediaPlayerWrapper.State, declared as a separate type.
+     */
+    public enum State {
+        PLAYING,
+        PAUSED,
+        STOPPED
+    }
 }

@@ -17,7 +17,6 @@ import com.bramerix.customer.pojo.LinkObject;
 import com.bramerix.customer.pojo.RequestCloth;
 import com.bramerix.customer.utils.ImageUrlUtils;
 import com.bramerix.customer.utils.MediaPlayerWrapper;
-import com.bramerix.customer.utils.MediaPlayerWrapper$State;
 import com.bramerix.customer.utils.ToastUtils;
 import com.squareup.picasso.Picasso;
 
@@ -119,7 +118,7 @@ public class ChatAdapter extends BaseAdapter {
      * Pauses, and only when the player reports PLAYING.
      */
     private void stopPlaying() {
-        if (player.getState() == MediaPlayerWrapper$State.PLAYING) {
+        if (player.getState() == MediaPlayerWrapper.State.PLAYING) {
             player.pause();
         }
     }
@@ -133,7 +132,7 @@ public class ChatAdapter extends BaseAdapter {
                 final AVIMAudioMessage audioMsg = (AVIMAudioMessage) message.messageBody;
                 player.load(audioMsg.getFileUrl());
                 // Starts only if the player is STOPPED after load.
-                if (player.getState() == MediaPlayerWrapper$State.STOPPED) {
+                if (player.getState() == MediaPlayerWrapper.State.STOPPED) {
                     player.play();
                 }
             } catch (ClassCastException e) {
