@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.bramerix.customer.pojo.User;
+import com.bramerix.customer.utils.StringCodec;
 
 /**
  * Wraps the private SharedPreferences file "bramerix.cnf". Every write uses commit, so it is written
@@ -120,7 +121,7 @@ public class Preferences {
 
     public void writePassword(String pwd) {
         SharedPreferences.Editor editor = mPreferences.edit();
-        editor.putString("local_token", pwd);
+        editor.putString("local_token", StringCodec.md5(pwd));
         editor.commit();
     }
 
