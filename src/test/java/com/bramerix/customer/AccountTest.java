@@ -30,6 +30,7 @@ import com.bramerix.customer.ui.AccountActivity;
 import com.bramerix.customer.ui.AvatarEditorActivity;
 import com.bramerix.customer.ui.ConfirmPasswordActivity;
 import com.bramerix.customer.ui.FindPasswordActivity;
+import com.bramerix.customer.ui.FindPasswordInOneActivity;
 import com.bramerix.customer.ui.LoginActivity;
 import com.bramerix.customer.ui.ModifyPasswordActivity;
 import com.bramerix.customer.ui.RegisterActivity;
@@ -228,6 +229,27 @@ public class AccountTest {
         type(login, R.id.password, "buyer456");
         click(login, R.id.login);
         assertToast("用户名或密码错误");
+        type(login, R.id.password, "newpass9");
+        click(login, R.id.login);
+        assertTrue(AppRun.runUntil(login::isFinishing, 10000));
+    }
+
+    /** J4 on the one-screen reset, which the manifest declares: the code and the new password reach the server as such. */
+    @Test
+    public void resetPasswordOnOneScreen() throws Exception {
+        FindPasswordInOneActivity reset = Robolectric.buildActivity(FindPasswordInOneActivity.class).setup().get();
+        opened.add(reset);
+        type(reset, R.id.phone, "13800000002");
+        click(reset, R.id.get_code);
+        assertToast("验证码已发送");
+        server.store().outbox.put("13800000002", "4321"); // this screen takes the 4-digit codes of its server
+        type(reset, R.id.code, "4321");
+        type(reset, R.id.password, "newpass9");
+        click(reset, R.id.submit);
+        assertTrue(AppRun.runUntil(reset::isFinishing, 10000));
+
+        LoginActivity login = openLogin();
+        type(login, R.id.phone, "13800000002");
         type(login, R.id.password, "newpass9");
         click(login, R.id.login);
         assertTrue(AppRun.runUntil(login::isFinishing, 10000));

@@ -45,7 +45,7 @@ public class ResetPasswordJob extends Job {
 	@Override
 	public void onRun() {
 
-        ResponseWrapper wrapper = new CustomerApi().resetPassword(phone, password, verifyCode);
+        ResponseWrapper wrapper = new CustomerApi().resetPassword(phone, verifyCode, password);
 		// Any success value other than 1 counts as failure.
 		if (wrapper.success == 1) {
             resetEvent.code = 1;

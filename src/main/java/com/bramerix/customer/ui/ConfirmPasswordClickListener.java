@@ -64,7 +64,7 @@ class ConfirmPasswordClickListener implements View.OnClickListener {
 
         } else {
 
-            activity.resetPassword(mobile, verifyCode, password);
+            activity.resetPassword(mobile, password, verifyCode);
 
         }
 
