@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -256,5 +257,19 @@ public class ProfileTest {
         assertTrue(AppRun.runUntil(() -> !server.store().payNotifies.isEmpty(), 10000));
         Map<String, Object> notify = server.store().payNotifies.get(0);
         assertEquals("SO20160001/1", notify.get("orderNum") + "/" + notify.get("result"));
+    }
+
+    /** J23: a pay server that hands out no charge: the wait for it ends and the failure is shown. */
+    @Test
+    public void ordersPageReportsAFailedCharge() throws Exception {
+        main.getSharedPreferences("system_preference.cnf", Context.MODE_PRIVATE).edit()
+                .putString("key_pay_server", server.baseUrl() + "closed/").commit();
+        AppRun.signIn(main, "13800000001", "buyer123");
+        AppRun.tap(main.findViewById(R.id.my_order_area));
+        WebActivity web = (WebActivity) AppRun.follow(main);
+        JsPayInterface bridge = (JsPayInterface) shadowOf((WebView) web.findViewById(R.id.webView)).getJavascriptInterface("Android");
+        bridge.safePay("SO20160001");
+        assertTrue(AppRun.runUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast())
+                && !ShadowDialog.getLatestDialog().isShowing(), 10000));
     }
 }

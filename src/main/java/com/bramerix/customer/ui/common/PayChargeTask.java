@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.bramerix.customer.api.http.HttpClient2;
+import com.bramerix.customer.utils.ToastUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -74,6 +75,9 @@ public class PayChargeTask extends AsyncTask<Void, Void, String> {
             intent.setComponent(componentName);
             intent.putExtra("com.pingplusplus.android.PaymentActivity.CHARGE", charge);
             webActivity.startActivityForResult(intent, 1);
+        } else {
+            webActivity.handler.sendEmptyMessage(WebActivity.MESSAGE_DISMISS_PROGRESS);
+            ToastUtils.show("支付失败");
         }
     }
 
