@@ -3,6 +3,7 @@ package com.bramerix.customer.api.http;
 import java.io.IOException;
 import java.io.OutputStream;
 
+import org.apache.http.HttpEntity;
 import org.apache.http.entity.HttpEntityWrapper;
 
 public class ProgressEntity extends HttpEntityWrapper {
@@ -18,7 +19,8 @@ public class ProgressEntity extends HttpEntityWrapper {
         wrappedEntity.writeTo(outstream);
     }
 
-    protected ProgressEntity() {
-        super(null);
+    protected ProgressEntity(HttpEntity entity, ResponseCallback progressListener) {
+        super(entity);
+        this.progressListener = progressListener;
     }
 }
