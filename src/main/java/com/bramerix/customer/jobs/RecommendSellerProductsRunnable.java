@@ -30,10 +30,9 @@ class RecommendSellerProductsRunnable implements Runnable {
         synchronized (job) {
             if(wrapper!=null && wrapper.success==1) {
                 job.shops.get(index).products = wrapper.page.result;
-                // shopIndex grows only on success, so after one failed shop it never reaches
-                // shops.size() and no event is sent.
-                job.shopIndex += 1;
             }
+            // A failed shop counts too, keeping no products, so the event is still sent.
+            job.shopIndex += 1;
             if(job.shopIndex == job.shops.size()) {
                 job.event.shops = job.shops;
                 EventBus.getDefault().post(job.event);
