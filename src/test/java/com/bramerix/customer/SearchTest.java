@@ -184,6 +184,36 @@ public class SearchTest {
         assertEquals("锦绣", new SearchHistoryDao(shops).queryAll().get(0).keyword);
     }
 
+    /** The server fails on one shop's goods: the recommended and the searched shops are listed all the same. */
+    @Test
+    public void shopsAreListedWhenOneShopsGoodsFail() throws Exception {
+        Activity main = AppRun.launch();
+        assertTrue(AppRun.runUntil(() -> main.findViewById(R.id.image_container) != null, 10000));
+        ViewGroup avatars = (ViewGroup) main.findViewById(R.id.image_container);
+        ListView home = (ListView) ((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("HomeFragment")
+                .getView().findViewById(R.id.list);
+        assertTrue(AppRun.runUntil(() -> avatars.getChildCount() > 0, 10000));
+        synchronized (server) {
+            String silk = server.store().userByName("13900000003").get("id").toString();
+            for (Map<String, Object> c : server.store().cloths.values()) {
+                if (silk.equals(c.get("userId"))) {
+                    c.put("tag", 0); // a record the server can't serve: its goods list answers 500
+                }
+            }
+        }
+        home.setSelection(home.getCount() - 1);
+        AppRun.tap(((View) avatars.getParent()).findViewById(R.id.title_view));
+        Activity shops = AppRun.follow(main);
+        assertTrue(AppRun.runUntil(() -> shows(shops, "苏州丝绸坊") && shows(shops, "广州锦绣面料行"), 10000));
+
+        AppRun.tap(shops.findViewById(R.id.search_area));
+        ActivityController<? extends Activity> entry = AppRun.open(shops);
+        ((EditText) entry.get().findViewById(R.id.search_key)).setText("丝绸");
+        AppRun.tap(entry.get().findViewById(R.id.action0));
+        AppRun.close(shops, entry);
+        assertTrue(AppRun.runUntil(() -> shows(shops, "苏州丝绸坊") && !shows(shops, "广州锦绣面料行"), 10000));
+    }
+
     @Test
     public void imageSearchFromHomeUploadsThePhotoAndShowsTheAnswer() throws Exception {
         ComponentName gallery = new ComponentName("com.android.gallery", "com.android.gallery.Main");

@@ -30,10 +30,9 @@ class SearchSellerProductsRunnable implements Runnable {
         synchronized (job) {
             if(wrapper!=null && wrapper.success==1) {
                 job.sellers.get(index).products = wrapper.page.result;
-                // shopIndex grows only on success, so after one failed seller it never reaches
-                // sellers.size() and no event is sent.
-                job.shopIndex += 1;
             }
+            // A failed seller counts too, keeping no products, so the event is still sent.
+            job.shopIndex += 1;
             if(job.shopIndex == job.sellers.size()) {
                 job.searchEvent.shops = job.sellers;
                 EventBus.getDefault().post(job.searchEvent);
