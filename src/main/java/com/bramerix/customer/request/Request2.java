@@ -23,6 +23,7 @@ public class Request2 <T> {
     private RequestKey requestKey;
     private TypeToken typeToken;
     private String errorMessage;
+    private RequestCallback callback;
 
     public Request2() {
         manager = RequestManager.getInstance();
@@ -36,6 +37,10 @@ public class Request2 <T> {
 
     public RequestKey getRequestKey() {
         return requestKey;
+    }
+
+    public RequestCallback getCallback() {
+        return callback;
     }
 
     /**
@@ -68,12 +73,13 @@ public class Request2 <T> {
      * Must run before the task is submitted, because RequestTask reads these fields on the pool
      * thread.
      */
-    public void init(String apiPath, String key, JSONObject params, TypeToken typeToken, RequestKey requestKey) {
+    public void init(String apiPath, String key, JSONObject params, TypeToken typeToken, RequestKey requestKey, RequestCallback callback) {
         this.url = apiPath;
         this.cacheKey = key;
         this.params = params;
         this.requestKey = requestKey;
         this.typeToken = typeToken;
+        this.callback = callback;
     }
 
     public void setThread(Thread thread) {

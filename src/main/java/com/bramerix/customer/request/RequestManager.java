@@ -22,7 +22,6 @@ public class RequestManager {
     private final ThreadPoolExecutor executor;
     private final BlockingDeque<Runnable> queue;
     static LruCache<String, Object> cache = null;
-    static RequestCallback callback = null;
     private Handler handler;
 
     private static final TimeUnit timeUnit = TimeUnit.SECONDS;
@@ -49,13 +48,11 @@ public class RequestManager {
     }
 
     public static Request2 execute(RequestKey requestKey, String url, String apiKey, JSONObject params, TypeToken typeToken, RequestCallback requestCallback) {
-        // Each call replaces the shared callback that ResultHandler reports to.
-        callback = requestCallback;
         // params must be non-null. For example, apiKey "list" with params {"page":1} gives the key
         // list{"page":1}.
         String key = apiKey + params.toString();
         Request2 request2 = new Request2();
-        request2.init(url, key, params, typeToken, requestKey);
+        request2.init(url, key, params, typeToken, requestKey, requestCallback);
         Object value = cache.get(key);
         // On a cache hit nothing is fetched, but the result is still posted and arrives later on
         // the handler thread.

@@ -22,16 +22,16 @@ class ResultHandler extends Handler {
     Request2 req = (Request2) msg.obj;
     switch (msg.what) {
       case 1:
-        if (RequestManager.callback != null) {
-          RequestManager.callback.onSuccess(req.getRequestKey(), req.getCacheKey(), req.getData());
+        if (req.getCallback() != null) {
+          req.getCallback().onSuccess(req.getRequestKey(), req.getCacheKey(), req.getData());
         }
         // Every success is written back, including a cache hit, which refreshes its place in the
         // LRU order.
         RequestManager.cache.put(req.getCacheKey(), req.getData());
         break;
       case 2:
-        if (RequestManager.callback != null) {
-          RequestManager.callback.onError(req.getRequestKey());
+        if (req.getCallback() != null) {
+          req.getCallback().onError(req.getRequestKey());
         }
         break;
       default:
