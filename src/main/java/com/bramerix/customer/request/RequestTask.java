@@ -27,17 +27,15 @@ public class RequestTask<T> implements Runnable {
     request.getCacheKey();
     JSONObject params = request.getParams();
 
-    // state 2 is dispatched before the request, state 1 once the result is set
-    request.finish(2);
-
-    // The fetch runs on the pool thread, after state 2 has already been posted to the handler.
+    // The fetch runs on the pool thread.
     String json = httpClient.get(apiPath, params);
     Object modalObject = new Gson().fromJson(json, request.getTypeToken().getType());
     request.setErrorMessage(json);
 
-    // Data must be set before finish(1), because the handler reads it on the looper thread.
+    // Data must be set before finish, because the handler reads it on the looper thread: state 1
+    // once the result is set, state 2 (the error) when the fetch gave none.
     request.setData(modalObject);
-    request.finish(1);
+    request.finish(modalObject != null ? 1 : 2);
 
     // Clears the interrupt flag so the pooled thread starts its next task uninterrupted.
     Thread.interrupted();
