@@ -80,14 +80,24 @@ public class PushTest {
         assertEquals(null, opened);
     }
 
-    /** A message whose custom content carries only its tab and record opens the main screen when tapped. */
+    /**
+     * A message whose custom content carries only its tab and record opens the main screen when tapped; a Buy one
+     * opens the demand its record names, as a click on it does.
+     */
     @Test
-    public void pushMessageWithoutObjectIdOpensTheMainScreen() throws Exception {
+    public void pushMessagesWithoutObjectIdRouteByTabAndRecord() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         String custom = "{\"tab\":\"Notice\",\"record\":\"n1\"}";
         assertEquals(1, XGPushManager.deliverTextMessage(app, new XGPushTextMessage("", "新的消息 Notice", custom)));
         Intent tap = shadowOf(shadowOf(notifications).getNotification(0).contentIntent).getSavedIntent();
         assertEquals(MainActivity.class.getName(), tap.getComponent().getClassName());
+
+        String buy = server.store().buys.keySet().iterator().next();
+        custom = "{\"tab\":\"Buy\",\"record\":\"" + buy + "\"}";
+        assertEquals(1, XGPushManager.deliverTextMessage(app, new XGPushTextMessage("", "新的消息 Buy", custom)));
+        tap = shadowOf(shadowOf(notifications).getNotification(0).contentIntent).getSavedIntent();
+        assertEquals(DemandDetailActivity.class.getName(), tap.getComponent().getClassName());
+        assertEquals(buy, tap.getStringExtra("needs_id"));
     }
 }

@@ -65,8 +65,8 @@ public class MyPushReceiver extends XGPushBaseReceiver {
           resultIntent.putExtra("extra_type", 0);
         } else {
           String tabName = customData.getString("tab");
-          // Detail screens here take their id from objectId, not from record.
-          String dataId = customData.getString("objectId");
+          // A Buy demand is named by record, as on a click; the other detail screens take objectId.
+          String dataId = "Buy".equalsIgnoreCase(tabName) ? objectId : customData.getString("objectId");
 
           if("ClothUser".equalsIgnoreCase(tabName)){
             resultIntent.setClass(context, ProductDetailActivity.class);
