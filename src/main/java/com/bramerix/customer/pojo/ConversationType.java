@@ -2,7 +2,7 @@ package com.bramerix.customer.pojo;
 
 public enum ConversationType {
     OneToOne(0),
-    Group(0);
+    Group(1);
     /**
      * Set once per constant at declaration and returned by getValue.
      */
