@@ -26,6 +26,7 @@ import android.widget.TextView;
 import com.bramerix.backend.BackendServer;
 import com.bramerix.backend.BackendStore;
 import com.bramerix.customer.ui.ChatActivity;
+import com.bramerix.customer.ui.DemandSearchResultActivity;
 import com.bramerix.customer.ui.FindGoodsActivity;
 import com.bramerix.customer.ui.demand.AllDemandFragment;
 
@@ -465,6 +466,24 @@ public class DemandTest {
         AppRun.runUntil(() -> false, 1000);
         AppRun.tap(again.findViewById(R.id.play_button));
         assertEquals(DataSource.toDataSource(cachedVoice(again, voice)), played.get(1));
+    }
+
+    @Test
+    public void demandSearchResultsNarrowedInTheFilterScreen() throws Exception {
+        Activity results = Robolectric.buildActivity(DemandSearchResultActivity.class, new Intent(RuntimeEnvironment
+                .getApplication(), DemandSearchResultActivity.class).putExtra("extra_keywords", "求购")).setup().get();
+        assertTrue(AppRun.runUntil(() -> find(root(results), "500") != null && find(root(results), "20000") != null, 10000));
+        AppRun.tap(results.findViewById(R.id.action0));
+        Activity refine = follow(results);
+        AppRun.runUntil(() -> find(root(refine), "衬衫") != null, 5000);
+        AppRun.runUntil(() -> false, 1500); // the cached tags, then the served ones
+        click(refine, "辅料");
+        click(refine, "纽扣");
+        AppRun.runUntil(() -> find(root(refine), "树脂") != null, 5000);
+        AppRun.tap(refine.findViewById(R.id.submit));
+        giveBack(results, refine);
+        assertTrue(AppRun.runUntil(() -> find(root(results), "500") == null, 10000));
+        assertNotNull(find(root(results), "20000"));
     }
 
     @Test

@@ -127,7 +127,7 @@ public class DemandSearchResultActivity extends LoginSyncActivity {
         Intent intent = new Intent(getActivityContext(), CommonFilterActivity.class);
         // The current selection is passed so the filter screen can start from it.
         intent.putParcelableArrayListExtra("extra_original", selectedTags);
-        startActivity(intent);
+        startActivityForResult(intent, 291);
     }
 
     @Override
