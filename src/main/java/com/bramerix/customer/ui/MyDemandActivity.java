@@ -104,6 +104,7 @@ public class MyDemandActivity extends FragmentActivity {
                 }
                 if (clothes != null) {
                     Bundle args = new Bundle();
+                    args.putParcelableArrayList("extra_data", clothes);
                     myDemandFragment.setArguments(args);
                 }
                 selectTab(1);
