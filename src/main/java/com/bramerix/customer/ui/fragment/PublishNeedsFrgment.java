@@ -258,6 +258,7 @@ public class PublishNeedsFrgment extends BaseActionFragment {
 			User user = preferenceStore.getUser();
 			GetNeedsListJob job = new GetNeedsListJob(getActivity());
 			job.setUserId(user.id);
+			job.setPage(page);
 			jobManager.addJobInBackground(job);
 		}
 	}
