@@ -45,6 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -466,6 +467,24 @@ public class DemandTest {
         AppRun.runUntil(() -> false, 1000);
         AppRun.tap(again.findViewById(R.id.play_button));
         assertEquals(DataSource.toDataSource(cachedVoice(again, voice)), played.get(1));
+    }
+
+    /** A voice note that can't be loaded (the server lost it) is reported, and nothing is shown playing. */
+    @Test
+    public void voiceNoteThatCannotBeLoadedIsReported() throws Exception {
+        Map<String, Object> buttons = server.store().buys.values().stream()
+                .filter(b -> "求购树脂纽扣".equals(b.get("title"))).findFirst().get();
+        buttons.put("voiceUrl", "/upload/voice/lost.mp3");
+        buttons.put("voiceTime", 3);
+        ShadowMediaPlayer.addException(DataSource.toDataSource(server.baseUrl() + "/upload/voice/lost.mp3"),
+                new IOException("404 Not Found"));
+        Activity main = AppRun.launch();
+        assertTrue(AppRun.runUntil(() -> find(root(main), "20000个") != null, 10000));
+        click(main, "20000个");
+        Activity detail = follow(main);
+        AppRun.runUntil(() -> false, 1000);
+        AppRun.tap(detail.findViewById(R.id.play_button));
+        assertTrue(AppRun.runUntil(() -> "audio file error".equals(ShadowToast.getTextOfLatestToast()), 3000));
     }
 
     @Test

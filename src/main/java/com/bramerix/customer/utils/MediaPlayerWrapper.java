@@ -29,6 +29,7 @@ public class MediaPlayerWrapper {
      * 音频播放组件
      */
     private MediaPlayer player = new MediaPlayer();
+    private boolean prepared;
     State state = State.STOPPED;
     Handler handler = new ProgressHandler(this);
 
@@ -111,15 +112,18 @@ public class MediaPlayerWrapper {
             player.reset();
             player.setDataSource(voiceUrl);
             player.setAudioStreamType(AudioManager.STREAM_MUSIC);
-            // prepare() blocks the calling thread until the source is ready. An IOException is
-            // only logged.
+            // prepare() blocks the calling thread until the source is ready. On an IOException
+            // the listener is told, and play() starts nothing until a load succeeds.
             player.prepare();
+            prepared = true;
             player.setOnPreparedListener(new PreparedListener(this));
             player.setOnErrorListener(new ErrorListener(this));
             player.setOnInfoListener(new InfoListener(this));
             player.setOnCompletionListener(new CompletionListener(this));
         } catch (IOException e) {
             e.printStackTrace();
+            prepared = false;
+            if (listener != null) listener.onError();
         }
     }
 
@@ -133,7 +137,7 @@ public class MediaPlayerWrapper {
 
 
     public void play() {
-        if (player != null) {
+        if (player != null && prepared) {
             requestAudioFocus();
             startPlayback();
         }
