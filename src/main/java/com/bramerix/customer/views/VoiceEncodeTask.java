@@ -3,6 +3,8 @@ package com.bramerix.customer.views;
 import android.os.AsyncTask;
 import android.view.View;
 
+import com.bramerix.customer.utils.ToastUtils;
+
 import me.nereo.audio.Lame;
 
 class VoiceEncodeTask extends AsyncTask<String, Void, Integer> {
@@ -23,8 +25,7 @@ class VoiceEncodeTask extends AsyncTask<String, Void, Integer> {
 
     @Override
     protected void onPostExecute(Integer result) {
-        // A nonzero result leaves the state set in onPreExecute: the loading bar stays shown and
-        // delete stays disabled.
+        // A nonzero result drops the failed file and shows the record button again.
         if (result == 0) {
             // encode file success
             // action button is visible, loading view is hidden
@@ -44,6 +45,12 @@ class VoiceEncodeTask extends AsyncTask<String, Void, Integer> {
                 // duration.
                 manager.recordCallback.onFileReady(manager.mp3File, (int) manager.duration);
             }
+        } else {
+            manager.mp3File.delete();
+            manager.mp3File = null;
+            manager.duration = 0;
+            manager.setState(State.STATE_DEFAULT);
+            ToastUtils.show("录音失败");
         }
         super.onPostExecute(result);
     }
