@@ -406,6 +406,11 @@ public class VoiceManager {
                     case STATE_DEFAULT:
                         submit.setText("结　束");
                         mDuringSecond = 0;
+                        // After a finished or cancelled recording the recorder is reset and the
+                        // watcher dropped, so both are made ready again for this one.
+                        if (mVolumeWatcherThread == null) {
+                            initAndCreateRecorder();
+                        }
                         // Recording, the watcher and the timer start only if both objects exist.
                         // The state still becomes STATE_RECORDING either way.
                         if (mRecorder != null && mVolumeWatcherThread != null) {
