@@ -465,6 +465,7 @@ public class VoiceManager {
                     }
                     if (mVolumeWatcherThread != null) {
                         mVolumeWatcherThread.interrupt();
+                        mVolumeWatcherThread = null;
                     }
                     // This sets the field directly rather than calling setState(), so the
                     // container views are not swapped.
