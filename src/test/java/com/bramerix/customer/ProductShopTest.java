@@ -290,6 +290,23 @@ public class ProductShopTest {
         follow(ErrorActivity.class);
     }
 
+    /** The shop info screen of a shop I favourite shows its favourite count as the server gives it. */
+    @Test
+    public void shopInfoShowsTheFavouriteCount() throws Exception {
+        Map<String, Object> seller = server.store().users.get(cloth(5).get("userId"));
+        String me = (String) server.store().userByName("13800000001").get("id");
+        server.store().userUsers.add(relation("userId2", (String) seller.get("id"), me));
+        Activity main = AppRun.launch();
+        AppRun.signIn(main, "13800000001", "buyer123");
+        click(openFromFeed(main, (String) cloth(5).get("title")), R.id.user_area);
+        Activity shop = follow(ShopHomeActivity.class);
+        assertTrue(shows(shop, "已收藏"));
+        click(shop, R.id.shop_area);
+        Activity info = follow(ShopInfoActivity.class);
+        assertTrue(shows(info, "已收藏"));
+        assertTrue(shows(info, "收藏1次"));
+    }
+
     private static Map<String, Object> relation(String key, String id, String userId) {
         Map<String, Object> r = new HashMap<>();
         r.put(key, id);

@@ -118,7 +118,7 @@ public class ShopInfoActivity extends LoginSyncActivity {
             findViewById(R.id.collect_btn).setBackgroundResource(R.drawable.shop_info_collected);
             //update
             final User user = preferenceStore.getUser();
-            if(shop != null) {
+            if(shop != null && shop.myFavorites <= 0) {
                 shop.myFavorites = 1;
                 shop.favorites += 1;
                 //update user saver
@@ -133,7 +133,7 @@ public class ShopInfoActivity extends LoginSyncActivity {
             findViewById(R.id.collect_btn).setBackgroundResource(R.drawable.shop_info_un_collected);
             //update
             final User user = preferenceStore.getUser();
-            if(shop != null) {
+            if(shop != null && shop.myFavorites > 0) {
                 shop.myFavorites = 0;
                 // Floors the count at zero, e.g. 3 becomes 2 and 0 stays 0.
                 shop.favorites = shop.favorites - 1 >= 0? shop.favorites -1 : 0;
