@@ -28,11 +28,13 @@ import com.bramerix.customer.ui.MyCollectedProductActivity;
 import com.bramerix.customer.ui.MyCollectedShopActivity;
 import com.bramerix.customer.ui.ProductDetailActivity;
 import com.bramerix.customer.ui.ProductSearchEntryActivity;
+import com.bramerix.customer.ui.ShopActivity;
 import com.bramerix.customer.ui.ShopHomeActivity;
 import com.bramerix.customer.ui.ShopInfoActivity;
 import com.bramerix.customer.ui.common.ErrorActivity;
 import com.bramerix.customer.ui.common.ImageSliderActivity;
 import com.bramerix.customer.utils.PhoneUtils;
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
@@ -305,6 +307,21 @@ public class ProductShopTest {
         Activity info = follow(ShopInfoActivity.class);
         assertTrue(shows(info, "已收藏"));
         assertTrue(shows(info, "收藏1次"));
+    }
+
+    /** The older shop screens show whether I favourite the shop. */
+    @Test
+    public void olderShopScreensShowPicturesAndFavouriteState() throws Exception {
+        Map<String, Object> seller = server.store().users.get(cloth(5).get("userId"));
+        String me = (String) server.store().userByName("13800000001").get("id");
+        server.store().userUsers.add(relation("userId2", (String) seller.get("id"), me));
+        Activity main = AppRun.launch();
+        AppRun.signIn(main, "13800000001", "buyer123");
+        User shop = new Gson().fromJson("{id:'" + seller.get("id") + "',shopUrl:'" + seller.get("shopUrl") + "'}",
+                User.class);
+        Activity cloths = Robolectric.buildActivity(ShopActivity.class,
+                new Intent(main, ShopActivity.class).putExtra("shop_data", shop)).setup().get();
+        assertTrue(shows(cloths, "已收藏"));
     }
 
     private static Map<String, Object> relation(String key, String id, String userId) {

@@ -115,6 +115,8 @@ public class ShopClothFragment extends BaseActionFragment {
         LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View header = inflater.inflate(R.layout.cmp_shop_header, clothGrid, false);
         collectLoading = header.findViewById(R.id.collect_loading);
+        collectIcon = (ImageView) header.findViewById(R.id.collect_icon);
+        collectText = (TextView) header.findViewById(R.id.collect_text);
         return header;
     }
 
