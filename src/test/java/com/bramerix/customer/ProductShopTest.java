@@ -309,7 +309,7 @@ public class ProductShopTest {
         assertTrue(shows(info, "收藏1次"));
     }
 
-    /** The older shop screens show whether I favourite the shop. */
+    /** The older shop screens show the shop's cloth pictures and whether I favourite the shop. */
     @Test
     public void olderShopScreensShowPicturesAndFavouriteState() throws Exception {
         Map<String, Object> seller = server.store().users.get(cloth(5).get("userId"));
@@ -322,6 +322,8 @@ public class ProductShopTest {
         Activity cloths = Robolectric.buildActivity(ShopActivity.class,
                 new Intent(main, ShopActivity.class).putExtra("shop_data", shop)).setup().get();
         assertTrue(shows(cloths, "已收藏"));
+        assertTrue(AppRun.runUntil(() -> cloths.findViewById(R.id.goods_img) != null
+                && ((ImageView) cloths.findViewById(R.id.goods_img)).getDrawable() != null, 10000));
     }
 
     private static Map<String, Object> relation(String key, String id, String userId) {

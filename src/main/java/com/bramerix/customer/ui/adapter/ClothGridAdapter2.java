@@ -12,6 +12,7 @@ import android.widget.BaseAdapter;
 import com.bramerix.customer.R;
 import com.bramerix.customer.pojo.ClothDetail;
 import com.bramerix.customer.utils.ImageUrlUtils;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,7 +79,7 @@ public class ClothGridAdapter2 extends BaseAdapter {
 
         ClothDetail cloth = (ClothDetail) getItem(position);
         if (cloth != null) {
-            ImageUrlUtils.getThumbnailUrl(cloth.imgUrl, 300);
+            Picasso.with(parent.getContext()).load(ImageUrlUtils.getThumbnailUrl(cloth.imgUrl, 300)).into(holder.imageView);
 
             // The name reads "名称:" plus mark, a space, then "货号:" plus title. For example, mark
             // "A" and title "B" give "名称:A 货号:B".
