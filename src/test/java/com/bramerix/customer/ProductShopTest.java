@@ -31,6 +31,7 @@ import com.bramerix.customer.ui.ProductSearchEntryActivity;
 import com.bramerix.customer.ui.ShopActivity;
 import com.bramerix.customer.ui.ShopHomeActivity;
 import com.bramerix.customer.ui.ShopInfoActivity;
+import com.bramerix.customer.ui.StoreDetailActivity;
 import com.bramerix.customer.ui.common.ErrorActivity;
 import com.bramerix.customer.ui.common.ImageSliderActivity;
 import com.bramerix.customer.utils.PhoneUtils;
@@ -309,7 +310,7 @@ public class ProductShopTest {
         assertTrue(shows(info, "收藏1次"));
     }
 
-    /** The older shop screens show the shop's cloth pictures and whether I favourite the shop. */
+    /** The older shop screens show the shop's cloth pictures, whether I favourite it, and its store picture. */
     @Test
     public void olderShopScreensShowPicturesAndFavouriteState() throws Exception {
         Map<String, Object> seller = server.store().users.get(cloth(5).get("userId"));
@@ -324,6 +325,11 @@ public class ProductShopTest {
         assertTrue(shows(cloths, "已收藏"));
         assertTrue(AppRun.runUntil(() -> cloths.findViewById(R.id.goods_img) != null
                 && ((ImageView) cloths.findViewById(R.id.goods_img)).getDrawable() != null, 10000));
+
+        Activity store = Robolectric.buildActivity(StoreDetailActivity.class,
+                new Intent(main, StoreDetailActivity.class).putExtra("user_data", shop)).setup().get();
+        ImageView avatar = (ImageView) store.findViewById(R.id.store_avatar);
+        assertTrue(AppRun.runUntil(() -> avatar.getDrawable() != null, 10000));
     }
 
     private static Map<String, Object> relation(String key, String id, String userId) {

@@ -21,6 +21,7 @@ import com.bramerix.customer.ui.adapter.GoodsGridAdapter;
 import com.bramerix.customer.ui.base.LoginSyncActivity;
 import com.bramerix.customer.utils.ImageUrlUtils;
 import com.bramerix.customer.views.LoadingFooterView;
+import com.squareup.picasso.Picasso;
 
 import in.srain.cube.views.GridViewWithHeaderAndFooter;
 
@@ -124,9 +125,12 @@ public class StoreDetailActivity extends LoginSyncActivity {
 
 		if (store != null) {
 			ImageView avatar = (ImageView) header.findViewById(R.id.store_avatar);
-			// The default avatar is set only when the shop URL resolves to empty.
+			// The default avatar is set only when the shop URL resolves to empty; otherwise the
+			// shop image is loaded.
 			if (TextUtils.isEmpty(ImageUrlUtils.resolveUrl(store.shopUrl))) {
 				avatar.setImageResource(R.drawable.avatar_default);
+			} else {
+				Picasso.with(this).load(ImageUrlUtils.resolveUrl(store.shopUrl)).into(avatar);
 			}
 
 			TextView storeName = (TextView) header.findViewById(R.id.store_name);
