@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import com.bramerix.customer.R;
 import com.bramerix.customer.pojo.ClothDetail;
 import com.bramerix.customer.utils.ImageUrlUtils;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -124,6 +125,7 @@ public class RecommendGridView extends GridLayout {
 				ImageView view = (ImageView) getChildAt(i);
 				String url = details.get(i).imgUrl;
 				url = ImageUrlUtils.resolveUrl(url);
+				ImageLoader.getInstance().displayImage(url, view);
 			}
 		}
 	}
