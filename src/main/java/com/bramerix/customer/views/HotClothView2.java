@@ -12,6 +12,8 @@ import android.widget.TextView;
 import com.bramerix.customer.R;
 import com.bramerix.customer.pojo.ClothDetail;
 import com.bramerix.customer.utils.DensityUtils;
+import com.bramerix.customer.utils.ImageUrlUtils;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,10 +86,12 @@ public class HotClothView2 extends LinearLayout {
 						.findViewById(R.id.price));
 				TextView unitView = ((TextView) childView
 						.findViewById(R.id.unit));
-				// The placeholder is set only when the URL is empty. No image is loaded here for a
-				// non-empty URL.
+				// The placeholder is set only when the URL is empty; a non-empty URL loads its 300
+				// thumbnail.
 				if (TextUtils.isEmpty(child.imgUrl))
 					imgView.setImageResource(R.drawable.img_loading);
+				else
+					Picasso.with(getContext()).load(ImageUrlUtils.getThumbnailUrl(child.imgUrl, 300)).into(imgView);
 				String price = child.price;
 				if (!TextUtils.isEmpty(price)) {
 					// "12/米" shows "12" with "/米" as the unit. Without exactly one slash, only the
