@@ -129,6 +129,19 @@ public class DemandTest {
                 shadowOf(finished).getResultIntent());
     }
 
+    /** Refines the results to the accessories' buttons in the filter screen, which gives its answer back. */
+    private static void filterToButtons(Activity results) throws Exception {
+        AppRun.tap(results.findViewById(R.id.action0));
+        Activity refine = follow(results);
+        AppRun.runUntil(() -> find(root(refine), "衬衫") != null, 5000);
+        AppRun.runUntil(() -> false, 1500); // the cached tags, then the served ones
+        click(refine, "辅料");
+        click(refine, "纽扣");
+        AppRun.runUntil(() -> find(root(refine), "树脂") != null, 5000);
+        AppRun.tap(refine.findViewById(R.id.submit));
+        giveBack(results, refine);
+    }
+
     private static void click(Activity a, String text) {
         View v = find(root(a), text);
         assertNotNull(text + " not shown in " + AppRun.visibleTexts(root(a)), v);
@@ -451,15 +464,7 @@ public class DemandTest {
 
         // Refined in the filter screen to the accessories' buttons; opened again from the
         // filtered results, the voice now plays from the cache.
-        AppRun.tap(results.findViewById(R.id.action0));
-        Activity refine = follow(results);
-        AppRun.runUntil(() -> find(root(refine), "衬衫") != null, 5000);
-        AppRun.runUntil(() -> false, 1500); // the cached tags, then the served ones
-        click(refine, "辅料");
-        click(refine, "纽扣");
-        AppRun.runUntil(() -> find(root(refine), "树脂") != null, 5000);
-        AppRun.tap(refine.findViewById(R.id.submit));
-        giveBack(results, refine);
+        filterToButtons(results);
         assertTrue(AppRun.runUntil(() -> find(root(results), "纽扣、树脂") != null, 10000));
         assertNotNull(find(root(results), "在“纽扣、树脂”类别下有以下结果"));
         clickRow(results, "纽扣、树脂");
@@ -492,15 +497,7 @@ public class DemandTest {
         Activity results = Robolectric.buildActivity(DemandSearchResultActivity.class, new Intent(RuntimeEnvironment
                 .getApplication(), DemandSearchResultActivity.class).putExtra("extra_keywords", "求购")).setup().get();
         assertTrue(AppRun.runUntil(() -> find(root(results), "500") != null && find(root(results), "20000") != null, 10000));
-        AppRun.tap(results.findViewById(R.id.action0));
-        Activity refine = follow(results);
-        AppRun.runUntil(() -> find(root(refine), "衬衫") != null, 5000);
-        AppRun.runUntil(() -> false, 1500); // the cached tags, then the served ones
-        click(refine, "辅料");
-        click(refine, "纽扣");
-        AppRun.runUntil(() -> find(root(refine), "树脂") != null, 5000);
-        AppRun.tap(refine.findViewById(R.id.submit));
-        giveBack(results, refine);
+        filterToButtons(results);
         assertTrue(AppRun.runUntil(() -> find(root(results), "500") == null, 10000));
         assertNotNull(find(root(results), "20000"));
     }

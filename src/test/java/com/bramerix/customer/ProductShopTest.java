@@ -184,6 +184,16 @@ public class ProductShopTest {
         assertEquals(0, favourites(server.store().clothUsers, "clothId", id));
     }
 
+    /** Launches the app signed in as the buyer, who favours the shop that sells cloth 5. */
+    private Activity launchFavouringShopOfCloth5() throws Exception {
+        Map<String, Object> seller = server.store().users.get(cloth(5).get("userId"));
+        String me = (String) server.store().userByName("13800000001").get("id");
+        server.store().userUsers.add(relation("userId2", (String) seller.get("id"), me));
+        Activity main = AppRun.launch();
+        AppRun.signIn(main, "13800000001", "buyer123");
+        return main;
+    }
+
     private int favourites(List<Map<String, Object>> relations, String key, String id) {
         String me = (String) server.store().userByName("13800000001").get("id");
         int n = 0;
@@ -296,11 +306,7 @@ public class ProductShopTest {
     /** The shop info screen of a shop I favourite shows its favourite count as the server gives it. */
     @Test
     public void shopInfoShowsTheFavouriteCount() throws Exception {
-        Map<String, Object> seller = server.store().users.get(cloth(5).get("userId"));
-        String me = (String) server.store().userByName("13800000001").get("id");
-        server.store().userUsers.add(relation("userId2", (String) seller.get("id"), me));
-        Activity main = AppRun.launch();
-        AppRun.signIn(main, "13800000001", "buyer123");
+        Activity main = launchFavouringShopOfCloth5();
         click(openFromFeed(main, (String) cloth(5).get("title")), R.id.user_area);
         Activity shop = follow(ShopHomeActivity.class);
         assertTrue(shows(shop, "已收藏"));
@@ -314,10 +320,7 @@ public class ProductShopTest {
     @Test
     public void olderShopScreensShowPicturesAndFavouriteState() throws Exception {
         Map<String, Object> seller = server.store().users.get(cloth(5).get("userId"));
-        String me = (String) server.store().userByName("13800000001").get("id");
-        server.store().userUsers.add(relation("userId2", (String) seller.get("id"), me));
-        Activity main = AppRun.launch();
-        AppRun.signIn(main, "13800000001", "buyer123");
+        Activity main = launchFavouringShopOfCloth5();
         User shop = new Gson().fromJson("{id:'" + seller.get("id") + "',shopUrl:'" + seller.get("shopUrl") + "'}",
                 User.class);
         Activity cloths = Robolectric.buildActivity(ShopActivity.class,

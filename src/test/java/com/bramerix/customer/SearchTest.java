@@ -86,6 +86,20 @@ public class SearchTest {
         AppRun.runUntil(() -> false, 200);
     }
 
+    /** Launches the app and opens the shop list from the foot of the home list. */
+    private static Activity openShopListFromHome() throws Exception {
+        Activity main = AppRun.launch();
+        // the title over the shop avatars at the foot of the home list, scrolled into sight
+        assertTrue(AppRun.runUntil(() -> main.findViewById(R.id.image_container) != null, 10000));
+        ViewGroup avatars = (ViewGroup) main.findViewById(R.id.image_container);
+        ListView home = (ListView) ((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("HomeFragment")
+                .getView().findViewById(R.id.list);
+        assertTrue(AppRun.runUntil(() -> avatars.getChildCount() > 0, 10000));
+        home.setSelection(home.getCount() - 1);
+        AppRun.tap(((View) avatars.getParent()).findViewById(R.id.title_view));
+        return AppRun.follow(main);
+    }
+
     private static boolean shows(Activity activity, String text) {
         for (String t : AppRun.visibleTexts(activity.getWindow().getDecorView())) {
             if (t.contains(text)) {
@@ -153,16 +167,7 @@ public class SearchTest {
 
     @Test
     public void shopListFromHomeIsNarrowedThroughShopSearchEntry() throws Exception {
-        Activity main = AppRun.launch();
-        // the title over the shop avatars at the foot of the home list, scrolled into sight
-        assertTrue(AppRun.runUntil(() -> main.findViewById(R.id.image_container) != null, 10000));
-        ViewGroup avatars = (ViewGroup) main.findViewById(R.id.image_container);
-        ListView home = (ListView) ((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("HomeFragment")
-                .getView().findViewById(R.id.list);
-        assertTrue(AppRun.runUntil(() -> avatars.getChildCount() > 0, 10000));
-        home.setSelection(home.getCount() - 1);
-        AppRun.tap(((View) avatars.getParent()).findViewById(R.id.title_view));
-        Activity shops = AppRun.follow(main);
+        Activity shops = openShopListFromHome();
         assertTrue(shops instanceof ShopListActivity);
         // the recommended shops, without a key
         assertTrue(AppRun.runUntil(() -> shows(shops, "苏州丝绸坊") && shows(shops, "广州锦绣面料行"), 10000));
@@ -187,12 +192,6 @@ public class SearchTest {
     /** The server fails on one shop's goods: the recommended and the searched shops are listed all the same. */
     @Test
     public void shopsAreListedWhenOneShopsGoodsFail() throws Exception {
-        Activity main = AppRun.launch();
-        assertTrue(AppRun.runUntil(() -> main.findViewById(R.id.image_container) != null, 10000));
-        ViewGroup avatars = (ViewGroup) main.findViewById(R.id.image_container);
-        ListView home = (ListView) ((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("HomeFragment")
-                .getView().findViewById(R.id.list);
-        assertTrue(AppRun.runUntil(() -> avatars.getChildCount() > 0, 10000));
         synchronized (server) {
             String silk = server.store().userByName("13900000003").get("id").toString();
             for (Map<String, Object> c : server.store().cloths.values()) {
@@ -201,9 +200,7 @@ public class SearchTest {
                 }
             }
         }
-        home.setSelection(home.getCount() - 1);
-        AppRun.tap(((View) avatars.getParent()).findViewById(R.id.title_view));
-        Activity shops = AppRun.follow(main);
+        Activity shops = openShopListFromHome();
         assertTrue(AppRun.runUntil(() -> shows(shops, "苏州丝绸坊") && shows(shops, "广州锦绣面料行"), 10000));
 
         AppRun.tap(shops.findViewById(R.id.search_area));
