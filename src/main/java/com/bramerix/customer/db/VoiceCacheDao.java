@@ -54,14 +54,16 @@ public class VoiceCacheDao {
     }
 
     /**
-     * Writes the last stored row for this URL back with the values it already holds. Returns true
-     * only if the DAO reports an updated row.
+     * Points the last stored row for this URL at the given local path. Returns true only if the DAO
+     * reports an updated row.
      */
-    public boolean updateByVoiceUrl(String voiceUrl) {
+    public boolean updateByVoiceUrl(String voiceUrl, String path) {
         int ret = 0;
         if (existsByVoiceUrl(voiceUrl)) {
             try {
-                ret = helper.getVoiceCacheDao().update(findByVoiceUrl(voiceUrl));
+                VoiceCache voiceCache = findByVoiceUrl(voiceUrl);
+                voiceCache.path = path;
+                ret = helper.getVoiceCacheDao().update(voiceCache);
                 if (ret > 0) {
                     return true;
                 }

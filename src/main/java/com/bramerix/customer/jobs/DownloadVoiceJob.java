@@ -60,7 +60,7 @@ public class DownloadVoiceJob extends Job {
         if (!TextUtils.isEmpty(filePath)) {
             Log.d("Fabrikam", "Voice download: " + filePath);
             // With a needsId, a new record links the demand to the file. Without one, the existing
-            // record for voiceUrl is updated.
+            // record for voiceUrl is pointed at the file.
             if (!TextUtils.isEmpty(needsId)) {
                 VoiceCache voiceRecord = new VoiceCache();
                 voiceRecord.needsId = needsId;
@@ -70,7 +70,7 @@ public class DownloadVoiceJob extends Job {
                 voiceRecord.date = System.currentTimeMillis();
                 voiceStore.insert(voiceRecord);
             } else {
-                voiceStore.updateByVoiceUrl(voiceUrl);
+                voiceStore.updateByVoiceUrl(voiceUrl, filePath);
             }
         }
     }
