@@ -139,9 +139,8 @@ public class VoiceManager {
                 @Override
                 public void onClick (View v) {
                     // mPlayState only toggles between STATE_STOP and STATE_PLAY. Completion resets
-                    // it to STATE_STOP.
-                    if (mPlayState == State.STATE_STOP) {
-                        startPlaying();
+                    // it to STATE_STOP, and a start that fails leaves it there.
+                    if (mPlayState == State.STATE_STOP && startPlaying()) {
                         playBtn.setImageResource(R.drawable.btn_pause);
                         mPlayState = State.STATE_PLAY;
                     } else if (mPlayState == State.STATE_PLAY) {
@@ -219,7 +218,7 @@ public class VoiceManager {
         // This stops and releases the recorder and interrupts the volume watcher.
         destroyRecorder();
     }
-    private void startPlaying () {
+    private boolean startPlaying () {
     	
         mPlayer = new MediaPlayer();
         try {
@@ -230,8 +229,8 @@ public class VoiceManager {
             	mPlayer.setDataSource(mVoiceStreamUrl);
             	 Toast.makeText(mContext, "没有要播放的本地文件", Toast.LENGTH_SHORT).show();
             }
-            // prepare() is synchronous and runs before start(). On IOException nothing plays and
-            // no progress ticks are scheduled.
+            // prepare() is synchronous and runs before start(). On IOException nothing plays, no
+            // progress ticks are scheduled, and the player is released and the failure shown.
             mPlayer.prepare();
             
             mPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -275,9 +274,13 @@ public class VoiceManager {
 
             mPlayer.start();
             mHandler.sendEmptyMessage(WHAT_PLAY_PROGRESS);
+            return true;
         } catch (IOException e) {
-
+            mPlayer.release();
+            mPlayer = null;
+            Toast.makeText(mContext, "播放失败", Toast.LENGTH_SHORT).show();
         }
+        return false;
     }
     
 
@@ -303,7 +306,12 @@ public class VoiceManager {
     private void destroyRecorder () {
         try {
             if (mRecorder != null) {
-                mRecorder.stop();
+                try {
+                    mRecorder.stop();
+                } catch (RuntimeException e) {
+                    // A recorder that was never started, or was already stopped, is still released.
+                    e.printStackTrace();
+                }
                 mRecorder.release();
                 mRecorder = null;
             }
@@ -513,12 +521,13 @@ public class VoiceManager {
             super.run();
             Looper.prepare();
             // The loop ends once mVolumeWatcherThread is nulled or its interrupt flag is set. An
-            // interrupt that arrives during sleep() is caught there, which clears the flag again.
+            // interrupt that arrives during sleep() clears the flag, so it ends the loop there.
             while (mVolumeWatcherThread != null && !mVolumeWatcherThread.isInterrupted()) {
                 try {
                     Thread.sleep(500);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    break;
                 }
                 int volume = getAudioVolume();
                 Message message = new Message();
