@@ -166,6 +166,10 @@ public class SystemSettingFragment extends BaseActionFragment {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					dialog.dismiss();
+					// At or below the forced-update limit, declining the update closes the screen.
+					if (forceUpdateVersionLimit >= PhoneUtils.getVersionCode(getActivity())) {
+						getActivity().finish();
+					}
 				}
 			});
 		
