@@ -3,7 +3,7 @@ package com.bramerix.customer.views;
 import android.view.View;
 
 /**
- * Moves the selection of a TabSwitcher to the clicked tab.
+ * Moves the selection of a TabSwitcher to the clicked tab, when its listener agrees.
  */
 class SelectionClickListener implements View.OnClickListener {
 
@@ -18,6 +18,10 @@ class SelectionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (switcher.selectedView == v) {
+            return;
+        }
+        // The switcher's listener is asked first; a false answer keeps the current selection.
+        if (switcher.listener != null && !switcher.listener.onItemLongClick(v, position)) {
             return;
         }
         if (switcher.selectedView != null) {
