@@ -10,18 +10,18 @@ import com.bramerix.customer.pojo.ClothDetail;
  */
 class HotClothItemClickListener implements View.OnClickListener {
 
-    final HotClothView2 view;
+    final HotClothHost view;
     final ClothDetail detail;
 
-    HotClothItemClickListener(HotClothView2 view, ClothDetail detail) {
+    HotClothItemClickListener(HotClothHost view, ClothDetail detail) {
         this.view = view;
         this.detail = detail;
     }
 
     @Override
     public void onClick(View v) {
-        if (view.itemClickListener != null) {
-            view.itemClickListener.onItemClick(v, detail);
+        if (view.getItemClickListener() != null) {
+            view.getItemClickListener().onItemClick(v, detail);
         }
     }
 }

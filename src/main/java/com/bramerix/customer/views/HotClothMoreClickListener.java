@@ -7,16 +7,16 @@ import android.view.View;
  */
 class HotClothMoreClickListener implements View.OnClickListener {
 
-    final HotClothView2 view;
+    final HotClothHost view;
 
-    HotClothMoreClickListener(HotClothView2 view) {
+    HotClothMoreClickListener(HotClothHost view) {
         this.view = view;
     }
 
     @Override
     public void onClick(View v) {
-        if (view.itemClickListener != null) {
-            view.itemClickListener.onMoreClick();
+        if (view.getItemClickListener() != null) {
+            view.getItemClickListener().onMoreClick();
         }
     }
 }

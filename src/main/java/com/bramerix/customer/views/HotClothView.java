@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.bramerix.customer.R;
 import com.bramerix.customer.pojo.ClothDetail;
-import com.bramerix.customer.util.DensityUtils;
+import com.bramerix.customer.utils.DensityUtils;
 import com.bramerix.customer.util.UrlUtils;
 
 import java.util.List;
@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * Titled grid of up to four cloth cards, laid out two per row.
  */
-public class HotClothView extends LinearLayout {
+public class HotClothView extends LinearLayout implements HotClothHost {
 	HotClothListener itemClickListener;
 
 	private LayoutInflater inflater;
@@ -153,7 +153,7 @@ public class HotClothView extends LinearLayout {
 				clothView.setLayoutParams(params);
 				if (itemClickListener != null) {
 					clothView
-							.setOnClickListener(new HotClothClickListener(this,
+							.setOnClickListener(new HotClothItemClickListener(this,
 									cloth));
 				}
 				
@@ -177,7 +177,7 @@ public class HotClothView extends LinearLayout {
 						0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
 				
 				if (itemClickListener != null) {
-					clothView.setOnClickListener(new HotClothDetailClickListener(
+					clothView.setOnClickListener(new HotClothItemClickListener(
 							this, cloth));
 				}
 				
@@ -196,6 +196,11 @@ public class HotClothView extends LinearLayout {
 
 	public void setOnItemClickListener(HotClothListener listener) {
 		itemClickListener = listener;
+	}
+
+	@Override
+	public HotClothListener getItemClickListener() {
+		return itemClickListener;
 	}
 
 	public void setTitle(String title) {

@@ -23,7 +23,7 @@ import java.util.List;
  * 10dp left margin.
  */
 @Deprecated
-public class HotClothView2 extends LinearLayout {
+public class HotClothView2 extends LinearLayout implements HotClothHost {
 	private LinearLayout container;
 	private LayoutInflater inflater;
 	HotClothListener itemClickListener;
@@ -111,6 +111,11 @@ public class HotClothView2 extends LinearLayout {
 
 	public void setOnItemClickListener(HotClothListener itemClickListener){
 		this.itemClickListener = itemClickListener;
+	}
+
+	@Override
+	public HotClothListener getItemClickListener() {
+		return itemClickListener;
 	}
 	
 	public void setTitle(String title) {

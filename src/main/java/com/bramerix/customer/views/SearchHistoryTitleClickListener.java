@@ -3,7 +3,7 @@ package com.bramerix.customer.views;
 import android.view.View;
 
 /**
- * Forwards header clicks to the owner's listener.
+ * Forwards header clicks to the owner's listener as a request to clear the history.
  */
 class SearchHistoryTitleClickListener implements View.OnClickListener {
 
@@ -16,8 +16,8 @@ class SearchHistoryTitleClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The listener is read at click time, so one set later still applies.
-        if (owner.listener != null) {
-            owner.listener.onHeaderClick();
+        if (owner.itemClickListener != null) {
+            owner.itemClickListener.onClear();
         }
     }
 }
